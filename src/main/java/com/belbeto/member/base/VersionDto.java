@@ -1,0 +1,34 @@
+package com.belbeto.member.base;
+
+/**
+ * Version check request. appCode and platform read 0 and versionCode reads null unless set.
+ */
+public class VersionDto {
+    private int appCode;
+    private int platform;
+    private String versionCode;
+
+    public void setAppCode(int appCode) {
+        this.appCode = appCode;
+    }
+
+    public void setPlatform(int platform) {
+        this.platform = platform;
+    }
+
+    public void setVersionCode(String versionCode) {
+        this.versionCode = versionCode;
+    }
+
+    public int getAppCode() {
+        return appCode;
+    }
+
+    public int getPlatform() {
+        return platform;
+    }
+
+    public String getVersionCode() {
+        return versionCode;
+    }
+}

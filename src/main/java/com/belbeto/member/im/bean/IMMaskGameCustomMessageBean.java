@@ -1,0 +1,47 @@
+package com.belbeto.member.im.bean;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.belbeto.member.R;
+import com.belbeto.member.im.tuichat.TUIChatService;
+import com.belbeto.member.live2.streaming.bean.LiveSystemMsgBean;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.vallevan.baselib.tools.LogUtil;
+
+/**
+ * 谁是卧底消息
+ */
+
+public class IMMaskGameCustomMessageBean extends BaseCustomMessageBean {
+    private IMCustomMessageBean IMCustomMessageBean;
+
+    public IMCustomMessageBean getIMCustomMessageBean() {
+        return IMCustomMessageBean;
+    }
+
+    @Override
+    public void onProcessMessage(V2TIMMessage v2TIMMessage) {
+        String customData = new String(v2TIMMessage.getCustomElem().getData());
+        LogUtil.e("zhy","接受到的自定义消息="+customData);
+        try{
+            Gson gson = new GsonBuilder().setPrettyPrinting().create();
+            // This qualified class name and the short IMCustomMessageBean.class used in other
+            // beans name the same type. Parse errors are caught and only printed.
+            IMCustomMessageBean = gson.fromJson(customData, LiveSystemMsgBean.class).getNotifyContent(com.belbeto.member.im.bean.IMCustomMessageBean.class);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+        // A null bean, left by a failed parse, puts the unsupported-message string in extra.
+        if (IMCustomMessageBean!=null){
+            setExtra(IMCustomMessageBean.title);
+        }else {
+            setExtra(TUIChatService.getAppContext().getString(R.string.no_support_msg));
+        }
+    }
+
+    @Override
+    public String onGetDisplayString() {
+        return null;
+    }
+}

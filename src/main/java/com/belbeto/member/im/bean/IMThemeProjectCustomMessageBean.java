@@ -1,0 +1,48 @@
+package com.belbeto.member.im.bean;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.belbeto.member.R;
+import com.belbeto.member.im.tuichat.TUIChatService;
+import com.belbeto.member.live2.streaming.bean.LiveSystemMsgBean;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.vallevan.baselib.tools.LogUtil;
+
+/**
+ * 主题项目消息
+ */
+public class IMThemeProjectCustomMessageBean extends BaseCustomMessageBean {
+    /**
+     * Null until a message has been parsed successfully.
+     */
+    private IMCustomMessageBean IMCustomMessageBean;
+
+    public com.belbeto.member.im.bean.IMCustomMessageBean getIMCustomMessageBean() {
+        return IMCustomMessageBean;
+    }
+
+    @Override
+    public void onProcessMessage(V2TIMMessage v2TIMMessage) {
+        String customData = new String(v2TIMMessage.getCustomElem().getData());
+        LogUtil.e("zhy", "接受到的自定义消息=" + customData);
+        try {
+            Gson gson = new GsonBuilder().setPrettyPrinting().create();
+            IMCustomMessageBean = gson.fromJson(customData, LiveSystemMsgBean.class).getNotifyContent(com.belbeto.member.im.bean.IMCustomMessageBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Reads the top-level title. createThemeProjectJson puts its title in ext, so for messages
+        // built there, extra ends up null rather than the fallback text.
+        if (IMCustomMessageBean != null) {
+            setExtra(IMCustomMessageBean.title);
+        } else {
+            setExtra(TUIChatService.getAppContext().getString(R.string.no_support_msg));
+        }
+    }
+
+    @Override
+    public String onGetDisplayString() {
+        return null;
+    }
+}

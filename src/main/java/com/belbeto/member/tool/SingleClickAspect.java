@@ -1,0 +1,48 @@
+package com.belbeto.member.tool;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Pointcut;
+import org.aspectj.lang.reflect.MethodSignature;
+
+@Aspect    //表示这是一个面向切面编程的工具类
+public class SingleClickAspect {
+
+    /**
+     * Matches execution of any method annotated with SingleClick, whatever its return type or
+     * parameters.
+     */
+    @Pointcut("execution(@com.belbeto.member.tool.SingleClick * *(..))")    //这里是切入点，切中含有"SingleClick"注解的方法
+    public void methodAnnotated() {
+
+    }
+
+    @Around("methodAnnotated()")    //在连接点进行方法替换
+    public void aroundJoinPoint(ProceedingJoinPoint joinPoint) throws Throwable {
+        MethodSignature signature = (MethodSignature) joinPoint.getSignature();
+        Method method = signature.getMethod();    //通过代理连接点的签名获取Method
+        if (!(joinPoint.getSignature() instanceof MethodSignature)) {    //判断是不是method方法
+            return;
+        }
+        // Looks the method up on the runtime target class, so the annotation is read from that
+        // class's own declaration.
+        Method currentMethod = joinPoint.getTarget().getClass().getDeclaredMethod(signature.getName(), method.getParameterTypes());
+        //获取带有"SingleClick"的注解
+        long fastClickTime = 1500;
+        SingleClick singleClick = currentMethod.getAnnotation(SingleClick.class);
+        // getAnnotation sees SingleClick only if it is kept at run time; otherwise the 1500
+        // default applies.
+        if (singleClick != null) {
+
+            fastClickTime = singleClick.value();
+        }
+        // Method hashCode is built from the class and the method name, so all instances and
+        // overloads share one throttle. Suppressed calls simply do not run.
+        if (!XClickUtil.isFastDoubleClick(currentMethod.hashCode(), fastClickTime)) {    //判断不是快速重复点击
+            joinPoint.proceed();    //执行原方法
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.belbeto.member.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.belbeto.member.R;
+
+/**
+ * Same show/hide rules as EmptyLayout, built on empty_permission_layout. setEmptyData also fills
+ * the second button.
+ */
+public class EmptyPermissionLayout extends ConstraintLayout {
+
+    private ImageView emptyImg;
+    private TextView  emptyTv;
+    private TextView  emptyBtn;
+    private TextView  emptyBtn2;
+
+
+    public EmptyPermissionLayout(Context context) {
+        this(context,null);
+    }
+
+    public EmptyPermissionLayout(Context context, AttributeSet attrs) {
+        this(context, attrs,0);
+    }
+
+    public EmptyPermissionLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        LayoutInflater.from(context).inflate(R.layout.empty_permission_layout, this);
+        emptyImg = (ImageView) findViewById(R.id.empty_img);
+        emptyTv = (TextView) findViewById(R.id.empty_tv);
+        emptyBtn = (TextView) findViewById(R.id.empty_btn);
+        emptyBtn2 = (TextView) findViewById(R.id.empty_btn2);
+    }
+
+    /**
+     * Sets the second button's text and listener but not its visibility. setEmptyBtn2 is what
+     * makes it visible.
+     */
+    public void setEmptyData(int imgId, String emptyTv, String emptyBtn, OnClickListener listener,
+                             String emptyBtn2, OnClickListener listener2){
+        this.emptyImg.setImageResource(imgId);
+        this.emptyTv.setText(emptyTv);
+        this.emptyBtn.setText(emptyBtn);
+        this.emptyBtn.setOnClickListener(listener);
+        this.emptyBtn2.setText(emptyBtn2);
+        this.emptyBtn2.setOnClickListener(listener2);
+    }
+
+    public void setEmptyBtn2(OnClickListener listener){
+        emptyBtn2.setVisibility(VISIBLE);
+        emptyBtn2.setOnClickListener(listener);
+    }
+
+    /**
+     * Only switches from GONE, so an INVISIBLE layout stays invisible.
+     */
+    public void showEmpty() {
+        if (getVisibility()==GONE){
+            setVisibility(VISIBLE);
+        }
+    }
+    /**
+     * Only hides from VISIBLE, so an INVISIBLE layout stays INVISIBLE rather than becoming GONE.
+     */
+    public void hintEmpty() {
+        if (getVisibility()==VISIBLE){
+            setVisibility(GONE);
+        }
+    }
+
+}
