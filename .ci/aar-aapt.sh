@@ -1,0 +1,32 @@
+#!/usr/bin/env bash
+# Build step (run by maven-antrun-plugin): unpack each AAR, put its classes on the class paths,
+# then run Debian's aapt v1 over the app's res/ and the AARs' res/ (R.java + target/resources.ap_).
+set -e
+t="$1"; fw="$2"; manifest="$3"; res="$4"; assets="$5"
+# each AAR -> t/aar/<name>/; its classes.jar + libs/*.jar -> t/classes (test AARs: t/test-classes)
+for f in "$t"/aar-files/main/*.aar "$t"/aar-files/test/*.aar; do
+  [ -f "$f" ] || continue
+  d="$t/aar/$(basename "$f" .aar)"
+  case "$f" in */aar-files/test/*) dest="$t/test-classes" ;; *) dest="$t/classes" ;; esac
+  if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
+    rm -rf "$d"; mkdir -p "$d"; unzip -qo "$f" -d "$d"
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do if [ -f "$j" ]; then unzip -qo "$j" -d "$dest" -x 'META-INF/*'; fi; done
+  fi
+done
+# app res first (wins), then every app AAR's non-empty res/; each such AAR gets its R via --extra-packages
+pkgs="com.vallevan.baselib"
+set --
+for f in "$t"/aar-files/main/*.aar; do
+  d="$t/aar/$(basename "$f" .aar)"
+  if [ -d "$d"/assets ]; then set -- "$@" -A "$d"/assets; fi
+  [ -n "$(find "$d"/res -type f 2>/dev/null | head -1)" ] || continue
+  pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d"/AndroidManifest.xml | head -1)"
+  case "$(basename "$d")" in   # aapt2-only <id name=".."/> tag: their ids are declared in the app's values/ids.xml
+    lifecycle-runtime-[0-9]*|lifecycle-viewmodel-[0-9]*|savedstate-[0-9]*) continue ;;
+  esac
+  set -- "$@" -S "$d"/res
+done
+if [ -d "$assets" ]; then set -- -A "$assets" "$@"; fi
+rm -rf "$t"/generated-sources/r; mkdir -p "$t"/generated-sources/r
+exec aapt package -f -m --auto-add-overlay --extra-packages "$pkgs" -M "$manifest" -S "$res" "$@" \
+  -I "$fw" -J "$t"/generated-sources/r -F "$t"/resources.ap_
