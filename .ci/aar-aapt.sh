@@ -3,11 +3,19 @@
 # then run Debian's aapt v1 over the app's res/ and the AARs' res/ (R.java + target/resources.ap_).
 set -e
 t="$1"; fw="$2"; manifest="$3"; res="$4"; assets="$5"
-# each AAR -> t/aar/<name>/; its classes.jar + libs/*.jar -> t/classes (test AARs: t/test-classes)
+# AARs built on the old support library -> AndroidX copies in t/jetified/ (Jetifier, see Jetify.java; only when stale)
+set --
+for f in "$t"/aar-files/main/refresh-*.aar; do
+  j="$t/jetified/$(basename "$f")"
+  if [ -f "$f" ] && [ ! "$j" -nt "$f" ]; then set -- "$@" "$f" "$j"; fi
+done
+if [ $# -gt 0 ]; then mkdir -p "$t"/jetified; java -cp "$t/jetifier/*" "$(dirname "$0")"/Jetify.java "$@"; fi
+# each AAR (its jetified copy if any) -> t/aar/<name>/; its classes.jar + libs/*.jar -> t/classes (test AARs: t/test-classes)
 for f in "$t"/aar-files/main/*.aar "$t"/aar-files/test/*.aar; do
   [ -f "$f" ] || continue
   d="$t/aar/$(basename "$f" .aar)"
   case "$f" in */aar-files/test/*) dest="$t/test-classes" ;; *) dest="$t/classes" ;; esac
+  if [ -f "$t/jetified/$(basename "$f")" ]; then f="$t/jetified/$(basename "$f")"; fi
   if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -qo "$f" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do if [ -f "$j" ]; then unzip -qo "$j" -d "$dest" -x 'META-INF/*'; fi; done

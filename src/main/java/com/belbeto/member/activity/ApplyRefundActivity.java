@@ -95,9 +95,9 @@ public class ApplyRefundActivity extends StatusBarAct implements IPresenterListe
      */
     private void showRefundResonDialog() {
         RefundResonDialog refundResonDialog=RefundResonDialog.newInstance();
-        refundResonDialog.setDialogListener(new RefundResonDialog.RefundResonDialogListener() {
+        refundResonDialog.setDialogListener(new RefundResonDialog.DialogListener() {
             @Override
-            public void selectReson(String str) {
+            public void onSelect(String str) {
                 tvReson.setText(str);
             }
 

@@ -1,5 +1,8 @@
 package com.belbeto.member.address;
 
+import com.belbeto.member.address.entity.AddressData;
+import com.belbeto.member.address.entity.AddressEty;
+import com.belbeto.member.address.view.ActMyAddressEdit;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -51,7 +54,7 @@ public class ActAddress extends LocationBaseAct implements OnItemClickListener, 
     protected void initData() {
         setToolBar("选择配送地址");
         //开始定位
-        startLocation();
+        startLocation(false);
     }
 
     /**
@@ -90,7 +93,7 @@ public class ActAddress extends LocationBaseAct implements OnItemClickListener, 
         super.onResume();
 
         if (Constant.VALUE_LOGIN) {
-            // This refetches on every resume, so edits made in ActUsAdrEdt appear on return. Only
+            // This refetches on every resume, so edits made in ActMyAddressEdit appear on return. Only
             // the first 20 addresses are loaded.
             present.getAdrList(1, 20);
         }
@@ -101,9 +104,9 @@ public class ActAddress extends LocationBaseAct implements OnItemClickListener, 
      * 定位成功回调
      */
     @Override
-    protected void getLocationResult() {
+    protected void getLocationResult(AddressData address) {
         doSearchQuery(5);
-        setText(R.id.location, aoiName);
+        setText(R.id.location, address.getLocationAddress());
         setText(R.id.location_again, "重新定位");
     }
 
@@ -111,10 +114,8 @@ public class ActAddress extends LocationBaseAct implements OnItemClickListener, 
      * 获取定位权限回调
      */
     @Override
-    protected void permissionOnResult(boolean granted) {
-        if (granted == false) {
-            showDialog();
-        }
+    protected void locationDenied() {
+        showDialog();
     }
 
     @Override
@@ -159,7 +160,7 @@ public class ActAddress extends LocationBaseAct implements OnItemClickListener, 
             setText(R.id.location_again, "正在定位");
             setText(R.id.location, "");
 
-            startLocation();
+            startLocation(false);
         } else if (v.getId() == R.id.adr_more) {
             //地图选点
             startActivity2Result(ActAddressMap.class, null, 105);
@@ -185,7 +186,7 @@ public class ActAddress extends LocationBaseAct implements OnItemClickListener, 
             startActivity(ActLogin.class, null);
         } else {
             //添加收货地址
-            startActivity(ActUsAdrEdt.class, null);
+            startActivity(ActMyAddressEdit.class, null);
         }
     }
 
@@ -204,7 +205,7 @@ public class ActAddress extends LocationBaseAct implements OnItemClickListener, 
             // Request 100 comes from the app-settings screen opened in showDialog. Location is
             // retried whatever the result code, because the user may have granted the permission
             // there.
-            startLocation();
+            startLocation(false);
         }
     }
 
@@ -237,14 +238,14 @@ public class ActAddress extends LocationBaseAct implements OnItemClickListener, 
             AddressData addressEty = adrAdapter.getItem(position);
             Bundle bundle = new Bundle();
             bundle.putString("id", addressEty.getId());
-            startActivity(ActUsAdrEdt.class, bundle);
+            startActivity(ActMyAddressEdit.class, bundle);
         }
     }
 
     /**
      * 显示提示dialog
      */
-    private void showDialog() {
+    public void showDialog() {
         InterruptDialog dialog = InterruptDialog.newInstance(6
                 , "定位服务未开启"
                 , "提示");

@@ -1,5 +1,8 @@
 package com.belbeto.member.address;
 
+import com.belbeto.member.address.entity.AddressData;
+import com.belbeto.member.address.entity.AddressEty;
+import com.belbeto.member.address.view.ActMyAddressEdit;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -55,7 +58,7 @@ public class ActChooseAddress extends LocationBaseAct implements OnItemClickList
         if(CacheHelp.instance().getAddress() != null){
             setText(R.id.location,CacheHelp.instance().getAddress().getLocationAddress());
         }
-        startLocation();
+        startLocation(false);
     }
 
     private void initRecycler() {
@@ -102,10 +105,8 @@ public class ActChooseAddress extends LocationBaseAct implements OnItemClickList
     }
 
     @Override
-    protected void permissionOnResult(boolean accept) {
-        if (!accept) {
-            showDialog();
-        }
+    protected void locationDenied() {
+        showDialog();
     }
 
     @Override
@@ -155,7 +156,7 @@ public class ActChooseAddress extends LocationBaseAct implements OnItemClickList
         if (id == R.id.location_again) {
             setText(R.id.location_again, "正在定位");
             setText(R.id.location,"");
-            startLocation();
+            startLocation(false);
         } else if (id == R.id.adr_more) {
             // Request 105. A 106 result from the map is passed straight through in
             // onActivityResult.
@@ -179,7 +180,7 @@ public class ActChooseAddress extends LocationBaseAct implements OnItemClickList
         if (text.equals("立即登录")) {
             startActivity(ActLogin.class, null);
         } else {
-            startActivity(ActUsAdrEdt.class, null);
+            startActivity(ActMyAddressEdit.class, null);
         }
     }
 
@@ -196,7 +197,7 @@ public class ActChooseAddress extends LocationBaseAct implements OnItemClickList
             }
         } else if (requestCode == 100) {
             // Returning from app settings retries location.
-            startLocation();
+            startLocation(false);
         }
     }
 
@@ -223,11 +224,11 @@ public class ActChooseAddress extends LocationBaseAct implements OnItemClickList
             AddressData item = adrAdapter.getItem(position);
             Bundle bundle = new Bundle();
             bundle.putString("id", item.getId());
-            startActivity(ActUsAdrEdt.class, bundle);
+            startActivity(ActMyAddressEdit.class, bundle);
         }
     }
 
-    private void showDialog() {
+    public void showDialog() {
         // A new dialog is built every time permission is denied.
         InterruptDialog dialog = InterruptDialog.newInstance(6, "定位服务未开启", "提示");
         dialog.addOnDialogClickListener(new InterruptDialog.IDialogClickListener() {

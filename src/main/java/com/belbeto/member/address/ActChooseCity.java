@@ -1,5 +1,7 @@
 package com.belbeto.member.address;
 
+import com.belbeto.member.address.entity.IndexBean;
+import com.belbeto.member.address.entity.CityItem;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -81,7 +83,7 @@ public class ActChooseCity extends LocationBaseAct implements ChooseCityContract
         initUI();
         // Location starts before the city list is requested. getLocationResult fills the
         // current-city label once a fix arrives.
-        startLocation();//开始定位
+        startLocation(false);//开始定位
         present.getCityList();
     }
 
@@ -98,7 +100,7 @@ public class ActChooseCity extends LocationBaseAct implements ChooseCityContract
                 setText(R.id.tv_location_again, "正在定位");
                 setText(R.id.tv_curr_city, "");
                 setVisibility(R.id.iv_location, View.GONE);
-                startLocation();//开始定位
+                startLocation(false);//开始定位
                 break;
             case R.id.tv_curr_city:
                 // Tapping the current-city label does nothing until location has set city, so an
@@ -230,9 +232,8 @@ public class ActChooseCity extends LocationBaseAct implements ChooseCityContract
      * 未获取定位权限时弹窗提示
      */
     @Override
-    protected void permissionOnResult(boolean hasPermission) {
-        if (!hasPermission)
-            showDialog();
+    protected void locationDenied() {
+        showDialog();
     }
 
     @Override
@@ -251,7 +252,7 @@ public class ActChooseCity extends LocationBaseAct implements ChooseCityContract
         }
     }
 
-    private void showDialog() {
+    public void showDialog() {
         setVisibility(R.id.iv_location, View.GONE);
         // The second button opens this app's system details page, where location permission can be
         // granted. Request code 100 marks that return.

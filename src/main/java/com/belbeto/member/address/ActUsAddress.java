@@ -1,5 +1,8 @@
 package com.belbeto.member.address;
 
+import com.belbeto.member.address.entity.AddressData;
+import com.belbeto.member.address.entity.AddressEty;
+import com.belbeto.member.address.view.ActMyAddressEdit;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -101,7 +104,7 @@ public class ActUsAddress extends StatusBarAct implements IPresenterListener, On
      * @param view View
      */
     public void toAddAdr(View view) {
-        startActivity(ActUsAdrEdt.class, null);
+        startActivity(ActMyAddressEdit.class, null);
     }
 
     @Override
@@ -110,10 +113,10 @@ public class ActUsAddress extends StatusBarAct implements IPresenterListener, On
             case R.id.adr_edt:
                 AddressData data = this.adapter.getItem(position);
                 Bundle bundle = new Bundle();
-                // Editing passes the address "id" to ActUsAdrEdt, while adding opens the same
+                // Editing passes the address "id" to ActMyAddressEdit, while adding opens the same
                 // screen with no bundle.
                 bundle.putString("id", data.getId());
-                startActivity(ActUsAdrEdt.class, bundle);
+                startActivity(ActMyAddressEdit.class, bundle);
                 break;
         }
     }

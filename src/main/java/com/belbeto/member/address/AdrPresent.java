@@ -1,5 +1,7 @@
 package com.belbeto.member.address;
 
+import com.belbeto.member.address.entity.AddressData;
+import com.belbeto.member.address.entity.AddressEty;
 import android.content.Context;
 
 import androidx.lifecycle.Lifecycle;

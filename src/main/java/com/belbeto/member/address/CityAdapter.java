@@ -1,5 +1,6 @@
 package com.belbeto.member.address;
 
+import com.belbeto.member.address.entity.CityItem;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

@@ -1,5 +1,7 @@
 package com.belbeto.member.address;
 
+import com.belbeto.member.address.entity.IndexBean;
+import com.belbeto.member.address.entity.CityItem;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 

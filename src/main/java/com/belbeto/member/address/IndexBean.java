@@ -1,5 +1,6 @@
 package com.belbeto.member.address;
 
+import com.belbeto.member.address.entity.CityItem;
 import java.util.List;
 
 /**

@@ -1,5 +1,6 @@
 package com.belbeto.member.address;
 
+import com.belbeto.member.address.entity.AddressData;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbeto.member.R;
 import com.belbeto.member.base.Constants;

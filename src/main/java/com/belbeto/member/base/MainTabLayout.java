@@ -180,7 +180,7 @@ public class MainTabLayout extends TabLayout implements TabLayout.OnTabSelectedL
             MainTabBean mainTab = list.get(position);
             tabTv.setText(mainTab.getTitle());
             if (selected) {
-                imgTv.setImageResource(mainTab.getImageSelect(nightTheme));
+                imgTv.setImageResource((Integer) mainTab.getImageSelect(nightTheme));
                 tabTv.setTextColor(mainTab.getColorSelect(nightTheme));
                 // goTop only changes the selected look of tab 1.
                 if (position == 1 && goTop) {
@@ -188,7 +188,7 @@ public class MainTabLayout extends TabLayout implements TabLayout.OnTabSelectedL
                     imgTv.setImageResource(R.drawable.ic_main_tab_top);
                 }
             } else {
-                imgTv.setImageResource(mainTab.getImage(nightTheme));
+                imgTv.setImageResource((Integer) mainTab.getImage(nightTheme));
                 tabTv.setTextColor(mainTab.getColor(nightTheme));
             }
         }

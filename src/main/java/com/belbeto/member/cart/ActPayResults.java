@@ -307,7 +307,7 @@ public class ActPayResults extends StatusBarAct implements PayResultContract {
     private void shareToWechat(int price) {
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = "http://www.qq.com";
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         miniProgramObj.userName = CacheHelp.WECHAT_MINI_PROGRAM_NAME_VIP;     // 小程序原始id
         miniProgramObj.path = "pages/home/index";                            // 小程序页面路径
         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);

@@ -28,7 +28,6 @@ import com.belbeto.member.view.AddLCouponLayout;
 import com.vallevan.baselib.tools.BaseDialog;
 import com.vallevan.baselib.tools.DrawableTextView;
 
-import j$.util.Collection$_EL;
 
 import java.math.BigDecimal;
 import java.text.MessageFormat;
@@ -159,10 +158,10 @@ public class CouponPlayListDialog extends BaseDialog implements OnItemClickListe
         if (changeTitle) {
             if (selectCouponsBean == null) {
                 // With no coupon in use, every usable coupon is cleared so none appears chosen.
-                Collection$_EL.stream(couponChooseVOBean.canUseList).forEach(it -> it.setSelected(false));
+                couponChooseVOBean.canUseList.stream().forEach(it -> it.setSelected(false));
             } else {
                 // Matching is by vipCouponId, which must be non-null on each usable coupon.
-                Collection$_EL.stream(couponChooseVOBean.canUseList).forEach(it -> {
+                couponChooseVOBean.canUseList.stream().forEach(it -> {
                     if (it.vipCouponId.equals(selectCouponsBean.vipCouponId)) {
                         it.setSelected(true);
                     }
@@ -170,7 +169,7 @@ public class CouponPlayListDialog extends BaseDialog implements OnItemClickListe
             }
             // Every time the usable tab is shown, its rows are forced usable and collapsed.
             // Expansion does not survive a tab switch.
-            Collection$_EL.stream(couponChooseVOBean.canUseList).forEach(it -> {
+            couponChooseVOBean.canUseList.stream().forEach(it -> {
                 it.setEnableUse(true);
                 it.setExpand(false);
             });

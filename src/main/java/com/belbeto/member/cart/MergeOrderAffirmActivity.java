@@ -159,7 +159,7 @@ public class MergeOrderAffirmActivity extends StatusBarAct implements IPresenter
             if (view.getId() == R.id.tv_product_num) {
                 ProductListDialog.newInstance((ArrayList) item.getMergeSkuVoList()).show(getSupportFragmentManager());
             } else if (view.getId() == R.id.btn_time) {
-                List<DeliveryTimeData.Data> dataList = item.getPickTimeList();
+                List<DeliveryTimeData> dataList = item.getPickTimeList();
                 DeliveryTimeData.Data chooseTime = item.getPickChooseTime();
                 if (switchType == TYPE_DELIVERY) {
                     dataList = item.getDeliveryTimeList();
@@ -168,7 +168,7 @@ public class MergeOrderAffirmActivity extends StatusBarAct implements IPresenter
                 // The dialog needs both a list and a current choice to mark the selection; without
                 // either, the tap is ignored.
                 if (dataList == null || chooseTime == null) return;
-                TakeTimeDialog takeTimeDialog = TakeTimeDialog.newInstance(((ArrayList<DeliveryTimeData.Data>) dataList), chooseTime.getDay() + "-" + chooseTime.getEndTime(), switchType);
+                TakeTimeDialog takeTimeDialog = TakeTimeDialog.newInstance(((ArrayList<DeliveryTimeData>) dataList), chooseTime.getDay() + "-" + chooseTime.getEndTime(), switchType);
                 DeliveryTimeData.Data finalChooseTime = chooseTime;
                 takeTimeDialog.addOnTakeTimeSelectListener(takeTime -> {
                     // The selected slot is compared by identity; choosing the current slot again

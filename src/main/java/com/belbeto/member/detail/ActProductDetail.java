@@ -26,6 +26,7 @@ import com.belbeto.member.cart.ActOrderAffirm;
 import com.belbeto.member.cart.CartSettleHintDialog;
 import com.belbeto.member.cart.MergeChooseAddressActivity;
 import com.belbeto.member.cart.MergeOrderAffirmActivity;
+import com.belbeto.member.cart.bean.SettleDataBean;
 import com.belbeto.member.cart.bean.SettlementRqBean;
 import com.belbeto.member.cart.module.MergeSettlementRequest;
 import com.belbeto.member.cart.module.MergeSettlementResponse;
@@ -333,7 +334,7 @@ public class ActProductDetail extends StatusBarAct implements IPresenterListener
                     if (ety == null) {
                         return;
                     }
-                    List<ProductSpec> productSpecs = new ArrayList<>();
+                    List<SettleDataBean> productSpecs = new ArrayList<>();
                     List<ProductSpecGroup> propertyList = ety.getPropertyList();
                     for (int i = 0; i < propertyList.size(); i++) {
                         List<ProductSpec> data = propertyList.get(i).getOptionsList();//当前组数据

@@ -53,7 +53,7 @@ public class ShopDialog extends BaseDialog {
     private void initRecycler(View view) {
         RecyclerView recyclerView = view.findViewById(R.id.pop_recycleView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        popAdapter = new PopAdapter(R.layout.item_pop_shop, list);
+        popAdapter = new PopAdapter(R.layout.item_pop_shop, list, "");
         TextView top = (TextView) LayoutInflater.from(mContext).inflate(R.layout.pop_top, recyclerView, false);
         // The header is not part of the adapter data, so the count is list.size() alone.
         top.setText("附近有" + list.size() + "家门店为您提供服务");

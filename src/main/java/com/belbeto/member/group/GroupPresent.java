@@ -13,6 +13,7 @@ import com.belbeto.member.group.bean.GroupLeader;
 import com.belbeto.member.group.bean.HFBindInfo;
 import com.belbeto.member.group.bean.WithdrawCouponAndMoney;
 import com.belbeto.member.group.bean.WithdrawIncome;
+import com.belbeto.member.group.bean.WithdrawRecord;
 import com.belbeto.member.group.bean.WithdrawRecordInfo;
 import com.belbeto.member.group.bean.WithdrawRecordTotal;
 import com.belbeto.member.network.BasePresenter;
@@ -385,6 +386,30 @@ public class GroupPresent extends BasePresenter {
             protected void onAllError() {
                 super.onAllError();
                 mListener.onRemoteDataCallBack(11, null);
+            }
+        });
+    }
+
+    /**
+     * One page of the month's income and expense records; the result comes back as code 12
+     * (null on failure).
+     */
+    public void vipIncomeFlowRecordList(String date, int pageNum, int pageSize) {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("dateTime", date);
+        jsonObject.addProperty("pageNum", pageNum);
+        jsonObject.addProperty("pageSize", pageSize);
+        PlayHttpService.getInstance().vipIncomeFlowRecordList(jsonObject)
+                .compose(RxTransformerUtils.observableTransformer()).subscribe(new BaseObserver<ObjectEty<CommonPage<WithdrawRecord>>>(mLifecycle, mContext) {
+            @Override
+            public void onSuccess(ObjectEty<CommonPage<WithdrawRecord>> t) {
+                mListener.onRemoteDataCallBack(12, t.getData());
+            }
+
+            @Override
+            protected void onAllError() {
+                super.onAllError();
+                mListener.onRemoteDataCallBack(12, null);
             }
         });
     }

@@ -288,7 +288,7 @@ public class CreateKidFrg extends PictureSelectFragment implements IPresenterLis
                         StringBuilder stringBuilder = new StringBuilder();
                         for (KidActType t : types) {
                             stringBuilder.append(t.cateName).append("、");
-                            createKidActBean.getActTypes().add(t.id);
+                            createKidActBean.getActTypes().add(Long.valueOf(t.id));
                         }
                         stringBuilder.deleteCharAt(stringBuilder.length() - 1);
                         tvType.setText(stringBuilder.toString());

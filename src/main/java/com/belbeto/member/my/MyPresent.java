@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.google.gson.JsonObject;
 import com.belbeto.member.home.module.ProductEty;
-import com.belbeto.member.login.UserInfoEty;
+import com.belbeto.member.login.bean.UserInfoEty;
 import com.belbeto.member.network.BasePresenter;
 import com.belbeto.member.network.HttpService;
 import com.belbeto.member.network.IPresenterListener;

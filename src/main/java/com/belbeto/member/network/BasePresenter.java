@@ -1031,6 +1031,22 @@ public class BasePresenter {
     }
 
     /**
+     * Marks the order's share coupon as shared. Nothing is reported back; the share itself goes
+     * out from the coupon dialog.
+     */
+    public void orderShareCoupons(String couponShareRecordId) {
+        JsonObject json = new JsonObject();
+        json.addProperty("couponShareRecordId", couponShareRecordId);
+        HttpService.getInstance().orderShareCoupons(json)
+                .compose(RxTransformerUtils.observableTransformer())
+                .subscribe(new BaseObserver<BaseResponseEntity>(mLifecycle) {
+                    @Override
+                    public void onSuccess(BaseResponseEntity entity) {
+                    }
+                });
+    }
+
+    /**
      * 激活活动，成功后获取平台优惠券
      *
      * @param actId

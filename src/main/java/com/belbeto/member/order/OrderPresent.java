@@ -4,10 +4,12 @@ import android.content.Context;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.belbeto.member.base.PaginationData;
 import com.belbeto.member.network.BasePresenter;
 import com.belbeto.member.network.HttpService;
 import com.belbeto.member.network.IPresenterListener;
 import com.belbeto.member.network.ObjectEty;
+import com.belbeto.member.order.entity.OrderListDto;
 import com.belbeto.member.order.module.OrderDetailEty;
 import com.vallevan.baselib.http.net.revert.BaseResponseEntity;
 import com.vallevan.baselib.http.use.BaseObserver;
@@ -21,12 +23,12 @@ public class OrderPresent extends BasePresenter {
         super(context, lifecycle, listener);
     }
 
-    public void getOrder(Object o) {
-        HttpService.getInstance().getOrder(o).compose(RxTransformerUtils.observableTransformer())
-                .subscribe(new BaseObserver<ObjectEty<OrderDataEty>>(mLifecycle) {
+    public void getOrder(OrderListDto o) {
+        HttpService.getInstance().getOrderList(o).compose(RxTransformerUtils.observableTransformer())
+                .subscribe(new BaseObserver<ObjectEty<PaginationData<OrderListBean>>>(mLifecycle) {
 
                     @Override
-                    public void onSuccess(ObjectEty<OrderDataEty> ety) {
+                    public void onSuccess(ObjectEty<PaginationData<OrderListBean>> ety) {
                         mListener.onRemoteDataCallBack(1, ety);
                     }
 

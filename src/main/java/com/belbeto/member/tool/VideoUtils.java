@@ -148,7 +148,7 @@ public class VideoUtils {
             // both success and failure.
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | java.io.IOException ex) {
                 ex.printStackTrace();
             }
         }

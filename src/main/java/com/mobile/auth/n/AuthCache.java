@@ -3,7 +3,7 @@ package com.mobile.auth.n;
 import com.cmic.sso.sdk.a;
 import com.mobile.auth.g.b;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class AuthCache {
 

@@ -1,6 +1,6 @@
 package com.vallevan.baselib.tools;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 import java.util.List;
 

@@ -1,10 +1,9 @@
 package com.vallevan.baselib.tools;
 
-import j$.util.Collection$_EL;
-import j$.util.function.Consumer;
-import j$.util.function.Function;
-import j$.util.function.Predicate;
-import j$.util.stream.Collectors;
+import java.util.function.Consumer;
+import java.util.function.Function;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,14 +23,14 @@ public class SelectUtil<T> implements ISelect<T> {
     @Override
     public long getSelectCount() {
         // Only true entries count; unselected items stay in the map as false.
-        return Collection$_EL.stream(chooseMap.entrySet()).filter(tBooleanEntry -> tBooleanEntry.getValue()).count();
+        return chooseMap.entrySet().stream().filter(tBooleanEntry -> tBooleanEntry.getValue()).count();
     }
 
     @Override
     public List<T> getSelectData() {
         // The result follows HashMap iteration order, not the order the items were passed to
         // setData or addData.
-        return Collection$_EL.stream(chooseMap.entrySet()).filter(tBooleanEntry -> tBooleanEntry.getValue()).map(new Function<java.util.Map.Entry<T, Boolean>, T>() {
+        return chooseMap.entrySet().stream().filter(tBooleanEntry -> tBooleanEntry.getValue()).map(new Function<java.util.Map.Entry<T, Boolean>, T>() {
             @Override
             public T apply(java.util.Map.Entry<T, Boolean> tBooleanEntry) {
                 return tBooleanEntry.getKey();
@@ -64,7 +63,7 @@ public class SelectUtil<T> implements ISelect<T> {
     @Override
     public void setSelect(Predicate<T> filter, boolean select) {
         // Only keys already in the map are tested; the predicate never adds items.
-        Collection$_EL.stream(chooseMap.keySet()).filter(filter).forEach(new Consumer<T>() {
+        chooseMap.keySet().stream().filter(filter).forEach(new Consumer<T>() {
             @Override
             public void accept(T t) {
                 chooseMap.put(t,select);
@@ -82,7 +81,7 @@ public class SelectUtil<T> implements ISelect<T> {
     @Override
     public void setData(List<T> datas) {
         chooseMap.clear();
-        Collection$_EL.stream(datas).forEach(t -> chooseMap.put(t, false));
+        datas.stream().forEach(t -> chooseMap.put(t, false));
     }
 
     /**
@@ -101,6 +100,6 @@ public class SelectUtil<T> implements ISelect<T> {
     @Override
     public void addData(List<T> datas) {
         // An item that is already present is reset to false.
-        Collection$_EL.stream(datas).forEach(t -> chooseMap.put(t, false));
+        datas.stream().forEach(t -> chooseMap.put(t, false));
     }
 }

@@ -25,5 +25,5 @@ data class ApplyRefundDetailBean(
      * Zero or negative gives "0".
      */
     val actualPriceStr: String
-        get() = if (actualPrice > 0) DecimalUtils.stripTrailingZeros(DecimalUtils.div(actualPrice, 100.0, 2)) else "0"
+        get() = if (actualPrice > 0) DecimalUtils.stripTrailingZeros(DecimalUtils.div(actualPrice.toDouble(), 100.0, 2)) else "0"
 }

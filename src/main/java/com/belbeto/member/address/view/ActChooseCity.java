@@ -54,6 +54,7 @@ import java.util.List;
 public class ActChooseCity extends LocationBaseAct implements ChooseCityContract, TextView.OnEditorActionListener, OnItemChildClickListener, OnItemClickListener {
 
     private SideBar sideBar;
+    private PoiItem locationPoi;
     private RecyclerView recycler;
     private EditText edtSearch;
     private CityIndexAdapter adapter;

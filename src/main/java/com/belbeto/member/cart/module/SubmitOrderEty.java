@@ -48,8 +48,7 @@ public class SubmitOrderEty{
     public String getShowActualPrice() {
         String realPrice = "0";
         if (actualPrice > 0) {
-            realPrice = DecimalUtils.div(actualPrice, 100d, 2);
-            realPrice = DecimalUtils.stripTrailingZeros(realPrice);
+            realPrice = DecimalUtils.stripTrailingZeros(DecimalUtils.div(actualPrice, 100d, 2));
         }
         return realPrice;
     }

@@ -90,15 +90,14 @@ import com.vallevan.baselib.tools.JsonUtil;
 import com.vallevan.baselib.tools.LogUtil;
 import com.vallevan.baselib.tools.SpUtil;
 
-import j$.util.Collection$_EL;
-import j$.util.DesugarArrays;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import java.util.Arrays;
 /**
  * Nearby square screen. It enters the county group for the current address and shows its chat,
  * invites, nearby members and activities. It also drives the ring matching flow.
@@ -242,9 +241,9 @@ public class NearbySquareActivity extends PictureSelectAct implements OnLoadMore
                     // Image URLs are gathered from type 3 items in adapter order, newest first.
                     // The tapped URL's index selects the starting page. A duplicate URL opens at
                     // its first match, and a missing one opens at 0.
-                    List<String> totalImgUrl = Collection$_EL.stream(nearbySquareImMsgAdapter.getData())
+                    List<String> totalImgUrl = nearbySquareImMsgAdapter.getData().stream()
                             .filter(bean -> bean.getItemType() == 3)
-                            .flatMap(bean -> DesugarArrays.stream(new String[]{bean.getImageWaterUrl()}))
+                            .flatMap(bean -> Arrays.stream(new String[]{bean.getImageWaterUrl()}))
                             .collect(Collectors.toList());
 
                     int index = 0;
@@ -306,7 +305,7 @@ public class NearbySquareActivity extends PictureSelectAct implements OnLoadMore
         }
         // A member matches when their vipId occurs anywhere in the concatenated sender ids. It is
         // a substring test, not an equality test.
-        long count = Collection$_EL.stream(nearbyCountBean.childActVipList).filter(vo -> vipIds.toString().contains(vo.vipId)).count();
+        long count = nearbyCountBean.childActVipList.stream().filter(vo -> vipIds.toString().contains(vo.vipId)).count();
         if (count <= 0) {
             CustomToast.showToast(this, "该用户不存在");
             return false;
@@ -906,7 +905,7 @@ public class NearbySquareActivity extends PictureSelectAct implements OnLoadMore
         List<HomePlayBean> tempList = tempAct.list;
         // Every server item is tagged 700, which opens its detail page. Above six in total, a 701
         // tile is appended that opens the full list.
-        Collection$_EL.stream(tempList).forEach(bean -> bean.type = "700");
+        tempList.stream().forEach(bean -> bean.type = "700");
         if (total > 6)
             tempList.add(new HomePlayBean("701"));
         if (tempList.size() <= 0) {

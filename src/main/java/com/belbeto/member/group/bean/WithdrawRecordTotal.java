@@ -34,6 +34,15 @@ public class WithdrawRecordTotal {
         return "\u652f\u51fa\uffe5" + DecimalUtils.format("0.00", DecimalUtils.div(Math.abs(outAmount), 100.0,2));
     }
 
+    /** Plain amounts in yuan (two places) for screens that add the currency sign themselves. */
+    public String getIncome() {
+        return DecimalUtils.format("0.00", DecimalUtils.div(inAmount, 100.0, 2));
+    }
+
+    public String getExpend() {
+        return DecimalUtils.format("0.00", DecimalUtils.div(Math.abs(outAmount), 100.0, 2));
+    }
+
     public void setExpend(int outAmount) {
         this.outAmount = outAmount;
     }

@@ -1,21 +1,17 @@
 package com.belbeto.member.home.pop;
 
 import com.belbeto.member.home.module.HomeCommentBean;
+import com.vallevan.baselib.tools.DateUtils;
 
-import j$.$r8$wrapper$java$util$function$Function$_V_WRP;
-import j$.$r8$wrapper$java$util$function$ToDoubleFunction$_V_WRP;
-import j$.$r8$wrapper$java$util$function$ToIntFunction$_V_WRP;
-import j$.$r8$wrapper$java$util$function$ToLongFunction$_V_WRP;
-import j$.util.Comparator$_CC;
-import j$.util.function.Function;
-import j$.util.function.ToDoubleFunction;
-import j$.util.function.ToIntFunction;
-import j$.util.function.ToLongFunction;
+import java.util.function.Function;
+import java.util.function.ToDoubleFunction;
+import java.util.function.ToIntFunction;
+import java.util.function.ToLongFunction;
 
 import java.util.Comparator;
 
 /**
- * Orders HomeCommentBean items by HomeCommentPopup._lambda$clickItemExpandDownOrUp$2. Both
+ * Orders HomeCommentBean items like HomeCommentPopup's reply sort (oldest first). Both
  * arguments must be HomeCommentBean, or the casts in compare throw ClassCastException.
  */
 public final class HomeCommentComparator implements Comparator {
@@ -29,65 +25,45 @@ public final class HomeCommentComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        return HomeCommentPopup._lambda$clickItemExpandDownOrUp$2((HomeCommentBean) obj, (HomeCommentBean) obj2);
+        // The body of HomeCommentPopup's reply sort (oldest createTime first).
+        return Long.compare(DateUtils.getInstance().getTimestamp(((HomeCommentBean) obj).createTime),
+                DateUtils.getInstance().getTimestamp(((HomeCommentBean) obj2).createTime));
     }
 
     @Override
     public Comparator reversed() {
-        // Default methods forward to Comparator$_CC helpers, so reversed and chained comparators
-        // use this compare as the primary order.
-        return Comparator$_CC.$default$reversed(this);
-    }
-
-    public Comparator thenComparing(Function function) {
-        return Comparator$_CC.$default$thenComparing(this, function);
-    }
-
-    public Comparator thenComparing(Function function, Comparator comparator) {
-        return Comparator$_CC.$default$thenComparing(this, function, comparator);
+        // Default methods forward to Comparator's own defaults, so reversed and chained
+        // comparators use this compare as the primary order.
+        return Comparator.super.reversed();
     }
 
     @Override
     public Comparator thenComparing(Comparator comparator) {
-        return Comparator$_CC.$default$thenComparing(this, comparator);
+        return Comparator.super.thenComparing(comparator);
     }
 
     @Override
-    public Comparator thenComparing(java.util.function.Function function) {
-        // The java.util.function overloads convert the argument with the wrapper and call the
-        // j$.util.function overload, so both families give the same ordering.
-        return thenComparing($r8$wrapper$java$util$function$Function$_V_WRP.convert(function));
+    public Comparator thenComparing(Function function) {
+        return Comparator.super.thenComparing(function);
     }
 
     @Override
-    public Comparator thenComparing(java.util.function.Function function, Comparator comparator) {
-        return thenComparing($r8$wrapper$java$util$function$Function$_V_WRP.convert(function), comparator);
+    public Comparator thenComparing(Function function, Comparator comparator) {
+        return Comparator.super.thenComparing(function, comparator);
     }
 
+    @Override
     public Comparator thenComparingDouble(ToDoubleFunction toDoubleFunction) {
-        return Comparator$_CC.$default$thenComparingDouble(this, toDoubleFunction);
+        return Comparator.super.thenComparingDouble(toDoubleFunction);
     }
 
     @Override
-    public Comparator thenComparingDouble(java.util.function.ToDoubleFunction toDoubleFunction) {
-        return thenComparingDouble($r8$wrapper$java$util$function$ToDoubleFunction$_V_WRP.convert(toDoubleFunction));
-    }
-
     public Comparator thenComparingInt(ToIntFunction toIntFunction) {
-        return Comparator$_CC.$default$thenComparingInt(this, toIntFunction);
+        return Comparator.super.thenComparingInt(toIntFunction);
     }
 
     @Override
-    public Comparator thenComparingInt(java.util.function.ToIntFunction toIntFunction) {
-        return thenComparingInt($r8$wrapper$java$util$function$ToIntFunction$_V_WRP.convert(toIntFunction));
-    }
-
     public Comparator thenComparingLong(ToLongFunction toLongFunction) {
-        return Comparator$_CC.$default$thenComparingLong(this, toLongFunction);
-    }
-
-    @Override
-    public Comparator thenComparingLong(java.util.function.ToLongFunction toLongFunction) {
-        return thenComparingLong($r8$wrapper$java$util$function$ToLongFunction$_V_WRP.convert(toLongFunction));
+        return Comparator.super.thenComparingLong(toLongFunction);
     }
 }

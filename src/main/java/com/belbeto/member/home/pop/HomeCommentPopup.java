@@ -32,8 +32,7 @@ import com.vallevan.baselib.tools.CustomLoadMoreView3;
 import com.vallevan.baselib.tools.CustomToast;
 import com.vallevan.baselib.tools.DateUtils;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -153,7 +152,7 @@ public class HomeCommentPopup extends BottomPopupView implements View.OnClickLis
                     break;
                 }
             }
-            List<HomeCommentBean> removeList = Collection$_EL.stream(adapter.getData()).filter(h -> bean.socialCommentId.equals(h.socialCommentId) && h.type == 1).collect(Collectors.toList());
+            List<HomeCommentBean> removeList = adapter.getData().stream().filter(h -> bean.socialCommentId.equals(h.socialCommentId) && h.type == 1).collect(Collectors.toList());
             count = removeList.size();
             if (count > 0 && pos0 != -1) {
                 Iterator<HomeCommentBean> it = list.iterator();
@@ -182,7 +181,7 @@ public class HomeCommentPopup extends BottomPopupView implements View.OnClickLis
             if (showType != -1)
                 adapter.notifyItemChanged(showType);
         } else {
-            List<HomeCommentBean> childList = Collection$_EL.stream(list).filter(h -> bean.socialCommentId.equals(h.socialCommentId) && h.type == 1).collect(Collectors.toList());
+            List<HomeCommentBean> childList = list.stream().filter(h -> bean.socialCommentId.equals(h.socialCommentId) && h.type == 1).collect(Collectors.toList());
             HomeCommentExtBean extBean;
             List<HomeCommentBean> childList2 = new ArrayList<>();
             if (childList != null && childList.size() > 0) {
@@ -348,7 +347,7 @@ public class HomeCommentPopup extends BottomPopupView implements View.OnClickLis
             // list at that index, so the list's first entries still match the visible rows. For
             // example, with 2 replies shown, it becomes entry 2 and the row right above the
             // footer.
-            long childNum = Collection$_EL.stream(listOne).filter(o -> o.type == 1 && o.socialCommentId.equals(commentBean.socialCommentId)).count();
+            long childNum = listOne.stream().filter(o -> o.type == 1 && o.socialCommentId.equals(commentBean.socialCommentId)).count();
             if (parentBean != null && parentBean.pageReplyVOList != null) {
                 parentBean.pageReplyVOList.add((int) childNum, commentBean);
             }

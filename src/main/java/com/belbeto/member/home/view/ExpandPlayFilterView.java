@@ -21,8 +21,7 @@ import com.belbeto.member.pinplay.bean.ExpectBean;
 import com.belbeto.member.pinplay.bean.FilterBean;
 import com.ruffian.library.widget.RTextView;
 
-import j$.util.Collection$_EL;
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,7 +87,7 @@ public class ExpandPlayFilterView extends PartShadowPopupView {
             // final locals.
             boolean[] isSelect = {false};
             if(!expectIdsList.isEmpty()){
-                Collection$_EL.stream(expectIdsList).forEach(new Consumer<ExpectBean>() {
+                expectIdsList.stream().forEach(new Consumer<ExpectBean>() {
                     @Override
                     public void accept(ExpectBean s) {
                         if(isEquls && s.id.equals(filterBean.expectId)){

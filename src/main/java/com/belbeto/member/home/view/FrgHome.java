@@ -34,7 +34,7 @@ import com.belbeto.member.home.module.ClassifyEty;
 import com.belbeto.member.home.module.HomeMenuData;
 import com.belbeto.member.home.module.ShopData;
 import com.belbeto.member.home.module.SpecialEty;
-import com.belbeto.member.my.HotEty;
+import com.belbeto.member.my.entity.HotEty;
 import com.belbeto.member.network.IPresenterListener;
 import com.belbeto.member.network.ListEty;
 import com.belbeto.member.network.ObjectEty;

@@ -27,7 +27,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.belbeto.member.R;
-import com.belbeto.member.activity.DaylySpecialActivity;
+import com.belbeto.member.activity.DailySpecialActivity;
 import com.belbeto.member.activity.module.ActivityHistoryEty;
 import com.belbeto.member.activity.module.ActivityInfo;
 import com.belbeto.member.activity.module.ActivityUserStatus;
@@ -192,7 +192,7 @@ public class MarketHomeFragment extends LocationBaseFrg implements IPresenterLis
         initHotRecycler(v);
 
         v.findViewById(R.id.tiantianLabel).setOnClickListener(v1 -> {
-            startActivity(DaylySpecialActivity.class, null);
+            startActivity(DailySpecialActivity.class, null);
         });
     }
 

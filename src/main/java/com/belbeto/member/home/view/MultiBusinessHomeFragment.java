@@ -66,6 +66,7 @@ import com.belbeto.member.home.module.LeaderEty;
 import com.belbeto.member.home.module.MainTopBean;
 import com.belbeto.member.home.module.NearbyShopEty;
 import com.belbeto.member.home.module.ProductBaseData;
+import com.belbeto.member.home.module.ShopBaseData;
 import com.belbeto.member.home.module.ShopData;
 import com.belbeto.member.live.LivingCircleActivity;
 import com.belbeto.member.login.ActLogin;
@@ -535,7 +536,7 @@ public class MultiBusinessHomeFragment extends BaseCommonFragment
         if (ety == null) {
             ety = new NearbyShopEty();
         }
-        List<ShopData> shopVoList = ety.getShopVoList();
+        List<ShopBaseData> shopVoList = ety.getShopVoList();
         if (shopVoList == null || shopVoList.isEmpty()) {
             setVisibility(R.id.nearby_shop, View.GONE);
         } else {

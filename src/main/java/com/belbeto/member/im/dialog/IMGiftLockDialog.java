@@ -23,8 +23,7 @@ import com.belbeto.member.pinplay.bean.GiftBean;
 import com.belbeto.member.pinplay.view.PlayGridDivider;
 import com.vallevan.baselib.tools.CustomToast;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.List;
 
@@ -88,7 +87,7 @@ public class IMGiftLockDialog extends BottomPopupView implements View.OnClickLis
                 // All selections are cleared first, which also clears the tapped item. The toggle
                 // below therefore always selects it, so tapping a selected gift keeps it selected
                 // and at most one gift is ever selected.
-                Collection$_EL.stream((List<GiftBean>) quickAdapter.getData()).forEach(bean -> {
+                ((List<GiftBean>) quickAdapter.getData()).stream().forEach(bean -> {
                     if (bean.isSelected) {
                         bean.isSelected = false;
                     }
@@ -120,7 +119,7 @@ public class IMGiftLockDialog extends BottomPopupView implements View.OnClickLis
                 break;
             case R.id.tvSure:
                 //送礼
-                List<GiftBean> list = (List<GiftBean>) Collection$_EL.stream(adapter.getData()).filter(bean -> bean.isSelected).collect(Collectors.toList());
+                List<GiftBean> list = (List<GiftBean>) adapter.getData().stream().filter(bean -> bean.isSelected).collect(Collectors.toList());
                 // With nothing selected, the user gets a toast and the popup stays open.
                 if (list == null || list.size() <= 0) {
                     CustomToast.showToast(getContext(), "请选择要送的礼物");

@@ -26,8 +26,7 @@ import com.belbeto.member.pinplay.view.PlayGridDivider;
 import com.belbeto.member.tool.CacheHelp;
 import com.vallevan.baselib.tools.CustomToast;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +105,7 @@ public class KidsPartyGiveGiftDialog extends BaseCommonDialog implements IPresen
         List<KidsPartyChatRoomBean.ChildActDetailVipVO> newChildActVipList;
         if (isSelfAdmin) {
             //userType为1时过滤掉id为"0"的成员
-            newChildActVipList = Collection$_EL.stream(childActVipList).filter(value -> !"0".equals(value.id)).collect(Collectors.toList());
+            newChildActVipList = childActVipList.stream().filter(value -> !"0".equals(value.id)).collect(Collectors.toList());
         } else {
             // Here the original list is used as is; the filtered branch makes a new list that
             // still shares the same item objects.
@@ -114,7 +113,7 @@ public class KidsPartyGiveGiftDialog extends BaseCommonDialog implements IPresen
         }
 
         //过滤掉当前用户自己
-        List<KidsPartyChatRoomBean.ChildActDetailVipVO> newChildActVipListAnchor = Collection$_EL.stream(newChildActVipList).filter(value -> !value.vipId.equals(CacheHelp.instance().getUserId())).collect(Collectors.toList());
+        List<KidsPartyChatRoomBean.ChildActDetailVipVO> newChildActVipListAnchor = newChildActVipList.stream().filter(value -> !value.vipId.equals(CacheHelp.instance().getUserId())).collect(Collectors.toList());
 
         // Preselecting the first recipient lets giftGrant find a selected member when the user
         // only picks a gift.
@@ -205,12 +204,12 @@ public class KidsPartyGiveGiftDialog extends BaseCommonDialog implements IPresen
      */
     private void giftGrant() {
         List<GiftBean> data = kidsPartyGiveGiftAdapter.getData();
-        List<GiftBean> list1 = Collection$_EL.stream(data).filter(value -> value.isSelected).collect(Collectors.toList());
+        List<GiftBean> list1 = data.stream().filter(value -> value.isSelected).collect(Collectors.toList());
         if (list1 != null && list1.size() > 0) {
             GiftBean gift = list1.get(0);
             List<KidsPartyChatRoomBean.ChildActDetailVipVO> data1 = giveGiftSelectMemberAdapter.getData();
 
-            List<KidsPartyChatRoomBean.ChildActDetailVipVO> list2 = Collection$_EL.stream(data1).filter(value -> value.isSelected).collect(Collectors.toList());
+            List<KidsPartyChatRoomBean.ChildActDetailVipVO> list2 = data1.stream().filter(value -> value.isSelected).collect(Collectors.toList());
             KidsPartyChatRoomBean.ChildActDetailVipVO vipVO = list2.get(0);
 
 

@@ -20,7 +20,6 @@ import com.belbeto.member.kidsparty.bean.FilterKidsPartyBean;
 import com.belbeto.member.pinplay.bean.PlayTypeBean;
 import com.ruffian.library.widget.RTextView;
 
-import j$.util.Collection$_EL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +63,7 @@ public class KidsPartyExpandFilterPopup extends PartShadowPopupView {
             // would leave the "全部" row unselected.
             isExistMatchPlayActId = false;
             if (kidsPlayTypeList != null) {
-                Collection$_EL.stream(kidsPlayTypeList).forEach(bean -> {
+                kidsPlayTypeList.stream().forEach(bean -> {
                     if (bean.id.equals(filterKidsPartyBean.actTypeId)) {
                         isExistMatchPlayActId = true;
                     }

@@ -26,8 +26,7 @@ import com.belbeto.member.kidsparty.bean.KidShareBean;
 import com.belbeto.member.network.IPresenterListener;
 import com.ruffian.library.widget.REditText;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.List;
 
@@ -151,7 +150,7 @@ class KidsPartyFansShareListPop extends BottomPopupView implements View.OnClickL
             tvCancel.setVisibility(VISIBLE);
             // The match is a case-sensitive substring test, and every nickname must be non-null.
             // The source list is never changed; each search builds a new list.
-            List<IMShareBean> newList = Collection$_EL.stream(list)
+            List<IMShareBean> newList = list.stream()
                     .filter(bean -> bean.getNickname().contains(content))
                     .collect(Collectors.toList());
             imConversationMemberListShareAdapter.setNewInstance(newList);

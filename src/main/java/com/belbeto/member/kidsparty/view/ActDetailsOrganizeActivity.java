@@ -458,7 +458,7 @@ public class ActDetailsOrganizeActivity extends StatusBarAct implements IPresent
     private void setNestScroll() {
         mNestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Before layout the banner height is 0. Then this middle range is empty, so any
                 // positive scroll goes straight to the fully opaque header.
                 int bannerHeight = mImgBg.getHeight();

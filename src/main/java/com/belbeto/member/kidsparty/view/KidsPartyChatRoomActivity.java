@@ -1105,9 +1105,9 @@ public class KidsPartyChatRoomActivity extends PictureSelectAct implements IPres
     private KidActivityToolPop toolPop;
 
     private void showMoreActionView() {
-        KidsPartyMoreActionPopup.show(this, kidsPartyChatRoomBean, new PopCallback<Integer>() {
+        KidsPartyMoreActionPopup.show(this, kidsPartyChatRoomBean, new KidsPartyMoreActionPopup.KidsPartyMoreActionViewListener() {
             @Override
-            public void callback(Integer position) {
+            public void onClickAction(int position) {
                 switch (position) {
                     case 0://活动分享
                         KidsPartyShareEty kidsPartyShareEty = KidsPartyShareEty.createChatRoomEty(kidsPartyChatRoomBean.actId, 2, kidsPartyChatRoomBean.userType);

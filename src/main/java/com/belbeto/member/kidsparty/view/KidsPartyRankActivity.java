@@ -26,7 +26,6 @@ import com.belbeto.member.userinfo.UserInfoHelp;
 import com.vallevan.baselib.tools.StatusBar;
 import com.vallevan.baselib.widget.NoDoubleClickImageView;
 
-import j$.util.Collection$_EL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +123,7 @@ public class KidsPartyRankActivity extends StatusBarAct implements IPresenterLis
 
             // Stamp every entry with the tab it was loaded under, so later formatting follows the
             // tab that produced the data.
-            Collection$_EL.stream(rankList).forEach((item)->item.userType =getUserType());
+            rankList.stream().forEach((item)->item.userType =getUserType());
 
 
             KidsPartyHomeRankBean selfBean = null;

@@ -29,8 +29,7 @@ import com.vallevan.baselib.base.BaseFragment;
 import com.vallevan.baselib.tools.GlideUtil;
 import com.vallevan.baselib.tools.HalloStatusBar;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.List;
 
@@ -107,7 +106,7 @@ public class BeantifulTimeVideoFragment extends BaseFragment implements TikTokFr
         // Type 1 is shown as images. Any other type plays the first media URL, so getMedias() must
         // not be empty.
         if (bean.getMomentType() == 1) {
-            List<String> imgs = Collection$_EL.stream(bean.getMedias())
+            List<String> imgs = bean.getMedias().stream()
                     .map(medias -> medias.getMediaUrl()).collect(Collectors.toList());
             // The "img" and "video" tags are what onCallback looks up to decide whether a child
             // must be swapped.
@@ -311,7 +310,7 @@ public class BeantifulTimeVideoFragment extends BaseFragment implements TikTokFr
         tvTitle.setText(data.getContent());
         currMomentId = data.getMomentId();
         if (data.getMomentType() == 1) {
-            List<String> imgs = Collection$_EL.stream(data.getMedias())
+            List<String> imgs = data.getMedias().stream()
                     .map(medias -> medias.getMediaUrl()).collect(Collectors.toList());
             BeautifulTimeFragment imgFragment = (BeautifulTimeFragment) getChildFragmentManager().findFragmentByTag("img");
             // With no "img" child the video is showing, so it is removed and the banner added.

@@ -122,7 +122,7 @@ public class WomanCookTaskFragment extends BaseFragment implements IPresenterLis
         getAdapter().setEmptyLayoutContent(R.drawable.icon_life_empty, "暂无数据");
 
         getAdapter().setOnItemClickListener((adapter1, view1, position) -> {
-            WomanCookTaskBean item = adapter1.getItem(position);
+            WomanCookTaskBean item = (WomanCookTaskBean) adapter1.getItem(position);
             LiveMomentDetailActivity.start(getContext(), item.getActId());
         });
     }

@@ -91,7 +91,7 @@ public class ZongyiChildJoinFragment extends BaseFragment implements OnRefreshLi
         recycleView.setAdapter(adapter);
         // Replaces the listener set above. A click opens the event result page in a web view.
         adapter.setOnItemClickListener((adapter12, view12, position) -> {
-            PersonSiteHistroyBean item = adapter12.getItem(position);
+            PersonSiteHistroyBean item = (PersonSiteHistroyBean) adapter12.getItem(position);
 
             // Location stays empty when no play address is cached.
             String lat = "";

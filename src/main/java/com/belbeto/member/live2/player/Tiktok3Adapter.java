@@ -33,8 +33,7 @@ import com.youth.banner.listener.OnPageChangeListener;
 import com.vallevan.baselib.http.use.BaseObserver;
 import com.vallevan.baselib.tools.GlideUtil;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -335,7 +334,7 @@ public class Tiktok3Adapter extends RecyclerView.Adapter<Tiktok3Adapter.ViewHold
         if (bean.getMomentType() == 1) {
             viewHolder.banner.setVisibility(View.VISIBLE);
             viewHolder.tiktokGroup.setVisibility(View.GONE);
-            viewHolder.banner.setDatas(Collection$_EL.stream(bean.getMedias()).map(o -> o.getMediaUrl()).collect(Collectors.toList()));
+            viewHolder.banner.setDatas(bean.getMedias().stream().map(o -> o.getMediaUrl()).collect(Collectors.toList()));
             viewHolder.indicatorAdapter.setCount(bean.getMedias().size());
             if (bean.getMedias().size() <= 1) {
                 viewHolder.magicIndicator.setVisibility(View.GONE);

@@ -26,13 +26,13 @@ import com.ruffian.library.widget.RConstraintLayout;
 import com.ruffian.library.widget.RLinearLayout;
 import com.vallevan.baselib.tools.CustomToast;
 
-import j$.util.DesugarTimeZone;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import java.util.TimeZone;
 /**
  * 时间设置
  */
@@ -177,7 +177,7 @@ public class AnchorTimeSettingPop extends BottomPopupView implements View.OnClic
                                         "yyyy-MM-dd HH:mm:ss", Locale.CHINA);
                                 // Formatting in GMT+0 keeps the picked hour unchanged whatever the
                                 // device time zone is.
-                                simpleDateFormat.setTimeZone(DesugarTimeZone.getTimeZone("GMT+0"));
+                                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+0"));
                                 startTime = simpleDateFormat.format(startTimeStip );
                                 setSubTime(tvStartTime, startTime);
                             }
@@ -194,7 +194,7 @@ public class AnchorTimeSettingPop extends BottomPopupView implements View.OnClic
                                         + Integer.parseInt((String) options2) * 1000 * 60;
                                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
                                         "yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-                                simpleDateFormat.setTimeZone(DesugarTimeZone.getTimeZone("GMT+0"));
+                                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+0"));
                                 endTime = simpleDateFormat.format(endTimeStip);
                                 setSubTime(tvEndTime, endTime);
                             }

@@ -425,7 +425,7 @@ public class MatchWorksPublishActivity extends PictureSelectAct implements IPres
                 // detection succeeds.
                 String destPath = CompressVideoUtils.randomFilepath(this);
                 LogUtils.d("CompressVideoUtils", "path:" + destPath);
-                String compressCMD = CompressVideoUtils.getCompressCMD(publishBean.getFilePath(), destPath);
+                String[] compressCMD = CompressVideoUtils.getCompressCMD(publishBean.getFilePath(), destPath);
                 ffmpegSubscriber = new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {

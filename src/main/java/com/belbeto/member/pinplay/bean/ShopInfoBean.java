@@ -1,6 +1,5 @@
 package com.belbeto.member.pinplay.bean;
 
-import j$.util.Collection$_EL;
 
 import java.util.List;
 
@@ -80,7 +79,7 @@ public class ShopInfoBean {
     public String getIncrease() {
         if (increase != null && !increase.isEmpty()) {
             StringBuilder builder=new StringBuilder("店铺特色");
-            Collection$_EL.stream(increase).forEach(str-> builder.append("#").append(str));
+            increase.stream().forEach(str-> builder.append("#").append(str));
             return builder.toString();
         }
         return "";

@@ -38,8 +38,7 @@ import com.vallevan.baselib.tools.BaseDialog;
 import com.vallevan.baselib.tools.CustomToast;
 import com.vallevan.baselib.widget.NoDoubleClickTextView;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -220,7 +219,7 @@ public class AddGiftDialog extends BaseDialog  implements View.OnClickListener, 
         // Sums every row with a nonzero count, and kfbUnitPrice must parse as a number or parsing
         // throws. Example: unit price "30" with count 3 plus "50" with count 1 gives 4 gifts worth
         // 140.
-        List<GiftBean> selectGiftList = Collection$_EL.stream(giftSelectAdapter.getData()).filter(bean -> bean.num != 0).collect(Collectors.toList());
+        List<GiftBean> selectGiftList = giftSelectAdapter.getData().stream().filter(bean -> bean.num != 0).collect(Collectors.toList());
         selectGiftList = selectGiftList == null ? new ArrayList<>() : selectGiftList;
         for (GiftBean bean : selectGiftList) {
             totalPrice += Long.parseLong(bean.kfbUnitPrice) * bean.num;
@@ -292,7 +291,7 @@ public class AddGiftDialog extends BaseDialog  implements View.OnClickListener, 
             case R.id.tvConfirm:
                 // Needs at least one nonzero row. The prompt reuses the bottom summary text, so
                 // that summary has to be current here.
-                List<GiftBean> currentGiftList = Collection$_EL.stream(giftSelectAdapter.getData())
+                List<GiftBean> currentGiftList = giftSelectAdapter.getData().stream()
                         .filter(bean -> bean.num != 0)
                         .collect(Collectors.toList());
                 currentGiftList = currentGiftList == null ? new ArrayList<>() : currentGiftList;
@@ -349,7 +348,7 @@ public class AddGiftDialog extends BaseDialog  implements View.OnClickListener, 
         // Only positive counts are summed here, and kfb must parse as an int. Example: a total of
         // 150 against kfb "100" shows the low-balance toast when showRechargeTip is set. The
         // listener gets the total either way.
-        List<GiftBean> selectGiftList = Collection$_EL.stream(giftSelectAdapter.getData())
+        List<GiftBean> selectGiftList = giftSelectAdapter.getData().stream()
                 .filter(bean -> bean.num > 0)
                 .collect(Collectors.toList());
         selectGiftList = selectGiftList == null || selectGiftList.isEmpty() ? new ArrayList<>() : selectGiftList;
@@ -374,7 +373,7 @@ public class AddGiftDialog extends BaseDialog  implements View.OnClickListener, 
         if (vipWalletBean == null) {
             return;
         }
-        List<GiftBean> selectGiftList = Collection$_EL.stream(giftSelectAdapter.getData()).filter(bean -> bean.num != 0).collect(Collectors.toList());
+        List<GiftBean> selectGiftList = giftSelectAdapter.getData().stream().filter(bean -> bean.num != 0).collect(Collectors.toList());
         selectGiftList = selectGiftList == null ? new ArrayList<>() : selectGiftList;
         if (selectGiftList.size() == 0) {
             CustomToast.showToast(getContext(), "请选择礼物");

@@ -42,8 +42,7 @@ import com.vallevan.baselib.tools.BaseDialog;
 import com.vallevan.baselib.tools.CustomToast;
 import com.vallevan.baselib.widget.NoDoubleClickTextView;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -442,7 +441,7 @@ public class ConfirmPlayTypePayDialog extends BaseDialog implements View.OnClick
                     //心愿单:记录TA想要的最小数量
                     if (playType == 3 && !createPlay) {
                         if (selectList != null) {
-                            Collection$_EL.stream(selectList).forEach(giftBean -> {
+                            selectList.stream().forEach(giftBean -> {
                                 giftBean.wishNum = giftBean.num;
                             });
                         }
@@ -457,7 +456,7 @@ public class ConfirmPlayTypePayDialog extends BaseDialog implements View.OnClick
     private void updateSelectGiftNumAndPrice() {
         // Sums every gift whose num is non-zero. For example, "10" x3 and "5" x1 give 4 gifts
         // worth 35.
-        List<GiftBean> collect = Collection$_EL.stream(giftSelectAdapter.getData()).filter(giftBean -> {
+        List<GiftBean> collect = giftSelectAdapter.getData().stream().filter(giftBean -> {
             return giftBean.num != 0;
         }).collect(Collectors.toList());
         long allNum = 0;
@@ -580,7 +579,7 @@ public class ConfirmPlayTypePayDialog extends BaseDialog implements View.OnClick
     private void actionRecharge(VipWalletBean vipWalletBean1, boolean isActionRecharge) {
         int rechargeKfb = 0;
         //计算咖啡豆
-        List<GiftBean> collect = Collection$_EL.stream(giftSelectAdapter.getData()).filter(giftBean -> {
+        List<GiftBean> collect = giftSelectAdapter.getData().stream().filter(giftBean -> {
             return giftBean.num > 0;
         }).collect(Collectors.toList());
         if (null == collect || collect.isEmpty()) {

@@ -39,8 +39,7 @@ import com.vallevan.baselib.tools.CustomToast;
 import com.vallevan.baselib.widget.NoDoubleClickImageView;
 import com.vallevan.baselib.widget.NoDoubleClickTextView;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.List;
 
@@ -329,8 +328,7 @@ public class CreatePinplayDialog extends BaseCommonDialog implements View.OnClic
         }
         JSONObject params = new JSONObject();
         // Holds every checked id. The list is empty if the expect list never loaded.
-        List<String> idStrings = Collection$_EL
-                .stream(expectAdapter.getData()).filter(element -> element.isChecked).map(element -> element.id).collect(Collectors.toList());
+        List<String> idStrings = expectAdapter.getData().stream().filter(element -> element.isChecked).map(element -> element.id).collect(Collectors.toList());
         params.put("expectIds", idStrings);
         params.put("limitNum", limitNum);
         params.put("payMethodType", payMethodType);

@@ -23,9 +23,8 @@ import com.vallevan.baselib.tools.DpSpUtils;
 import com.vallevan.baselib.widget.NoDoubleClickImageView;
 import com.vallevan.baselib.widget.NoDoubleClickTextView;
 
-import j$.util.Collection$_EL;
-import j$.util.function.Predicate;
-import j$.util.stream.Collectors;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -232,7 +231,7 @@ public class PlayAddGiftDialog extends BaseCommonDialog implements View.OnClickL
                 break;
             case R.id.tvConfirm:
                 // Confirm uses the first selected bean in adapter order.
-                List<GiftBean> selectList = Collection$_EL.stream(playAddGiftAdapter.getData()).filter(new Predicate<GiftBean>() {
+                List<GiftBean> selectList = playAddGiftAdapter.getData().stream().filter(new Predicate<GiftBean>() {
                     @Override
                     public boolean test(GiftBean giftBean) {
                         return giftBean.isSelected;

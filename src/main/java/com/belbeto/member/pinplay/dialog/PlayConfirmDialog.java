@@ -43,8 +43,7 @@ import com.vallevan.baselib.tools.GlideUtil;
 import com.vallevan.baselib.widget.NoDoubleClickImageView;
 import com.vallevan.baselib.widget.NoDoubleClickTextView;
 
-import j$.util.Collection$_EL;
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -464,7 +463,7 @@ public class PlayConfirmDialog extends BaseCommonDialog implements View.OnClickL
                 return;
             }
             payMethodBeanList = value;
-            long count = Collection$_EL.stream(value).filter(new Predicate<PayMethodBean>() {
+            long count = value.stream().filter(new Predicate<PayMethodBean>() {
                 @Override
                 public boolean test(PayMethodBean c) {
                     return c.payMethod.equals("03");

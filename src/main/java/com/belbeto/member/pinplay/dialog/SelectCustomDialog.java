@@ -13,9 +13,8 @@ import com.belbeto.member.view.BoldTextView;
 import com.vallevan.baselib.widget.NoDoubleClickImageView;
 import com.vallevan.baselib.widget.NoDoubleClickTextView;
 
-import j$.util.Collection$_EL;
-import j$.util.function.Function;
-import j$.util.stream.Collectors;
+import java.util.function.Function;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +88,7 @@ public class SelectCustomDialog extends BaseCommonDialog implements View.OnClick
         // The wheel is non-cyclic, so it stops at the first and last labels instead of wrapping.
         wheelview.setCyclic(false);
         // Labels keep the list order, so a wheel index is also the list index.
-        List<String> itemList = Collection$_EL.stream(list).map(new Function<WelfareKfBean, String>() {
+        List<String> itemList = list.stream().map(new Function<WelfareKfBean, String>() {
             @Override
             public String apply(WelfareKfBean bean) {
                 return bean.label;

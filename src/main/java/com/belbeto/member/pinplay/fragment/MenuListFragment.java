@@ -29,7 +29,6 @@ import com.belbeto.member.tool.CacheHelp;
 import com.belbeto.member.view.CustomSwipeRefresh;
 import com.vallevan.baselib.base.BaseFragment;
 
-import j$.util.Collection$_EL;
 
 /**
  * Lists shops with their combos for one play type, paged, with swipe-to-refresh and load-more; the
@@ -168,7 +167,7 @@ public class MenuListFragment extends BaseFragment implements OnLoadMoreListener
                 boolean isSameshop = true;
                 if (!beanLast.id.equals(shopInfoBean.id)) {
                     isSameshop = false;
-                    Collection$_EL.stream(beanLast.comboList).forEach(item -> {
+                    beanLast.comboList.stream().forEach(item -> {
                         item.isSelect = false;
                     });
                     adapter.notifyItemChanged(lastSelectShopPos);
@@ -279,13 +278,13 @@ public class MenuListFragment extends BaseFragment implements OnLoadMoreListener
         if (adapter == null) return;
         //刷新已选中的商品
         if (MenuSelectHelper.getInstance().menuBean != null) {
-            Collection$_EL.stream(adapter.getData()).forEach(beanshop1 -> {
+            adapter.getData().stream().forEach(beanshop1 -> {
                 if (beanshop1.id.equals(MenuSelectHelper.getInstance().selectShopId)) {
-                    Collection$_EL.stream(beanshop1.comboList).forEach(beanMenu1 -> {
+                    beanshop1.comboList.stream().forEach(beanMenu1 -> {
                         beanMenu1.isSelect = beanMenu1.id.equals(MenuSelectHelper.getInstance().selectMenuId);
                     });
                 } else {
-                    Collection$_EL.stream(beanshop1.comboList).forEach(beanMenu1 -> {
+                    beanshop1.comboList.stream().forEach(beanMenu1 -> {
                         beanMenu1.isSelect = false;
                     });
                 }

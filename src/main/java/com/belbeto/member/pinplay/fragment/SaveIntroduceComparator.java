@@ -17,6 +17,7 @@ public final class SaveIntroduceComparator implements Comparator {
     */
    @Override
    public final int compare(Object first, Object second) {
-      return PublishIntroduceFragment._lambda$saveIntroduce$2((UpFileBean)first, (UpFileBean)second);
+      // The body of PublishIntroduceFragment.saveIntroduce's sort: ascending upload position.
+      return ((UpFileBean)first).pos - ((UpFileBean)second).pos;
    }
 }

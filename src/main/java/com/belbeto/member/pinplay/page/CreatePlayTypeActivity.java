@@ -1315,9 +1315,9 @@ public class CreatePlayTypeActivity extends PictureSelectAct implements IPresent
      */
     private void showActIntroDialog() {
         EditActivityIntroDialog editActivityIntroDialog = EditActivityIntroDialog.getInstance(actIntro);
-        editActivityIntroDialog.setEditActivityIntroDialoglistener(new EditActivityIntroDialog.IEditActivityIntroDialog() {
+        editActivityIntroDialog.setEditActivityIntroDialoglistener(new EditActivityIntroDialog.EditActivityIntroDialoglistener() {
             @Override
-            public void onCallBack(String actIntro) {
+            public void onConfirm(String actIntro) {
                 CreatePlayTypeActivity.this.actIntro = actIntro;
                 tvIntro.setText(actIntro);
             }

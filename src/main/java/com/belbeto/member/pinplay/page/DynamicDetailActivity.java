@@ -63,7 +63,6 @@ import com.vallevan.baselib.tools.GlideUtil;
 import com.vallevan.baselib.widget.NoDoubleClickImageView;
 import com.vallevan.baselib.widget.NoDoubleClickTextView;
 
-import j$.util.Collection$_EL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -318,7 +317,7 @@ public class DynamicDetailActivity extends StatusBarAct implements OnLoadMoreLis
             setVisibility(R.id.ivPlay, View.GONE);
             return;
         }
-        else if(data.mediaDTOList.size()==1&& Collection$_EL.stream(data.mediaDTOList).filter(bean -> bean.mediaType == 2).count() ==1){
+        else if(data.mediaDTOList.size()==1&& data.mediaDTOList.stream().filter(bean -> bean.mediaType == 2).count() ==1){
             setVisibility(R.id.ivPlay, View.VISIBLE);
             mIvOnePic.setVisibility(View.VISIBLE);
             GlideUtil.load(this,mIvOnePic, UrlUtil.getConverImageUrl(data.mediaDTOList.get(0).mediaUrl));

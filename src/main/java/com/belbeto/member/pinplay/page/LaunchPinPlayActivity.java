@@ -50,8 +50,7 @@ import com.vallevan.baselib.tools.CustomToast;
 import com.vallevan.baselib.widget.NoDoubleClickImageView;
 import com.vallevan.baselib.widget.NoDoubleClickTextView;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -331,8 +330,8 @@ public class LaunchPinPlayActivity extends PictureSelectAct implements IPresente
                 ExpectBean itemData = (ExpectBean) adapter.getData().get(position);
                 // A checked tag can always be unchecked. An unchecked tag can only be checked
                 // while fewer than 3 are checked.
-                if (itemData.isChecked || (Collection$_EL.stream(adapter.getData())
-                        .filter(item -> item.isChecked).count() < 3)) {
+                if (itemData.isChecked || (adapter.getData().stream()
+                        .filter(item -> ((ExpectBean) item).isChecked).count() < 3)) {
                     itemData.isChecked = !itemData.isChecked;
                     adapter.notifyItemChanged(position);
                 } else {
@@ -403,7 +402,7 @@ public class LaunchPinPlayActivity extends PictureSelectAct implements IPresente
             return;
         }
         // At least one expect tag must be checked before anything is uploaded.
-        long count = Collection$_EL.stream(expectAdapter.getData()).filter(item -> item.isChecked).count();
+        long count = expectAdapter.getData().stream().filter(item -> item.isChecked).count();
         if (count <= 0) {
             CustomToast.showToast(this, "至少选择1个标签哦");
             return;
@@ -581,7 +580,7 @@ public class LaunchPinPlayActivity extends PictureSelectAct implements IPresente
             }
         // Set before leaving, so coming back and tapping next again skips the uploads.
         jumpToNext = true;
-        List expectList = (List) Collection$_EL.stream(expectAdapter.getData())
+        List expectList = (List) expectAdapter.getData().stream()
                 .filter(item -> item.isChecked).map(item -> item.id).collect(Collectors.toList());
         String trim = this.mEdtCreateTheme.getText().toString().trim();
         CreatePlayEty createPlayEty = new CreatePlayEty(actId, playTypeId, trim , menuBean,currentVideoUrl,picUrl);

@@ -395,9 +395,9 @@ public class MenuDetailActivity extends StatusBarAct implements IPresenterListen
                     int payprice = couponsBean != null ? parseInt - couponsBean.discountAmount : parseInt;
 
                     PayPlatSelectDialog payplatdiaolg = PayPlatSelectDialog.newInstance(menuDetailBean.shopId);
-                    payplatdiaolg.setListener(new PayPlatSelectDialog.PayPlatListener() {
+                    payplatdiaolg.setListener(new PayPlatSelectDialog.PayPlatSelectDialogListener() {
                         @Override
-                        public void selectPayPlat(String payPlat) {
+                        public void onSelectPay(String payPlat) {
                             PayEty play = PayEtyUtil
                                     .createPlay(payPlat, 5, 4, bean.actId, bean.orderId, payprice, menuDetailBean.shopId, true);
                             NJPayActivity.start(MenuDetailActivity.this, play);

@@ -17,7 +17,6 @@ import com.belbeto.member.pinplay.bean.CommunityBean;
 import com.belbeto.member.search2.adapter.holder.SearchCommunityHolder;
 import com.ruffian.library.widget.RConstraintLayout;
 
-import j$.util.Collection$_EL;
 
 /**
  * Community item reused in search results. It adds a search-specific holder and trims margins when
@@ -83,7 +82,7 @@ public class SearchCommunityProvider extends CommunityProvider {
             @Override
             public void onClick(View v) {
                 // Full-screen video opens only if the item has at least one media entry of type 2.
-                long count = Collection$_EL.stream(item.mediaDTOList).filter(mediaBean -> mediaBean.mediaType == 2).count();
+                long count = item.mediaDTOList.stream().filter(mediaBean -> mediaBean.mediaType == 2).count();
                 if (count >= 1) {
                     onFullVideo(item, helper.getAdapterPosition());
                 }

@@ -52,9 +52,8 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
-import j$.util.Collection$_EL;
-import j$.util.function.Consumer;
-import j$.util.function.Predicate;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import java.util.HashSet;
 import java.util.List;
@@ -305,7 +304,7 @@ public class SearchPresenter extends BasePresenter {
                         // HomePlayBean records are copied to SearchHomePlayBean and added inside
                         // the filter, then filtered out. Every other record goes through the
                         // bizType switch. Both steps append to the same list in record order.
-                        Collection$_EL.stream(imgs).filter(new Predicate<Object>() {
+                        imgs.stream().filter(new Predicate<Object>() {
                             @Override
                             public boolean test(Object imgsBean) {
                                 if (imgsBean == null)
@@ -413,7 +412,7 @@ public class SearchPresenter extends BasePresenter {
                     // and right margins. In tab 2 the two columns also get different background
                     // colours. The left/right flag is not reset between sections.
                     if (ety.getData() != null && !CollectionUtil.isEmptyOrNull(ety.getData().getList())) {
-                        Collection$_EL.stream(ety.getData().getList()).filter(new Predicate<MultiItemEntity>() {
+                        ety.getData().getList().stream().filter(new Predicate<MultiItemEntity>() {
                             @Override
                             public boolean test(MultiItemEntity entity) {
                                 if (entity instanceof SearchHomePlayBean) {
@@ -493,7 +492,7 @@ public class SearchPresenter extends BasePresenter {
      * at least type2 rows match.
      */
     public void addTitleAndBtn(Set<Integer> set, List<MultiItemEntity> list, SearchTitleEty title, SearchBtnEty btn, SearchLineEty2 line, int topPadding, int type2) {
-        boolean isBtn = Collection$_EL.stream(list).filter(new Predicate<MultiItemEntity>() {
+        boolean isBtn = list.stream().filter(new Predicate<MultiItemEntity>() {
             @Override
             public boolean test(MultiItemEntity entity2) {
                 return set.contains(entity2.getItemType());
@@ -544,7 +543,7 @@ public class SearchPresenter extends BasePresenter {
                 .compose(RxTransformerUtils.observableTransformer())
                 .map(ety -> {
                     if (ety.getData() != null && !CollectionUtil.isEmptyOrNull(ety.getData().getList())) {
-                        Collection$_EL.stream(ety.getData().getList()).forEach(new Consumer<HomePlayBean>() {
+                        ety.getData().getList().stream().forEach(new Consumer<HomePlayBean>() {
                             @Override
                             public void accept(HomePlayBean bean) {
                                 bean.type = String.valueOf(201);

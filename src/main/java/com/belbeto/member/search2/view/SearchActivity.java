@@ -49,7 +49,6 @@ import com.belbeto.member.view.magicindicator.titles.ScaleTransitionPagerTitleVi
 import com.yalantis.ucrop.util.DensityUtil;
 import com.vallevan.baselib.tools.KeyboardUtils;
 
-import j$.util.Collection$_EL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -441,7 +440,7 @@ public class SearchActivity extends PictureSelectAct implements IPresenterListen
                 break;
             case 3:
                 // Checks whether a clear-all row is in the list.
-                boolean hasClean = Collection$_EL.stream(getAdapter().getData()).filter(it -> {
+                boolean hasClean = getAdapter().getData().stream().filter(it -> {
                     if (it instanceof SearchClearEty) {
                         return true;
                     }

@@ -26,8 +26,7 @@ import com.belbeto.member.tool.CopyUtils;
 import com.belbeto.member.view.truthDare.dapter.BaseTruthOrDareAdapter;
 import com.belbeto.member.view.truthDare.dapter.TDTransparentBean;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.List;
 import java.util.Objects;
@@ -209,7 +208,7 @@ public class TruthOrDareView extends FrameLayout {
     public List<Object> getData() {
         if (originalList == null) return null;
         // Padding beans added by start2 are left out, so callers see only their own items.
-        return Collection$_EL.stream(originalList).filter(o -> !(o instanceof TDTransparentBean)).collect(Collectors.toList());
+        return originalList.stream().filter(o -> !(o instanceof TDTransparentBean)).collect(Collectors.toList());
     }
 
     public void reset(OnSuccessListener listener) {

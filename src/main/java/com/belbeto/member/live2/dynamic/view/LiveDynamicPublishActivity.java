@@ -53,8 +53,7 @@ import com.vallevan.baselib.tools.KeyboardUtils;
 
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -151,12 +150,12 @@ public class LiveDynamicPublishActivity extends PictureSelectAct implements IPre
             return;
         }
 
-        List<PublishBean> beans = Collection$_EL.stream(result).map(media -> new PublishBean(media, false)).collect(Collectors.toList());
+        List<PublishBean> beans = result.stream().map(media -> new PublishBean(media, false)).collect(Collectors.toList());
         // The grid is rebuilt from the full selection, and the add tile always goes last.
         adapter.getData().clear();
         adapter.addData(beans);
         adapter.addData(new PublishBean(null, true));
-        long count = Collection$_EL.stream(result).filter(item -> PictureMimeType.isHasVideo(item.getMimeType())).count();
+        long count = result.stream().filter(item -> PictureMimeType.isHasVideo(item.getMimeType())).count();
         if (count == 0) {  //说明不是视频，删除最后一个
             // Nine images plus the add tile make ten entries; the add tile is dropped so no more
             // can be added.
@@ -532,7 +531,7 @@ public class LiveDynamicPublishActivity extends PictureSelectAct implements IPre
 
     private void checkPublishEnable() {
         // 是否有媒体
-        boolean enable = Collection$_EL.stream(adapter.getData()).anyMatch(media -> !media.isAdd);
+        boolean enable = adapter.getData().stream().anyMatch(media -> !media.isAdd);
         // Publish is enabled only while at least one media entry exists.
         if (enable) {
             mTvPublish.setEnabled(true);

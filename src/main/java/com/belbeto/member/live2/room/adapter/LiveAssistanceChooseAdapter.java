@@ -12,8 +12,7 @@ import com.belbeto.member.view.RankTextView;
 import com.vallevan.baselib.tools.GlideUtil;
 import com.vallevan.baselib.tools.SelectUtil;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.List;
 
@@ -93,7 +92,7 @@ public class LiveAssistanceChooseAdapter extends BaseQuickAdapter<Object, BaseVi
      * Maps the selected items to ids: member id in single mode, team id otherwise.
      */
     public List<Long> getChooseIds() {
-        List<Long> datas = Collection$_EL.stream(selectUtil.getSelectData()).map(i -> {
+        List<Long> datas = selectUtil.getSelectData().stream().map(i -> {
             if (isSingle) {
                 return ((AssistanceMember) i).getId();
             } else {

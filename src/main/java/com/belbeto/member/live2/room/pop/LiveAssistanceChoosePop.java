@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SizeUtils;
 import com.belbeto.member.R;
 import com.belbeto.member.live2.room.adapter.LiveAssistanceChooseAdapter;
+import com.belbeto.member.live2.room.bean.AssistanceVipList;
 import com.belbeto.member.live2.room.bean.LiveAssistanceBean;
 import com.belbeto.member.live2.room.presenter.LiveAssistacePresenter;
 import com.belbeto.member.live2.variety.popu.FitPop;
@@ -112,12 +113,12 @@ public class LiveAssistanceChoosePop extends FitPop implements IPresenterListene
         switch (type){
             case 3:
                 if(isSingle){
-                    List<LiveAssistanceBean.LiveMember> liveMemberList = ((LiveAssistanceBean) data).getLiveMemberList();
+                    List<AssistanceMember> liveMemberList = ((LiveAssistanceBean) data).getLiveMemberList();
                     // The list is copied, so the adapter holds its own list. A null member list
                     // throws NullPointerException in the ArrayList constructor.
                     adapter.setNewInstance(new ArrayList<>(liveMemberList));
                 }else{
-                    List<LiveAssistanceBean.ImpressedMatch> impressedMatchList = ((LiveAssistanceBean) data).getImpressedMatchList();
+                    List<AssistanceVipList> impressedMatchList = ((LiveAssistanceBean) data).getImpressedMatchList();
                     adapter.setNewInstance(new ArrayList<>(impressedMatchList));
                 }
                 // Preselected ids are applied after the rows are set, so they mark the loaded

@@ -129,7 +129,7 @@ public class LiveInteractionZipPop extends LivePopup implements IPresenterListen
                 reload();
             }
         });
-        findViewById(R.id.tv_set).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.tv_set).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Closes this popup before opening the settings popup in its place.
@@ -204,7 +204,7 @@ public class LiveInteractionZipPop extends LivePopup implements IPresenterListen
                 ImageView img = customSimplePagerView.findViewById(R.id.img);
                 TextView text = customSimplePagerView.findViewById(R.id.text);
                 GlideUtil.load(img.getContext(), img, list.get(index).getIcon());
-                customSimplePagerView.setOnClickListener(new OnClickListener() {
+                customSimplePagerView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         boolean noSelect = isNoSelect();

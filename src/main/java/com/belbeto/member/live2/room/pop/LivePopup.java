@@ -20,6 +20,8 @@ import com.lxj.xpopup.util.XPopupUtils;
  * popups call.
  */
 public abstract class LivePopup implements LifecycleOwner {
+    /** View visibility values, so subclasses can write them unqualified as inside a View. */
+    protected static final int VISIBLE = View.VISIBLE, GONE = View.GONE;
     public View view;
     private Context context;
     private Lifecycle lifecycle;

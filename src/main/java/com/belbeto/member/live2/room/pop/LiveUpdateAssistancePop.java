@@ -18,7 +18,6 @@ import com.belbeto.member.live2.variety.popu.FitPop;
 import com.belbeto.member.network.IPresenterListener;
 import com.vallevan.baselib.tools.CustomToast;
 
-import j$.util.Collection$_EL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +150,7 @@ public class LiveUpdateAssistancePop extends FitPop implements IPresenterListene
                 if (detail.getLiveActAssistance().getType() == 1) {
                     single.setSelected(true);
 
-                    Collection$_EL.stream(detail.getLiveActAssistanceListVO().getLiveMemberList())
+                    detail.getLiveActAssistanceListVO().getLiveMemberList().stream()
                             .filter(liveMemberList -> liveMemberList.getCheckedFlag() == 0)
                             .forEach(liveMemberList -> selectIds.add(liveMemberList.getId()));
 
@@ -163,7 +162,7 @@ public class LiveUpdateAssistancePop extends FitPop implements IPresenterListene
                 } else {
                     multi.setSelected(true);
 
-                    Collection$_EL.stream(detail.getLiveActAssistanceListVO().getImpressedMatchList())
+                    detail.getLiveActAssistanceListVO().getImpressedMatchList().stream()
                             .filter(impressedMatchList -> impressedMatchList.getCheckedFlag() == 0)
                             .forEach(impressedMatchList -> selectIds.add(impressedMatchList.getTeamId()));
 

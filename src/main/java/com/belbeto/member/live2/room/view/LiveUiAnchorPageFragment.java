@@ -28,7 +28,7 @@ import java.util.Set;
 /**
  * Two-page host: page 0 is the clear-screen page and page 1 is the UI for the current live type.
  */
-public class LiveUiAnchorPageFragment extends LiveBaseFragment {
+public class LiveUiAnchorPageFragment extends LiveBaseFragment<ILiveContract.IPresenter> {
     private MyFragmentAdapter myFragmentAdapter;
     private ViewPager2 viewPager;
     private List<LiveBaseLoopFragment> fragments = new ArrayList<>();

@@ -1,5 +1,7 @@
 package com.belbeto.member.live2.streaming.bean;
 
+import android.text.TextUtils;
+
 import com.belbeto.member.my.entity.PersonMainInfoBean;
 
 /**
@@ -29,6 +31,11 @@ public class LiveOnlineCard extends PersonMainInfoBean {
 
     public void setBgImage(String bgImage) {
         this.bgImage = bgImage;
+    }
+
+    /** "province·city" as in LiveFansBean.getIp(); "" when either part is missing. */
+    public String getIp() {
+        return TextUtils.isEmpty(getProvince()) || TextUtils.isEmpty(getCity()) ? "" : getProvince() + "·" + getCity();
     }
 
     public int getAdminFlag() {

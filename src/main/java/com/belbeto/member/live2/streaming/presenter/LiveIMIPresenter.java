@@ -343,7 +343,7 @@ public class LiveIMIPresenter extends LiveBaseLoopPresenter<ILiveImContract.IVie
         // Only sent for level users who already have an imUser. That means getImUser must have run
         // before joinGroup succeeds.
         if (!liveBean.isLevel()) return;
-        LiveSystemMsgBean<LiveImMsg> mLiveSystemMsgBean = new LiveSystemMsgBean();
+        LiveSystemMsgBean mLiveSystemMsgBean = new LiveSystemMsgBean();
         LiveImUser currentVipUser = liveBean.getImUser();
         if (null == currentVipUser) return;
         mLiveSystemMsgBean.setType(106);

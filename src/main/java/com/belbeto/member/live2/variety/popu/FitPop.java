@@ -23,6 +23,8 @@ import com.lxj.xpopup.util.XPopupUtils;
  * 按横竖屏显示的弹框：横屏从右侧抽屉弹出，竖屏从底部弹出
  */
 public abstract class FitPop implements LifecycleOwner {
+    /** View visibility values, so subclasses can write them unqualified as inside a View. */
+    protected static final int VISIBLE = View.VISIBLE, GONE = View.GONE;
     private Context context;
     private Dialog mDialog;
     private Handler mHandler;

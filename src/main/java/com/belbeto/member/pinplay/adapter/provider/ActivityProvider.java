@@ -42,7 +42,6 @@ import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.listener.OnPageChangeListener;
 import com.vallevan.baselib.tools.GlideUtil;
 
-import j$.util.Collection$_EL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -256,7 +255,7 @@ public class ActivityProvider extends BaseItemProvider<HomePlayBean> {
         llExpacts.removeAllViews();
         if(item.expectList!=null&&item.expectList.size()>0){
             //遍历达人列表
-            Collection$_EL.stream(item.expectList).forEach(itemExpect->{
+            item.expectList.stream().forEach(itemExpect->{
                 //布局转View
                 View expectView = LayoutInflater.from(getContext())
                         .inflate(R.layout.layout_expect_home_scroll, null, false);

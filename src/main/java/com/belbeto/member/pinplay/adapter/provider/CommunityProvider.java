@@ -59,7 +59,6 @@ import com.vallevan.baselib.tools.GlideUtil;
 import com.vallevan.baselib.widget.NoDoubleClickImageView;
 import com.vallevan.baselib.widget.NoDoubleClickTextView;
 
-import j$.util.Collection$_EL;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -232,7 +231,7 @@ public class CommunityProvider extends BaseItemProvider<CommunityBean> implement
         if (item.mediaDTOList != null && !item.mediaDTOList.isEmpty()) {
             // 添加视频view 或者图片view
             if (item.mediaDTOList.size()==1){
-                long videoCount= Collection$_EL.stream(item.mediaDTOList).filter(media -> media.mediaType == 2).count();
+                long videoCount= item.mediaDTOList.stream().filter(media -> media.mediaType == 2).count();
                 if (videoCount>=1){ //视频
                     createVideoView(helper,item);
                 }else {
@@ -371,7 +370,7 @@ public class CommunityProvider extends BaseItemProvider<CommunityBean> implement
         flContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                long videoCount= Collection$_EL.stream(item.mediaDTOList).filter(media -> media.mediaType == 2).count();
+                long videoCount= item.mediaDTOList.stream().filter(media -> media.mediaType == 2).count();
                 if (videoCount>=1){
                   Log.e(TAG, "onClick: --------全屏点击点击播放");
                   onFullVideo(item,baseViewHolder.getAdapterPosition());

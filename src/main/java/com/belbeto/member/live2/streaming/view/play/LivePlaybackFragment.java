@@ -18,7 +18,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
  * @description: 点播
  */
 
-public class LivePlaybackFragment extends LiveBaseLoopFragment {
+public class LivePlaybackFragment extends LiveBaseLoopFragment<LiveBaseLoopPresenter> {
 
     public TXVodPlayer mVodPlayer;
 

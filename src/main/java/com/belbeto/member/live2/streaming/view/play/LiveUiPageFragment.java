@@ -26,7 +26,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class LiveUiPageFragment extends LiveBaseLoopFragment {
+public class LiveUiPageFragment extends LiveBaseLoopFragment<ILiveContract.IPresenter> {
 
     private ViewPager2 viewPager;
     private List<LiveBaseLoopFragment> fragments = new ArrayList<>();

@@ -114,7 +114,7 @@ public class LiveBiddingPop extends FitPop {
             LiveBiddingGoodsListPop.show(getContext(), liveBroadcastId, true, false,fragmentManager);
         });
 
-        btn_record.setOnClickListener(new OnClickListener() {
+        btn_record.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -21,6 +21,7 @@ import com.belbeto.member.dialog.CommonDialog;
 import com.belbeto.member.kidsparty.pop.callback.PopCallback;
 import com.belbeto.member.live2.variety.bean.LiveMemberManagerBean;
 import com.belbeto.member.live2.variety.presenter.LiveVarietyMatchPresenter;
+import com.belbeto.member.live2.variety.popu.match.LiveVarietyMatchSetNumPop;
 import com.belbeto.member.network.IPresenterListener;
 import com.belbeto.member.userinfo.UserInfoHelp;
 import com.belbeto.member.view.BaseEmptyLayout;
@@ -161,9 +162,9 @@ public class LiveCommissionListPop extends BottomPopupView {
                         CustomToast.showToast(getContext(), "收益分配列表最多支持添加10人，请先移除后再进行添加");
                         return;
                     }
-                    LiveCommissionSearchPop.show(getContext(), getLifecycle(), dataFactory, new LiveCommissionSearchPop.LiveCommissionSearchCallback() {
+                    LiveCommissionSearchPop.show(getContext(), getLifecycle(), dataFactory, new LiveVarietyMatchSetNumPop.ICallBack() {
                         @Override
-                        public void onConfirmClick(String mobile) {
+                        public void result(String mobile) {
                             presenter.liveMemberByMobile(dataFactory.anchorId, mobile, getContext(), new IPresenterListener() {
                                 @Override
                                 public void onRemoteDataCallBack(int code, @Nullable Object t) {

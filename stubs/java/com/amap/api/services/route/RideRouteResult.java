@@ -1,0 +1,5 @@
+// Stand-in for AMap search SDK (RideRouteResult): answer to a route search the app never starts.
+package com.amap.api.services.route;
+
+public class RideRouteResult {
+}
