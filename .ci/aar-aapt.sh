@@ -35,6 +35,10 @@ for f in "$t"/aar-files/main/*.aar; do
   set -- "$@" -S "$d"/res
 done
 if [ -d "$assets" ]; then set -- -A "$assets" "$@"; fi
-rm -rf "$t"/generated-sources/r; mkdir -p "$t"/generated-sources/r
-exec aapt package -f -m --auto-add-overlay --extra-packages "$pkgs" -M "$manifest" -S "$res" "$@" \
-  -I "$fw" -J "$t"/generated-sources/r -F "$t"/resources.ap_
+rm -rf "$t"/r-new; mkdir -p "$t"/r-new "$t"/generated-sources/r
+aapt package -f -m --auto-add-overlay --extra-packages "$pkgs" -M "$manifest" -S "$res" "$@" \
+  -I "$fw" -J "$t"/r-new -F "$t"/resources.ap_
+# keep unchanged R.java files as they are, so that an unchanged build compiles nothing again
+(cd "$t"/r-new && find . -name R.java) | while read -r f; do
+  cmp -s "$t/r-new/$f" "$t/generated-sources/r/$f" || { mkdir -p "$(dirname "$t/generated-sources/r/$f")"; cp "$t/r-new/$f" "$t/generated-sources/r/$f"; }
+done
