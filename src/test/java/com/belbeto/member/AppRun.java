@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belbeto.member.tool.CacheHelp;
+import com.belbeto.member.tool.ClickTimeUtil;
 import com.vallevan.baselib.tools.SpUtil;
 
 import org.robolectric.Robolectric;
@@ -50,6 +51,14 @@ public final class AppRun {
      */
     public static void freshInstall() {
         SpUtil.clear();
+        // ClickTimeUtil drops a tap within a second of the last one, and its time survives tests
+        try {
+            java.lang.reflect.Field last = ClickTimeUtil.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         CacheHelp.instance().exitApp();
         BACKEND.reset();
         BACKEND.clearRequests();

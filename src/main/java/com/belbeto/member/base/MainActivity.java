@@ -81,7 +81,6 @@ public class MainActivity extends StatusBarAct implements MainTabLayout.MainTabL
         tabLayout = findViewById(R.id.main_tab_layout);
         mainVpAdapter = new MainVpAdapter(this, tags);
         viewPager.setUserInputEnabled(false);
-        viewPager.setOffscreenPageLimit(tags.size());
         viewPager.setAdapter(mainVpAdapter);
         tabLayout.setData(tags, new MainTabBean().create(this), viewPager);
         tabLayout.setMainTabLayoutListener(this);
