@@ -41,6 +41,16 @@ public final class CoreRun {
         return main;
     }
 
+    /** The first fragment of the type under the manager, at any depth. */
+    public static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T child = f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
+            if (child != null) return child;
+        }
+        return null;
+    }
+
     /** The last shown dialog fragment of the manager or of its children. */
     public static DialogFragment dialog(FragmentManager fm) {
         DialogFragment found = null;

@@ -1,0 +1,83 @@
+package com.belbeto.member.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.base.MainActivity;
+import com.belbeto.member.login.ActLogin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+/** M1/M2: the My tab with a session and without one. */
+@RunWith(RobolectricTestRunner.class)
+public class MyTabTest {
+
+    @Before
+    public void setUp() {
+        CoreRun.consented();
+    }
+
+    private static void tapItem(MainActivity main, int recycler, int position) {
+        RecyclerView list = main.findViewById(recycler);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppRun.pass(Duration.ofMillis(300));
+    }
+
+    @Test
+    public void loggedInShowsProfileCountsAndOpensTheGrid() {
+        CoreRun.loggedIn();
+        MainActivity main = CoreRun.myTab();
+        AppRun.awaitRequest("play/coupon/vip/myCouponCount");
+        assertEquals("userId=10001", AppRun.BACKEND.requests("vip/vip/getUserInfo").get(0).query);
+        List<String> texts = AppRun.texts(main.findViewById(R.id.smart_refresh).getRootView());
+        assertTrue(texts.toString(), texts.contains("测试会员"));
+        assertTrue(texts.contains("普通会员"));
+        assertTrue(texts.contains("开通会员可获得更多权益"));
+        // order badge: ongoing 0 + waiting for payment 1; coupon badge: 0 packets + 2 coupons + 3
+        assertTrue(texts.contains("1"));
+        assertTrue(texts.contains("5"));
+
+        tapItem(main, R.id.recycler_view, 0);
+        AppRun.startNext(MywalletActivity.class);
+    }
+
+    @Test
+    public void loggedOutGetsTheNewcomerGuideWhichLeadsToLogin() {
+        AppRun.BACKEND.put("play/coupon/open/checkNewCoupon", "true");
+        MainActivity main = CoreRun.myTab();
+        AppRun.awaitRequest("play/coupon/open/checkNewCoupon");
+        FrgMy2 my = CoreRun.fragment(main.getSupportFragmentManager(), FrgMy2.class);
+        DialogFragment guide = CoreRun.dialog(my.getChildFragmentManager());
+        guide.getDialog().findViewById(R.id.btn).performClick();
+        AppRun.startNext(ActLogin.class);
+    }
+
+    @Test
+    public void loggedInGetsTheMergedCouponList() {
+        CoreRun.loggedIn();
+        AppRun.BACKEND.put("play/coupon/vip/receiveCoupon", "{\"couponPriceSum\":500,\"couponList\":[{\"couponName\":\"新人券\",\"couponPrice\":500,\"dateTypeStartTime\":\"2024-01-01 00:00:00\",\"dateTypeEndTime\":\"2024-12-31 00:00:00\"}]}");
+        AppRun.BACKEND.put("vip/coupon/getPlatformCoupon", "{\"couponPriceSum\":1000,\"couponList\":[{\"couponName\":\"平台券\",\"couponPrice\":1000,\"dateTypeStartTime\":\"2024-01-01 00:00:00\",\"dateTypeEndTime\":\"2024-12-31 00:00:00\"}]}");
+        MainActivity main = CoreRun.myTab();
+        AppRun.awaitRequest("vip/coupon/getPlatformCoupon");
+        FrgMy2 my = CoreRun.fragment(main.getSupportFragmentManager(), FrgMy2.class);
+        View dialog = CoreRun.dialog(my.getChildFragmentManager()).getDialog().getWindow().getDecorView();
+        List<String> texts = AppRun.texts(dialog);
+        assertTrue(texts.toString(), texts.contains("15元优惠券"));
+        assertTrue(texts.contains("新人券"));
+        assertTrue(texts.contains("平台券"));
+        dialog.findViewById(R.id.btn).performClick();
+    }
+}
