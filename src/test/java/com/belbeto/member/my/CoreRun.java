@@ -7,9 +7,11 @@ import androidx.fragment.app.FragmentManager;
 import com.belbeto.member.AppRun;
 import com.belbeto.member.base.MainActivity;
 import com.belbeto.member.tool.CacheHelp;
+import com.vallevan.baselib.tools.PopUtil;
 import com.vallevan.baselib.tools.SpUtil;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -23,6 +25,8 @@ public final class CoreRun {
         AppRun.freshInstall();
         SpUtil.put("dialog", true);
         CacheHelp.instance().createLifeDefaultAddress();
+        // a fresh process has no popup queue
+        ReflectionHelpers.setStaticField(PopUtil.class, "popUtil", null);
         // the life tab, hosted beside the My tab, reads its feed page
         AppRun.BACKEND.put("play/live/home/search", "{\"records\":[]}");
     }

@@ -56,9 +56,9 @@ public class MyTabTest {
 
     @Test
     public void loggedOutGetsTheNewcomerGuideWhichLeadsToLogin() {
-        AppRun.BACKEND.put("play/coupon/open/checkNewCoupon", "true");
+        AppRun.BACKEND.put("vip/home/getActivePlan", "{\"id\":\"plan1\"}");
         MainActivity main = CoreRun.myTab();
-        AppRun.awaitRequest("play/coupon/open/checkNewCoupon");
+        AppRun.awaitRequest("vip/home/getActivePlan");
         FrgMy2 my = CoreRun.fragment(main.getSupportFragmentManager(), FrgMy2.class);
         DialogFragment guide = CoreRun.dialog(my.getChildFragmentManager());
         guide.getDialog().findViewById(R.id.btn).performClick();
