@@ -1,0 +1,155 @@
+package com.belbeto.member.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.base.MainActivity;
+import com.belbeto.member.web.ActWebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+/** M16–M23: real-name check, feedback, member QR code, invitations, poster, joining, anchor intro. */
+@RunWith(RobolectricTestRunner.class)
+public class MyScreensTest {
+
+    @Before
+    public void setUp() {
+        CoreRun.consented();
+        CoreRun.loggedIn();
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        AppRun.pass(Duration.ofMillis(500));
+        return activity;
+    }
+
+    private static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        AppRun.pass(Duration.ofMillis(1100));
+    }
+
+    @Test
+    public void realNameNeedsConsentThenShowsTheVerifiedPanel() {
+        AppRun.BACKEND.put("play/vip/getUserRealInfo", "{\"realName\":\"张*\",\"idCard\":\"1101**********0031\"}");
+        RealNameCertificationActivity act = start(RealNameCertificationActivity.class, intent(RealNameCertificationActivity.class).putExtra("certifyFlag", 0));
+        type(act, R.id.tvEditName, "张三");
+        type(act, R.id.tvIdCardNo, "110101199003070031");
+        tap(act, R.id.btnSubmit);
+        assertEquals("请先同意实名认证授权", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRun.BACKEND.requests("play/vip/getUserRealInfo").isEmpty());
+
+        act.findViewById(R.id.checkImg).performClick();
+        tap(act, R.id.btnSubmit);
+        assertEquals("{\"idCard\":\"110101199003070031\",\"realName\":\"张三\",\"vipId\":\"10001\"}", AppRun.awaitRequest("play/vip/getUserRealInfo").body);
+        assertEquals(View.VISIBLE, act.findViewById(R.id.constrain2).getVisibility());
+        assertTrue(AppRun.texts(act.getWindow().getDecorView()).containsAll(List.of("张*", "1101**********0031")));
+    }
+
+    @Test
+    public void feedbackChecksThePhoneThenSends() {
+        MainActivity main = CoreRun.myTab();
+        AppRun.awaitRequest("vip/vip/getUserInfo");
+        RecyclerView grid = main.findViewById(R.id.recycler_other);
+        grid.findViewHolderForAdapterPosition(4).itemView.performClick();
+        ActFeedback feedback = AppRun.startNext(ActFeedback.class);
+        AppRun.awaitRequest("vip/app/getStsToken");
+        type(feedback, R.id.edtMsg, "希望增加夜间模式");
+        type(feedback, R.id.edt_phone, "12345");
+        tap(feedback, R.id.btn);
+        assertEquals("手机号格式错误", ShadowToast.getTextOfLatestToast());
+
+        type(feedback, R.id.edt_phone, "13800000000");
+        tap(feedback, R.id.btn);
+        String body = AppRun.awaitRequest("vip/vip/addFeedBack").body;
+        assertTrue(body, body.contains("希望增加夜间模式") && body.contains("13800000000"));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void memberCodeShowsTheIdAndCopiesIt() {
+        MainActivity main = CoreRun.myTab();
+        AppRun.awaitRequest("vip/vip/getUserInfo");
+        main.findViewById(R.id.ivQrcode).performClick();
+        MyQrCodeActivity code = AppRun.startNext(MyQrCodeActivity.class);
+        assertTrue(AppRun.texts(code.getWindow().getDecorView()).containsAll(List.of("测试会员", "VIP10001")));
+        code.findViewById(R.id.ivIdNo).performClick();
+        assertEquals("ID复制成功", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clip = (ClipboardManager) code.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("VIP10001", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void inviteHubHasTwoTabs() {
+        MainActivity main = CoreRun.myTab();
+        RecyclerView grid = main.findViewById(R.id.recycler_view);
+        grid.findViewHolderForAdapterPosition(4).itemView.performClick();
+        InviteMainActivity invite = AppRun.startNext(InviteMainActivity.class);
+        assertTrue(AppRun.texts(invite.getWindow().getDecorView()).containsAll(List.of("邀请活动", "二维码邀请")));
+    }
+
+    @Test
+    public void guestPosterShowsTheEvent() {
+        AppRun.BACKEND.put("play/inviteActInfo/share", "{\"title\":\"周末桌游局\",\"actStartTime\":\"06-01 14:00\",\"actEndTime\":\"06-01 18:00\"}");
+        InvitedGuestPosterActivity poster = start(InvitedGuestPosterActivity.class, intent(InvitedGuestPosterActivity.class).putExtra("id", "act9"));
+        String body = AppRun.awaitRequest("play/inviteActInfo/share").body;
+        assertTrue(body, body.contains("act9"));
+        assertTrue(AppRun.texts(poster.getWindow().getDecorView()).containsAll(List.of("周末桌游局", "时间:  06-01 14:00至06-01 18:00")));
+    }
+
+    @Test
+    public void joiningThePlatformNeedsWeChatOrOpensTheDownloadPage() {
+        MainActivity main = CoreRun.myTab();
+        RecyclerView grid = main.findViewById(R.id.recycler_other);
+        grid.findViewHolderForAdapterPosition(5).itemView.performClick();
+        SettledPlatFormActivity settle = AppRun.startNext(SettledPlatFormActivity.class);
+        tap(settle, R.id.lyShopSettle);
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        tap(settle, R.id.llGetDelivery);
+        String url = AppRun.startNext(ActWebView.class).getIntent().getStringExtra("url");
+        assertEquals("https://www.download-site.example/AppDownload.html?type=2&downloadFlag=2", url);
+    }
+
+    @Test
+    public void anchorIntroIsSavedAndReturned() {
+        AppRun.BACKEND.put("play/liveAnchor/updateAnchorInfo", "true");
+        AnchorSimpleIntroActivity intro = start(AnchorSimpleIntroActivity.class, intent(AnchorSimpleIntroActivity.class)
+                .putExtra("introContent", "旧介绍").putExtra("anchorId", "a1"));
+        assertTrue(AppRun.texts(intro.getWindow().getDecorView()).contains("3/140"));
+        type(intro, R.id.editContent, " 擅长桌游主持 ");
+        tap(intro, R.id.tool_subtitle);
+        assertEquals("{\"anchorId\":\"a1\",\"intro\":\"擅长桌游主持\",\"updateType\":3}", AppRun.awaitRequest("play/liveAnchor/updateAnchorInfo").body);
+        assertEquals(4, shadowOf(intro).getResultCode());
+        assertEquals("擅长桌游主持", shadowOf(intro).getResultIntent().getStringExtra("introStr"));
+    }
+}
