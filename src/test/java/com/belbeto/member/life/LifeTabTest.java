@@ -1,0 +1,187 @@
+package com.belbeto.member.life;
+
+import static com.belbeto.member.AppRun.BACKEND;
+import static com.belbeto.member.AppRun.awaitRequest;
+import static com.belbeto.member.AppRun.pass;
+import static com.belbeto.member.AppRun.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.base.MainActivity;
+import com.belbeto.member.life.friends.LifeFriendFragment;
+import com.belbeto.member.life.friends.LifeKidsPartyFragment;
+import com.belbeto.member.life.play.LifeTimeLineVodPlayFragment;
+import com.belbeto.member.login.ActLogin;
+import com.belbeto.member.pinplay.dialog.SelectSexDialog;
+import com.belbeto.member.search2.view.SearchActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.vallevan.baselib.tools.SpUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** Shop jobs L1–L5: the life tab (MainActivity's first tab), its feed and its friends and party tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class LifeTabTest {
+    static final String FEED = "{\"searchAfter\":\"c1\",\"records\":["
+            + "{\"dataType\":200,\"momentId\":11,\"momentType\":1,\"vipId\":\"v2\",\"nickName\":\"Alice\",\"content\":\"Sunset walk\",\"likeCount\":3,\"isLike\":1,\"commentNum\":2,\"followFlag\":1,\"liveBroadcastId\":\"b2\",\"medias\":[{\"mediaUrl\":\"a.jpg\"}]},"
+            + "{\"dataType\":200,\"momentId\":12,\"momentType\":2,\"vipId\":\"v3\",\"nickName\":\"Bob\",\"content\":\"Cooking\",\"isLike\":1,\"liveBroadcastId\":\"b3\",\"medias\":[{\"mediaUrl\":\"b.mp4\",\"mediaWidth\":720,\"mediaHeight\":1280}]}]}";
+
+    static JsonObject body(String path) {
+        return JsonParser.parseString(awaitRequest(path).body).getAsJsonObject();
+    }
+
+    private static TabLayout tabs(MainActivity main) {
+        return LifeRun.fragment(main, LifeTimeLineFragment.class).requireView().findViewById(R.id.tab_layout);
+    }
+
+    @Test
+    public void tabsCanBeMovedUpInTheDrawerAndSearchOpens() {
+        LifeRun.install(true);
+        MainActivity main = LifeRun.startMain();
+        View life = LifeRun.fragment(main, LifeTimeLineFragment.class).requireView();
+        assertEquals("全城热恋", tabs(main).getTabAt(0).getText().toString());
+
+        life.findViewById(R.id.btn_drawer).performClick();
+        pass(Duration.ofMillis(300));
+        Dialog drawer = ShadowDialog.getLatestDialog();
+        RecyclerView rows = drawer.findViewById(R.id.recycler);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_up).performClick();
+        drawer.onBackPressed();
+        pass(Duration.ofMillis(300));
+
+        assertEquals("最美厨娘", tabs(main).getTabAt(0).getText().toString());
+        assertEquals("全城热恋", tabs(main).getTabAt(1).getText().toString());
+        assertTrue(SpUtil.get("sp_life_tab", "").toString().matches("\\[\\{[^}]*\"type\":2.*"));
+        life.findViewById(R.id.btn_search).performClick();
+        AppRun.startNext(SearchActivity.class);
+    }
+
+    @Test
+    public void feedShowsTheLocatedCitysMomentsAndLoadsMoreWhenSwiped() {
+        LifeRun.install(true);
+        BACKEND.put("play/live/home/search", FEED);
+        MainActivity main = LifeRun.startMain();
+
+        JsonObject first = body("play/live/home/search");
+        assertEquals("350200", first.get("cityId").getAsString());
+        assertEquals(1, first.get("indexFlag").getAsInt());
+        assertEquals(1, first.get("pageNum").getAsInt());
+        LifeTimeLineLoveFragment feed = LifeRun.fragment(main, LifeTimeLineLoveFragment.class);
+        assertTrue(texts(feed.requireView()).containsAll(java.util.List.of("厦门", "Alice", "Sunset walk", "图文")));
+
+        BACKEND.clearRequests();
+        ViewPager2 pager = feed.requireView().findViewById(R.id.view_pager2);
+        pager.setCurrentItem(1);
+
+        JsonObject next = body("play/live/home/search");
+        assertEquals("c1", next.get("searchAfter").getAsString());
+        assertEquals(2, next.get("pageNum").getAsInt());
+    }
+
+    @Test
+    public void aMomentCanBeLikedFollowedAndItsCommentsOpened() {
+        LifeRun.install(true);
+        BACKEND.put("play/live/home/search", FEED);
+        BACKEND.put("play/socialPost/supportLive", "true");
+        BACKEND.put("play/socials/createFollow", "true");
+        MainActivity main = LifeRun.startMain();
+        awaitRequest("play/live/home/search");
+        View page = LifeRun.fragment(main, LifeTimeLineVodPlayFragment.class).requireView();
+
+        page.findViewById(R.id.layout_like).performClick();
+        assertEquals("momentId=11", awaitRequest("play/socialPost/supportLive").query);
+        assertEquals("4", ((TextView) page.findViewById(R.id.tv_like)).getText().toString());
+
+        page.findViewById(R.id.iv_follow).performClick();
+        JsonObject follow = body("play/socials/createFollow");
+        assertEquals("v2", follow.get("toVipId").getAsString());
+        assertEquals("b2", follow.get("liveBroadcastId").getAsString());
+        pass(Duration.ofSeconds(2));
+        assertEquals(View.GONE, page.findViewById(R.id.iv_follow).getVisibility());
+
+        page.findViewById(R.id.tv_comment).performClick();
+        assertTrue(awaitRequest("play/socialComment/pageComment").body.contains("11"));
+    }
+
+    @Test
+    public void friendsTabAsksAnUnknownGenderAndSavesTheChoice() {
+        LifeRun.install(true);
+        BACKEND.put("play/vip/getVipInfo", "{\"vipId\":\"v1\",\"gender\":2}");
+        MainActivity main = LifeRun.startMain();
+        tabs(main).getTabAt(2).select();
+
+        assertEquals("vipId=v1", awaitRequest("play/vip/getVipInfo").query);
+        assertEquals("350200", body("play/playVipAct/open/homeActPage").get("cityId").getAsString());
+        LifeFriendFragment friends = LifeRun.fragment(main, LifeFriendFragment.class);
+        SelectSexDialog ask = (SelectSexDialog) friends.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SelectSexDialog).findFirst().get();
+        ask.requireDialog().findViewById(R.id.tvSelectMan).performClick();
+        assertEquals(1, body("play/vip/updateVip").get("gender").getAsInt());
+        assertTrue(friends.getChildFragmentManager().getFragments().stream().noneMatch(f -> f instanceof SelectSexDialog));
+    }
+
+    @Test
+    public void partyTabListsTheCitysActivitiesAndMyCounts() {
+        LifeRun.install(true);
+        // this user moved the activities tab to the front
+        SpUtil.put("sp_life_tab", "[{\"type\":4},{\"type\":1},{\"type\":2},{\"type\":3},{\"type\":5}]");
+        BACKEND.put("play/childAct/queryHomePageListV2", "{\"pageNum\":1,\"hasNextPage\":false,\"list\":["
+                + "{\"id\":\"a1\",\"title\":\"Kite day\",\"actStatus\":1,\"actTypes\":[\"outdoor\"]},"
+                + "{\"id\":\"a2\",\"title\":\"Lego club\",\"actStatus\":3,\"actTypes\":[\"indoor\"]}]}");
+        BACKEND.put("play/childAct/getMyActStatInfo", "{\"myActsCount\":3,\"actingCount\":1}");
+        MainActivity main = LifeRun.startMain();
+
+        assertEquals("活动", tabs(main).getTabAt(0).getText().toString());
+        assertEquals("350200", body("play/childAct/queryHomePageListV2").get("cityId").getAsString());
+        awaitRequest("play/childAct/getMyActStatInfo");
+        View party = LifeRun.fragment(main, LifeKidsPartyFragment.class).requireView();
+        assertTrue(texts(party).containsAll(java.util.List.of("Kite day", "报名中", "Lego club", "活动中", "我的活动3场", "进行中1场")));
+    }
+
+    @Test
+    public void loggedOutUsersAreSentToLoginInsteadOfLiking() {
+        LifeRun.install(false);
+        BACKEND.put("play/live/home/search", FEED);
+        MainActivity main = LifeRun.startMain();
+        awaitRequest("play/live/home/search");
+
+        LifeRun.fragment(main, LifeTimeLineVodPlayFragment.class).requireView().findViewById(R.id.layout_like).performClick();
+        pass(Duration.ofSeconds(1));
+        AppRun.startNext(ActLogin.class);
+        assertTrue(BACKEND.requests("play/socialPost/supportLive").isEmpty());
+    }
+
+    @Test
+    public void aStoredCityOtherThanTheLocatedOneIsSwitchedWhenTheUserAgrees() {
+        LifeRun.install(true);
+        CacheHelp().setLifeAddress(new com.belbeto.member.kidsparty.bean.FilterAreaBean("330100", "杭州市", 2, 30.25, 120.16));
+        MainActivity main = LifeRun.startMain();
+        assertEquals("330100", body("play/live/home/search").get("cityId").getAsString());
+
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(texts(ask.getWindow().getDecorView()).contains("定位显示您在厦门市"));
+        BACKEND.clearRequests();
+        ask.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("350200", body("play/live/home/search").get("cityId").getAsString());
+    }
+
+    private static com.belbeto.member.tool.CacheHelp CacheHelp() {
+        return com.belbeto.member.tool.CacheHelp.instance();
+    }
+}
