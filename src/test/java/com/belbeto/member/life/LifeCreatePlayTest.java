@@ -1,0 +1,81 @@
+package com.belbeto.member.life;
+
+import static com.belbeto.member.AppRun.BACKEND;
+import static com.belbeto.member.AppRun.pass;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.create.CreateActivity;
+import com.belbeto.member.life.friends.LifeCreatePlayFragment;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** Shop job L6: the "聚会" page of the creation screen makes a play-together invite. */
+@RunWith(RobolectricTestRunner.class)
+public class LifeCreatePlayTest {
+    private View form;
+    private CreateActivity create;
+
+    @Before
+    public void setUp() {
+        LifeRun.install(true);
+        BACKEND.put("play/playType/open/expect", "[{\"id\":\"e1\",\"cateName\":\"Board games\"},{\"id\":\"e2\",\"cateName\":\"Hiking\"}]");
+        BACKEND.put("play/vip/getVipInfo", "{\"vipId\":\"v1\",\"gender\":1}");
+        // the "创建" tab of the main screen
+        ((TabLayout) LifeRun.startMain().findViewById(R.id.main_tab_layout)).getTabAt(2).select();
+        create = AppRun.startNext(CreateActivity.class);
+        pass(Duration.ofSeconds(1));
+        form = LifeRun.fragment(create, LifeCreatePlayFragment.class).requireView();
+    }
+
+    @Test
+    public void theChosenThemeExpectationAndSizeCreateTheInviteAndOpenIt() {
+        BACKEND.put("play/playVipAct/vip/create", "{\"actId\":\"act9\"}");
+        // the first expectation comes preselected
+        RecyclerView expect = form.findViewById(R.id.recycleViewExpect);
+        assertEquals(2, expect.getAdapter().getItemCount());
+        form.findViewById(R.id.tvNum2).performClick();
+        ((EditText) form.findViewById(R.id.edtTheme)).setText(" Sunday hike ");
+        form.findViewById(R.id.tvCreate).performClick();
+
+        JsonObject act = LifeTabTest.body("play/playVipAct/vip/create");
+        assertEquals("[\"e1\"]", act.get("expectIds").toString());
+        assertEquals(4, act.get("limitNum").getAsInt());
+        assertEquals(1, act.get("payMethodType").getAsInt());
+        assertEquals("Sunday hike", act.get("themeName").getAsString());
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("PinPlayDetailActivity", detail.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertTrue(create.isFinishing());
+    }
+
+    @Test
+    public void anEmptyOrOneLetterThemeIsRefused() {
+        form.findViewById(R.id.tvCreate).performClick();
+        assertEquals("请输入主题名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.edtTheme)).setText("a");
+        form.findViewById(R.id.tvCreate).performClick();
+        assertEquals("主题名称太短了，请重新输入", ShadowToast.getTextOfLatestToast());
+        pass(Duration.ofMillis(300));
+        assertTrue(BACKEND.requests("play/playVipAct/vip/create").isEmpty());
+        assertFalse(create.isFinishing());
+    }
+}
