@@ -207,6 +207,8 @@ public abstract class LiveUiBaseFragment<T extends LiveUiBaseContract.IPresenter
             @Override
             public void onRemoteDataCallBack(int code, Object o) {
                 LiveBidProjectBean bean = (LiveBidProjectBean) o;
+                // A room without auctions answers no data.
+                if (bean == null) return;
                 layoutBidding.setData(bean.getNextBidProduct(), liveBean);
                 layoutBidBanner.setData(bean.getShowBuyList());
             }

@@ -1,0 +1,168 @@
+package com.belbeto.member.live2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.address.entity.AddressData;
+import com.belbeto.member.cart.MergeOrderAffirmActivity;
+import com.belbeto.member.live2.streaming.view.LiveHomeActivity;
+import com.belbeto.member.pinplay.page.KFBRechargeDialog;
+import com.belbeto.member.tool.CacheHelp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** V2–V8: a member watches a live room, chats, follows, gives gifts, buys, shares and reports. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomViewerTest {
+    private static final String ROOM = "{\"anchorId\":\"2001\",\"anchorVipId\":\"2001\",\"broadcastId\":\"3001\",\"vipId\":\"10001\","
+            + "\"anchorNickName\":\"主播小美\",\"userName\":\"测试会员\",\"liveStatus\":1,\"liveType\":0,\"anchorStatus\":1,"
+            + "\"onlineMemberNum\":12,\"announcement\":\"今晚八点上新\",\"joinText\":\"欢迎来到直播间\",\"isFocus\":false,"
+            + "\"pullStreamUrl\":{\"High\":\"rtmp://live/h\",\"Std\":\"rtmp://live/s\",\"Fluent\":\"rtmp://live/f\"}}";
+    private LiveHomeActivity room;
+
+    @Before
+    public void setUp() {
+        LiveRun.login();
+        room = LiveRun.openRoom("2001", ROOM);
+    }
+
+    @After
+    public void tearDown() {
+        LiveRun.close();
+    }
+
+    private List<String> screen() {
+        return AppRun.texts(room.getWindow().getDecorView());
+    }
+
+    @Test
+    public void theRoomShowsTheAnchorAndTheChat() {
+        assertEquals("anchorId=2001", AppRun.BACKEND.requests(LiveRun.DETAIL).get(0).query);
+        LiveRun.im("2001", "10002", 200, "{\"nickName\":\"小王\",\"text\":\"主播好\"}");
+
+        String all = String.join("|", screen());
+        assertTrue(all, all.contains("主播小美"));
+        assertTrue(all, all.contains("12"));
+        assertTrue(all, all.contains("欢迎来到直播间"));
+        assertTrue(all, all.contains("小王:　主播好"));
+    }
+
+    @Test
+    public void aMessageTypedInTheRoomGoesToTheGroupChat() {
+        LiveRun.click(room.getWindow().getDecorView(), R.id.tv_send_im);
+        EditText edit = LiveRun.popup().findViewById(R.id.editText);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        edit.setText("好看");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        String all = String.join("|", screen());
+        assertTrue(all, all.contains("测试会员:　好看"));
+    }
+
+    @Test
+    public void followingTheAnchor() {
+        LiveRun.click(room.getWindow().getDecorView(), R.id.layout_follow);
+        String body = AppRun.awaitRequest("play/socials/createFollow").body;
+        assertTrue(body, body.contains("2001"));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGiftWithTooFewCoinsOpensTheRecharge() {
+        AppRun.BACKEND.put("play/liveWish/getLiveGiftList", "{\"kfb\":\"5\",\"giftList\":["
+                + "{\"id\":\"g1\",\"name\":\"玫瑰\",\"img\":\"\",\"kfbUnitPrice\":1,\"isDouble\":0},"
+                + "{\"id\":\"g2\",\"name\":\"跑车\",\"img\":\"\",\"kfbUnitPrice\":520,\"isDouble\":0}]}");
+        AppRun.BACKEND.fail("play/liveWish/giveLiveWish", 1000123, "咖妃余额不足");
+        AppRun.BACKEND.put("play/vip/getPlayVipWallet", "{\"kfbAmount\":5}");
+        AppRun.BACKEND.put("play/products/newlist", "{\"scale\":\"1:10\",\"vos\":[{\"id\":\"r1\",\"amount\":\"60\",\"productPrice\":600},{\"id\":\"r2\",\"amount\":\"300\",\"productPrice\":3000}]}");
+        LiveRun.click(room.getWindow().getDecorView(), R.id.iv_gift);
+        View pop = LiveRun.popup();
+        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("5", "玫瑰", "跑车", "520咖妃")));
+
+        LiveRun.click(pop, "跑车");
+        LiveRun.click(pop, "赠送");
+        String body = AppRun.awaitRequest("play/liveWish/giveLiveWish").body;
+        assertTrue(body, body.contains("\"playGiftId\":\"g2\"") && body.contains("\"broadcastId\":\"3001\""));
+        assertEquals("咖妃余额不足", ShadowToast.getTextOfLatestToast());
+        assertTrue(room.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof KFBRechargeDialog));
+    }
+
+    @Test
+    public void buyingAProductOfTheLiveGoesToTheOrder() {
+        AddressData address = new AddressData();
+        address.setId("a1");
+        CacheHelp.instance().setAddress(address);
+        AppRun.BACKEND.put("play/liveProduct/searchShowCaseProductList", "{\"shopShort\":\"小美的店\",\"shopId\":\"sh1\",\"broadcastProductList\":["
+                + "{\"liveBroadcastProductId\":\"p1\",\"skuId\":\"k1\",\"skuName\":\"草莓一盒\",\"livePrice\":1990,\"retailPrice\":2990,\"stockNumber\":9,\"shopId\":\"sh1\",\"martId\":\"m1\"},"
+                + "{\"liveBroadcastProductId\":\"p2\",\"skuId\":\"k2\",\"skuName\":\"蓝莓一盒\",\"livePrice\":500,\"retailPrice\":800,\"stockNumber\":9,\"shopId\":\"sh1\",\"martId\":\"m1\"}]}");
+        AppRun.BACKEND.put("vip/order/mergeSettlement", "{\"liveBroadcastId\":\"3001\",\"mergeShopVoList\":[{\"shopId\":\"sh1\",\"shopName\":\"小美的店\",\"supportDelivery\":1,\"mergeSkuVoList\":[{\"skuName\":\"草莓一盒\",\"number\":1}]}]}");
+        LiveRun.click(room.getWindow().getDecorView(), R.id.iv_goods);
+        View pop = LiveRun.popup();
+        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("小美的店", "草莓一盒", "19.90", "¥29.90")));
+        assertEquals(2, ((RecyclerView) pop.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+
+        pop.findViewById(R.id.tv_buy).performClick();
+        String body = AppRun.awaitRequest("vip/order/mergeSettlement").body;
+        assertTrue(body, body.contains("\"shopSkuId\":\"k1\"") && body.contains("\"liveBroadcastId\":\"3001\"") && body.contains("\"vipAddressId\":\"a1\""));
+        AppRun.startNext(MergeOrderAffirmActivity.class);
+    }
+
+    @Test
+    public void sharingCopiesTheRoomLink() {
+        AppRun.BACKEND.put("play/liveBroadcast/getLiveBroadcastShare", "{\"nickName\":\"主播小美\",\"title\":\"今晚上新\",\"cover\":\"c.png\"}");
+        LiveRun.click(room.getWindow().getDecorView(), R.id.iv_more);
+        LiveRun.click(LiveRun.popup(), "分享");
+        AppRun.awaitRequest("play/liveBroadcast/getLiveBroadcastShare");
+        LiveRun.click(LiveRun.popup(), R.id.btn_copy_url);
+
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/live?pathType=1&anchorId=2001"));
+        String body = AppRun.awaitRequest("play/liveBroadcastShare/addLiveShare").body;
+        assertTrue(body, body.contains("\"shareMethod\":3"));
+    }
+
+    @Test
+    public void reportingTheRoomWithAReason() {
+        LiveRun.click(room.getWindow().getDecorView(), R.id.iv_more);
+        LiveRun.click(LiveRun.popup(), "举报");
+        LiveRun.click(LiveRun.popup(), "广告推销");
+        View details = LiveRun.popup();
+        ((EditText) details.findViewById(R.id.et_reason)).setText("直播里一直在推销别家的店");
+        LiveRun.click(details, R.id.tv_submit);
+
+        String body = AppRun.awaitRequest("play/socialReport/save").body;
+        assertTrue(body, body.contains("\"reportBizId\":\"3001\"") && body.contains("\"reportType\":\"4\"")
+                && body.contains("直播里一直在推销别家的店"));
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRoomNotStartedCannotBeReported() {
+        room = LiveRun.openRoom("2002", ROOM.replace("2001", "2002").replace("\"broadcastId\":\"3001\",", "").replace("\"liveStatus\":1", "\"liveStatus\":0"));
+        LiveRun.click(room.getWindow().getDecorView(), R.id.iv_more);
+        LiveRun.click(LiveRun.popup(), "举报");
+        assertEquals("主播未开播无法举报", ShadowToast.getTextOfLatestToast());
+    }
+}
