@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
@@ -63,6 +64,21 @@ public class LiveRoomViewerTest {
         assertTrue(all, all.contains("12"));
         assertTrue(all, all.contains("欢迎来到直播间"));
         assertTrue(all, all.contains("小王:　主播好"));
+    }
+
+    @Test
+    public void theRoomListOpensAtTheChosenRoomAndSwipesToTheOther() {
+        AppRun.BACKEND.put("play/live/home/start", "[{\"anchorId\":2001,\"nickName\":\"主播小美\"},{\"anchorId\":2002,\"nickName\":\"主播阿强\"}]");
+        LiveHomeActivity.start(room, "2002");
+        LiveHomeActivity list = LiveRun.next(LiveHomeActivity.class);
+        assertEquals("anchorId=2002", AppRun.awaitRequest("play/live/home/start").query);
+        assertEquals("anchorId=2002", AppRun.awaitRequest(LiveRun.DETAIL).query);
+
+        ViewPager2 pager = list.findViewById(R.id.viewPager2);
+        AppRun.BACKEND.clearRequests();
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(0, false);
+        assertEquals("anchorId=2001", AppRun.awaitRequest(LiveRun.DETAIL).query);
     }
 
     @Test

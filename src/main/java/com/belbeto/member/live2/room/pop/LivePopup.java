@@ -49,7 +49,9 @@ public abstract class LivePopup implements LifecycleOwner {
                 .hasNavigationBar(!isLandscape)
                 .isViewMode(isLandscape)
                 .popupPosition(isLandscape ? PopupPosition.Right : PopupPosition.Bottom)
-                .asCustom(isLandscape ?new landscapePou(context):new portraitPop(context)).show();
+                .asCustom(isLandscape ?new landscapePou(context):new portraitPop(context));
+        // Assigned before showing, so that dismiss() from the inner popup's onCreate works.
+        popupView.show();
     }
     /**
      * Builds the popup like show(XPopup.Builder) but leaves it hidden, so show() can open it

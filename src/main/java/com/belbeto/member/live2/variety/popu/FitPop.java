@@ -60,8 +60,9 @@ public abstract class FitPop implements LifecycleOwner {
                 .isViewMode(isLandscape)
                 .customHostLifecycle(hostLifecycle)
                 .popupPosition(isLandscape ? PopupPosition.Right : PopupPosition.Bottom)
-                .asCustom(isLandscape ? new landscapePou(context) : new portraitPop(context))
-                .show();
+                .asCustom(isLandscape ? new landscapePou(context) : new portraitPop(context));
+        // Assigned before showing: the inner popup's onCreate already needs getLifecycle().
+        popupView.show();
     }
 
     public void show(boolean clickOutsideCancel) {
@@ -79,8 +80,9 @@ public abstract class FitPop implements LifecycleOwner {
                 .hasStatusBar(!isLandscape)
                 .isViewMode(isLandscape)
                 .popupPosition(isLandscape ? PopupPosition.Right : PopupPosition.Bottom)
-                .asCustom(isLandscape ? new landscapePou(context) : new portraitPop(context))
-                .show();
+                .asCustom(isLandscape ? new landscapePou(context) : new portraitPop(context));
+        // Assigned before showing: the inner popup's onCreate already needs getLifecycle().
+        popupView.show();
     }
 
     /**
