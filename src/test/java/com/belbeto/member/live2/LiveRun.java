@@ -77,11 +77,13 @@ final class LiveRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The root view of the popup or dialog shown last. */
+    /** The root view of the popup or dialog shown last that is still showing. */
     static View popup() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no popup", dialog);
-        return dialog.getWindow().getDecorView();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i).getWindow().getDecorView();
+        }
+        throw new AssertionError("no popup");
     }
 
     /** Clicks the visible view showing text (or its nearest clickable parent), then lets the app run. */

@@ -27,7 +27,8 @@ public class LiveBeforeInfoBean implements Serializable {
     private String anchorId;
     private String broadcastId;
     private int liveType;
-    private File file;
+    // The cover picked on the device; never part of the JSON.
+    private transient File file;
     private int deviceType;
     private double actPlaceLat;
     private double actPlaceLng;
