@@ -426,6 +426,8 @@ public class GlideUtil {
                             DataSource dataSource,
                             boolean isFirstResource
                     ) {
+                        // Without a WebP decoder (no native one here) the still picture shows.
+                        if (!(resource instanceof WebpDrawable)) return false;
                         final WebpDrawable webpDrawable = (WebpDrawable) resource;
                         // Plays the animation once instead of looping.
                         webpDrawable.setLoopCount(1);

@@ -1,0 +1,141 @@
+package com.belbeto.member.pinplay;
+
+import static com.belbeto.member.AppRun.BACKEND;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.base.MainActivity;
+import com.belbeto.member.pinplay.fragment.CommunityFragment;
+import com.belbeto.member.pinplay.page.ComplaintActivity;
+import com.belbeto.member.pinplay.page.DynamicDetailActivity;
+import com.belbeto.member.pinplay.page.PublishActivity;
+import com.vallevan.baselib.tools.SpUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import stubs.server.BackendStub;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** P1-P4: the community feed, a post with its comments, publishing and reporting. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h2000dp")
+public class CommunityTest {
+    static final String POSTS = "{\"pageNum\":1,\"hasNextPage\":false,\"list\":["
+            + "{\"id\":\"p1\",\"vipId\":\"v2\",\"nickname\":\"Lin\",\"content\":\"Board games tonight\",\"supportCount\":3,"
+            + "\"commentCount\":1,\"followStatus\":1,\"createTime\":\"2024-05-01 10:00:00\",\"location\":\"West Lake\"},"
+            + "{\"id\":\"p2\",\"vipId\":\"v3\",\"nickname\":\"Zhou\",\"content\":\"Who wants to hike?\",\"supportCount\":0,"
+            + "\"followStatus\":0,\"createTime\":\"2024-05-01 09:00:00\","
+            + "\"postPlayVO\":{\"themeName\":\"Hiking club\",\"playVipActId\":\"a9\"}}]}";
+
+    @Before
+    public void setUp() {
+        Play.loggedIn();
+        SpUtil.put("dialog", true);
+    }
+
+    @Test
+    public void feedShowsPostsAndALikeIsSent() {
+        BACKEND.put("play/socialPost/page", POSTS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager2 lifeTabs = main.findViewById(R.id.view_pager2);
+        AppRun.waitUntil(() -> lifeTabs.getAdapter() != null && lifeTabs.getAdapter().getItemCount() == 5);
+        lifeTabs.setCurrentItem(4, false);
+        AppRun.awaitRequest("play/socialPost/page");
+        CommunityFragment feed = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            if (f instanceof CommunityFragment) feed = (CommunityFragment) f;
+        }
+        View page = feed.getView();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        AppRun.waitUntil(() -> list.getChildCount() == 2);
+        assertTrue(AppRun.texts(page).containsAll(java.util.List.of("Lin", "Board games tonight", "Zhou", "Who wants to hike?", "Hiking club")));
+
+        list.getChildAt(0).findViewById(R.id.tvPraise).performClick();
+        assertEquals("sociPostId=p1", AppRun.awaitRequest("play/socialPost/support").query);
+        assertEquals("4", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tvPraise)).getText().toString());
+
+        list.getChildAt(1).performClick();
+        android.content.Intent open = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(DynamicDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("p2", open.getStringExtra("id"));
+    }
+
+    @Test
+    public void aCommentOnAPostIsSentAndTheListReloads() {
+        BACKEND.put("play/socialPost/detail", "{\"id\":\"p1\",\"vipId\":\"v2\",\"nickname\":\"Lin\",\"content\":\"Board games tonight\","
+                + "\"commentCount\":2,\"supportCount\":3,\"followStatus\":1,\"createTime\":\"2024-05-01 10:00:00\"}");
+        BACKEND.put("play/socialComment/pageComment", "{\"hasNextPage\":false,\"list\":["
+                + "{\"id\":\"c1\",\"vipId\":\"v4\",\"nickname\":\"Wu\",\"content\":\"Count me in\",\"createTime\":\"2024-05-01 11:00:00\"},"
+                + "{\"id\":\"c2\",\"vipId\":\"v5\",\"nickname\":\"Qian\",\"content\":\"What time?\",\"createTime\":\"2024-05-01 11:30:00\"}]}");
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), DynamicDetailActivity.class)
+                .putExtra("from", "home").putExtra("id", "p1").putExtra("pos", 0);
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
+        AppRun.awaitRequest("play/socialPost/detail");
+        View root = detail.getWindow().getDecorView();
+        AppRun.waitUntil(() -> AppRun.texts(root).contains("What time?"));
+        assertTrue(AppRun.texts(root).containsAll(java.util.List.of("Lin", "Board games tonight", "(2)", "Wu", "Count me in")));
+
+        detail.findViewById(R.id.tvClickComment).performClick();
+        View input = Play.dialog();
+        ((android.widget.EditText) input.findViewById(R.id.edtMsg)).setText("Eight is fine");
+        input.findViewById(R.id.tvSend).performClick();
+        BackendStub.Request sent = AppRun.awaitRequest("play/socialComment/comment");
+        com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(sent.body).getAsJsonObject();
+        assertEquals("Eight is fine", body.get("content").getAsString());
+        assertEquals("p1", body.get("resourceId").getAsString());
+        assertEquals("评论成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        AppRun.waitUntil(() -> BACKEND.requests("play/socialComment/pageComment").size() == 2);
+    }
+
+    @Test
+    public void aPostWithTwoPicturesIsUploadedThenReleased() throws Exception {
+        BACKEND.put("vip/app/getStsToken", "{\"accessKeyId\":\"k\",\"accessKeySecret\":\"s\",\"securityToken\":\"t\"}");
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        AppRun.awaitRequest("vip/app/getStsToken");
+
+        Play.pick(publish, "a.jpg", "b.jpg");
+        ((android.widget.EditText) publish.findViewById(R.id.edtMsg)).setText("  Picnic photos ");
+        publish.findViewById(R.id.tvPublish).performClick();
+        BackendStub.Request release = AppRun.awaitRequest("play/socialPost/release");
+        long uploads = BACKEND.requests().stream().filter(r -> r.method.equals("PUT") && r.path.contains("play/act/")).count();
+        assertEquals(2, uploads);
+        com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(release.body).getAsJsonObject();
+        assertEquals("Picnic photos", body.get("content").getAsString());
+        assertEquals(2, body.getAsJsonArray("mediaDTOList").size());
+        assertEquals("1", body.getAsJsonArray("mediaDTOList").get(1).getAsJsonObject().get("sortNo").getAsString());
+        assertTrue(publish.isFinishing());
+    }
+
+    @Test
+    public void aReportNeedsAReasonThenIsSaved() {
+        BACKEND.put("vip/app/getStsToken", "{\"accessKeyId\":\"k\",\"accessKeySecret\":\"s\",\"securityToken\":\"t\"}");
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ComplaintActivity.class)
+                .putExtra("reportBizType", "1").putExtra("reportBizId", "p1");
+        ComplaintActivity report = Robolectric.buildActivity(ComplaintActivity.class, intent).setup().get();
+        AppRun.awaitRequest("vip/app/getStsToken");
+        ((android.widget.EditText) report.findViewById(R.id.edtMsg)).setText("Spam link");
+        report.findViewById(R.id.tvSubmit).performClick();
+        assertEquals("请选择举报理由", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((View) Play.withText(report.getWindow().getDecorView(), "广告推销").getParent()).performClick();
+        AppRun.pass(Duration.ofSeconds(1));
+        report.findViewById(R.id.tvSubmit).performClick();
+        com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(AppRun.awaitRequest("play/socialReport/save").body).getAsJsonObject();
+        assertEquals("4", body.get("reportType").getAsString());
+        assertEquals("p1", body.get("reportBizId").getAsString());
+        assertEquals("Spam link", body.get("reportContent").getAsString());
+        assertEquals("举报成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+}

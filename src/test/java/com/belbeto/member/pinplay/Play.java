@@ -1,0 +1,85 @@
+package com.belbeto.member.pinplay;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.tool.CacheHelp;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Small helpers of this package's tests: a stored session and finding views on screen. */
+final class Play {
+    static final String ME = "v100";
+
+    private Play() {
+    }
+
+    /** A fresh install with the session that the SMS login stores. */
+    static void loggedIn() {
+        AppRun.freshInstall();
+        CacheHelp.instance().setData("tok-1", ME, "13800001111", "", "13800001111", "Mia", 1);
+    }
+
+    /**
+     * The pictures the user picks in PictureSelector, as it hands them to the screen: small JPEG
+     * files made here, passed to the screen's analyticalSelectResults.
+     */
+    static void pick(android.app.Activity screen, String... names) throws Exception {
+        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> media = new java.util.ArrayList<>();
+        for (String name : names) {
+            java.io.File file = new java.io.File(screen.getCacheDir(), name);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+            }
+            com.luck.picture.lib.entity.LocalMedia item = new com.luck.picture.lib.entity.LocalMedia();
+            item.setPath(file.getPath());
+            item.setRealPath(file.getPath());
+            item.setFileName(name);
+            item.setMimeType("image/jpeg");
+            media.add(item);
+        }
+        java.lang.reflect.Method deliver = null;
+        for (Class<?> c = screen.getClass(); deliver == null; c = c.getSuperclass()) {
+            try {
+                deliver = c.getDeclaredMethod("analyticalSelectResults", java.util.ArrayList.class);
+            } catch (NoSuchMethodException e) {
+                // declared further up
+            }
+        }
+        deliver.setAccessible(true);
+        deliver.invoke(screen, media);
+    }
+
+    /** The content of the dialog (or popup) shown last. */
+    static View dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no dialog is showing", dialog != null && dialog.isShowing());
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** The first visible view under root whose text is text; fails when there is none. */
+    static View withText(View root, String text) {
+        List<View> out = new ArrayList<>();
+        find(root, text, out);
+        assertTrue("no view shows \"" + text + "\" in " + AppRun.texts(root), !out.isEmpty());
+        return out.get(0);
+    }
+
+    private static void find(View view, String text, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) out.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) find(group.getChildAt(i), text, out);
+        }
+    }
+}
