@@ -66,6 +66,11 @@ final class Play {
         return dialog.getWindow().getDecorView();
     }
 
+    /** Whether a visible text under root contains part. */
+    static boolean shows(View root, String part) {
+        return AppRun.texts(root).stream().anyMatch(t -> t.contains(part));
+    }
+
     /** The first visible view under root whose text is text; fails when there is none. */
     static View withText(View root, String text) {
         List<View> out = new ArrayList<>();
