@@ -101,4 +101,90 @@ public class PartyDetailTest {
         AppRun.waitUntil(pay::isFinishing);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theLeaderAcceptsOneApplicantAndRejectsAnother() {
+        BACKEND.put("play/playVipAct/open/vip/detailInfo", party(true, ",\"needAuditFlag\":1,\"pendingNum\":2"));
+        BACKEND.put("play/playVipAct/vip/findApplyHistory/a7", "[{\"id\":\"v8\",\"nickname\":\"Hu\",\"orderId\":\"o8\",\"kfAmount\":20},"
+                + "{\"id\":\"v9\",\"nickname\":\"Ma\",\"orderId\":\"o9\"}]");
+        PinPlayDetailActivity detail = open();
+        AppRun.pass(Duration.ofSeconds(1));
+        assertEquals(View.GONE, detail.findViewById(R.id.tvJoin).getVisibility());
+        assertTrue(AppRun.texts(detail.findViewById(R.id.tvPlayMember)).contains("2"));
+
+        detail.findViewById(R.id.rlAuditMember).performClick();
+        AppRun.awaitRequest("play/playVipAct/vip/findApplyHistory/a7");
+        View applicants = Play.dialog();
+        assertTrue(AppRun.texts(applicants).containsAll(List.of("Hu", "近7日送你20咖啡", "Ma", "近7日未送你咖啡")));
+        ((View) Play.withText(applicants, "Hu").getParent()).findViewById(R.id.tvAccept).performClick();
+        JsonObject accept = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/vip/auditMemberJoin").body).getAsJsonObject();
+        assertEquals("2", accept.get("auditStatus").getAsString());
+        assertEquals("o8", accept.get("orderId").getAsString());
+
+        ((View) Play.withText(applicants, "Ma").getParent()).findViewById(R.id.tvReject).performClick();
+        Play.withText(Play.dialog(), "确定").performClick();
+        AppRun.waitUntil(() -> BACKEND.requests("play/playVipAct/vip/auditMemberJoin").size() == 2);
+        JsonObject reject = JsonParser.parseString(BACKEND.requests("play/playVipAct/vip/auditMemberJoin").get(1).body).getAsJsonObject();
+        assertEquals("3", reject.get("auditStatus").getAsString());
+        assertEquals("o9", reject.get("orderId").getAsString());
+    }
+
+    static final String WISHES = "{\"giverList\":[\"a.png\"],\"giftWishDTOList\":["
+            + "{\"actGiftRelateId\":\"r1\",\"name\":\"Rose\",\"kfbUnitPrice\":\"10\",\"wishNum\":3,\"actualNum\":1},"
+            + "{\"actGiftRelateId\":\"r2\",\"name\":\"Cake\",\"kfbUnitPrice\":\"66\",\"wishNum\":1,\"actualNum\":0}]}";
+
+    @Test
+    public void aMemberGivesAGiftTheLeaderWishedFor() {
+        BACKEND.put("play/playVipAct/open/vip/detailInfo", party(false, ",\"giftWishStatus\":1,\"giftWishRate\":25"));
+        BACKEND.put("play/playVipAct/setting/giftWishInfo/a7", WISHES);
+        BACKEND.put("play/playVipAct/setting/sendGiftWish", "true");
+        PinPlayDetailActivity detail = open();
+        AppRun.pass(Duration.ofSeconds(1));
+
+        detail.findViewById(R.id.clWish).performClick();
+        AppRun.awaitRequest("play/playVipAct/setting/giftWishInfo/a7");
+        View wishes = Play.dialog();
+        assertTrue(AppRun.texts(wishes).toString(), AppRun.texts(wishes).containsAll(List.of("团长许下的心愿", "Rose", "10咖妃", "1/3", "Cake", "66咖妃", "0/1")));
+        wishes.findViewById(R.id.tvGiveGift2).performClick();
+        JsonObject give = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/setting/sendGiftWish").body).getAsJsonObject();
+        assertEquals("r2", give.get("actGiftRelateId").getAsString());
+        assertEquals("a7", give.get("actId").getAsString());
+        assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGiftBeyondTheBalanceOffersARechargeOfItsPrice() {
+        BACKEND.put("play/playVipAct/open/vip/detailInfo", party(false, ",\"giftWishStatus\":1"));
+        BACKEND.put("play/playVipAct/setting/giftWishInfo/a7", WISHES);
+        BACKEND.fail("play/playVipAct/setting/sendGiftWish", 1000123, "余额不足");
+        PinPlayDetailActivity detail = open();
+        AppRun.pass(Duration.ofSeconds(1));
+        detail.findViewById(R.id.clWish).performClick();
+        AppRun.awaitRequest("play/playVipAct/setting/giftWishInfo/a7");
+        Play.dialog().findViewById(R.id.tvGiveGift2).performClick();
+        AppRun.awaitRequest("play/playVipAct/setting/sendGiftWish");
+        AppRun.waitUntil(() -> detail.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.belbeto.member.pinplay.page.KFBRechargeDialog
+                        && Integer.valueOf(66).equals(f.getArguments().getInt("needKFB"))));
+    }
+
+    @Test
+    public void theLeaderStartsALuckyBagForTheOtherSeats() {
+        BACKEND.put("play/playVipAct/open/vip/detailInfo", party(true, ""));
+        BACKEND.put("play/playVipAct/setting/welfareKfList", "[{\"label\":\"5咖啡/人\",\"value\":\"5\"},{\"label\":\"10咖啡/人\",\"value\":\"10\"}]");
+        BACKEND.put("play/playVipAct/setting/luckyBag", "true");
+        PinPlayDetailActivity detail = open();
+        AppRun.pass(Duration.ofSeconds(1));
+        assertTrue(AppRun.texts(detail.getWindow().getDecorView()).contains("发福袋"));
+
+        detail.findViewById(R.id.clMakeLuckyBag).performClick();
+        AppRun.awaitRequest("play/playVipAct/setting/welfareKfList");
+        View bag = Play.dialog();
+        assertTrue(AppRun.texts(bag).toString(), AppRun.texts(bag).containsAll(List.of("3人", "10咖啡/人", "发起福袋（30咖啡）")));
+        bag.findViewById(R.id.tvCreate).performClick();
+        JsonObject create = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/setting/luckyBag").body).getAsJsonObject();
+        assertEquals(3, create.get("num").getAsInt());
+        assertEquals("10", create.get("welfareAvg").getAsString());
+        assertEquals("福袋发起成功", ShadowToast.getTextOfLatestToast());
+    }
 }
