@@ -283,9 +283,12 @@ public class CacheHelp {
         write(KEY_LIFE_ADDRESS, area);
     }
 
-    /** The located address of the play pages, or null before a fix. */
+    /**
+     * The located address of the play pages, or null before a fix. The life page's location fix
+     * (DialogHelp) stores the real position only, so that one stands in until a play page sets it.
+     */
     public AddressData getPlayAddress() {
-        return playAddress;
+        return playAddress != null ? playAddress : playRealAddress;
     }
 
     public void setPlayAddress(AddressData address) {

@@ -84,7 +84,6 @@ public class PartyDetailTest {
         BACKEND.put("play/playVipAct/vip/confirm", "{\"shopId\":\"s1\",\"couponAvailableFlag\":0}");
         BACKEND.put("pay/open/queryPayMethodList", "[{\"payMethod\":\"09\",\"payType\":\"WX_MINI\"}]");
         BACKEND.put("play/playVipAct/vip/join", "{\"payFlag\":1,\"actId\":\"a7\",\"orderId\":\"o55\"}");
-        com.belbeto.member.tool.CacheHelp.instance().setPlayAddress(com.belbeto.member.tool.CacheHelp.instance().createDefaultAddress());
         PinPlayDetailActivity detail = open();
         AppRun.pass(Duration.ofSeconds(1));
 

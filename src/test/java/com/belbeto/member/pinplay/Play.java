@@ -22,10 +22,12 @@ final class Play {
     private Play() {
     }
 
-    /** A fresh install with the session that the SMS login stores. */
+    /** A fresh install with the session that the SMS login stores, located in the default city. */
     static void loggedIn() {
         AppRun.freshInstall();
         CacheHelp.instance().setData("tok-1", ME, "13800001111", "", "13800001111", "Mia", 1);
+        // the life page's location fix (DialogHelp) stores this
+        CacheHelp.instance().setPlayRealAddress(CacheHelp.instance().createDefaultAddress());
     }
 
     /**
