@@ -1,0 +1,117 @@
+package com.belbeto.member.pinplay;
+
+import static com.belbeto.member.AppRun.BACKEND;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.pinplay.page.MenuDetailActivity;
+import com.belbeto.member.pinplay.page.MenuSelectActivity;
+import com.belbeto.member.pinplay.page.ShopInfoActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** P15-P17: a shop's page and combos, a combo's detail with a scene order, and picking a shop combo. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class ShopTest {
+    static final String COMBOS = "{\"hasNextPage\":false,\"list\":["
+            + "{\"id\":\"m1\",\"shopId\":\"s1\",\"comboName\":\"Snack set\",\"suggestNum\":4,\"pinPrice\":\"5800\",\"comboTotalPrice\":\"8800\",\"url\":\"m1.png\"},"
+            + "{\"id\":\"m2\",\"shopId\":\"s1\",\"comboName\":\"Tea set\",\"suggestNum\":2,\"pinPrice\":\"3800\",\"comboTotalPrice\":\"4800\",\"url\":\"m2.png\"}]}";
+
+    @Before
+    public void setUp() {
+        Play.loggedIn();
+    }
+
+    static <T extends android.app.Activity> T start(Class<T> screen, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void aShopShowsItsInfoAndCombosAndACombosDetailOpens() {
+        BACKEND.put("play/shop/play/detail/s1", "{\"shopShort\":\"Dice Cafe\",\"shopAddress\":\"1 Lake Rd\",\"shopLat\":30.26,\"shopLng\":120.17,"
+                + "\"businessDay\":\"Mon-Sun \",\"businessTime\":\"10:00-22:00\",\"increase\":[\"Free wifi\",\"Parking\"],\"playingTotal\":0}");
+        BACKEND.put("play/playCombo/vip/shopInfoPage", COMBOS);
+        ShopInfoActivity shop = start(ShopInfoActivity.class, "shopId", "s1", "shopActId", "");
+        AppRun.awaitRequest("play/shop/play/detail/s1");
+        JsonObject page = JsonParser.parseString(AppRun.awaitRequest("play/playCombo/vip/shopInfoPage").body).getAsJsonObject();
+        assertEquals("s1", page.get("shopId").getAsString());
+        View root = shop.getWindow().getDecorView();
+        AppRun.waitUntil(() -> AppRun.texts(root).contains("Tea set(2人)"));
+        assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(List.of("Dice Cafe", "营业时间 Mon-Sun 10:00-22:00",
+                "Free wifi", "Parking", "Snack set(4人)")));
+
+        ((View) Play.withText(root, "Tea set(2人)").getParent()).performClick();
+        Intent next = Shadows.shadowOf(shop).getNextStartedActivity();
+        assertEquals(MenuDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("m2", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void aComboIsOrderedOnTheSpotAndGoesToPayment() {
+        BACKEND.put("play/playCombo/vip/detail/m1", "{\"id\":\"m1\",\"shopId\":\"s1\",\"shopShort\":\"Dice Cafe\",\"comboName\":\"Snack set\","
+                + "\"pinPrice\":\"5800\",\"comboTotalPrice\":\"8800\",\"startTime\":\"2024-05-01\",\"endTime\":\"2024-06-30\",\"sceneFlag\":1,\"shopAddress\":\"1 Lake Rd\",\"mediaUrl\":[\"m1.png\"],"
+                + "\"detailList\":[{\"productName\":\"Fries\",\"productNumStr\":\"2份\",\"productPrice\":\"1800\"},{\"productName\":\"Cola\",\"productNumStr\":\"4杯\",\"productPrice\":\"2000\"}],"
+                + "\"actList\":[{\"nickname\":\"Lin\",\"playVipActId\":\"a7\"}]}");
+        BACKEND.put("play/playVipAct/onSite/vip/confirm", "{\"playCombo\":{\"id\":\"m1\",\"shopShort\":\"Dice Cafe\",\"pinPrice\":\"5800\",\"url\":\"m1.png\"},\"couponChooseVO\":{}}");
+        BACKEND.put("play/playVipAct/onSite/vip/create", "{\"payFlag\":1,\"actId\":\"a20\",\"orderId\":\"o20\"}");
+        MenuDetailActivity combo = start(MenuDetailActivity.class, "id", "m1");
+        AppRun.awaitRequest("play/playCombo/vip/detail/m1");
+        View root = combo.getWindow().getDecorView();
+        AppRun.waitUntil(() -> AppRun.texts(root).contains("Fries（2份）"));
+        assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(List.of("Cola（4杯）", "有效期 2024-05-01至2024-06-30")));
+
+        combo.findViewById(R.id.btnScenePin).performClick();
+        JsonObject confirm = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/onSite/vip/confirm").body).getAsJsonObject();
+        assertEquals("m1", confirm.get("comboId").getAsString());
+        View order = Play.dialog();
+        assertTrue(AppRun.texts(order).toString(), AppRun.texts(order).contains("Dice Cafe"));
+        order.findViewById(R.id.tvConfrm).performClick();
+        JsonObject create = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/onSite/vip/create").body).getAsJsonObject();
+        assertEquals("m1", create.get("comboId").getAsString());
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        Intent pay = Shadows.shadowOf(combo).getNextStartedActivity();
+        assertEquals(com.belbeto.member.base.NJPayActivity.class.getName(), pay.getComponent().getClassName());
+        com.belbeto.member.base.bean.PayEty payment = (com.belbeto.member.base.bean.PayEty) pay.getSerializableExtra("data");
+        assertEquals("o20", payment.orderId);
+        assertEquals(5800, payment.orderPrice);
+        assertEquals(4, payment.playType);
+    }
+
+    @Test
+    public void pickingAPlaceListsShopsWithTheirCombosForAType() {
+        BACKEND.put("play/playVipAct/vip/findPlayType", "[{\"id\":\"t1\",\"cateName\":\"Games\"},{\"id\":\"t2\",\"cateName\":\"Food\"}]");
+        BACKEND.put("play/playType/open/vip/type", "[{\"id\":\"t11\",\"cateName\":\"Board games\"}]");
+        BACKEND.put("play/playCombo/vip/shopWithComboPage", "{\"hasNextPage\":false,\"list\":[{\"id\":\"s1\",\"shopShort\":\"Dice Cafe\",\"shopAddress\":\"1 Lake Rd\","
+                + "\"comboList\":" + COMBOS.substring(COMBOS.indexOf('['), COMBOS.length() - 1) + "}]}");
+        MenuSelectActivity select = start(MenuSelectActivity.class, "actId", "a7");
+        AppRun.awaitRequest("play/playCombo/vip/shopWithComboPage");
+        View root = select.getWindow().getDecorView();
+        AppRun.waitUntil(() -> AppRun.texts(root).contains("Dice Cafe"));
+        assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(List.of("Games", "全部", "Board games", "1 Lake Rd", "Snack set", "￥58.00")));
+
+        ((View) Play.withText(root, "Snack set").getParent()).performClick();
+        Intent next = Shadows.shadowOf(select).getNextStartedActivity();
+        assertEquals(MenuDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("m1", next.getStringExtra("id"));
+        assertTrue(next.getBooleanExtra("isSceneMode", false));
+    }
+}
