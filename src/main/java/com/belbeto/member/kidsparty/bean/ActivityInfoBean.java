@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
  */
 public class ActivityInfoBean implements MultiItemEntity {
     public int type;
-    public String content;
+    public String content = "";
     public int sort;
     public boolean check;
 

@@ -1,0 +1,123 @@
+package com.belbeto.member.kidsparty;
+
+import static com.belbeto.member.AppRun.BACKEND;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.base.NJPayActivity;
+import com.belbeto.member.kidsparty.view.AuditSignUpInformationActivity;
+import com.belbeto.member.kidsparty.view.KidsPartyCancelReasonActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** K2-K4: a parent opens an activity, signs two kids up and pays; then cancels a sign-up. */
+@RunWith(RobolectricTestRunner.class)
+public class ActDetailSignUpTest {
+
+    static final String DETAIL = "{\"actId\":\"71\",\"title\":\"Forest picnic\",\"userType\":2,\"actStatus\":1,"
+            + "\"applyStatus\":-1,\"applyFeeType\":1,\"applyFee\":2500,\"applyNumLimit\":20,\"applySuccessNum\":3,"
+            + "\"applyStartTime\":\"2024-05-01\",\"applyEndTime\":\"2024-05-20\",\"actStartTime\":\"2024-05-25 09:00\","
+            + "\"actEndTime\":\"2024-05-25 17:00\",\"actPlaceAddr\":\"West Lake park\",\"nickname\":\"Aunt Lin\",\"actCount\":4,"
+            + "\"advisoryLimit\":1,\"cityId\":330100,\"groupId\":\"g71\","
+            + "\"content\":[{\"type\":1,\"content\":\"Bring a hat\"},{\"type\":1,\"content\":\"Lunch included\"}]}";
+
+    @Before
+    public void setUp() {
+        Kids.loggedIn();
+        BACKEND.put("play/childAct/detail", DETAIL);
+        BACKEND.put("play/childActMessage/actAskList", "{\"total\":2,\"list\":[{\"messageId\":\"1\",\"content\":\"Parking?\",\"answer\":\"Yes\"},"
+                + "{\"messageId\":\"2\",\"content\":\"Age?\",\"answer\":\"\"}]}");
+    }
+
+    static ActDetailjoinedActivity openDetail() {
+        ActDetailjoinedActivity detail = Robolectric.buildActivity(ActDetailjoinedActivity.class,
+                new Intent().putExtra("actId", "71")).setup().get();
+        AppRun.awaitRequest("play/childAct/detail");
+        AppRun.awaitRequest("play/childActMessage/actAskList");
+        return detail;
+    }
+
+    @Test
+    public void detailShowsTheActivity() {
+        ActDetailjoinedActivity detail = openDetail();
+
+        List<String> texts = AppRun.texts(detail.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Aunt Lin", "4场活动", "Bring a hat", "West Lake park",
+                "2024-05-25 09:00 至 2024-05-25 17:00", "¥25.00", "已有3人报名", "2条问答", "Parking?", "立即报名")));
+        assertTrue(BACKEND.requests("play/childAct/detail").get(0).query.contains("actId=71"));
+    }
+
+    @Test
+    public void signUpTwoKidsAndPay() {
+        BACKEND.put("play/childAct/getChildActFormInfo", "{\"actId\":\"71\",\"applyFee\":2500,\"applyFeeType\":1,\"childInfoLimit\":1}");
+        BACKEND.put("play/childVipInfo/selectChildVipList", "[{\"id\":\"c1\",\"childName\":\"Tom\",\"sex\":1,\"birthday\":\"2018-03-02\"},"
+                + "{\"id\":\"c2\",\"childName\":\"Amy\",\"sex\":0,\"birthday\":\"2019-07-09\"},{\"id\":\"c3\",\"childName\":\"Leo\",\"sex\":1}]");
+        BACKEND.put("play/childActVip/saveChildActVip", "{\"id\":501,\"orderId\":\"o501\"}");
+        BACKEND.put("pay/open/queryPayMethodList", "[{\"payMethod\":\"09\",\"payType\":\"1\"}]");
+        openDetail().findViewById(R.id.tvTakeIn).performClick();
+        RegistrationInfoActivity form = AppRun.startNext(RegistrationInfoActivity.class);
+        AppRun.awaitRequest("play/childAct/getChildActFormInfo");
+        assertEquals("去支付", ((TextView) form.findViewById(R.id.tvPaySubmit)).getText().toString());
+
+        form.findViewById(R.id.llAddChild).performClick();
+        ImportKidListActivity kids = AppRun.startNext(ImportKidListActivity.class);
+        AppRun.awaitRequest("play/childVipInfo/selectChildVipList");
+        RecyclerView list = kids.findViewById(R.id.recyclerChild);
+        Kids.tapRow(list, 0, R.id.select_checkbox);
+        Kids.tapRow(list, 1, R.id.select_checkbox);
+        TextView submit = kids.findViewById(R.id.tvSubmit);
+        assertEquals("确认选择（2人）", submit.getText().toString());
+        submit.performClick();
+        AppRun.pass(java.time.Duration.ofMillis(300));
+
+        ((EditText) form.findViewById(R.id.tvContactName)).setText("Mum");
+        ((EditText) form.findViewById(R.id.etContactPhone)).setText("13800000000");
+        form.findViewById(R.id.tvPaySubmit).performClick();
+        String body = AppRun.awaitRequest("play/childActVip/saveChildActVip").body;
+        assertTrue(body, body.contains("\"actId\":\"71\"") && body.contains("Tom") && body.contains("Amy") && !body.contains("Leo"));
+        assertTrue(body, body.contains("\"contactPhone\":\"13800000000\""));
+
+        NJPayActivity pay = AppRun.startNext(NJPayActivity.class);
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        assertTrue(pay.isFinishing());
+        assertTrue(form.isFinishing() == false);
+        System.out.println("TOAST " + Kids.toast());
+    }
+
+    @Test
+    public void cancelMySignUp() {
+        BACKEND.put("play/childAct/detail", DETAIL.replace("\"applyStatus\":-1", "\"applyStatus\":2"));
+        BACKEND.put("play/childActVip/getChildActVipDetail", "{\"id\":\"501\",\"actId\":\"71\",\"applyStatus\":2,\"applyFee\":2500,"
+                + "\"applyFeeType\":1,\"contactName\":\"Mum\",\"contactPhone\":\"13800000000\",\"createTime\":\"2024-05-02 10:00\","
+                + "\"childInfo\":[{\"id\":\"c1\",\"childName\":\"Tom\",\"sex\":1},{\"id\":\"c2\",\"childName\":\"Amy\"}]}");
+        BACKEND.put("play/childActVip/cancelChildActVip", "\"已提交取消申请\"");
+        ActDetailjoinedActivity detail = openDetail();
+        assertEquals("看现场", ((TextView) detail.findViewById(R.id.tvTakeIn)).getText().toString());
+        detail.findViewById(R.id.tvSignDetail).performClick();
+        AuditSignUpInformationActivity info = AppRun.startNext(AuditSignUpInformationActivity.class);
+        AppRun.awaitRequest("play/childActVip/getChildActVipDetail");
+        assertTrue(AppRun.texts(info.getWindow().getDecorView()).toString(), AppRun.texts(info.getWindow().getDecorView()).containsAll(List.of("Mum", "Tom", "Amy")));
+
+        info.findViewById(R.id.tv_detail_cancel).performClick();
+        KidsPartyCancelReasonActivity reason = AppRun.startNext(KidsPartyCancelReasonActivity.class);
+        reason.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请勾选取消原因", Kids.toast());
+        reason.findViewById(R.id.rb2).performClick();
+        reason.findViewById(R.id.tv_confirm).performClick();
+        System.out.println(AppRun.texts(reason.getWindow().getDecorView()));
+    }
+}

@@ -1,0 +1,98 @@
+package com.belbeto.member.kidsparty;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.tool.CacheHelp;
+
+import org.robolectric.shadows.ShadowToast;
+
+/** Test helper of the kids' party tests: a logged-in parent, and taps inside list rows. */
+final class Kids {
+    private Kids() {
+    }
+
+    /** A fresh install with the session the SMS login stores, at the default play position. */
+    static void loggedIn() {
+        AppRun.freshInstall();
+        CacheHelp.instance().setData("tok", "9", "13800000000", "", "mum", "Mum", 2);
+        CacheHelp.instance().setPlayAddress(CacheHelp.instance().createDefaultAddress());
+        CacheHelp.instance().setAddress(CacheHelp.instance().createDefaultAddress());
+    }
+
+    /** The parent allowed the app to locate the phone, and GPS is on. */
+    static void locationOn() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
+        org.robolectric.Shadows.shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        // NjApplication does not set up the location client yet (reported): until then, as the app would
+        com.belbeto.member.tool.AMapClientInstance.getInstance().init();
+    }
+
+    /** Taps the view with the given id in row position of the list (the row itself when id is 0). */
+    static void tapRow(RecyclerView list, int position, int id) {
+        AppRun.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View target = id == 0 ? row : row.findViewById(id);
+        assertNotNull(target);
+        target.performClick();
+        AppRun.pass(java.time.Duration.ofMillis(100));
+    }
+
+    /** The content of the dialog shown last (pickers, confirmations). */
+    static View dialog() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** Hands the result that callee set back to caller, as Android does when callee finishes. */
+    static void returnResult(android.app.Activity caller, android.app.Activity callee) {
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(callee);
+        org.robolectric.Shadows.shadowOf(caller).receiveResult(callee.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        AppRun.pass(java.time.Duration.ofMillis(300));
+    }
+
+    /** Taps the item steps rows below the centre of a picker wheel (items 16sp high, spaced 2x). */
+    static void tapWheel(View wheel, int steps) {
+        float item = 32 * wheel.getResources().getDisplayMetrics().scaledDensity;
+        float y = wheel.getHeight() / 2f + steps * item;
+        long t = android.os.SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 10, y, 0));
+    }
+
+    /** The views of the given type under root, in tree order. */
+    static <T extends View> java.util.List<T> find(View root, Class<T> type) {
+        java.util.List<T> out = new java.util.ArrayList<>();
+        if (type.isInstance(root)) out.add(type.cast(root));
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) out.addAll(find(group.getChildAt(i), type));
+        }
+        return out;
+    }
+
+    /** The intent of the screen the app started last, which must be of the given class (not started here). */
+    static android.content.Intent started(Class<?> type) {
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static void dump(android.view.View v, String ind) {
+        System.out.println("DUMP" + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0x7f000000 ? v.getResources().getResourceEntryName(v.getId()) : "") + " h=" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
