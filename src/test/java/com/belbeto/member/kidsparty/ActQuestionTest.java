@@ -1,0 +1,72 @@
+package com.belbeto.member.kidsparty;
+
+import static com.belbeto.member.AppRun.BACKEND;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.kidsparty.view.ActAnswerListActivity;
+import com.belbeto.member.kidsparty.view.ActPostQuestionActivity;
+import com.belbeto.member.kidsparty.view.ActQuestionListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** K15: a parent reads an activity's questions, asks one, and answers in a question's thread. */
+@RunWith(RobolectricTestRunner.class)
+public class ActQuestionTest {
+
+    @Before
+    public void setUp() {
+        Kids.loggedIn();
+        BACKEND.put("play/childActMessage/actAskInfo", "{\"actId\":\"71\",\"title\":\"Forest picnic\",\"askCount\":2,\"userType\":2}");
+        BACKEND.put("play/childActMessage/actAskList", "{\"total\":2,\"hasNextPage\":false,\"list\":[{\"messageId\":\"m1\",\"content\":\"Parking?\","
+                + "\"answer\":\"Yes, free\",\"answerCount\":\"1\"},{\"messageId\":\"m2\",\"content\":\"Age limit?\",\"answer\":\"\",\"answerCount\":\"0\"}]}");
+    }
+
+    @Test
+    public void askAndAnswerQuestions() {
+        ActQuestionListActivity questions = Robolectric.buildActivity(ActQuestionListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ActQuestionListActivity.class).putExtra("actId", "71")).setup().get();
+        AppRun.awaitRequest("play/childActMessage/actAskList");
+        AppRun.awaitRequest("play/childActMessage/batchUpdateRead");
+        List<String> texts = AppRun.texts(questions.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Forest picnic", "2个问答", "Parking?", "Age limit?")));
+
+        questions.findViewById(R.id.tv_toAsk).performClick();
+        ActPostQuestionActivity post = AppRun.startNext(ActPostQuestionActivity.class);
+        ((EditText) post.findViewById(R.id.edit_content)).setText("  Is lunch included?  ");
+        post.findViewById(R.id.tv_post_question).performClick();
+        String body = AppRun.awaitRequest("play/childActMessage/ask").body;
+        assertTrue(body, body.contains("\"content\":\"Is lunch included?\"") && body.contains("\"actId\":\"71\""));
+        AppRun.waitUntil(post::isFinishing);
+        Kids.returnResult(questions, post);
+        AppRun.waitUntil(() -> BACKEND.requests("play/childActMessage/actAskList").size() == 2);
+
+        BACKEND.put("play/childActMessage/askAnswerActInfo", "{\"actId\":\"71\",\"title\":\"Forest picnic\",\"userType\":2,"
+                + "\"question\":{\"messageId\":\"m1\",\"nickName\":\"Tom's mum\",\"content\":\"Parking?\"}}");
+        BACKEND.put("play/childActMessage/askAnswerList", "{\"pageNum\":1,\"pageSize\":10,\"hasNextPage\":false,\"list\":[{\"messageId\":\"a1\",\"nickName\":\"Aunt Lin\",\"content\":\"Yes, free\"}]}");
+        Kids.tapRow(questions.findViewById(R.id.recycler_question), 0, 0);
+        ActAnswerListActivity answers = AppRun.startNext(ActAnswerListActivity.class);
+        AppRun.awaitRequest("play/childActMessage/askAnswerList");
+        texts = AppRun.texts(answers.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Tom's mum", "Parking?", "Aunt Lin", "Yes, free")));
+
+        answers.findViewById(R.id.tv_toAnswer).performClick();
+        View dialog = Kids.dialog();
+        ((EditText) dialog.findViewById(R.id.edit_content)).setText("Park at the north gate");
+        dialog.findViewById(R.id.tv_reply).performClick();
+        body = AppRun.awaitRequest("play/childActMessage/reply").body;
+        assertTrue(body, body.contains("\"messageId\":\"m1\"") && body.contains("Park at the north gate"));
+    }
+}
