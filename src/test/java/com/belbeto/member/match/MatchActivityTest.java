@@ -1,0 +1,118 @@
+package com.belbeto.member.match;
+
+import static com.belbeto.member.AppRun.BACKEND;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.match.view.MatchActivity;
+import com.belbeto.member.match.view.SchoolDetailActivity;
+import com.belbeto.member.my.RealNameCertificationActivity;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** MA1, MA2, MA13: the artist centre from the "my" tab's menu, its auth gate and its tutorial tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class MatchActivityTest {
+    static final String AUTHED = "{\"anchorId\":\"a1\",\"certifyFlag\":1,\"openLiveFlag\":true,\"signFlag\":1}";
+
+    @Before
+    public void setUp() {
+        Ui.loggedIn();
+        BACKEND.put("vip/home/getBannerByType", "{\"imageUrl\":\"http://x/a.png\",\"linkType\":0}");
+    }
+
+    @Test
+    public void artistCentreLoadsAndListsShopsAndMyEvents() {
+        BACKEND.put("play/liveAnchor/checkAnchorAuth", AUTHED);
+        BACKEND.put("play/shop/liveTaskShopListPage", "{\"pageNum\":1,\"list\":["
+                + "{\"shopId\":\"s1\",\"shopShort\":\"Blue Bar\",\"shopAddress\":\"1 Sea Rd\",\"unclaimedTaskNum\":3},"
+                + "{\"shopId\":\"s2\",\"shopShort\":\"Red KTV\",\"shopAddress\":\"2 Hill Rd\",\"unclaimedTaskNum\":1}]}");
+        BACKEND.put("play/liveAnchor/getLiveAnchorHome", "{\"anchorId\":\"a1\",\"nickName\":\"Star Amy\",\"playTypeNames\":[\"Sing\",\"Dance\"]}");
+        BACKEND.put("play/signUpAct/vip/queryPageList", "{\"pageNum\":1,\"list\":["
+                + "{\"id\":\"e1\",\"themeName\":\"Night Show\",\"actPlaceAddr\":\"Hall A\",\"actStatus\":3},"
+                + "{\"id\":\"e2\",\"themeName\":\"Jazz Eve\",\"actPlaceAddr\":\"Hall B\",\"actStatus\":5}]}");
+
+        MatchActivity.start(Ui.host());
+        MatchActivity match = AppRun.startNext(MatchActivity.class);
+        Ui.awaitText(match, "Red KTV");
+        List<String> shown = Ui.texts(match);
+        assertTrue(shown.contains("任务数量 3"));
+        assertTrue(shown.contains("1 Sea Rd"));
+        List<String> order = BACKEND.requests().stream().map(r -> r.path).toList();
+        assertTrue(order.indexOf("play/liveAnchor/checkAnchorAuth") < order.indexOf("vip/home/getBannerByType"));
+        assertEquals("bannerType=18", BACKEND.requests("vip/home/getBannerByType").get(0).query);
+
+        Ui.tab(match.getWindow().getDecorView(), R.id.indicator, 3);
+        Ui.awaitText(match, "Jazz Eve");
+        shown = Ui.texts(match);
+        assertTrue(shown.contains("Star Amy"));
+        assertTrue(shown.contains("Hall A"));
+        assertTrue(BACKEND.requests("play/liveAnchor/getLiveAnchorHome").get(0).query.contains("anchorId=a1"));
+    }
+
+    @Test
+    public void aMemberNotCertifiedIsSentToRealNameFirst() {
+        BACKEND.put("play/liveAnchor/checkAnchorAuth", "{\"anchorId\":\"a1\",\"certifyFlag\":0,\"openLiveFlag\":true,\"signFlag\":1}");
+        MatchActivity.start(Ui.host());
+        MatchActivity match = AppRun.startNext(MatchActivity.class);
+        AppRun.awaitRequest("vip/home/getBannerByType");
+        BACKEND.clearRequests();
+
+        match.findViewById(R.id.btn_auth).performClick();
+        AppRun.awaitRequest("play/liveAnchor/checkAnchorAuth");
+        lastDialog(match).getDialog().findViewById(R.id.tvOpen).performClick();
+        AppRun.startNext(RealNameCertificationActivity.class);
+
+        // the real-name screen reports success: the remaining checks pass and the centre reloads as an anchor
+        BACKEND.put("play/liveAnchor/checkAnchorAuth", AUTHED);
+        LiveEventBus.get("tag:flag_info").post(1);
+        AppRun.awaitRequest("vip/home/getBannerByType");
+        AppRun.waitUntil(() -> match.findViewById(R.id.btn_auth) == null);
+        Ui.awaitText(match, "商户列表");
+    }
+
+    @Test
+    public void tutorialTabListsCoursesAndALikeIsSent() {
+        BACKEND.put("play/liveAnchor/checkAnchorAuth", AUTHED);
+        BACKEND.put("play/schoolCourse/queryAllPage", "{\"pageNum\":1,\"list\":["
+                + "{\"id\":\"c1\",\"title\":\"Stage basics\",\"courseType\":1,\"studyNum\":12},"
+                + "{\"id\":\"c2\",\"title\":\"Live selling\",\"courseType\":1,\"studyNum\":7}]}");
+        BACKEND.put("play/schoolCourse/findDetail", "{\"id\":\"c2\",\"title\":\"Live selling\",\"courseType\":1,\"createTime\":\"2026-11-02 09:30:00\",\"likeNum\":5,\"shareNum\":2,\"content\":\"<p>hi</p>\"}");
+
+        MatchActivity.startSchool(Ui.host());
+        MatchActivity match = AppRun.startNext(MatchActivity.class);
+        Ui.awaitText(match, "Live selling");
+        assertTrue(Ui.texts(match).contains("12人已学习"));
+        Ui.click(match, "Live selling");
+        SchoolDetailActivity detail = AppRun.startNext(SchoolDetailActivity.class);
+        Ui.awaitText(detail, "点赞(5)");
+
+        Ui.click(detail, "点赞(5)");
+        assertEquals("{\"id\":\"c2\",\"type\":1}", AppRun.awaitRequest("play/schoolCourse/saveLikeNum").body);
+        Ui.awaitText(detail, "点赞(6)");
+    }
+
+    private static DialogFragment lastDialog(MatchActivity match) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<androidx.fragment.app.Fragment> all = match.getSupportFragmentManager().getFragments();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.get(i) instanceof DialogFragment) return (DialogFragment) all.get(i);
+        }
+        throw new AssertionError("no dialog among " + all);
+    }
+}
