@@ -1,6 +1,10 @@
 package com.belbeto.member.match;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +16,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -38,18 +43,30 @@ public final class Ui {
     /** Waits until the screen shows a text view whose text contains part. */
     public static void awaitText(Activity activity, String part) {
         try {
-            AppRun.waitUntil(() -> find(activity.getWindow().getDecorView(), part) != null);
+            AppRun.waitUntil(() -> find(activity.getWindow().getDecorView(), part, false) != null);
         } catch (AssertionError e) {
             throw new AssertionError("no text '" + part + "' in " + texts(activity));
         }
     }
 
-    /** Taps the visible view showing text (or its nearest clickable parent). */
+    /** Taps the visible view showing exactly text (or its nearest clickable parent). */
     public static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        if (view == null) throw new AssertionError("no text '" + text + "' in " + texts(activity));
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    public static void click(View root, String text) {
+        View view = find(root, text, true);
+        if (view == null) throw new AssertionError("no text '" + text + "' in " + AppRun.texts(root));
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
+    }
+
+    /** The content of the dialog or popup shown last (XPopup popups show in a dialog). */
+    public static View dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) throw new AssertionError("no dialog is showing");
+        return dialog.getWindow().getDecorView();
     }
 
     /** Taps tab index of the MagicIndicator with the given id. */
@@ -58,13 +75,16 @@ public final class Ui {
         ((View) ((CommonNavigator) indicator.getNavigator()).getPagerTitleView(index)).performClick();
     }
 
-    private static View find(View view, String part) {
+    private static View find(View view, String part, boolean exact) {
         if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) return view;
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString();
+            if (exact ? text.equals(part) : text.contains(part)) return view;
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), part);
+                View found = find(group.getChildAt(i), part, exact);
                 if (found != null) return found;
             }
         }
