@@ -1,0 +1,104 @@
+package com.belbeto.member.match;
+
+import static com.belbeto.member.AppRun.BACKEND;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.match.view.SiteEventDetailActivity2;
+import com.contrarywind.view.WheelView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** MA11: the artist runs an on-site event: invites an anchor, sets a commission, completes it, sees its statistics. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class SiteEventDetailTest {
+    /** A running event of the logged-in artist (u1), as signUpActDetail answers. */
+    static String event(int actStatus, String anchor) {
+        return "{\"id\":\"e1\",\"themeName\":\"Night Show\",\"actType\":1,\"actTypeName\":\"Party\",\"actCheck\":1,\"actStatus\":" + actStatus
+                + ",\"holdTime\":\"2026-12-20 20:00:00\",\"signUpStartTime\":\"2026-12-01 10:00:00\",\"signUpEndTime\":\"2026-12-19 20:00\","
+                + "\"posterUrl\":\"p/1.jpg\",\"actPlaceAddr\":\"Hall A\",\"intro\":\"Songs all night\",\"artistVipId\":\"u1\",\"belongTo\":3,"
+                + (anchor == null ? "" : "\"anchorVipId\":\"v7\",\"anchorVipName\":\"" + anchor + "\",\"anchorAssignedStatus\":2,")
+                + "\"anchorSellGoodRate\":1000,\"anchorInteractionRate\":500,\"limitWomanLevelNo\":-1,\"limitManLevelNo\":-1,\"limitMaxAge\":100,"
+                + "\"limitSelectNum\":20,\"limitJoinNum\":30,\"shareCommisionRate\":500,\"signUpCommisionRate\":300,"
+                + "\"artistCommissionInfo\":{\"anchorInteractionCommissionRate\":2000,\"anchorSalesCommissionRate\":3000,\"signUpCommissionRate\":1000,\"nickname\":\"Amy\",\"vipId\":\"u1\"}}";
+    }
+
+    private SiteEventDetailActivity2 detail;
+
+    @Before
+    public void setUp() {
+        Ui.loggedIn();
+        BACKEND.put("play/liveAnchor/checkAnchorAuth", MatchActivityTest.AUTHED);
+        BACKEND.put("play/signUpAct/shop/signUpActDetail", event(1, null));
+        SiteEventDetailActivity2.toActivity(Ui.host(), "e1");
+        detail = AppRun.startNext(SiteEventDetailActivity2.class);
+        Ui.awaitText(detail, "Songs all night");
+        assertEquals("signUpId=e1", BACKEND.requests("play/signUpAct/shop/signUpActDetail").get(0).query);
+    }
+
+    @Test
+    public void searchAnAnchorAndInviteOne() {
+        BACKEND.put("play/signUpAct/vip/queryCanAssignedAnchorPageList", "{\"pageNum\":1,\"list\":["
+                + "{\"vipId\":\"v7\",\"nickname\":\"Bo\",\"mobile\":\"139****0001\",\"liveNum\":4},"
+                + "{\"vipId\":\"v8\",\"nickname\":\"Bobby\",\"mobile\":\"139****0002\",\"liveNum\":1}]}");
+        detail.findViewById(R.id.clZyAnchor).performClick();
+        AppRun.awaitRequest("play/signUpAct/vip/queryCanAssignedAnchorPageList");
+        View pop = Ui.dialog();
+        pop.findViewById(R.id.bt_search).performClick();
+        assertEquals("手机号/昵称不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) pop.findViewById(R.id.et_search)).setText("Bo");
+        BACKEND.clearRequests();
+        pop.findViewById(R.id.bt_search).performClick();
+        assertTrue(AppRun.awaitRequest("play/signUpAct/vip/queryCanAssignedAnchorPageList").body.contains("\"keyword\":\"Bo\""));
+        assertTrue(AppRun.texts(pop).contains("139****0001 | 直播次数 4"));
+
+        BACKEND.put("play/signUpAct/shop/signUpActDetail", event(1, "Bo"));
+        Ui.click(pop, "邀请");
+        assertEquals("{\"anchorVipId\":\"v7\",\"signUpActId\":\"e1\"}", AppRun.awaitRequest("play/signUpAct/vip/assignedAnchor").body);
+        assertEquals("邀请主播成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRun.texts(pop).contains("已邀请"));
+        // the detail is asked again and shows the anchor's answer pending
+        Ui.awaitText(detail, "待主播确认");
+    }
+
+    @Test
+    public void setTheAnchorsInteractionCommission() {
+        detail.findViewById(R.id.clZyInteractionRate).performClick();
+        View dialog = Ui.dialog();
+        ((WheelView) dialog.findViewById(R.id.wheelView1)).setCurrentItem(15);
+        dialog.findViewById(R.id.btn_sure).performClick();
+        assertEquals("{\"commissionType\":2,\"commissionRate\":1500,\"signUpActId\":\"e1\"}",
+                AppRun.awaitRequest("play/signUpAct/vip/editAssignedAnchorCommissionRate").body);
+    }
+
+    @Test
+    public void completeTheEventThenSeeItsStatistics() {
+        BACKEND.put("play/signUpAct/shop/signUpActStatistics", "{\"joinNum\":42,\"selectGuests\":17,\"totalIncome\":123400,"
+                + "\"signUpStartTime\":\"2026-12-01\",\"holdTime\":\"2026-12-20\"}");
+        detail.findViewById(R.id.tvComplete).performClick();
+        AppRun.awaitRequest("play/signUpAct/validComplete");
+        View confirm = Ui.dialog();
+        assertTrue(AppRun.texts(confirm).contains("确定完成活动吗？ 所有报名人员将自动入选。"));
+        BACKEND.put("play/signUpAct/shop/signUpActDetail", event(3, null));
+        Ui.click(confirm, "确定");
+        assertEquals("{\"id\":\"e1\"}", AppRun.awaitRequest("play/signUpAct/completeAct").body);
+        AppRun.waitUntil(() -> BACKEND.requests("play/signUpAct/shop/signUpActDetail").size() >= 2);
+
+        Ui.click(detail, "综艺数据");
+        assertEquals("{\"signUpActId\":\"e1\"}", AppRun.awaitRequest("play/signUpAct/shop/signUpActStatistics").body);
+        Ui.awaitText(detail, "42");
+        assertTrue(Ui.texts(detail).contains("17"));
+    }
+}
