@@ -994,7 +994,7 @@ public class CreateSiteEventsActivity extends StatusBarAct implements IPresenter
                 clInteractionRate.setContent(artistInfo.getAnchorInteractionCommissionRate() / 100 + "%");
                 break;
 
-            case 204:
+            case 240:
                 // The import buttons are enabled only when a previous activity exists.
                 if ((lastSignUpAct = (CreateEventsDto) obj) == null) {
                     tvImportActPhotos.setEnabled(false);
@@ -1095,7 +1095,7 @@ public class CreateSiteEventsActivity extends StatusBarAct implements IPresenter
 
                 break;
 
-            case 240: //活动详情
+            case 303: //活动详情 (getSignUpAct)
                 if (obj != null) {
                     final CreateEventsDto info = (CreateEventsDto) obj;
 
@@ -1226,7 +1226,7 @@ public class CreateSiteEventsActivity extends StatusBarAct implements IPresenter
                         .show();
                 break;
 
-            case 303://取消活动成功
+            case 204://取消活动成功
                 CustomToast.showToast(this, "取消活动成功");
                 LiveEventBus.get("tag:refresh_event_list").post(1);
 
