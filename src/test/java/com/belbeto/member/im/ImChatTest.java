@@ -1,0 +1,113 @@
+package com.belbeto.member.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.base.MainActivity;
+import com.belbeto.member.base.MainTabLayout;
+import com.belbeto.member.im.conversation.ui.page.C2CChatActivity;
+import com.belbeto.member.im.conversation.ui.view.ConversationLayout;
+import com.belbeto.member.im.helper.IMHelper;
+import com.belbeto.member.im.tuichat.ui.view.input.TIMMentionEditText;
+import com.belbeto.member.tool.CacheHelp;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** IM1, IM2: the message tab lists the IM conversations; a chat opens from it and sends. */
+@RunWith(RobolectricTestRunner.class)
+public class ImChatTest {
+
+    @Before
+    public void setUp() {
+        AppRun.freshInstall();
+        CacheHelp.instance().createLifeDefaultAddress();
+        CacheHelp.instance().setData("tok-1", "1001", "13800000000", "", "me", "Me", 1);
+        IMHelper.login("vip_prod_1001", "sig-1001");
+        AppRun.pass(Duration.ofMillis(100));
+    }
+
+    static void deliver(String text, String sender, String group) {
+        V2TIMManager.getInstance().deliverMessage(V2TIMManager.getMessageManager().createTextMessage(text), sender, group);
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** What the IM stand-in holds for a one-to-one chat, newest first, as "sender:text". */
+    static List<String> c2cHistory(String peer) {
+        List<String> out = new ArrayList<>();
+        V2TIMManager.getMessageManager().getC2CHistoryMessageList(peer, 20, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
+            @Override
+            public void onSuccess(List<V2TIMMessage> list) {
+                for (V2TIMMessage m : list) out.add(m.getSender() + ":" + m.getTextElem().getText());
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        AppRun.pass(Duration.ofMillis(50));
+        return out;
+    }
+
+    static void typeAndSend(View chat, String text) {
+        TIMMentionEditText input = find(chat, TIMMentionEditText.class);
+        input.setText(text);
+        for (View v : chat.getTouchables()) {
+            if (v instanceof TextView && "发送".contentEquals(((TextView) v).getText())) v.performClick();
+        }
+        AppRun.pass(Duration.ofMillis(300));
+    }
+
+    @Test
+    public void messageTabListsConversationsAndAChatSends() {
+        AppRun.BACKEND.put("play/vip/getVip/2003", "{\"vipId\":\"2003\",\"nickname\":\"Lily\",\"certifyFlag\":1,\"existFollower\":true}");
+        AppRun.BACKEND.put("play/socials/isEachFollow", "true");
+        deliver("hello from 2002", "vip_prod_2002", null);
+        AppRun.pass(Duration.ofSeconds(1));
+        deliver("hi from 2003", "vip_prod_2003", null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRun.pass(Duration.ofSeconds(2));
+        ((MainTabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(3).view.performClick();
+        AppRun.pass(Duration.ofMillis(500));
+        ConversationLayout conversations = find(main.getWindow().getDecorView(), ConversationLayout.class);
+        List<String> texts = AppRun.texts(conversations);
+        assertTrue(texts.toString(), texts.containsAll(List.of("vip_prod_2003", "hi from 2003", "vip_prod_2002", "hello from 2002")));
+
+        // the latest conversation comes first
+        conversations.getConversationList().getChildAt(0).performClick();
+        C2CChatActivity chat = AppRun.startNext(C2CChatActivity.class);
+        AppRun.awaitRequest("play/vip/getVip/2003");
+        View decor = chat.getWindow().getDecorView();
+        assertTrue(AppRun.texts(decor).contains("hi from 2003"));
+        typeAndSend(decor, "see you at eight");
+
+        assertTrue(AppRun.texts(decor).contains("see you at eight"));
+        assertEquals("vip_prod_1001:see you at eight", c2cHistory("vip_prod_2003").get(0));
+    }
+}
