@@ -12,10 +12,12 @@ import com.belbeto.member.R;
 import com.belbeto.member.base.MainActivity;
 import com.belbeto.member.base.MainTabLayout;
 import com.belbeto.member.im.conversation.ui.page.C2CChatActivity;
+import com.belbeto.member.im.conversation.ui.page.GroupChatActivity;
 import com.belbeto.member.im.conversation.ui.view.ConversationLayout;
 import com.belbeto.member.im.helper.IMHelper;
 import com.belbeto.member.im.tuichat.ui.view.input.TIMMentionEditText;
 import com.belbeto.member.tool.CacheHelp;
+import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -30,7 +32,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** IM1, IM2: the message tab lists the IM conversations; a chat opens from it and sends. */
+/**
+ * IM1-IM3: after login (app session + IM login), the message tab lists the IM conversations; a
+ * one-to-one chat and a group chat open from it and send.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ImChatTest {
 
@@ -60,17 +65,27 @@ public class ImChatTest {
 
     /** What the IM stand-in holds for a one-to-one chat, newest first, as "sender:text". */
     static List<String> c2cHistory(String peer) {
+        return history(null, peer);
+    }
+
+    static List<String> history(String group) {
+        return history(group, null);
+    }
+
+    private static List<String> history(String group, String peer) {
         List<String> out = new ArrayList<>();
-        V2TIMManager.getMessageManager().getC2CHistoryMessageList(peer, 20, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
+        V2TIMValueCallback<List<V2TIMMessage>> callback = new V2TIMValueCallback<List<V2TIMMessage>>() {
             @Override
             public void onSuccess(List<V2TIMMessage> list) {
-                for (V2TIMMessage m : list) out.add(m.getSender() + ":" + m.getTextElem().getText());
+                for (V2TIMMessage m : list) if (m.getTextElem() != null) out.add(m.getSender() + ":" + m.getTextElem().getText());
             }
 
             @Override
             public void onError(int code, String desc) {
             }
-        });
+        };
+        if (group != null) V2TIMManager.getMessageManager().getGroupHistoryMessageList(group, 20, null, callback);
+        else V2TIMManager.getMessageManager().getC2CHistoryMessageList(peer, 20, null, callback);
         AppRun.pass(Duration.ofMillis(50));
         return out;
     }
@@ -84,6 +99,15 @@ public class ImChatTest {
         AppRun.pass(Duration.ofMillis(300));
     }
 
+    /** MainActivity, then a tap on the message tab; answers the tab's conversation list. */
+    static ConversationLayout openMessageTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRun.pass(Duration.ofSeconds(2));
+        ((MainTabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(3).view.performClick();
+        AppRun.pass(Duration.ofMillis(500));
+        return find(main.getWindow().getDecorView(), ConversationLayout.class);
+    }
+
     @Test
     public void messageTabListsConversationsAndAChatSends() {
         AppRun.BACKEND.put("play/vip/getVip/2003", "{\"vipId\":\"2003\",\"nickname\":\"Lily\",\"certifyFlag\":1,\"existFollower\":true}");
@@ -91,11 +115,7 @@ public class ImChatTest {
         deliver("hello from 2002", "vip_prod_2002", null);
         AppRun.pass(Duration.ofSeconds(1));
         deliver("hi from 2003", "vip_prod_2003", null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppRun.pass(Duration.ofSeconds(2));
-        ((MainTabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(3).view.performClick();
-        AppRun.pass(Duration.ofMillis(500));
-        ConversationLayout conversations = find(main.getWindow().getDecorView(), ConversationLayout.class);
+        ConversationLayout conversations = openMessageTab();
         List<String> texts = AppRun.texts(conversations);
         assertTrue(texts.toString(), texts.containsAll(List.of("vip_prod_2003", "hi from 2003", "vip_prod_2002", "hello from 2002")));
 
@@ -109,5 +129,34 @@ public class ImChatTest {
 
         assertTrue(AppRun.texts(decor).contains("see you at eight"));
         assertEquals("vip_prod_1001:see you at eight", c2cHistory("vip_prod_2003").get(0));
+    }
+
+    @Test
+    public void aGroupChatShowsItsActivitiesAndSends() {
+        String group = "domain_act_88";
+        V2TIMGroupInfo info = new V2TIMGroupInfo();
+        info.setGroupID(group);
+        info.setGroupName("Lakeside picnic");
+        V2TIMManager.getGroupManager().setGroupInfo(info, null);
+        V2TIMManager.getInstance().joinGroup(group, "", null);
+        AppRun.BACKEND.put("play/social/im/group/signUpActByGroupSn",
+                "[{\"id\":\"88\",\"themeName\":\"Picnic by the lake\",\"holdTime\":\"06-01 10:00\",\"signUpEndTime\":\"05-30 18:00\"},"
+                        + "{\"id\":\"89\",\"themeName\":\"Night run\",\"holdTime\":\"06-08 20:00\",\"signUpEndTime\":\"06-06 18:00\"}]");
+        AppRun.pass(Duration.ofSeconds(1));
+        deliver("who brings the ball?", "vip_prod_2002", group);
+
+        ConversationLayout conversations = openMessageTab();
+        assertEquals("Lakeside picnic", AppRun.texts(conversations).get(0));
+        conversations.getConversationList().getChildAt(0).performClick();
+        GroupChatActivity chat = AppRun.startNext(GroupChatActivity.class);
+        AppRun.awaitRequest("play/social/im/group/signUpActByGroupSn");
+        View decor = chat.getWindow().getDecorView();
+        List<String> texts = AppRun.texts(decor);
+        System.out.println(texts);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Lakeside picnic(1)", "查看本群活动 >", "who brings the ball?")));
+
+        typeAndSend(decor, "I will");
+        assertTrue(AppRun.texts(decor).contains("I will"));
+        assertEquals("vip_prod_1001:I will", history(group).get(0));
     }
 }

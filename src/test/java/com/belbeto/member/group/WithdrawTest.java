@@ -1,0 +1,107 @@
+package com.belbeto.member.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.tool.CacheHelp;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+/** G1, G3: withdraw balance to a bank card; add a bank card with an SMS code. */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawTest {
+    private static final String CARD = "{\"id\":\"card-7\",\"bankShort\":\"招商银行\",\"bankCard\":\"6225880112345678\",\"bankUsername\":\"张三\"}";
+
+    @Before
+    public void setUp() {
+        AppRun.freshInstall();
+        CacheHelp.instance().setData("tok-1", "1001", "13800000000", "", "me", "Me", 1);
+        AppRun.BACKEND.put("vip/groupLeader/getVipGroupLeaderInfo", "{\"vipId\":\"1001\",\"balance\":52000}");
+        AppRun.BACKEND.put("vip/wallet/withdrawList", "{\"withdrawSwitch\":{\"switchFlag\":true},\"withdrawCustom\":1,"
+                + "\"minWithdrawAmount\":1000,\"withdrawAmountList\":[\"10000\",\"20000\",\"50000\"],\"buyNoteVO\":{\"buyNoteList\":[]}}");
+    }
+
+    @Test
+    public void withdrawToABankCard() {
+        ActivityController<WithDrawActivity> controller = Robolectric.buildActivity(WithDrawActivity.class).setup();
+        WithDrawActivity screen = controller.get();
+        AppRun.awaitRequest("vip/wallet/withdrawList");
+        View root = screen.getWindow().getDecorView();
+        List<String> texts = AppRun.texts(root);
+        assertTrue(texts.toString(), texts.containsAll(List.of("520.00", "100元", "200元", "500元", "请先添加收款账号")));
+
+        // no card yet: the code asks for one
+        ((RecyclerView) screen.findViewById(R.id.recycler_view_money)).getChildAt(1).findViewById(R.id.tv_title).performClick();
+        screen.findViewById(R.id.tv_with_draw).performClick();
+        AppRun.pass(Duration.ofMillis(500));
+        assertEquals("请先绑定银行卡", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRun.BACKEND.requests("play/withdraw/vip").isEmpty());
+
+        // the user goes to add a card and comes back with one
+        screen.findViewById(R.id.tvBankCard).performClick();
+        assertEquals(AddBankCardActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        AppRun.BACKEND.put("vip/wallet/getVipBankDefaultInfo", CARD);
+        AppRun.BACKEND.put("vip/wallet/selectVipBankList", "[" + CARD + "]");
+        AppRun.BACKEND.clearRequests();
+        controller.pause().stop().restart().start().resume();
+        AppRun.awaitRequest("vip/wallet/withdrawList");
+        assertTrue(AppRun.texts(root).contains("招商银行(5678)"));
+        ((EditText) screen.findViewById(R.id.edit_amount)).setText("150");
+        AppRun.pass(Duration.ofSeconds(1));
+        screen.findViewById(R.id.tv_with_draw).performClick();
+        JsonObject body = JsonParser.parseString(AppRun.awaitRequest("play/withdraw/vip").body).getAsJsonObject();
+        assertEquals("BANK", body.get("type").getAsString());
+        assertEquals("card-7", body.get("vipBankId").getAsString());
+        assertEquals("15000", body.get("flowAmount").getAsString());
+        WithdrawResultActivity result = AppRun.startNext(WithdrawResultActivity.class);
+        assertTrue(AppRun.texts(result.getWindow().getDecorView()).contains("招商银行(尾号5678)"));
+    }
+
+    @Test
+    public void addABankCardWithAnSmsCode() {
+        AppRun.BACKEND.put("vip/wallet/selectBankManageList", "[{\"id\":\"b1\",\"bankShort\":\"工商银行\"},{\"id\":\"b2\",\"bankShort\":\"招商银行\"}]");
+        AddBankCardActivity screen = Robolectric.buildActivity(AddBankCardActivity.class).setup().get();
+        AppRun.awaitRequest("vip/wallet/selectBankManageList");
+        screen.findViewById(R.id.et_bank_name).performClick();
+        AppRun.pass(Duration.ofMillis(300));
+        android.app.Dialog banks = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        RecyclerView list = banks.findViewById(R.id.recycler_view);
+        assertTrue(AppRun.texts(list).containsAll(List.of("工商银行", "招商银行")));
+        list.getChildAt(1).findViewById(R.id.content).performClick();
+        AppRun.pass(Duration.ofMillis(300));
+
+        ((EditText) screen.findViewById(R.id.etName)).setText("张三");
+        ((EditText) screen.findViewById(R.id.et_idcard)).setText("33010219900101123X");
+        ((EditText) screen.findViewById(R.id.et_bank_card)).setText("6225880112345678");
+        ((EditText) screen.findViewById(R.id.et_tel)).setText("13800000000");
+        screen.findViewById(R.id.tv_send_code).performClick();
+        assertEquals("13800000000", AppRun.awaitRequest("vip/wallet/addVipBankSendSms").query.replace("mobile=", ""));
+        ((EditText) screen.findViewById(R.id.et_sms_code)).setText("1234");
+        AppRun.pass(Duration.ofSeconds(1));
+        screen.findViewById(R.id.tv_sure).performClick();
+        JsonObject body = JsonParser.parseString(AppRun.awaitRequest("vip/wallet/saveVipBank").body).getAsJsonObject();
+        assertEquals("b2", body.get("bankManageId").getAsString());
+        assertEquals("1234", body.get("smsCode").getAsString());
+        assertEquals("恭喜您绑卡成功", ShadowToast.getTextOfLatestToast());
+    }
+}
