@@ -104,7 +104,7 @@ public class MembershipMyFragment extends BaseFragment implements OnPageChangeLi
 
     @Override
     protected void initView(View inflate) {
-        addOnClickListener(R.id.tv_rules, R.id.touch_view);
+        addOnClickListener(R.id.tv_rules, R.id.touch_view, R.id.tv_amount);
         presenter = new MembershipPresenter(mContext, mLifecycle, this);
         magicIndicator = inflate.findViewById(R.id.tab_layout);
         initBanner(inflate);

@@ -1,0 +1,101 @@
+package com.belbeto.member.membership;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.base.NJPayActivity;
+import com.belbeto.member.base.bean.PayEty;
+import com.belbeto.member.membership.view.MembershipActivity;
+import com.belbeto.member.tool.CacheHelp;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+/** M1, M2: my member level with its rights; buying growth value goes to payment (which stays unpaid). */
+@RunWith(RobolectricTestRunner.class)
+public class MembershipTest {
+
+    @Before
+    public void setUp() {
+        AppRun.freshInstall();
+        CacheHelp.instance().setData("tok-1", "1001", "13800000000", "", "me", "Me", 1);
+        AppRun.BACKEND.put("play/vip/getCurrentLevel", "{\"levelId\":\"1\",\"levelName\":\"白银会员\",\"levelNo\":1,"
+                + "\"currGrowthValue\":1200,\"nextGrowthLvName\":\"黄金会员\",\"nextGrowthValue\":800}");
+        AppRun.BACKEND.put("play/vip/getLevelAllRights", "[{\"id\":\"1\",\"levelName\":\"白银会员\",\"levelNo\":1,\"growthValue\":\"0\","
+                + "\"levelRightsVOS\":[{\"id\":\"r1\",\"rightName\":\"专属头像框\",\"rightDesc\":\"a frame\"},{\"id\":\"r2\",\"rightName\":\"生日礼包\",\"rightDesc\":\"a gift\"}]},"
+                + "{\"id\":\"2\",\"levelName\":\"黄金会员\",\"levelNo\":2,\"growthValue\":\"2000\","
+                + "\"levelRightsVOS\":[{\"id\":\"r3\",\"rightName\":\"专属客服\",\"rightDesc\":\"a helper\"}]}]");
+    }
+
+    private static MembershipActivity open() {
+        MembershipActivity screen = Robolectric.buildActivity(MembershipActivity.class,
+                new Intent().putExtra("levelId", "")).setup().get();
+        AppRun.awaitRequest("play/vip/getLevelAllRights");
+        AppRun.pass(Duration.ofMillis(500));
+        return screen;
+    }
+
+    @Test
+    public void myLevelAndItsRights() {
+        View root = open().getWindow().getDecorView();
+        List<String> texts = AppRun.texts(root);
+        assertTrue(texts.toString(), texts.containsAll(List.of("当前成长值：1200", "白银会员", "黄金会员", "当前等级",
+                "距离黄金会员还需 800 成长值", "专属头像框", "生日礼包")));
+    }
+
+    @Test
+    public void buyGrowthValueGoesToPayment() {
+        AppRun.BACKEND.put("play/products/growlist", "[{\"id\":\"p1\",\"amount\":\"100\",\"productPrice\":1000,\"productPriceStr\":\"10\"},"
+                + "{\"id\":\"p2\",\"amount\":\"600\",\"productPrice\":5000,\"productPriceStr\":\"50\"}]");
+        AppRun.BACKEND.put("play/rechargeOrders/createVipGrow", "\"order-55\"");
+        AppRun.BACKEND.put("play/imUsers/checkCertify", "true");
+        MembershipActivity screen = open();
+        View root = screen.getWindow().getDecorView();
+        root.findViewById(R.id.btn_buy).performClick();
+        AppRun.awaitRequest("play/products/growlist");
+        View dialog = dialogView(screen, "free_open");
+        assertTrue(AppRun.texts(dialog).containsAll(List.of("100", "¥10", "600", "¥50", "确认协议并支付 ¥10")));
+        RecyclerView products = dialog.findViewById(R.id.recycler_view);
+        products.getChildAt(1).performClick();
+        dialog.findViewById(R.id.btn_buy).performClick();
+
+        JsonObject order = JsonParser.parseString(AppRun.awaitRequest("play/rechargeOrders/createVipGrow").body).getAsJsonObject();
+        assertEquals("p2", order.get("rechargeProductId").getAsString());
+        assertEquals(5000, order.get("payAmount").getAsInt());
+        assertEquals(600, order.get("rechargeProductNum").getAsInt());
+        AppRun.awaitRequest("play/imUsers/checkCertify");
+        NJPayActivity pay = AppRun.startNext(NJPayActivity.class);
+        PayEty ety = (PayEty) pay.getIntent().getSerializableExtra("data");
+        assertEquals("order-55", ety.orderId);
+        assertEquals(NJPayActivity.TYPE_MEMBER_RECHARGE, ety.orderType);
+        // no pay method answers: the payment screen closes unpaid
+        AppRun.awaitRequest("pay/open/queryPayMethodList");
+        assertTrue(pay.isFinishing());
+    }
+
+    /** The view of the dialog fragment shown under tag by a fragment of the screen. */
+    private static View dialogView(MembershipActivity screen, String tag) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            Fragment d = f.getChildFragmentManager().findFragmentByTag(tag);
+            if (d != null) return ((DialogFragment) d).getDialog().getWindow().getDecorView();
+        }
+        throw new AssertionError("no dialog " + tag);
+    }
+}
