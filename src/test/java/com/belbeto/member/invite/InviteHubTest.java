@@ -1,0 +1,64 @@
+package com.belbeto.member.invite;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.google.android.material.tabs.TabLayout;
+import com.belbeto.member.my.InviteMainActivity;
+import com.belbeto.member.tool.CacheHelp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * I1, I2, I4: the referral hub shows the server's invite tabs; the VIP invite tab shows my
+ * figures; the QR tab shows one card per invite kind.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InviteHubTest {
+
+    @Before
+    public void setUp() {
+        AppRun.freshInstall();
+        CacheHelp.instance().setData("tok-1", "1001", "13800000000", "", "me", "Me", 1);
+    }
+
+    @Test
+    public void theHubShowsTheServersTabs() {
+        AppRun.BACKEND.put("vip/invite/getInviteTab", "[{\"type\":1,\"tabName\":\"邀会员\"},{\"type\":6,\"tabName\":\"邀骑手\",\"couponPlanId\":\"cp9\"}]");
+        AppRun.BACKEND.put("vip/invite/inviteVipTab", "{\"totalProfit\":12345,\"allInvitees\":8,\"avalidUser\":5,\"apotentialUser\":3,\"playerCommission\":10}");
+        InviteMainActivity hub = Robolectric.buildActivity(InviteMainActivity.class).setup().get();
+        AppRun.awaitRequest("vip/invite/inviteVipTab");
+        AppRun.pass(Duration.ofMillis(500));
+        View root = hub.getWindow().getDecorView();
+        List<String> texts = AppRun.texts(root);
+        assertTrue(texts.toString(), texts.containsAll(List.of("邀请活动", "二维码邀请", "邀会员", "邀骑手", "123.45", "8", "5", "3")));
+    }
+
+    @Test
+    public void theQrTabShowsTheInviteCards() {
+        String card = "{\"generalCode\":\"qr.png\",\"totalProfit\":%d,\"avalidUser\":%d,\"apotentialUser\":1,"
+                + "\"inviteAwardAmount\":%d,\"invitingNum\":2,\"invitedNum\":%d}";
+        AppRun.BACKEND.put("vip/invite/inviteGetInfo", "{\"vipGeneralCodeVO\":" + String.format(card, 990, 7, 0, 0)
+                + ",\"leaderGeneralCodeVO\":" + String.format(card, 0, 0, 500, 4)
+                + ",\"shopGeneralCodeVO\":" + String.format(card, 0, 0, 3000, 6)
+                + ",\"deliveryGeneralCodeVO\":" + String.format(card, 0, 0, 800, 9) + "}");
+        InviteMainActivity hub = Robolectric.buildActivity(InviteMainActivity.class).setup().get();
+        AppRun.pass(Duration.ofMillis(500));
+        TabLayout tabs = hub.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        AppRun.awaitRequest("vip/invite/inviteGetInfo");
+        AppRun.pass(Duration.ofMillis(500));
+        List<String> texts = AppRun.texts(hub.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("9.9", "累计佣金", "7", "有效用户", "潜在用户")));
+    }
+}
