@@ -21,12 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
 
-/** G1, G3: withdraw balance to a bank card; add a bank card with an SMS code. */
+/** G1-G3: withdraw balance to a bank card; exchange balance for a coupon pack; add a bank card with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
     private static final String CARD = "{\"id\":\"card-7\",\"bankShort\":\"招商银行\",\"bankCard\":\"6225880112345678\",\"bankUsername\":\"张三\"}";
@@ -78,13 +79,35 @@ public class WithdrawTest {
     }
 
     @Test
+    public void exchangeBalanceForACouponPack() {
+        AppRun.BACKEND.put("vip/wallet/withdrawList", "{\"withdrawSwitch\":{\"switchFlag\":true},\"withdrawAmountList\":[\"10000\"],"
+                + "\"buyNoteVO\":{\"buyNoteList\":[{\"planId\":\"pl1\",\"couponId\":\"c1\",\"packetPurchasePrice\":60000,\"couponAmount\":80000},"
+                + "{\"planId\":\"pl2\",\"couponId\":\"c2\",\"packetPurchasePrice\":20000,\"couponAmount\":30000}]}}");
+        WithDrawActivity screen = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
+        AppRun.awaitRequest("vip/wallet/withdrawList");
+        assertTrue(AppRun.texts(screen.getWindow().getDecorView()).containsAll(List.of("800元抵扣券包", "¥600", "300元抵扣券包", "¥200")));
+
+        // the first pack (selected at start) costs more than the balance of 520
+        screen.findViewById(R.id.tv_with_draw).performClick();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        ((RecyclerView) screen.findViewById(R.id.recycler_view_coupon)).getChildAt(1).findViewById(R.id.tv_title).performClick();
+        AppRun.pass(Duration.ofSeconds(1));
+        screen.findViewById(R.id.tv_with_draw).performClick();
+        JsonObject body = JsonParser.parseString(AppRun.awaitRequest("vip/coupon/exchangeCoupon").body).getAsJsonObject();
+        assertEquals("pl2", body.get("planId").getAsString());
+        assertEquals("c2", body.get("couponId").getAsString());
+        assertEquals(20000, body.get("packetPurchasePrice").getAsInt());
+        assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("兑换成功"));
+    }
+
+    @Test
     public void addABankCardWithAnSmsCode() {
         AppRun.BACKEND.put("vip/wallet/selectBankManageList", "[{\"id\":\"b1\",\"bankShort\":\"工商银行\"},{\"id\":\"b2\",\"bankShort\":\"招商银行\"}]");
         AddBankCardActivity screen = Robolectric.buildActivity(AddBankCardActivity.class).setup().get();
         AppRun.awaitRequest("vip/wallet/selectBankManageList");
         screen.findViewById(R.id.et_bank_name).performClick();
         AppRun.pass(Duration.ofMillis(300));
-        android.app.Dialog banks = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog banks = ShadowDialog.getLatestDialog();
         RecyclerView list = banks.findViewById(R.id.recycler_view);
         assertTrue(AppRun.texts(list).containsAll(List.of("工商银行", "招商银行")));
         list.getChildAt(1).findViewById(R.id.content).performClick();
