@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.base.MainActivity;
@@ -16,6 +18,7 @@ import com.belbeto.member.im.conversation.ui.page.GroupChatActivity;
 import com.belbeto.member.im.conversation.ui.view.ConversationLayout;
 import com.belbeto.member.im.helper.IMHelper;
 import com.belbeto.member.im.tuichat.ui.view.input.TIMMentionEditText;
+import com.belbeto.member.im.tuichat.ui.view.input.inputmore.InputMoreLayout;
 import com.belbeto.member.tool.CacheHelp;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -152,11 +156,52 @@ public class ImChatTest {
         AppRun.awaitRequest("play/social/im/group/signUpActByGroupSn");
         View decor = chat.getWindow().getDecorView();
         List<String> texts = AppRun.texts(decor);
-        System.out.println(texts);
         assertTrue(texts.toString(), texts.containsAll(List.of("Lakeside picnic(1)", "查看本群活动 >", "who brings the ball?")));
 
         typeAndSend(decor, "I will");
         assertTrue(AppRun.texts(decor).contains("I will"));
         assertEquals("vip_prod_1001:I will", history(group).get(0));
+    }
+
+    @Test
+    public void aTruthQuestionFromTheMorePanelGoesOutAsACard() {
+        AppRun.BACKEND.put("play/socials/isEachFollow", "true");
+        AppRun.BACKEND.put("play/vip/getVip/2004", "{\"vipId\":\"2004\",\"nickname\":\"Tom\"}");
+        AppRun.BACKEND.put("play/gameQuestion/randomOne", "{\"question\":\"你最怕什么？\"}");
+        IMJumpUtil.jumpC2C(RuntimeEnvironment.getApplication(), "2004", "Tom");
+        C2CChatActivity chat = AppRun.startNext(C2CChatActivity.class);
+        View decor = chat.getWindow().getDecorView();
+        TIMMentionEditText input = find(decor, TIMMentionEditText.class);
+        ((ViewGroup) input.getParent()).getChildAt(1).performClick();
+        AppRun.pass(Duration.ofMillis(300));
+        InputMoreLayout more = find(decor, InputMoreLayout.class);
+        ((RecyclerView) more.findViewById(R.id.recyclerTop)).getChildAt(1).performClick();
+        AppRun.pass(Duration.ofMillis(300));
+        RecyclerView actions = more.findViewById(R.id.recyclerBottom);
+        assertTrue(AppRun.texts(actions).containsAll(List.of(chat.getString(R.string.im_action_words),
+                chat.getString(R.string.im_action_risk), chat.getString(R.string.im_action_dice))));
+        actions.getChildAt(0).performClick();
+
+        assertEquals("{\"gameType\":1}", AppRun.awaitRequest("play/gameQuestion/randomOne").body);
+        assertTrue(AppRun.texts(decor).contains("你最怕什么？"));
+        V2TIMMessage sent = lastMessage("vip_prod_2004");
+        assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM, sent.getElemType());
+        assertTrue(new String(sent.getCustomElem().getData()).contains("\"businessID\":\"words\""));
+    }
+
+    private static V2TIMMessage lastMessage(String peer) {
+        List<V2TIMMessage> out = new ArrayList<>();
+        V2TIMManager.getMessageManager().getC2CHistoryMessageList(peer, 1, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
+            @Override
+            public void onSuccess(List<V2TIMMessage> list) {
+                out.addAll(list);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        AppRun.pass(Duration.ofMillis(50));
+        return out.get(0);
     }
 }
