@@ -15,6 +15,7 @@ import com.belbeto.member.R;
 import com.belbeto.member.base.NJPayActivity;
 import com.belbeto.member.base.bean.PayEty;
 import com.belbeto.member.membership.view.MembershipActivity;
+import com.belbeto.member.membership.view.MembershipDetailActivity;
 import com.belbeto.member.tool.CacheHelp;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,10 +26,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
-/** M1, M2: my member level with its rights; buying growth value goes to payment (which stays unpaid). */
+/**
+ * M1-M3: my member level with its rights; buying growth value goes to payment (which stays
+ * unpaid); the growth value history of a month.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipTest {
 
@@ -97,5 +104,18 @@ public class MembershipTest {
             if (d != null) return ((DialogFragment) d).getDialog().getWindow().getDecorView();
         }
         throw new AssertionError("no dialog " + tag);
+    }
+
+    @Test
+    public void growthValueHistoryOfThisMonth() {
+        AppRun.BACKEND.put("play/vip/getVipGrowOrder", "{\"sumGrow\":700,\"vipGrowOrderVOs\":["
+                + "{\"amount\":100,\"createTime\":\"2024-05-02 10:00\"},{\"amount\":600,\"createTime\":\"2024-05-20 18:30\"}]}");
+        MembershipActivity screen = open();
+        screen.findViewById(R.id.tv_amount).performClick();
+        MembershipDetailActivity history = AppRun.startNext(MembershipDetailActivity.class);
+        JsonObject query = JsonParser.parseString(AppRun.awaitRequest("play/vip/getVipGrowOrder").body).getAsJsonObject();
+        assertEquals(new SimpleDateFormat("yyyy-MM", Locale.getDefault()).format(new Date()), query.get("createTime").getAsString());
+        List<String> texts = AppRun.texts(history.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("当前成长值：1200", "增长700", "购买", "+100", "2024-05-20 18:30", "+600")));
     }
 }
