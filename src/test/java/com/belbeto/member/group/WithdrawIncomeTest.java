@@ -1,0 +1,46 @@
+package com.belbeto.member.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.tool.CacheHelp;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+/** G5: the group leader's income orders, all statuses, as the H5 page opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawIncomeTest {
+
+    @Before
+    public void setUp() {
+        AppRun.freshInstall();
+        CacheHelp.instance().setData("tok-1", "1001", "13800000000", "", "me", "Me", 1);
+    }
+
+    @Test
+    public void incomeOrdersOfAllStatuses() {
+        AppRun.BACKEND.put("vip/groupLeader/queryVipGroupLeaderOrderPageList", "{\"pageNum\":1,\"pages\":1,\"total\":2,\"list\":["
+                + "{\"orderSn\":\"SN1001\",\"incomeOrderStatus\":1,\"shareCommission\":350,\"actualPrice\":9900,\"totalSkuNumber\":2,"
+                + "\"createTime\":\"2024-05-01 12:00\",\"expectTime\":\"2024-05-08\"},"
+                + "{\"orderSn\":\"SN1002\",\"incomeOrderStatus\":2,\"shareCommission\":120,\"actualPrice\":3000,\"totalSkuNumber\":1,"
+                + "\"createTime\":\"2024-05-02 09:00\",\"settleTime\":\"2024-05-09\"}]}");
+        WithdrawIncomeActivity screen = Robolectric.buildActivity(WithdrawIncomeActivity.class).setup().get();
+        JsonObject query = JsonParser.parseString(AppRun.awaitRequest("vip/groupLeader/queryVipGroupLeaderOrderPageList").body).getAsJsonObject();
+        AppRun.pass(Duration.ofMillis(500));
+        List<String> texts = AppRun.texts(screen.getWindow().getDecorView());
+        assertEquals(0, query.get("queryStatus").getAsInt());
+        assertEquals(1, query.get("pageNum").getAsInt());
+        assertTrue(texts.toString(), texts.containsAll(List.of("普通", "拼购", "SN1001", "待到账", "+3.50", "下单金额：¥99.00(共2件)",
+                "预计到账时间：2024-05-08", "SN1002", "已到账", "+1.20", "到账时间：2024-05-09")));
+    }
+}
