@@ -40,7 +40,7 @@ public class StorePresent extends BasePresenter {
         AddressData addressData = CacheHelp.instance().getAddress();
         // Without a cached address no request is made and the listener is never called.
         if (addressData == null) return;
-        HttpService.getInstance().getShopMerchantTop(shopId, addressData.getAddressLng(), addressData.getAddressLat())
+        HttpService.getInstance().getShopMerchantTop(shopId, addressData.getAddressLat(), addressData.getAddressLng())
                 .compose(RxTransformerUtils.observableTransformer())
                 .subscribe(new BaseObserver<ObjectEty<StoreInfo>>(mLifecycle, mContext) {
                     @Override

@@ -53,8 +53,8 @@ public class NewVipCoupon {
          * Each coupon has its own pair of formatters because SimpleDateFormat keeps mutable parse
          * state.
          */
-        private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        private SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
+        private transient SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        private transient SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
 
         public String getCouponPrice() {
             return DecimalUtils.stripTrailingZeros(DecimalUtils.div(couponPrice, 100.0, 2));
