@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.belbeto.member.tool.CacheHelp;
 import com.belbeto.member.tool.ClickTimeUtil;
+import com.jeremyliao.liveeventbus.core.LiveEventBusCore;
 import com.vallevan.baselib.tools.SpUtil;
 
 import org.robolectric.Robolectric;
@@ -51,11 +52,15 @@ public final class AppRun {
      */
     public static void freshInstall() {
         SpUtil.clear();
-        // ClickTimeUtil drops a tap within a second of the last one, and its time survives tests
         try {
+            // ClickTimeUtil drops a tap within a second of the last one, and its time survives tests
             java.lang.reflect.Field last = ClickTimeUtil.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.setLong(null, 0L);
+            // the event bus is static too: screens of earlier tests must not hear this test's events
+            java.lang.reflect.Field bus = LiveEventBusCore.class.getDeclaredField("bus");
+            bus.setAccessible(true);
+            ((java.util.Map<?, ?>) bus.get(LiveEventBusCore.get())).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
