@@ -1,6 +1,7 @@
 package com.belbeto.member.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,5 +127,52 @@ public class WithdrawTest {
         assertEquals("b2", body.get("bankManageId").getAsString());
         assertEquals("1234", body.get("smsCode").getAsString());
         assertEquals("恭喜您绑卡成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedWithdrawalShowsTheServersReasonAndStays() {
+        AppRun.BACKEND.put("vip/wallet/getVipBankDefaultInfo", CARD);
+        AppRun.BACKEND.fail("play/withdraw/vip", 500, "今日提现次数已用完");
+        WithDrawActivity screen = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
+        AppRun.awaitRequest("vip/wallet/withdrawList");
+        screen.findViewById(R.id.tv_with_draw).performClick();
+        AppRun.awaitRequest("play/withdraw/vip");
+        assertEquals("今日提现次数已用完", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void withdrawalsSwitchedOffShowTheServersNotice() {
+        AppRun.BACKEND.put("vip/wallet/getVipBankDefaultInfo", CARD);
+        AppRun.BACKEND.put("vip/wallet/withdrawList", "{\"withdrawSwitch\":{\"switchFlag\":false,\"offMsg\":\"系统维护中，暂停提现\"},"
+                + "\"withdrawAmountList\":[\"10000\"],\"buyNoteVO\":{\"buyNoteList\":[]}}");
+        WithDrawActivity screen = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
+        AppRun.awaitRequest("vip/wallet/withdrawList");
+        AppRun.BACKEND.clearRequests();
+        screen.findViewById(R.id.tv_with_draw).performClick();
+        AppRun.awaitRequest("vip/wallet/withdrawList");
+        assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("系统维护中，暂停提现"));
+        assertTrue(AppRun.BACKEND.requests("play/withdraw/vip").isEmpty());
+    }
+
+    @Test
+    public void aShortIdNumberIsRefused() {
+        AppRun.BACKEND.put("vip/wallet/selectBankManageList", "[{\"id\":\"b1\",\"bankShort\":\"工商银行\"}]");
+        AddBankCardActivity screen = Robolectric.buildActivity(AddBankCardActivity.class).setup().get();
+        AppRun.awaitRequest("vip/wallet/selectBankManageList");
+        screen.findViewById(R.id.et_bank_name).performClick();
+        AppRun.pass(Duration.ofMillis(300));
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.content).performClick();
+        ((EditText) screen.findViewById(R.id.etName)).setText("张三");
+        ((EditText) screen.findViewById(R.id.et_idcard)).setText("3301021990");
+        ((EditText) screen.findViewById(R.id.et_bank_card)).setText("6225880112345678");
+        ((EditText) screen.findViewById(R.id.et_tel)).setText("13800000000");
+        ((EditText) screen.findViewById(R.id.et_sms_code)).setText("1234");
+        assertTrue(screen.findViewById(R.id.tv_sure).isEnabled());
+        AppRun.pass(Duration.ofSeconds(1));
+        screen.findViewById(R.id.tv_sure).performClick();
+        assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
+        AppRun.pass(Duration.ofMillis(300));
+        assertTrue(AppRun.BACKEND.requests("vip/wallet/saveVipBank").isEmpty());
     }
 }

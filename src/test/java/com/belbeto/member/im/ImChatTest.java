@@ -1,7 +1,9 @@
 package com.belbeto.member.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import com.belbeto.member.im.conversation.ui.view.ConversationLayout;
 import com.belbeto.member.im.helper.IMHelper;
 import com.belbeto.member.im.tuichat.ui.view.input.TIMMentionEditText;
 import com.belbeto.member.im.tuichat.ui.view.input.inputmore.InputMoreLayout;
+import com.belbeto.member.login.ActLogin;
 import com.belbeto.member.tool.CacheHelp;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -203,5 +206,28 @@ public class ImChatTest {
         });
         AppRun.pass(Duration.ofMillis(50));
         return out.get(0);
+    }
+
+    @Test
+    public void anOpenChatShowsOnlyItsOwnMessages() {
+        IMJumpUtil.jumpC2C(RuntimeEnvironment.getApplication(), "2005", "Ann");
+        C2CChatActivity chat = AppRun.startNext(C2CChatActivity.class);
+        deliver("for the open chat", "vip_prod_2005", null);
+        deliver("for another chat", "vip_prod_2006", null);
+        deliver("in a group", "vip_prod_2005", "domain_other");
+        AppRun.pass(Duration.ofMillis(500));
+        List<String> texts = AppRun.texts(chat.getWindow().getDecorView());
+        assertTrue(texts.contains("for the open chat"));
+        assertFalse(texts.contains("for another chat"));
+        assertFalse(texts.contains("in a group"));
+    }
+
+    @Test
+    public void withoutALoginAChatAsksToLogIn() {
+        CacheHelp.instance().exitApp();
+        IMJumpUtil.jumpC2C(RuntimeEnvironment.getApplication(), "2007", "Kim");
+        // one-key login answers unavailable, so the SMS login opens
+        AppRun.pass(Duration.ofSeconds(1));
+        assertEquals(ActLogin.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
