@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ import java.util.List;
  * one-to-one chat and a group chat open from it and send.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp") // a tall screen: the IM stand-in keeps the conversations of earlier tests
 public class ImChatTest {
 
     @Before
@@ -115,6 +117,18 @@ public class ImChatTest {
         return find(main.getWindow().getDecorView(), ConversationLayout.class);
     }
 
+    /** Taps the conversation row whose title is title. */
+    static void open(ConversationLayout conversations, String title) {
+        RecyclerView list = conversations.getConversationList();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRun.texts(list.getChildAt(i)).get(0).equals(title)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no conversation " + title);
+    }
+
     @Test
     public void messageTabListsConversationsAndAChatSends() {
         AppRun.BACKEND.put("play/vip/getVip/2003", "{\"vipId\":\"2003\",\"nickname\":\"Lily\",\"certifyFlag\":1,\"existFollower\":true}");
@@ -125,9 +139,10 @@ public class ImChatTest {
         ConversationLayout conversations = openMessageTab();
         List<String> texts = AppRun.texts(conversations);
         assertTrue(texts.toString(), texts.containsAll(List.of("vip_prod_2003", "hi from 2003", "vip_prod_2002", "hello from 2002")));
-
         // the latest conversation comes first
-        conversations.getConversationList().getChildAt(0).performClick();
+        assertTrue(texts.indexOf("vip_prod_2003") < texts.indexOf("vip_prod_2002"));
+
+        open(conversations, "vip_prod_2003");
         C2CChatActivity chat = AppRun.startNext(C2CChatActivity.class);
         AppRun.awaitRequest("play/vip/getVip/2003");
         View decor = chat.getWindow().getDecorView();
@@ -153,8 +168,7 @@ public class ImChatTest {
         deliver("who brings the ball?", "vip_prod_2002", group);
 
         ConversationLayout conversations = openMessageTab();
-        assertEquals("Lakeside picnic", AppRun.texts(conversations).get(0));
-        conversations.getConversationList().getChildAt(0).performClick();
+        open(conversations, "Lakeside picnic");
         GroupChatActivity chat = AppRun.startNext(GroupChatActivity.class);
         AppRun.awaitRequest("play/social/im/group/signUpActByGroupSn");
         View decor = chat.getWindow().getDecorView();
