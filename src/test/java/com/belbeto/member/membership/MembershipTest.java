@@ -16,6 +16,7 @@ import com.belbeto.member.base.NJPayActivity;
 import com.belbeto.member.base.bean.PayEty;
 import com.belbeto.member.membership.view.MembershipActivity;
 import com.belbeto.member.membership.view.MembershipDetailActivity;
+import com.belbeto.member.membership.view.MembershipDressActivity;
 import com.belbeto.member.tool.CacheHelp;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -33,8 +35,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * M1-M3: my member level with its rights; buying growth value goes to payment (which stays
- * unpaid); the growth value history of a month.
+ * M1-M4: my member level with its rights; buying growth value goes to payment (which stays
+ * unpaid); the growth value history of a month; dressing up with an avatar frame.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipTest {
@@ -117,5 +119,28 @@ public class MembershipTest {
         assertEquals(new SimpleDateFormat("yyyy-MM", Locale.getDefault()).format(new Date()), query.get("createTime").getAsString());
         List<String> texts = AppRun.texts(history.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("当前成长值：1200", "增长700", "购买", "+100", "2024-05-20 18:30", "+600")));
+    }
+
+    @Test
+    public void dressUpWithAnAvatarFrame() {
+        AppRun.BACKEND.put("play/vip/getVipDressRelaVO", "[{\"dressType\":1,\"currLevelDressId\":\"d1\",\"dressName\":\"银色头像框\"}]");
+        AppRun.BACKEND.put("play/vip/getLevelDressRelaList/1", "[{\"id\":\"d1\",\"levelId\":\"1\",\"levelName\":\"白银会员\",\"dressName\":\"银色头像框\"},"
+                + "{\"id\":\"d2\",\"levelId\":\"1\",\"levelName\":\"白银会员\",\"dressName\":\"星光头像框\"},"
+                + "{\"id\":\"d3\",\"levelId\":\"2\",\"levelName\":\"黄金会员\",\"dressName\":\"金色头像框\"}]");
+        open().findViewById(R.id.btn_dress).performClick();
+        MembershipDressActivity dress = AppRun.startNext(MembershipDressActivity.class);
+        AppRun.awaitRequest("play/vip/getLevelDressRelaList/1");
+        View root = dress.getWindow().getDecorView();
+        assertTrue(AppRun.texts(root).containsAll(List.of("银色头像框", "星光头像框", "金色头像框", "黄金会员以上可用")));
+
+        // the gold frame needs a higher level than silver
+        RecyclerView frames = root.findViewById(R.id.recycler);
+        frames.getChildAt(2).performClick();
+        assertEquals("未激活不可进行装扮", ShadowToast.getTextOfLatestToast());
+        frames.getChildAt(1).performClick();
+        root.findViewById(R.id.btn_choose).performClick();
+        JsonObject body = JsonParser.parseString(AppRun.awaitRequest("play/vip/updateVipDressRela").body).getAsJsonObject();
+        assertEquals("d2", body.get("currLevelDressId").getAsString());
+        assertEquals(1, body.get("dressType").getAsInt());
     }
 }
