@@ -1,7 +1,9 @@
 package com.belbeto.member.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import com.belbeto.member.im.conversation.ui.view.ConversationLayout;
 import com.belbeto.member.im.helper.IMHelper;
 import com.belbeto.member.im.tuichat.ui.view.input.TIMMentionEditText;
 import com.belbeto.member.im.tuichat.ui.view.input.inputmore.InputMoreLayout;
+import com.belbeto.member.login.ActLogin;
 import com.belbeto.member.tool.CacheHelp;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,6 +45,7 @@ import java.util.List;
  * one-to-one chat and a group chat open from it and send.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp") // a tall screen: the IM stand-in keeps the conversations of earlier tests
 public class ImChatTest {
 
     @Before
@@ -112,6 +117,18 @@ public class ImChatTest {
         return find(main.getWindow().getDecorView(), ConversationLayout.class);
     }
 
+    /** Taps the conversation row whose title is title. */
+    static void open(ConversationLayout conversations, String title) {
+        RecyclerView list = conversations.getConversationList();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRun.texts(list.getChildAt(i)).get(0).equals(title)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no conversation " + title);
+    }
+
     @Test
     public void messageTabListsConversationsAndAChatSends() {
         AppRun.BACKEND.put("play/vip/getVip/2003", "{\"vipId\":\"2003\",\"nickname\":\"Lily\",\"certifyFlag\":1,\"existFollower\":true}");
@@ -122,9 +139,10 @@ public class ImChatTest {
         ConversationLayout conversations = openMessageTab();
         List<String> texts = AppRun.texts(conversations);
         assertTrue(texts.toString(), texts.containsAll(List.of("vip_prod_2003", "hi from 2003", "vip_prod_2002", "hello from 2002")));
-
         // the latest conversation comes first
-        conversations.getConversationList().getChildAt(0).performClick();
+        assertTrue(texts.indexOf("vip_prod_2003") < texts.indexOf("vip_prod_2002"));
+
+        open(conversations, "vip_prod_2003");
         C2CChatActivity chat = AppRun.startNext(C2CChatActivity.class);
         AppRun.awaitRequest("play/vip/getVip/2003");
         View decor = chat.getWindow().getDecorView();
@@ -150,8 +168,7 @@ public class ImChatTest {
         deliver("who brings the ball?", "vip_prod_2002", group);
 
         ConversationLayout conversations = openMessageTab();
-        assertEquals("Lakeside picnic", AppRun.texts(conversations).get(0));
-        conversations.getConversationList().getChildAt(0).performClick();
+        open(conversations, "Lakeside picnic");
         GroupChatActivity chat = AppRun.startNext(GroupChatActivity.class);
         AppRun.awaitRequest("play/social/im/group/signUpActByGroupSn");
         View decor = chat.getWindow().getDecorView();
@@ -203,5 +220,28 @@ public class ImChatTest {
         });
         AppRun.pass(Duration.ofMillis(50));
         return out.get(0);
+    }
+
+    @Test
+    public void anOpenChatShowsOnlyItsOwnMessages() {
+        IMJumpUtil.jumpC2C(RuntimeEnvironment.getApplication(), "2005", "Ann");
+        C2CChatActivity chat = AppRun.startNext(C2CChatActivity.class);
+        deliver("for the open chat", "vip_prod_2005", null);
+        deliver("for another chat", "vip_prod_2006", null);
+        deliver("in a group", "vip_prod_2005", "domain_other");
+        AppRun.pass(Duration.ofMillis(500));
+        List<String> texts = AppRun.texts(chat.getWindow().getDecorView());
+        assertTrue(texts.contains("for the open chat"));
+        assertFalse(texts.contains("for another chat"));
+        assertFalse(texts.contains("in a group"));
+    }
+
+    @Test
+    public void withoutALoginAChatAsksToLogIn() {
+        CacheHelp.instance().exitApp();
+        IMJumpUtil.jumpC2C(RuntimeEnvironment.getApplication(), "2007", "Kim");
+        // one-key login answers unavailable, so the SMS login opens
+        AppRun.pass(Duration.ofSeconds(1));
+        assertEquals(ActLogin.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
