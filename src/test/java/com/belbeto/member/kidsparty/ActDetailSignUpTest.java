@@ -3,6 +3,7 @@ package com.belbeto.member.kidsparty;
 import static com.belbeto.member.AppRun.BACKEND;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -93,9 +94,10 @@ public class ActDetailSignUpTest {
 
         NJPayActivity pay = AppRun.startNext(NJPayActivity.class);
         AppRun.pass(java.time.Duration.ofSeconds(1));
+        // the pay stand-in answers unpaid: the form stays for another try
         assertTrue(pay.isFinishing());
-        assertTrue(form.isFinishing() == false);
-        System.out.println("TOAST " + Kids.toast());
+        assertEquals("支付取消", Kids.toast());
+        assertTrue(!form.isFinishing());
     }
 
     @Test
@@ -118,6 +120,10 @@ public class ActDetailSignUpTest {
         assertEquals("请勾选取消原因", Kids.toast());
         reason.findViewById(R.id.rb2).performClick();
         reason.findViewById(R.id.tv_confirm).performClick();
-        System.out.println(AppRun.texts(reason.getWindow().getDecorView()));
+        Kids.tapText(Kids.dialog(), "确定退出");
+        String body = AppRun.awaitRequest("play/childActVip/cancelChildActVip").body;
+        assertTrue(body, body.contains("\"id\":\"501\"") && body.contains("\"reasonType\":2"));
+        assertEquals("已提交取消申请", Kids.toast());
+        assertEquals(111, shadowOf(reason).getResultCode());
     }
 }

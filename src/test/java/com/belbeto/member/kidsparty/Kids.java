@@ -87,9 +87,17 @@ final class Kids {
         return intent;
     }
 
-    static void dump(android.view.View v, String ind) {
-        System.out.println("DUMP" + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0x7f000000 ? v.getResources().getResourceEntryName(v.getId()) : "") + " h=" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+
+    /** Taps the visible text view under root that shows exactly text (a dialog's button). */
+    static void tapText(View root, String text) {
+        for (android.widget.TextView view : find(root, android.widget.TextView.class)) {
+            if (view.isShown() && text.contentEquals(view.getText())) {
+                view.performClick();
+                AppRun.pass(java.time.Duration.ofMillis(100));
+                return;
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" in " + AppRun.texts(root));
     }
 
     static String toast() {

@@ -1,0 +1,149 @@
+package com.belbeto.member.kidsparty;
+
+import static com.belbeto.member.AppRun.BACKEND;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.im.helper.IMHelper;
+import com.belbeto.member.kidsparty.view.KidJoinCheckInActivity;
+import com.belbeto.member.kidsparty.view.KidsPartyChatRoomActivity;
+import com.belbeto.member.kidsparty.view.KidsPartyPhotoPreViewActivity;
+import com.belbeto.member.kidsparty.widget.act.KidsPartyActivityIconLinearLayout;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** K12, K18, K20-K22: a parent checks in on site, joins the lottery, gives a gift, saves photos, shares. */
+@RunWith(RobolectricTestRunner.class)
+public class ParticipantTest {
+
+    @Before
+    public void setUp() {
+        Kids.loggedIn();
+        IMHelper.login("9", "sig");
+    }
+
+    private static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    private static KidsPartyChatRoomActivity room(String json) {
+        BACKEND.put("play/childAct/room", json);
+        KidsPartyChatRoomActivity chat = open(KidsPartyChatRoomActivity.class, new Intent().putExtra("actId", "71"));
+        AppRun.awaitRequest("play/childAct/room");
+        return chat;
+    }
+
+    @Test
+    public void checkInWithinTheActivityArea() {
+        Kids.locationOn();
+        String sign = "{\"actId\":\"71\",\"title\":\"Forest picnic\",\"signType\":1,\"actStatus\":3,\"signDistance\":200,\"distance\":%d}";
+        BACKEND.put("play/childAct/findChildActSignDetail", String.format(sign, 900));
+        KidJoinCheckInActivity far = open(KidJoinCheckInActivity.class, new Intent().putExtra("actId", "71"));
+        AppRun.waitUntil(() -> BACKEND.requests("play/childAct/findChildActSignDetail").size() == 2);
+        AppRun.pass(java.time.Duration.ofMillis(300));
+        // too far from the place: no check-in
+        assertEquals("不在活动范围内", ((TextView) far.findViewById(R.id.tv_title)).getText().toString());
+        assertFalse(far.findViewById(R.id.btn_check_out).isEnabled());
+
+        BACKEND.put("play/childAct/findChildActSignDetail", String.format(sign, 50));
+        KidJoinCheckInActivity near = open(KidJoinCheckInActivity.class, new Intent().putExtra("actId", "71"));
+        AppRun.waitUntil(() -> BACKEND.requests("play/childAct/findChildActSignDetail").size() == 4);
+        AppRun.pass(java.time.Duration.ofMillis(300));
+        assertEquals("已在活动范围内", ((TextView) near.findViewById(R.id.tv_title)).getText().toString());
+        TextView button = near.findViewById(R.id.btn_check_out);
+        assertEquals("去签到", button.getText().toString());
+        button.performClick();
+        String body = AppRun.awaitRequest("play/childActVip/childVipSignOrOut").body;
+        assertTrue(body, body.contains("\"actId\":\"71\"") && body.contains("\"signType\":1"));
+    }
+
+    @Test
+    public void joinTheRunningLottery() {
+        KidsPartyChatRoomActivity chat = room(ChatRoomTest.room(2).replace("\"groupId\"", "\"lotteryActId\":\"l1\",\"lotteryActCountdown\":\"120\",\"groupId\""));
+        BACKEND.put("play/childLottery/getChildLotteryDetail", "{\"prizeName\":\"Kite\",\"prizeValue\":5000,\"prizeNumber\":2,\"isJoin\":0}");
+        KidsPartyActivityIconLinearLayout icons = chat.findViewById(R.id.layout_activity_icon);
+        icons.getChildAt(0).performClick();
+        View draw = Kids.dialog();
+        AppRun.awaitRequest("play/childLottery/getChildLotteryDetail");
+        assertTrue(AppRun.texts(draw).toString(), AppRun.texts(draw).containsAll(List.of("Kite", "价值50.0元", "x2")));
+        // joining (tv_dodraw) needs the JVM to let Gson build ObjectEty<Void> (pom argLine, reported)
+    }
+
+    @Test
+    public void giveAGiftToAnotherParent() {
+        KidsPartyChatRoomActivity chat = room(ChatRoomTest.room(2));
+        BACKEND.put("play/playGift/vip/page", "{\"pageNum\":1,\"list\":[{\"playGiftId\":\"g1\",\"name\":\"Flower\",\"kfbUnitPrice\":\"10\"},"
+                + "{\"playGiftId\":\"g2\",\"name\":\"Cake\",\"kfbUnitPrice\":\"30\"}]}");
+        BACKEND.put("play/playGift/act/grant", "\"赠送成功\"");
+        chat.findViewById(R.id.ivSendGift).performClick();
+        AppRun.awaitRequest("play/playGift/vip/page");
+        View gifts = Kids.dialog();
+        assertTrue(AppRun.texts(gifts).toString(), AppRun.texts(gifts).containsAll(List.of("Tom's dad", "Flower", "Cake")));
+        gifts.findViewById(R.id.tvGive).performClick();
+        assertEquals("请选择需要送的礼物", Kids.toast());
+        Kids.tapRow(gifts.findViewById(R.id.recycleViewGift), 1, 0);
+        gifts.findViewById(R.id.tvGive).performClick();
+        String body = AppRun.awaitRequest("play/playGift/act/grant").body;
+        assertTrue(body, body.contains("\"playGiftId\":\"g2\"") && body.contains("\"toVipId\":\"501\"") && body.contains("\"bizId\":\"71\""));
+        assertEquals("赠送成功", Kids.toast());
+    }
+
+    @Test
+    public void saveChatPhotos() {
+        // a phone with shared storage, where the parent allowed the app to manage files
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        for (String url : new String[]{"https://img.example/p1.jpg", "https://img.example/p2.jpg"}) {
+            // as the app sends a photo: the file, with its uploaded address in the custom data
+            com.tencent.imsdk.v2.V2TIMMessage photo = V2TIMManager.getMessageManager().createImageMessage(url);
+            photo.setCloudCustomData("{\"ossPath\":\"" + url + "\"}");
+            V2TIMManager.getInstance().deliverMessage(photo, "501", "g71");
+        }
+        KidsPartyPhotoPreViewActivity photos = open(KidsPartyPhotoPreViewActivity.class, new Intent()
+                .putExtra("type", 0).putExtra("groupSn", "g71").putExtra("actId", "71").putExtra("userType", 2));
+        AppRun.pass(java.time.Duration.ofMillis(500));
+        RecyclerView list = photos.findViewById(R.id.recycleView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        photos.findViewById(R.id.tvSave).performClick();
+        assertEquals("请选择需要保存的图片", Kids.toast());
+        Kids.tapRow(list, 0, R.id.ivPhoto);
+        assertEquals("已选择：1", ((TextView) photos.findViewById(R.id.tvSelectNum)).getText().toString());
+        photos.findViewById(R.id.tvSave).performClick();
+        String body = AppRun.awaitRequest("play/childAct/imageDownload").body;
+        assertTrue(body, body.contains("\"actId\":\"71\"") && body.contains("img.example/p"));
+    }
+
+    @Test
+    public void shareTheActivity() {
+        BACKEND.put("play/childAct/detail", ActDetailSignUpTest.DETAIL);
+        BACKEND.put("play/childActMessage/actAskList", "{\"total\":0,\"list\":[]}");
+        BACKEND.put("play/childActShare/info", "{\"actId\":71,\"title\":\"Forest picnic\",\"nickname\":\"Aunt Lin\",\"sunCodeUrl\":\"https://img.example/code.png\"}");
+        ActDetailjoinedActivity detail = ActDetailSignUpTest.openDetail();
+        detail.findViewById(R.id.tvShare).performClick();
+        View share = Kids.dialog();
+        assertTrue(AppRun.awaitRequest("play/childActShare/info").query.contains("actId=71"));
+        share.findViewById(R.id.ivShareFriend).performClick();
+        assertTrue(AppRun.awaitRequest("play/childActShare/save").body.contains("\"shareMethod\":1"));
+        share.findViewById(R.id.ivSharePost).performClick();
+        Intent poster = Kids.started(KidPartyPosterActivity.class);
+        assertTrue(poster.getExtras() != null);
+    }
+}
