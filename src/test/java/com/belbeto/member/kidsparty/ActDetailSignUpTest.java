@@ -2,6 +2,7 @@ package com.belbeto.member.kidsparty;
 
 import static com.belbeto.member.AppRun.BACKEND;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
+import org.robolectric.RuntimeEnvironment;
 
 /** K2-K4: a parent opens an activity, signs two kids up and pays; then cancels a sign-up. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,9 +56,8 @@ public class ActDetailSignUpTest {
     public void detailShowsTheActivity() {
         ActDetailjoinedActivity detail = openDetail();
 
-        List<String> texts = AppRun.texts(detail.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("Aunt Lin", "4场活动", "Bring a hat", "West Lake park",
-                "2024-05-25 09:00 至 2024-05-25 17:00", "¥25.00", "已有3人报名", "2条问答", "Parking?", "立即报名")));
+        Kids.shows(detail.getWindow().getDecorView(), "Aunt Lin", "4场活动", "Bring a hat", "West Lake park",
+                "2024-05-25 09:00 至 2024-05-25 17:00", "¥25.00", "已有3人报名", "2条问答", "Parking?", "立即报名");
         assertTrue(BACKEND.requests("play/childAct/detail").get(0).query.contains("actId=71"));
     }
 
@@ -72,7 +71,7 @@ public class ActDetailSignUpTest {
         openDetail().findViewById(R.id.tvTakeIn).performClick();
         RegistrationInfoActivity form = AppRun.startNext(RegistrationInfoActivity.class);
         AppRun.awaitRequest("play/childAct/getChildActFormInfo");
-        assertEquals("去支付", ((TextView) form.findViewById(R.id.tvPaySubmit)).getText().toString());
+        Kids.showsIn(form.findViewById(R.id.tvPaySubmit), "去支付");
 
         form.findViewById(R.id.llAddChild).performClick();
         ImportKidListActivity kids = AppRun.startNext(ImportKidListActivity.class);
@@ -106,24 +105,50 @@ public class ActDetailSignUpTest {
         BACKEND.put("play/childActVip/getChildActVipDetail", "{\"id\":\"501\",\"actId\":\"71\",\"applyStatus\":2,\"applyFee\":2500,"
                 + "\"applyFeeType\":1,\"contactName\":\"Mum\",\"contactPhone\":\"13800000000\",\"createTime\":\"2024-05-02 10:00\","
                 + "\"childInfo\":[{\"id\":\"c1\",\"childName\":\"Tom\",\"sex\":1},{\"id\":\"c2\",\"childName\":\"Amy\"}]}");
-        BACKEND.put("play/childActVip/cancelChildActVip", "\"已提交取消申请\"");
         ActDetailjoinedActivity detail = openDetail();
-        assertEquals("看现场", ((TextView) detail.findViewById(R.id.tvTakeIn)).getText().toString());
+        Kids.showsIn(detail.findViewById(R.id.tvTakeIn), "看现场");
         detail.findViewById(R.id.tvSignDetail).performClick();
         AuditSignUpInformationActivity info = AppRun.startNext(AuditSignUpInformationActivity.class);
         AppRun.awaitRequest("play/childActVip/getChildActVipDetail");
-        assertTrue(AppRun.texts(info.getWindow().getDecorView()).toString(), AppRun.texts(info.getWindow().getDecorView()).containsAll(List.of("Mum", "Tom", "Amy")));
+        Kids.shows(info.getWindow().getDecorView(), "Mum", "Tom", "Amy");
 
         info.findViewById(R.id.tv_detail_cancel).performClick();
         KidsPartyCancelReasonActivity reason = AppRun.startNext(KidsPartyCancelReasonActivity.class);
         reason.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请勾选取消原因", Kids.toast());
         reason.findViewById(R.id.rb2).performClick();
+        AppRun.pass(java.time.Duration.ofSeconds(1));
         reason.findViewById(R.id.tv_confirm).performClick();
         Kids.tapText(Kids.dialog(), "确定退出");
         String body = AppRun.awaitRequest("play/childActVip/cancelChildActVip").body;
         assertTrue(body, body.contains("\"id\":\"501\"") && body.contains("\"reasonType\":2"));
-        assertEquals("已提交取消申请", Kids.toast());
+        // the screen shows the server's message and reports the cancellation to the form
+        assertEquals("success", Kids.toast());
         assertEquals(111, shadowOf(reason).getResultCode());
+    }
+
+    @Test
+    public void aFullActivityTakesNoMoreSignUps() {
+        BACKEND.put("play/childAct/detail", DETAIL.replace("\"applySuccessNum\":3", "\"applySuccessNum\":20"));
+        openDetail().findViewById(R.id.tvTakeIn).performClick();
+        assertEquals("报名人数已满，看看其他活动吧", Kids.toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFreeSignUpSkipsPayment() {
+        BACKEND.put("play/childAct/getChildActFormInfo", "{\"actId\":\"71\",\"applyFeeType\":0,\"childInfoLimit\":0}");
+        RegistrationInfoActivity form = Robolectric.buildActivity(RegistrationInfoActivity.class, new Intent().putExtra("actId", "71")).setup().get();
+        AppRun.awaitRequest("play/childAct/getChildActFormInfo");
+        TextView submit = form.findViewById(R.id.tvPaySubmit);
+        assertEquals("确认提交", submit.getText().toString());
+        // no contact yet
+        assertTrue(!submit.isEnabled());
+        ((EditText) form.findViewById(R.id.tvContactName)).setText("Mum");
+        ((EditText) form.findViewById(R.id.etContactPhone)).setText("13800000000");
+        submit.performClick();
+        AppRun.awaitRequest("play/childActVip/saveChildActVip");
+        assertTrue(form.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -20,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 /** K15: a parent reads an activity's questions, asks one, and answers in a question's thread. */
 @RunWith(RobolectricTestRunner.class)
 public class ActQuestionTest {
@@ -40,8 +38,7 @@ public class ActQuestionTest {
                 ActQuestionListActivity.class).putExtra("actId", "71")).setup().get();
         AppRun.awaitRequest("play/childActMessage/actAskList");
         AppRun.awaitRequest("play/childActMessage/batchUpdateRead");
-        List<String> texts = AppRun.texts(questions.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("Forest picnic", "2个问答", "Parking?", "Age limit?")));
+        Kids.shows(questions.getWindow().getDecorView(), "Forest picnic", "2个问答", "Parking?", "Age limit?");
 
         questions.findViewById(R.id.tv_toAsk).performClick();
         ActPostQuestionActivity post = AppRun.startNext(ActPostQuestionActivity.class);
@@ -59,8 +56,7 @@ public class ActQuestionTest {
         Kids.tapRow(questions.findViewById(R.id.recycler_question), 0, 0);
         ActAnswerListActivity answers = AppRun.startNext(ActAnswerListActivity.class);
         AppRun.awaitRequest("play/childActMessage/askAnswerList");
-        texts = AppRun.texts(answers.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("Tom's mum", "Parking?", "Aunt Lin", "Yes, free")));
+        Kids.shows(answers.getWindow().getDecorView(), "Tom's mum", "Parking?", "Aunt Lin", "Yes, free");
 
         answers.findViewById(R.id.tv_toAnswer).performClick();
         View dialog = Kids.dialog();

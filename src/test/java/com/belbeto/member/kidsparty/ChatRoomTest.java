@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 /** K16, K17, K19: the activity's chat room on the IM stand-in, its vote and its chain list. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,9 +69,8 @@ public class ChatRoomTest {
         AppRun.pass(java.time.Duration.ofMillis(300));
         KidsPartyChatRoomActivity chat = AppRun.startNext(KidsPartyChatRoomActivity.class);
         AppRun.awaitRequest("play/childAct/room");
-        List<String> texts = AppRun.texts(chat.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("Forest picnic", "#Outdoor  ", "Bring a hat", "2人参与", "Tom's dad")));
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.endsWith("See you at nine")));
+        Kids.shows(chat.getWindow().getDecorView(), "Forest picnic", "#Outdoor  ", "Bring a hat", "2人参与", "Tom's dad");
+        assertTrue(AppRun.texts(chat.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("See you at nine")));
 
         chat.findViewById(R.id.tvSendMsg).performClick();
         View input = Kids.dialog();
@@ -83,8 +81,7 @@ public class ChatRoomTest {
         assertTrue(AppRun.awaitRequest("play/detect/text").query.contains("We%20bring%20juice"));
         V2TIMManager.getInstance().deliverMessage(V2TIMManager.getMessageManager().createTextMessage("Great!"), "501", "g71");
         AppRun.pass(java.time.Duration.ofMillis(500));
-        texts = AppRun.texts(chat.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.stream().filter(t -> t.endsWith("We bring juice") || t.endsWith("Great!")).count() == 2);
+        AppRun.waitUntil(() -> AppRun.texts(chat.getWindow().getDecorView()).stream().filter(t -> t.endsWith("We bring juice") || t.endsWith("Great!")).count() == 2);
     }
 
     @Test
@@ -120,8 +117,7 @@ public class ChatRoomTest {
         KidsPartyVoteActivity vote = AppRun.startNext(KidsPartyVoteActivity.class);
         AppRun.awaitRequest("play/childActVote/getChildVoteDetail");
         AppRun.pass(java.time.Duration.ofMillis(300));
-        List<String> texts = AppRun.texts(vote.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("Lunch?", "01 Sandwiches", "02 Pizza", "5票", "投票")));
+        Kids.shows(vote.getWindow().getDecorView(), "Lunch?", "01 Sandwiches", "02 Pizza", "5票", "投票");
         Kids.tapRow(vote.findViewById(R.id.recyclerview), 1, 0);
         vote.findViewById(R.id.tv_vote).performClick();
         body = AppRun.awaitRequest("play/childActVote/vote").body;
@@ -135,7 +131,7 @@ public class ChatRoomTest {
         Kids.tapRow(Kids.find(Kids.dialog(), RecyclerView.class).get(0), 1, 0);
         View create = Kids.dialog();
         create.findViewById(R.id.btn_add).performClick();
-        assertTrue(AppRun.texts(Kids.dialog()).contains("请填写接龙主题"));
+        Kids.shows(Kids.dialog(), "请填写接龙主题");
         ((EditText) create.findViewById(R.id.edt_title)).setText("Who brings what");
         create.findViewById(R.id.tv_time_content).performClick();
         View time = Kids.dialog();
@@ -159,7 +155,7 @@ public class ChatRoomTest {
         icons.getChildAt(0).performClick();
         View join = Kids.dialog();
         AppRun.awaitRequest("play/childActChain/getChainDetail");
-        assertTrue(AppRun.texts(join).toString(), AppRun.texts(join).containsAll(List.of("接龙主题：Who brings what", "已有1人参与", "已参与(1)", "1.Dish")));
+        Kids.shows(join, "接龙主题：Who brings what", "已有1人参与", "已参与(1)", "1.Dish");
         join.findViewById(R.id.btn_add).performClick();
         assertEquals("请先填写内容再参与", Kids.toast());
         EditText mine = Kids.find(join.findViewById(R.id.recycler_content), EditText.class).get(0);
@@ -168,5 +164,18 @@ public class ChatRoomTest {
         join.findViewById(R.id.btn_add).performClick();
         body = AppRun.awaitRequest("play/childActChain/joinChain").body;
         assertTrue(body, body.contains("\"chainId\":\"c9\"") && body.contains("Fruit salad"));
+    }
+
+    @Test
+    public void aMessageWithSensitiveWordsIsNotSent() {
+        BACKEND.fail("play/detect/text", 500, "含敏感词");
+        KidsPartyChatRoomActivity chat = openRoom(2);
+        chat.findViewById(R.id.tvSendMsg).performClick();
+        View input = Kids.dialog();
+        ((EditText) input.findViewById(R.id.edtMsg)).setText("bad words");
+        input.findViewById(R.id.ivSend).performClick();
+        AppRun.awaitRequest("play/detect/text");
+        assertEquals("评论含敏感内容，请重新输入", Kids.toast());
+        assertTrue(AppRun.texts(chat.getWindow().getDecorView()).stream().noneMatch(t -> t.endsWith("bad words")));
     }
 }

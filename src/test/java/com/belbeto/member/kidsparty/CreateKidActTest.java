@@ -85,8 +85,8 @@ public class CreateKidActTest {
         assertTrue(AppRun.awaitRequest("play/childAct/copyAct").body.contains("60"));
         AppRun.waitUntil(copy::isFinishing);
         Kids.returnResult(create, copy);
-        assertEquals("Spring kite day", ((TextView) page.findViewById(R.id.et_title)).getText().toString());
-        assertEquals("Outdoor", ((TextView) page.findViewById(R.id.tv_type)).getText().toString());
+        Kids.showsIn(page.findViewById(R.id.et_title), "Spring kite day");
+        Kids.showsIn(page.findViewById(R.id.tv_type), "Outdoor");
 
         pickTime(page.findViewById(R.id.tv_join_begin_time), 1);
         pickTime(page.findViewById(R.id.tv_join_end_time), 1);

@@ -100,6 +100,25 @@ final class Kids {
         throw new AssertionError("no \"" + text + "\" in " + AppRun.texts(root));
     }
 
+    /** Waits until the screen under root shows all the texts (answers arrive on their own time). */
+    static void shows(View root, String... texts) {
+        java.util.List<String> want = java.util.Arrays.asList(texts);
+        try {
+            AppRun.waitUntil(() -> AppRun.texts(root).containsAll(want));
+        } catch (AssertionError e) {
+            throw new AssertionError("expected " + want + " in " + AppRun.texts(root));
+        }
+    }
+
+    /** Waits until the text view shows text. */
+    static void showsIn(android.widget.TextView view, String text) {
+        try {
+            AppRun.waitUntil(() -> text.contentEquals(view.getText()));
+        } catch (AssertionError e) {
+            throw new AssertionError("expected \"" + text + "\" but was \"" + view.getText() + "\"");
+        }
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

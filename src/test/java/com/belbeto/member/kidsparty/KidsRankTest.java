@@ -14,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 /** K1: the kids' ranking, by organisers and by income. */
 @RunWith(RobolectricTestRunner.class)
 public class KidsRankTest {
@@ -35,9 +33,8 @@ public class KidsRankTest {
         BACKEND.put("play/childAct/queryRankListByRankType", "[" + rows + "]");
         KidsPartyRankActivity rank = Robolectric.buildActivity(KidsPartyRankActivity.class).setup().get();
         assertTrue(AppRun.awaitRequest("play/childAct/queryRankListByRankType").query.contains("rankType=1"));
-        List<String> texts = AppRun.texts(rank.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("Host1", "Host2", "Host3", "Host4", "Host5", "成功组织6次")));
-        assertEquals("4", ((android.widget.TextView) rank.findViewById(R.id.tvSelfRank)).getText().toString());
+        Kids.shows(rank.getWindow().getDecorView(), "Host1", "Host2", "Host3", "Host4", "Host5", "成功组织6次");
+        Kids.showsIn(rank.findViewById(R.id.tvSelfRank), "4");
 
         rank.findViewById(R.id.radIncome).performClick();
         AppRun.waitUntil(() -> BACKEND.requests("play/childAct/queryRankListByRankType").size() == 2);

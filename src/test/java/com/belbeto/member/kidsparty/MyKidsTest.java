@@ -17,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 /** K5, K6: the parent's kids'-activity home ("Mine" tab), its lists, and the children's profiles. */
 @RunWith(RobolectricTestRunner.class)
 public class MyKidsTest {
@@ -45,21 +43,18 @@ public class MyKidsTest {
                 + "{\"id\":\"71\",\"vipId\":\"7\",\"title\":\"Forest picnic\",\"actStatus\":1,\"applySuccessNum\":3},"
                 + "{\"id\":\"72\",\"vipId\":\"9\",\"title\":\"Clay workshop\",\"actStatus\":1,\"applySuccessNum\":8}]}");
         MyActiveActivity home = openHome();
-        List<String> texts = AppRun.texts(home.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("Mum", "120", "30", "5", "Forest picnic", "3人已参与", "隐藏")));
+        Kids.shows(home.getWindow().getDecorView(), "Mum", "120", "30", "5", "Forest picnic", "3人已参与", "隐藏");
 
         home.findViewById(R.id.tvCampaign).performClick();
         MyActiveListActivity list = AppRun.startNext(MyActiveListActivity.class);
         String body = AppRun.awaitRequest("play/childAct/queryMyActPageListByTabType").body;
         assertTrue(body, body.contains("2"));
         AppRun.awaitRequest("play/childAct/getMyActStatInfo");
-        texts = AppRun.texts(list.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("Forest picnic", "Clay workshop", "我发起的")));
+        Kids.shows(list.getWindow().getDecorView(), "Forest picnic", "Clay workshop", "我发起的");
 
         Kids.tapRow(list.findViewById(R.id.recycleView), 0, 0);
         assertEquals("71", Kids.started(ActDetailjoinedActivity.class).getStringExtra("actId"));
     }
-
 
     @Test
     public void addAndEditAChildProfile() {
@@ -82,7 +77,7 @@ public class MyKidsTest {
         Kids.tapRow(kids, 0, 0);
         AddKidInActiveActivity edit = AppRun.startNext(AddKidInActiveActivity.class);
         AppRun.awaitRequest("play/childVipInfo/detail/c1");
-        assertEquals("2018-03-02", ((android.widget.TextView) edit.findViewById(R.id.tvBirthDay)).getText().toString());
+        Kids.showsIn(edit.findViewById(R.id.tvBirthDay), "2018-03-02");
         ((EditText) edit.findViewById(R.id.tvNickName)).setText("Tommy");
         edit.findViewById(R.id.tvConfirm).performClick();
         String body = AppRun.awaitRequest("play/childVipInfo/saveChildVip").body;

@@ -30,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 /** K8-K11, K13, K14: the organiser's dashboard, sign-up review, name list, check-in, export and records. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizerTest {
@@ -59,9 +57,8 @@ public class OrganizerTest {
         ActDetailsOrganizeActivity board = open(ActDetailsOrganizeActivity.class, new Intent().putExtra("actId", "71"));
         AppRun.awaitRequest("play/childAct/statistics");
         AppRun.awaitRequest("play/childActAudi/list");
-        List<String> texts = AppRun.texts(board.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("Forest picnic", "West Lake park", "Outdoor", "Bring a hat", "40",
-                "总报名(人)   12", "总收入(元)   200.00", "3条咨询", "1条新咨询", "Parking?", "报名人数:2", "Tom's mum", "Amy's dad")));
+        Kids.shows(board.getWindow().getDecorView(), "Forest picnic", "West Lake park", "Outdoor", "Bring a hat", "40",
+                "总报名(人)   12", "总收入(元)   200.00", "3条咨询", "1条新咨询", "Parking?", "报名人数:2", "Tom's mum", "Amy's dad");
 
         board.findViewById(R.id.tv_manage).performClick();
         Kids.tapRow(Kids.find(Kids.dialog(), RecyclerView.class).get(0), 1, 0);
@@ -76,12 +73,12 @@ public class OrganizerTest {
         AuditSignUpInformationActivity audit = open(AuditSignUpInformationActivity.class, new Intent()
                 .putExtra("type", "audit").putExtra("actId", "71").putExtra("vipId", "501").putExtra("pos", 1));
         assertTrue(AppRun.awaitRequest("play/childActVip/getChildActVipDetail").query.contains("vipId=501"));
-        assertTrue(AppRun.texts(audit.getWindow().getDecorView()).containsAll(List.of("报名审核", "Tom's mum", "Tom")));
+        Kids.shows(audit.getWindow().getDecorView(), "报名审核", "Tom's mum", "Tom");
 
         audit.findViewById(R.id.tv_pass).performClick();
         String body = AppRun.awaitRequest("play/childActAudi/check").body;
         assertTrue(body, body.contains("\"auditVipId\":\"501\"") && body.contains("\"checkStatus\":1") && body.contains("\"type\":1"));
-        assertTrue(AppRun.texts(Kids.dialog()).contains("报名已通过"));
+        Kids.shows(Kids.dialog(), "报名已通过");
     }
 
     @Test
@@ -90,8 +87,7 @@ public class OrganizerTest {
                 + "{\"vipId\":\"502\",\"nickname\":\"Amy's dad\"}]}");
         NameListManagerActivity names = open(NameListManagerActivity.class, new Intent().putExtra("act_id", 71L));
         AppRun.awaitRequest("play/childActVip/joinVipList");
-        List<String> texts = AppRun.texts(names.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("总人数：8", "2", "Tom's mum", "Amy's dad")));
+        Kids.shows(names.getWindow().getDecorView(), "总人数：8", "2", "Tom's mum", "Amy's dad");
 
         Kids.tapRow(names.findViewById(R.id.rv_name_list), 1, R.id.bt_see);
         Intent info = Kids.started(AuditSignUpInformationActivity.class);
@@ -113,7 +109,7 @@ public class OrganizerTest {
         Kids.find(scanner.getWindow().getDecorView(), android.widget.Button.class).get(0).performClick();
         Kids.returnResult(organizer, scanner);
         assertTrue(AppRun.awaitRequest("play/childActSign/detail").query.contains("vipId=501"));
-        assertTrue(AppRun.texts(organizer.getWindow().getDecorView()).containsAll(List.of("请确认该联系人已到场", "Tom's mum", "签到")));
+        Kids.shows(organizer.getWindow().getDecorView(), "请确认该联系人已到场", "Tom's mum", "签到");
 
         BACKEND.put("play/childActSign/detail", "{\"signType\":1,\"signFlag\":true,\"remainSignNum\":2,\"signInTime\":\"09:05\"}");
         organizer.findViewById(R.id.btn_check_out).performClick();
@@ -121,8 +117,8 @@ public class OrganizerTest {
         assertTrue(body, body.contains("501"));
         AppRun.waitUntil(() -> BACKEND.requests("play/childActSign/detail").size() == 2);
         AppRun.pass(java.time.Duration.ofMillis(300));
-        assertEquals("签到成功", ((TextView) organizer.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("签到下一个", ((TextView) organizer.findViewById(R.id.btn_check_out)).getText().toString());
+        Kids.showsIn(organizer.findViewById(R.id.tv_title), "签到成功");
+        Kids.showsIn(organizer.findViewById(R.id.btn_check_out), "签到下一个");
     }
 
     @Test
@@ -137,7 +133,7 @@ public class OrganizerTest {
         export.findViewById(R.id.tv_confirm).performClick();
         String body = AppRun.awaitRequest("play/childActVipExport/applyExport").body;
         assertTrue(body, body.contains("\"listType\":\"2\"") && body.contains("\"actId\":\"71\""));
-        assertTrue(AppRun.texts(Kids.dialog()).contains("表格导出成功"));
+        Kids.shows(Kids.dialog(), "表格导出成功");
         export.findViewById(R.id.tv_confirm).performClick();
         ClipboardManager clipboard = (ClipboardManager) export.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://files.example/e1.xlsx", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -150,7 +146,6 @@ public class OrganizerTest {
                 + "\"applyTime\":\"2024-05-02 10:00\",\"statusRemark\":\"报名成功\"},{\"nickName\":\"Amy's dad\",\"applyFee\":5000,\"applyTime\":\"2024-05-03 11:00\",\"statusRemark\":\"报名成功\"}]}");
         ApplyRecordListActivity records = open(ApplyRecordListActivity.class, new Intent().putExtra("actId", "71"));
         assertTrue(AppRun.awaitRequest("play/childActVip/queryApplyRecordList").query.contains("actId=71"));
-        List<String> texts = AppRun.texts(records.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("¥75.00", "Tom's mum", "¥25.00", "Amy's dad")));
+        Kids.shows(records.getWindow().getDecorView(), "¥75.00", "Tom's mum", "¥25.00", "Amy's dad");
     }
 }

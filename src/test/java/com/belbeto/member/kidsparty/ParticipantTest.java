@@ -28,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 /** K12, K18, K20-K22: a parent checks in on site, joins the lottery, gives a gift, saves photos, shares. */
 @RunWith(RobolectricTestRunner.class)
 public class ParticipantTest {
@@ -60,14 +58,14 @@ public class ParticipantTest {
         AppRun.waitUntil(() -> BACKEND.requests("play/childAct/findChildActSignDetail").size() == 2);
         AppRun.pass(java.time.Duration.ofMillis(300));
         // too far from the place: no check-in
-        assertEquals("不在活动范围内", ((TextView) far.findViewById(R.id.tv_title)).getText().toString());
+        Kids.showsIn(far.findViewById(R.id.tv_title), "不在活动范围内");
         assertFalse(far.findViewById(R.id.btn_check_out).isEnabled());
 
         BACKEND.put("play/childAct/findChildActSignDetail", String.format(sign, 50));
         KidJoinCheckInActivity near = open(KidJoinCheckInActivity.class, new Intent().putExtra("actId", "71"));
         AppRun.waitUntil(() -> BACKEND.requests("play/childAct/findChildActSignDetail").size() == 4);
         AppRun.pass(java.time.Duration.ofMillis(300));
-        assertEquals("已在活动范围内", ((TextView) near.findViewById(R.id.tv_title)).getText().toString());
+        Kids.showsIn(near.findViewById(R.id.tv_title), "已在活动范围内");
         TextView button = near.findViewById(R.id.btn_check_out);
         assertEquals("去签到", button.getText().toString());
         button.performClick();
@@ -83,7 +81,7 @@ public class ParticipantTest {
         icons.getChildAt(0).performClick();
         View draw = Kids.dialog();
         AppRun.awaitRequest("play/childLottery/getChildLotteryDetail");
-        assertTrue(AppRun.texts(draw).toString(), AppRun.texts(draw).containsAll(List.of("Kite", "价值50.0元", "x2")));
+        Kids.shows(draw, "Kite", "价值50.0元", "x2");
         // joining (tv_dodraw) needs the JVM to let Gson build ObjectEty<Void> (pom argLine, reported)
     }
 
@@ -96,7 +94,7 @@ public class ParticipantTest {
         chat.findViewById(R.id.ivSendGift).performClick();
         AppRun.awaitRequest("play/playGift/vip/page");
         View gifts = Kids.dialog();
-        assertTrue(AppRun.texts(gifts).toString(), AppRun.texts(gifts).containsAll(List.of("Tom's dad", "Flower", "Cake")));
+        Kids.shows(gifts, "Tom's dad", "Flower", "Cake");
         gifts.findViewById(R.id.tvGive).performClick();
         assertEquals("请选择需要送的礼物", Kids.toast());
         Kids.tapRow(gifts.findViewById(R.id.recycleViewGift), 1, 0);
@@ -125,7 +123,7 @@ public class ParticipantTest {
         photos.findViewById(R.id.tvSave).performClick();
         assertEquals("请选择需要保存的图片", Kids.toast());
         Kids.tapRow(list, 0, R.id.ivPhoto);
-        assertEquals("已选择：1", ((TextView) photos.findViewById(R.id.tvSelectNum)).getText().toString());
+        Kids.showsIn(photos.findViewById(R.id.tvSelectNum), "已选择：1");
         photos.findViewById(R.id.tvSave).performClick();
         String body = AppRun.awaitRequest("play/childAct/imageDownload").body;
         assertTrue(body, body.contains("\"actId\":\"71\"") && body.contains("img.example/p"));

@@ -168,7 +168,9 @@ public class KidsPartyFloatLiveUtils {
 
         // A failing fragment transaction is logged, so the window below is still recycled.
         try {
-            getFragmentManager().beginTransaction().remove(partyLivePlayFragment).commit();
+            if (partyLivePlayFragment != null) {
+                getFragmentManager().beginTransaction().remove(partyLivePlayFragment).commit();
+            }
         }catch (Exception e){
             e.printStackTrace();
         }
