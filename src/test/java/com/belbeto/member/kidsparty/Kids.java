@@ -31,8 +31,6 @@ final class Kids {
                 android.Manifest.permission.ACCESS_FINE_LOCATION);
         org.robolectric.Shadows.shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
                 .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-        // NjApplication does not set up the location client yet (reported): until then, as the app would
-        com.belbeto.member.tool.AMapClientInstance.getInstance().init();
     }
 
     /** Taps the view with the given id in row position of the list (the row itself when id is 0). */
