@@ -31,8 +31,6 @@ final class Kids {
                 android.Manifest.permission.ACCESS_FINE_LOCATION);
         org.robolectric.Shadows.shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
                 .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-        // NjApplication does not set up the location client yet (reported): until then, as the app would
-        com.belbeto.member.tool.AMapClientInstance.getInstance().init();
     }
 
     /** Taps the view with the given id in row position of the list (the row itself when id is 0). */
@@ -87,9 +85,36 @@ final class Kids {
         return intent;
     }
 
-    static void dump(android.view.View v, String ind) {
-        System.out.println("DUMP" + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0x7f000000 ? v.getResources().getResourceEntryName(v.getId()) : "") + " h=" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+
+    /** Taps the visible text view under root that shows exactly text (a dialog's button). */
+    static void tapText(View root, String text) {
+        for (android.widget.TextView view : find(root, android.widget.TextView.class)) {
+            if (view.isShown() && text.contentEquals(view.getText())) {
+                view.performClick();
+                AppRun.pass(java.time.Duration.ofMillis(100));
+                return;
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" in " + AppRun.texts(root));
+    }
+
+    /** Waits until the screen under root shows all the texts (answers arrive on their own time). */
+    static void shows(View root, String... texts) {
+        java.util.List<String> want = java.util.Arrays.asList(texts);
+        try {
+            AppRun.waitUntil(() -> AppRun.texts(root).containsAll(want));
+        } catch (AssertionError e) {
+            throw new AssertionError("expected " + want + " in " + AppRun.texts(root));
+        }
+    }
+
+    /** Waits until the text view shows text. */
+    static void showsIn(android.widget.TextView view, String text) {
+        try {
+            AppRun.waitUntil(() -> text.contentEquals(view.getText()));
+        } catch (AssertionError e) {
+            throw new AssertionError("expected \"" + text + "\" but was \"" + view.getText() + "\"");
+        }
     }
 
     static String toast() {
