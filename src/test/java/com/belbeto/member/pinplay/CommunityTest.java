@@ -129,7 +129,7 @@ public class CommunityTest {
         ((android.widget.EditText) report.findViewById(R.id.edtMsg)).setText("Spam link");
         report.findViewById(R.id.tvSubmit).performClick();
         assertEquals("请选择举报理由", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        ((View) Play.withText(report.getWindow().getDecorView(), "广告推销").getParent()).performClick();
+        Play.row(report.getWindow().getDecorView(), "广告推销").performClick();
         AppRun.pass(Duration.ofSeconds(1));
         report.findViewById(R.id.tvSubmit).performClick();
         com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(AppRun.awaitRequest("play/socialReport/save").body).getAsJsonObject();

@@ -59,7 +59,7 @@ public class CreatePartyTest {
         assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(List.of("Spring board games", "参与人数 12",
                 "Dice Cafe", "共有2种套餐可选", "2 人在拼玩，可直接参与", "Lin", "Board game night", "发起拼玩")));
 
-        ((View) Play.withText(root, "Murder mystery").getParent()).performClick();
+        Play.row(root, "Murder mystery").performClick();
         Intent next = org.robolectric.Shadows.shadowOf(theme).getNextStartedActivity();
         assertEquals(PinPlayDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("a8", next.getStringExtra("id"));

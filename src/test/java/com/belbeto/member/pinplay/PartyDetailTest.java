@@ -115,12 +115,12 @@ public class PartyDetailTest {
         AppRun.awaitRequest("play/playVipAct/vip/findApplyHistory/a7");
         View applicants = Play.dialog();
         assertTrue(AppRun.texts(applicants).containsAll(List.of("Hu", "近7日送你20咖啡", "Ma", "近7日未送你咖啡")));
-        ((View) Play.withText(applicants, "Hu").getParent()).findViewById(R.id.tvAccept).performClick();
+        Play.row(applicants, "Hu").findViewById(R.id.tvAccept).performClick();
         JsonObject accept = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/vip/auditMemberJoin").body).getAsJsonObject();
         assertEquals("2", accept.get("auditStatus").getAsString());
         assertEquals("o8", accept.get("orderId").getAsString());
 
-        ((View) Play.withText(applicants, "Ma").getParent()).findViewById(R.id.tvReject).performClick();
+        Play.row(applicants, "Ma").findViewById(R.id.tvReject).performClick();
         Play.withText(Play.dialog(), "确定").performClick();
         AppRun.waitUntil(() -> BACKEND.requests("play/playVipAct/vip/auditMemberJoin").size() == 2);
         JsonObject reject = JsonParser.parseString(BACKEND.requests("play/playVipAct/vip/auditMemberJoin").get(1).body).getAsJsonObject();

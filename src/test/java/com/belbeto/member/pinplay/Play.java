@@ -81,6 +81,13 @@ final class Play {
         return out.get(0);
     }
 
+    /** The list row (a RecyclerView's child) that shows text. */
+    static View row(View root, String text) {
+        View view = withText(root, text);
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
     private static void find(View view, String text, List<View> out) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) out.add(view);

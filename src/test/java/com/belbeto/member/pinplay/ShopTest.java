@@ -59,7 +59,7 @@ public class ShopTest {
         assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(List.of("Dice Cafe", "营业时间 Mon-Sun 10:00-22:00",
                 "Free wifi", "Parking", "Snack set(4人)")));
 
-        ((View) Play.withText(root, "Tea set(2人)").getParent()).performClick();
+        Play.row(root, "Tea set(2人)").performClick();
         Intent next = Shadows.shadowOf(shop).getNextStartedActivity();
         assertEquals(MenuDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("m2", next.getStringExtra("id"));
@@ -108,7 +108,7 @@ public class ShopTest {
         AppRun.waitUntil(() -> AppRun.texts(root).contains("Dice Cafe"));
         assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(List.of("Games", "全部", "Board games", "1 Lake Rd", "Snack set", "￥58.00")));
 
-        ((View) Play.withText(root, "Snack set").getParent()).performClick();
+        Play.row(root, "Snack set").performClick();
         Intent next = Shadows.shadowOf(select).getNextStartedActivity();
         assertEquals(MenuDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("m1", next.getStringExtra("id"));
