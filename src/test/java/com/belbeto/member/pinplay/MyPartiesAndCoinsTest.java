@@ -67,7 +67,10 @@ public class MyPartiesAndCoinsTest {
         V2TIMManager.getGroupManager().getGroupMemberList("g7", 0, 0, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
             @Override
             public void onSuccess(V2TIMGroupMemberInfoResult members) {
-                member[0] = members.getMemberInfoList().get(0).getUserID();
+                member[0] = "";
+                for (com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo one : members.getMemberInfoList()) {
+                    if (Play.ME.equals(one.getUserID())) member[0] = one.getUserID();
+                }
             }
 
             @Override

@@ -41,6 +41,11 @@ public class NearbyAndNoticesTest {
         Play.loggedIn();
     }
 
+    @org.junit.After
+    public void tearDown() {
+        System.clearProperty("member.location");
+    }
+
     @Test
     public void theNearbyMapAsksAroundTheFixAndPostsAStatusBubble() {
         System.setProperty("member.location", "30.28,120.12");

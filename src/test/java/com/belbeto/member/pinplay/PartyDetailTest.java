@@ -77,6 +77,21 @@ public class PartyDetailTest {
     }
 
     @Test
+    public void aMessageThatFailsTheTextCheckIsNotSentToTheGroup() {
+        BACKEND.put("play/playVipAct/open/vip/detailInfo", party(false, ""));
+        BACKEND.fail("play/detect/text", 500, "sensitive");
+        PinPlayDetailActivity detail = open();
+        AppRun.pass(Duration.ofSeconds(1));
+        detail.findViewById(R.id.tvSendMsg).performClick();
+        View input = Play.dialog();
+        ((EditText) input.findViewById(R.id.edtMsg)).setText("buy cheap pills");
+        input.findViewById(R.id.ivSend).performClick();
+        AppRun.awaitRequest("play/detect/text");
+        assertEquals("评论含敏感内容，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertTrue(!Play.shows(detail.getWindow().getDecorView(), "buy cheap pills"));
+    }
+
+    @Test
     public void joiningAPartyWithAComboOpensPaymentWhichStaysUnpaid() {
         BACKEND.put("play/playVipAct/open/vip/detailInfo", party(false, ",\"relaComboFlag\":1,"
                 + "\"playComboInfoVO\":{\"id\":\"m1\",\"comboName\":\"Snack set\",\"pinPrice\":\"5800\",\"comboTotalPrice\":\"8800\",\"shopId\":\"s1\",\"shopShort\":\"Dice Cafe\"}"));

@@ -1,0 +1,161 @@
+package com.belbeto.member.pinplay;
+
+import static com.belbeto.member.AppRun.BACKEND;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.pinplay.page.CreatePlayTypeActivity;
+import com.belbeto.member.pinplay.page.DynamicDetailActivity;
+import com.belbeto.member.pinplay.page.NaviBeforeActivity;
+import com.belbeto.member.pinplay.page.PinPlayDetailActivity;
+import com.belbeto.member.pinplay.page.ScenePinDetailActivity;
+import com.belbeto.member.pinplay.video.FullScreenVideoAct;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+/** P5, P13, P14, P18, P21, P24: a video full screen, the gift-date and pin-again forms, a scene group-buy, navigation, sharing. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class MoreScreensTest {
+
+    @Before
+    public void setUp() {
+        Play.loggedIn();
+    }
+
+    static <T extends android.app.Activity> T start(Class<T> screen, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void aVideoPostPlaysFullScreen() {
+        BACKEND.put("play/socialPost/detail", "{\"id\":\"p3\",\"vipId\":\"v2\",\"nickname\":\"Lin\",\"content\":\"Our picnic\","
+                + "\"mediaDTOList\":[{\"sortNo\":\"0\",\"mediaType\":2,\"mediaUrl\":\"http://127.0.0.1:1/v.mp4\"}]}");
+        DynamicDetailActivity post = start(DynamicDetailActivity.class, "from", "home", "id", "p3");
+        AppRun.awaitRequest("play/socialPost/detail");
+        // the device can play that address: a 30 s clip
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("http://127.0.0.1:1/v.mp4"),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(30000, 10));
+        post.findViewById(R.id.ivOnePic).performClick();
+        FullScreenVideoAct video = AppRun.startNext(FullScreenVideoAct.class);
+        assertEquals("http://127.0.0.1:1/v.mp4", video.getIntent().getStringExtra("url"));
+        AppRun.pass(Duration.ofSeconds(1));
+        xyz.doikki.videoplayer.player.VideoView player = find(video.getWindow().getDecorView(), xyz.doikki.videoplayer.player.VideoView.class);
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void theGiftDateFormChecksThemeAndPlaceFirst() {
+        BACKEND.put("play/playVipAct/vip/findPlayType", "[{\"id\":\"t1\",\"cateName\":\"Games\"}]");
+        BACKEND.put("play/playType/open/expect", "[{\"id\":\"e1\",\"cateName\":\"Chat\"}]");
+        BACKEND.put("play/playGift/vip/page", "{\"list\":[{\"playGiftId\":\"g1\",\"name\":\"Rose\",\"kfbUnitPrice\":\"10\"}]}");
+        BACKEND.put("play/vip/getPlayVipWallet", "{\"kfb\":\"50\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreatePlayTypeActivity.class).putExtra("playType", 2).putExtra("from", 0);
+        CreatePlayTypeActivity form = Robolectric.buildActivity(CreatePlayTypeActivity.class, intent).setup().get();
+        AppRun.awaitRequest("play/playGift/vip/page");
+        View root = form.getWindow().getDecorView();
+        AppRun.waitUntil(() -> AppRun.texts(root).contains("Rose"));
+        assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(List.of("发布送礼约", "Games", "Chat")));
+
+        form.findViewById(R.id.tvCreate).performClick();
+        assertEquals("请填写主题", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.edtCreateTheme)).setText("Tea and a chat");
+        AppRun.pass(Duration.ofSeconds(1));
+        form.findViewById(R.id.tvCreate).performClick();
+        assertEquals("请选择见面地点", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pinningAgainPrefillsTheFormWhichThenAsksForAStartTime() {
+        BACKEND.put("play/playType/open/expect", "[{\"id\":\"e1\",\"cateName\":\"Chat\"}]");
+        // the detail that My parties' "pin again" fetches and hands over
+        com.belbeto.member.pinplay.bean.PinPlayDetailBean last = new com.google.gson.Gson().fromJson(
+                PartyDetailTest.party(true, ",\"actIntro\":\"Bring snacks\",\"planPrice\":\"20000\",\"limitManNum\":\"2\",\"limitWomanNum\":\"2\",\"limitMinAge\":\"18\",\"limitMaxAge\":\"40\""), com.belbeto.member.pinplay.bean.PinPlayDetailBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.belbeto.member.pinplay.page.CreatePinPlayActivity.class)
+                .putExtra("from", com.belbeto.member.pinplay.page.CreatePinPlayActivity.FROM_PIN_AGAIN).putExtra("pinPlayDetailBean", last);
+        com.belbeto.member.pinplay.page.CreatePinPlayActivity form = Robolectric.buildActivity(com.belbeto.member.pinplay.page.CreatePinPlayActivity.class, intent).setup().get();
+        AppRun.pass(Duration.ofSeconds(1));
+        assertTrue(AppRun.texts(form.getWindow().getDecorView()).toString(), AppRun.texts(form.getWindow().getDecorView()).contains("Dice Cafe"));
+        form.findViewById(R.id.tvCreate).performClick();
+        assertEquals("请选择活动开始时间", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSceneGroupBuyShowsItsSeatsAndIsJoined() {
+        BACKEND.put("play/playVipAct/vip/open/sceneDetailInfo", "{\"shopInfo\":{\"id\":\"s1\",\"shortShop\":\"Dice Cafe\"},"
+                + "\"comboInfo\":{\"id\":\"m1\",\"comboName\":\"Snack set\",\"suggestNum\":4,\"pinPrice\":\"5800\",\"url\":\"m1.png\",\"comboStatus\":1},"
+                + "\"vipAct\":{\"id\":\"a20\",\"actStatus\":2,\"joinSuccessNum\":1},\"vipList\":[{\"avatar\":\"a.png\"}],\"share\":{\"countDown\":600}}");
+        BACKEND.put("play/playVipAct/onSite/vip/confirm", "{\"playCombo\":{\"id\":\"m1\",\"shopShort\":\"Dice Cafe\",\"pinPrice\":\"5800\",\"url\":\"m1.png\"},"
+                + "\"remainNum\":3,\"countdown\":600,\"couponChooseVO\":{}}");
+        ScenePinDetailActivity scene = start(ScenePinDetailActivity.class, "id", "a20");
+        AppRun.awaitRequest("play/playVipAct/vip/open/sceneDetailInfo");
+        View root = scene.getWindow().getDecorView();
+        AppRun.waitUntil(() -> AppRun.texts(root).contains("已加入：1/4"));
+        assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(List.of("拼单详情", "Dice Cafe", "参与TA的拼单")));
+
+        Play.withText(root, "参与TA的拼单").performClick();
+        JsonObject confirm = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/onSite/vip/confirm").body).getAsJsonObject();
+        assertEquals("a20", confirm.get("playVipActId").getAsString());
+        Play.dialog().findViewById(R.id.tvConfrm).performClick();
+        JsonObject join = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/onSite/vip/join").body).getAsJsonObject();
+        assertEquals("a20", join.get("playVipActId").getAsString());
+    }
+
+    @Test
+    public void aPartysPlaceOpensNavigationWhichNeedsAMapApp() {
+        BACKEND.put("play/playVipAct/open/vip/detailInfo", PartyDetailTest.party(false, ""));
+        PinPlayDetailActivity detail = PartyDetailTest.open();
+        AppRun.pass(Duration.ofSeconds(1));
+        detail.findViewById(R.id.clScene).performClick();
+        NaviBeforeActivity navi = AppRun.startNext(NaviBeforeActivity.class);
+        assertEquals(30.25, navi.getIntent().getDoubleExtra("storeLat", 0), 0.001);
+        assertTrue(AppRun.texts(navi.getWindow().getDecorView()).containsAll(List.of("Dice Cafe", "Hangzhou city Xihu")));
+
+        navi.findViewById(R.id.tvNavi).performClick();
+        Play.withText(Play.dialog(), "高德地图").performClick();
+        assertEquals("请先安装高德地图", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPartyIsSharedAsAPosterWithItsQrCode() {
+        BACKEND.put("play/playVipAct/open/vip/detailInfo", PartyDetailTest.party(false, ""));
+        PinPlayDetailActivity detail = PartyDetailTest.open();
+        AppRun.pass(Duration.ofSeconds(1));
+        detail.findViewById(R.id.ivPlayShare).performClick();
+        AppRun.pass(Duration.ofSeconds(1));
+        assertTrue(BACKEND.requests().stream().anyMatch(r -> r.path.contains("a7") && r.path.toLowerCase().contains("qrcode")));
+        assertTrue(Play.dialog().isShown());
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
