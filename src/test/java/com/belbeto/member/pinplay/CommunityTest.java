@@ -46,9 +46,8 @@ public class CommunityTest {
         SpUtil.put("dialog", true);
     }
 
-    @Test
-    public void feedShowsPostsAndALikeIsSent() {
-        BACKEND.put("play/socialPost/page", POSTS);
+    /** The main tabs' first page, swiped to its community tab (the fifth). */
+    static View openFeed() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager2 lifeTabs = main.findViewById(R.id.view_pager2);
         AppRun.waitUntil(() -> lifeTabs.getAdapter() != null && lifeTabs.getAdapter().getItemCount() == 5);
@@ -58,7 +57,20 @@ public class CommunityTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             if (f instanceof CommunityFragment) feed = (CommunityFragment) f;
         }
-        View page = feed.getView();
+        return feed.getView();
+    }
+
+    @Test
+    public void anEmptyFeedSaysNobodyHasPostedYet() {
+        BACKEND.put("play/socialPost/page", "{\"pageNum\":1,\"hasNextPage\":false,\"list\":[]}");
+        View page = openFeed();
+        AppRun.waitUntil(() -> AppRun.texts(page).contains("还没有人发布动态哦"));
+    }
+
+    @Test
+    public void feedShowsPostsAndALikeIsSent() {
+        BACKEND.put("play/socialPost/page", POSTS);
+        View page = openFeed();
         RecyclerView list = page.findViewById(R.id.recycler_view);
         AppRun.waitUntil(() -> list.getChildCount() == 2);
         assertTrue(AppRun.texts(page).containsAll(java.util.List.of("Lin", "Board games tonight", "Zhou", "Who wants to hike?", "Hiking club")));
@@ -68,7 +80,7 @@ public class CommunityTest {
         assertEquals("4", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tvPraise)).getText().toString());
 
         list.getChildAt(1).performClick();
-        android.content.Intent open = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        android.content.Intent open = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DynamicDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("p2", open.getStringExtra("id"));
     }
