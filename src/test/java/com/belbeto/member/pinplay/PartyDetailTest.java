@@ -77,6 +77,21 @@ public class PartyDetailTest {
     }
 
     @Test
+    public void aMessageThatFailsTheTextCheckIsNotSentToTheGroup() {
+        BACKEND.put("play/playVipAct/open/vip/detailInfo", party(false, ""));
+        BACKEND.fail("play/detect/text", 500, "sensitive");
+        PinPlayDetailActivity detail = open();
+        AppRun.pass(Duration.ofSeconds(1));
+        detail.findViewById(R.id.tvSendMsg).performClick();
+        View input = Play.dialog();
+        ((EditText) input.findViewById(R.id.edtMsg)).setText("buy cheap pills");
+        input.findViewById(R.id.ivSend).performClick();
+        AppRun.awaitRequest("play/detect/text");
+        assertEquals("评论含敏感内容，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertTrue(!Play.shows(detail.getWindow().getDecorView(), "buy cheap pills"));
+    }
+
+    @Test
     public void joiningAPartyWithAComboOpensPaymentWhichStaysUnpaid() {
         BACKEND.put("play/playVipAct/open/vip/detailInfo", party(false, ",\"relaComboFlag\":1,"
                 + "\"playComboInfoVO\":{\"id\":\"m1\",\"comboName\":\"Snack set\",\"pinPrice\":\"5800\",\"comboTotalPrice\":\"8800\",\"shopId\":\"s1\",\"shopShort\":\"Dice Cafe\"}"));
@@ -115,12 +130,12 @@ public class PartyDetailTest {
         AppRun.awaitRequest("play/playVipAct/vip/findApplyHistory/a7");
         View applicants = Play.dialog();
         assertTrue(AppRun.texts(applicants).containsAll(List.of("Hu", "近7日送你20咖啡", "Ma", "近7日未送你咖啡")));
-        ((View) Play.withText(applicants, "Hu").getParent()).findViewById(R.id.tvAccept).performClick();
+        Play.row(applicants, "Hu").findViewById(R.id.tvAccept).performClick();
         JsonObject accept = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/vip/auditMemberJoin").body).getAsJsonObject();
         assertEquals("2", accept.get("auditStatus").getAsString());
         assertEquals("o8", accept.get("orderId").getAsString());
 
-        ((View) Play.withText(applicants, "Ma").getParent()).findViewById(R.id.tvReject).performClick();
+        Play.row(applicants, "Ma").findViewById(R.id.tvReject).performClick();
         Play.withText(Play.dialog(), "确定").performClick();
         AppRun.waitUntil(() -> BACKEND.requests("play/playVipAct/vip/auditMemberJoin").size() == 2);
         JsonObject reject = JsonParser.parseString(BACKEND.requests("play/playVipAct/vip/auditMemberJoin").get(1).body).getAsJsonObject();
