@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.base.MainActivity;
+import com.belbeto.member.network.HttpService;
 import com.belbeto.member.tool.CacheHelp;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.belbeto.member.im.helper.IMHelper;
@@ -19,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -96,5 +101,23 @@ public class LoginTest {
         AppRun.awaitRequest("vip/login/login");
         AppRun.awaitRequest("play/imUsers/me");
         assertTrue(CacheHelp.instance().isLogin());
+    }
+
+    @Test
+    public void aDebugBuildSwitchesTheApiEnvironment() {
+        CacheHelp.IS_DEBUG = true;
+        try {
+            ActLogin login = openLoginFromMyTab();
+            login.findViewById(R.id.tv_curr_api).performClick();
+            android.app.Dialog list = ShadowDialog.getLatestDialog();
+            RecyclerView rows = list.findViewById(R.id.rv_list);
+            AppRun.pass(Duration.ofMillis(300));
+            rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+            assertEquals("https://uats.backend.example/", ((TextView) login.findViewById(R.id.tv_curr_api)).getText().toString());
+            assertEquals("vip_uat_", CacheHelp.instance().getJPushPreAlias());
+        } finally {
+            CacheHelp.IS_DEBUG = false;
+            HttpService.getInstance().changeBaseUrl(AppRun.BACKEND.url());
+        }
     }
 }
