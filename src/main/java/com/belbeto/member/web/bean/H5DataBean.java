@@ -15,4 +15,12 @@ public class H5DataBean implements Serializable {
     public Map<String, Object> getQuery() {
         return query;
     }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setQuery(Map<String, Object> query) {
+        this.query = query;
+    }
 }

@@ -1,0 +1,147 @@
+package com.belbeto.member.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.base.NJPayActivity;
+import com.belbeto.member.base.bean.PayEty;
+import com.belbeto.member.my.ActCoupons;
+import com.belbeto.member.my.ActSet;
+import com.belbeto.member.my.CoreRun;
+import com.belbeto.member.my.InvitedGuestPosterActivity;
+import com.belbeto.member.my.MywalletActivity;
+import com.belbeto.member.tool.CacheHelp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** W1, W3–W5: an H5 page and the calls its page makes on the app through the "Android" bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class WebTest {
+
+    @Before
+    public void setUp() {
+        CoreRun.consented();
+        CoreRun.loggedIn();
+    }
+
+    private static ActWebView page(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActWebView.class).putExtra("url", url).putExtra("title", "活动");
+        ActWebView web = Robolectric.buildActivity(ActWebView.class, intent).setup().get();
+        AppRun.pass(Duration.ofMillis(500));
+        return web;
+    }
+
+    private static android.webkit.WebView system(ActWebView web) {
+        return (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) web.findViewById(R.id.web_view)).getView();
+    }
+
+    /** The object the page reaches as window.Android. */
+    private static AppInjected bridge(ActWebView web) {
+        return (AppInjected) shadowOf(system(web)).getJavascriptInterface("Android");
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theAgreementPageLoadsAndItsBridgeOpensAppScreens() {
+        ActSet set = Robolectric.buildActivity(ActSet.class).setup().get();
+        AppRun.pass(Duration.ofMillis(300));
+        set.toXy(null);
+        ActWebView web = AppRun.startNext(ActWebView.class);
+        assertEquals(CacheHelp.HTTP_BASE_URL + "api/vipUserAgreement.html", shadowOf(system(web)).getLastLoadedUrl());
+        assertTrue(AppRun.texts(web.getWindow().getDecorView()).contains("用户协议"));
+
+        bridge(web).withdraw("");
+        AppRun.startNext(MywalletActivity.class);
+        bridge(web).appStartActivity(1);
+        AppRun.startNext(ActCoupons.class);
+        bridge(web).openWEB("{\"url\":\"shopMap\",\"query\":{\"shopId\":\"s1\"}}");
+        String url = AppRun.startNext(ActWebView.class).getIntent().getStringExtra("url");
+        assertTrue(url, url.startsWith(CacheHelp.H5_BASE_URL) && url.endsWith("/shopMap?token=stub-token-10001&shopId=s1"));
+    }
+
+    @Test
+    public void anEmbeddedPageHasTheSameBridge() {
+        com.belbeto.member.match.view.MatchArtRuleActivity rules = Robolectric.buildActivity(com.belbeto.member.match.view.MatchArtRuleActivity.class).setup().get();
+        AppRun.pass(Duration.ofMillis(500));
+        android.webkit.WebView inner = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) rules.findViewById(R.id.web_view)).getView();
+        assertEquals(CacheHelp.MARCH_ART_RULE, shadowOf(inner).getLastLoadedUrl());
+        ((AppInjected) shadowOf(inner).getJavascriptInterface("Android")).withdraw("");
+        AppRun.startNext(MywalletActivity.class);
+    }
+
+    @Test
+    public void anH5SignUpIsPaidThroughThePlatformPickAndThePayScreen() {
+        AppRun.BACKEND.put("pay/open/queryPayMethodList", "[{\"payMethod\":\"09\",\"payType\":\"WX_MINI\"},{\"payMethod\":\"03\",\"payType\":\"ALI_H5\"}]");
+        ActWebView web = page("https://h5.example/liveEventDetail?id=act7");
+        bridge(web).pay("{\"id\":\"act7\",\"orderPrice\":1990,\"shopId\":\"shop3\"}");
+        assertEquals("shopId=shop3", AppRun.awaitRequest("pay/open/queryPayMethodList").query);
+        Dialog pick = CoreRun.dialog(web.getSupportFragmentManager()).getDialog();
+        assertEquals(View.VISIBLE, pick.findViewById(R.id.layout_content).getVisibility());
+        pick.findViewById(R.id.clAli).performClick();
+        pick.findViewById(R.id.tvConfirm).performClick();
+        PayEty pay = (PayEty) AppRun.startNext(NJPayActivity.class).getIntent().getSerializableExtra("data");
+        assertEquals("03", pay.payPlat);
+        assertEquals(9, pay.orderType);
+        assertEquals("act7", pay.orderId);
+        assertEquals(1990, pay.orderPrice);
+    }
+
+    @Test
+    public void supportingAContestantSendsTheChosenGift() {
+        AppRun.BACKEND.put("play/playGift/vip/page", "{\"list\":[{\"id\":\"g1\",\"name\":\"鲜花\",\"kfbUnitPrice\":\"10\"},{\"id\":\"g2\",\"name\":\"火箭\",\"kfbUnitPrice\":\"520\"}]}");
+        AppRun.BACKEND.put("play/signUpAct/support", "\"ok\"");
+        ActWebView web = page("https://h5.example/liveEventDetail?id=act7");
+        bridge(web).supportHim("{\"orderId\":\"o77\"}");
+        AppRun.awaitRequest("play/playGift/vip/page");
+        Dialog gifts = CoreRun.dialog(web.getSupportFragmentManager()).getDialog();
+        gifts.findViewById(R.id.tvConfirm).performClick();
+        assertEquals("请选择礼物", ShadowToast.getTextOfLatestToast());
+        GridView grid = find(gifts.getWindow().getDecorView(), GridView.class);
+        AppRun.pass(Duration.ofMillis(300));
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        gifts.findViewById(R.id.tvConfirm).performClick();
+        String body = AppRun.awaitRequest("play/signUpAct/support").body;
+        assertTrue(body, body.contains("o77") && body.contains("g2"));
+        assertEquals("javascript:addHeat()", shadowOf(system(web)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void invitingGuestsOffersWeChatAndThePoster() {
+        AppRun.BACKEND.put("play/inviteActInfo/share", "{\"title\":\"周末桌游局\",\"actStartTime\":\"06-01 14:00\",\"actEndTime\":\"06-01 18:00\"}");
+        ActWebView web = page("https://h5.example/inviteGuests");
+        bridge(web).invitingGuestsShare("{\"id\":\"inv5\"}");
+        AppRun.awaitRequest("play/inviteActInfo/share");
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, share.findViewById(R.id.btn_poster).getVisibility());
+        share.findViewById(R.id.btn_poster).performClick();
+        assertEquals("inv5", AppRun.startNext(InvitedGuestPosterActivity.class).getIntent().getStringExtra("id"));
+    }
+}
