@@ -1,0 +1,81 @@
+package com.belbeto.member.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.base.MainActivity;
+import com.belbeto.member.membership.view.MembershipActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+/** M8/M6/M9: my fans, another user's page and following them, my visitor records. */
+@RunWith(RobolectricTestRunner.class)
+public class PeopleTest {
+    private static final String OTHER = "{\"id\":\"20002\",\"nickname\":\"小林\",\"idNo\":\"VIP20002\",\"visitNum\":3,"
+            + "\"gender\":2,\"age\":25,\"province\":\"浙江省\",\"city\":\"杭州市\",\"province2\":\"浙江\",\"city2\":\"杭州\",\"intro\":\"周末常去爬山\",\"playVipSocial\":{\"followCount\":1,\"fansCount\":2,\"supportCount\":3}}";
+
+    @Before
+    public void setUp() {
+        CoreRun.consented();
+        CoreRun.loggedIn();
+    }
+
+    @Test
+    public void aFanOpensTheirPageWhereIFollowThem() {
+        AppRun.BACKEND.put("play/socials/pageFans", "{\"hasNextPage\":false,\"list\":[{\"fansId\":\"20002\",\"nickname\":\"小林\",\"relationType\":0},"
+                + "{\"fansId\":\"20003\",\"nickname\":\"阿强\",\"relationType\":1}]}");
+        AppRun.BACKEND.put("play/vip/getVip/20002", OTHER);
+        AppRun.BACKEND.put("play/socials/createFollow", "true");
+        MainActivity main = CoreRun.myTab();
+        main.findViewById(R.id.tvFansNum).performClick();
+        FocusAndFansActivity fans = AppRun.startNext(FocusAndFansActivity.class);
+        String query = AppRun.awaitRequest("play/socials/pageFans").query;
+        assertTrue(query, query.contains("vipId=10001"));
+        List<String> texts = AppRun.texts(fans.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("小林", "回关", "阿强", "互相关注")));
+
+        RecyclerView list = fans.findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PersonMainPageActivity page = AppRun.startNext(PersonMainPageActivity.class);
+        AppRun.awaitRequest("play/vip/getVip/20002");
+        texts = AppRun.texts(page.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("小林", "ID:VIP20002", "浙江·杭州", "周末常去爬山")));
+
+        AppRun.BACKEND.clearRequests();
+        page.findViewById(R.id.tvGuanZhu).performClick();
+        assertTrue(AppRun.awaitRequest("play/socials/createFollow").body.contains("20002"));
+        AppRun.awaitRequest("play/vip/getVip/20002");
+    }
+
+    @Test
+    public void visitorsOfANonMemberOfferTheMembership() {
+        AppRun.BACKEND.put("play/vip/visitToMePage", "{\"hasNextPage\":false,\"list\":[{\"vipId\":\"20002\",\"nickname\":\"小林\",\"visitTime\":\"06-01 10:00\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuestRecordActivity.class);
+        GuestRecordActivity visitors = Robolectric.buildActivity(GuestRecordActivity.class, intent).setup().get();
+        AppRun.awaitRequest("play/vip/visitToMePage");
+        AppRun.pass(Duration.ofMillis(300));
+        List<String> texts = AppRun.texts(visitors.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("看过我的", "我看过的", "06-01 10:00")));
+        View unlock = visitors.findViewById(R.id.btUnLock);
+        assertEquals(View.VISIBLE, visitors.findViewById(R.id.llBottom).getVisibility());
+        unlock.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MembershipActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
