@@ -1,0 +1,150 @@
+package com.belbeto.member.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.cart.module.DeliveryTimeData;
+import com.belbeto.member.my.CoreRun;
+import com.belbeto.member.coupon.entity.UserSysMarketBean;
+import com.belbeto.member.store.bean.StoreInfo;
+import com.belbeto.member.web.ActWebView;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** D1, D5, D6, D8–D10: the shared dialogs as their host screens open them. */
+@RunWith(RobolectricTestRunner.class)
+public class DialogsTest {
+    private AppCompatActivity host;
+
+    @Before
+    public void setUp() {
+        CoreRun.consented();
+        CoreRun.loggedIn();
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    private static List<String> texts(Dialog dialog) {
+        return AppRun.texts(dialog.getWindow().getDecorView());
+    }
+
+    @Test
+    public void shareSheetFetchesItsCardAndRefusesOneWithoutPicture() {
+        AppRun.BACKEND.put("vip/share/getShare", "{\"shareId\":\"s1\",\"shareCode\":\"c1\",\"picList\":[{\"shareChannel\":0,\"image\":\"\",\"shareTitle\":\"特价\"}]}");
+        ShareDialog share = new ShareDialog(host);
+        share.addOnListener(() -> share.setData(0, null));
+        share.show(share);
+        String body = AppRun.awaitRequest("vip/share/getShare").body;
+        assertTrue(body, body.contains("\"shareType\":0"));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.btn_wechat_friend).getVisibility());
+        sheet.findViewById(R.id.btn_wechat).performClick();
+        assertEquals("分享图片错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pictureSheetFromH5OpensTheGallery() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActWebView.class).putExtra("url", "https://h5.example/profile");
+        ActWebView web = Robolectric.buildActivity(ActWebView.class, intent).setup().get();
+        AppRun.pass(Duration.ofMillis(300));
+        android.webkit.WebView inner = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) web.findViewById(R.id.web_view)).getView();
+        ((com.belbeto.member.web.AppInjected) shadowOf(inner).getJavascriptInterface("Android")).appSelectAvater("{}");
+        AppRun.pass(Duration.ofMillis(300));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.tv_picture).performClick();
+        AppRun.pass(Duration.ofMillis(300));
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(picker), picker.getComponent().getClassName().startsWith("com.luck.picture.lib"));
+    }
+
+    @Test
+    public void storeInfoShowsTheShopAndCallsIt() {
+        StoreInfo info = new Gson().fromJson("{\"shopShort\":\"一号店\",\"afterBusinessDay\":\"周一至周日 \",\"businessTime\":\"09:00-22:00\","
+                + "\"shopAddress\":\"文三路1号\",\"distance\":1500,\"shopMobile\":\"057188888888\"}", StoreInfo.class);
+        StoreInfoDialog dialog = new StoreInfoDialog(host);
+        dialog.show();
+        dialog.setData(info);
+        assertTrue(texts(dialog).toString(), texts(dialog).containsAll(List.of("一号店", "周一至周日 09:00-22:00", "文三路1号（距离您1.5km）")));
+        dialog.findViewById(R.id.tv_call).performClick();
+        assertEquals("tel:057188888888", shadowOf(host).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void verificationCodeShowsAndAsksForARefresh() {
+        LifeQRCodeDialog dialog = new LifeQRCodeDialog(host);
+        boolean[] refreshed = {false};
+        dialog.addOnListener(new LifeQRCodeDialog.OnDialogClickListener() {
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onQRRefresh() {
+                refreshed[0] = true;
+            }
+        });
+        dialog.show();
+        dialog.setData("p.png", "qr.png", "8866", "双人套餐", "2024-06-30");
+        assertTrue(texts(dialog).containsAll(List.of("双人套餐", "2024-06-30到期", "核销码 8866")));
+        dialog.findViewById(R.id.btn_refresh).performClick();
+        assertTrue(refreshed[0]);
+        dialog.refreshData("2024-06-01 12:00", 106);
+        assertTrue(texts(dialog).contains("核销时间 2024-06-01 12:00"));
+    }
+
+    @Test
+    public void deliveryTimeIsPickedFromTodayOrTomorrow() {
+        DeliveryTimeData[] days = new Gson().fromJson("[{\"weekDate\":\"周六\",\"takeTimeList\":[{\"beginTime\":\"12:00\",\"endTime\":\"12:30\"},{\"beginTime\":\"12:30\",\"endTime\":\"13:00\"}]},"
+                + "{\"weekDate\":\"周日\",\"takeTimeList\":[{\"beginTime\":\"09:00\",\"endTime\":\"09:30\"}]}]", DeliveryTimeData[].class);
+        TakeTimeDialog dialog = TakeTimeDialog.newInstance(new ArrayList<>(Arrays.asList(days)), "", 1);
+        DeliveryTimeData.Data[] picked = {null};
+        dialog.addOnTakeTimeSelectListener(item -> picked[0] = item);
+        dialog.show(host.getSupportFragmentManager());
+        AppRun.pass(Duration.ofMillis(300));
+        View root = dialog.getDialog().getWindow().getDecorView();
+        assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(List.of("选择自提时间", "今天(周六)", "明天(周日)", "12:30～13:00")));
+        RecyclerView dayList = root.findViewById(R.id.recycler1);
+        dayList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRun.pass(Duration.ofMillis(300));
+        RecyclerView slots = root.findViewById(R.id.recycler2);
+        slots.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("09:00", picked[0].getBeginTime());
+    }
+
+    @Test
+    public void marketingPopupOpensItsH5WithTheSession() {
+        UserSysMarketBean bean = new Gson().fromJson("{\"jumpType\":3,\"jumpUrl\":\"https://h5.example/summer\",\"showPostImage\":\"\"}", UserSysMarketBean.class);
+        SystemMarketDialog.newInstance(bean).show(host.getSupportFragmentManager());
+        AppRun.pass(Duration.ofMillis(300));
+        SystemMarketDialog shown = CoreRun.fragment(host.getSupportFragmentManager(), SystemMarketDialog.class);
+        shown.getDialog().findViewById(R.id.ivIcon).performClick();
+        String url = shadowOf(host).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.startsWith("https://h5.example/summer?token=stub-token-10001&clientLat="));
+        assertFalse(shown.isAdded() && shown.getDialog().isShowing());
+    }
+}
