@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** D1, D5, D6, D8–D10: the shared dialogs as their host screens open them. */
+/** D1, D5–D10: the shared dialogs as their host screens open them. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     private AppCompatActivity host;
@@ -146,5 +146,29 @@ public class DialogsTest {
         String url = shadowOf(host).getNextStartedActivity().getStringExtra("url");
         assertTrue(url, url.startsWith("https://h5.example/summer?token=stub-token-10001&clientLat="));
         assertFalse(shown.isAdded() && shown.getDialog().isShowing());
+    }
+
+    @Test
+    public void freeOrderDrawRunsOpenThenDrawThenResult() {
+        boolean[] drawn = {false};
+        FreeOpenDialog open = FreeOpenDialog.newInstance("2024-06-01 ～ 2024-06-30");
+        open.addOnClickListener(v -> {
+            FreeRandomDialog draw = FreeRandomDialog.newInstance("");
+            draw.addOnTimeFinishListener(() -> {
+                FreeResultDialog result = FreeResultDialog.newInstance();
+                result.addOnClickListener(r -> drawn[0] = true);
+                result.showAllowingStateLoss(host.getSupportFragmentManager());
+            });
+            draw.showAllowingStateLoss(host.getSupportFragmentManager());
+        });
+        open.showAllowingStateLoss(host.getSupportFragmentManager());
+        AppRun.pass(Duration.ofMillis(300));
+        assertTrue(texts(open.getDialog()).contains("2024-06-01 ～ 2024-06-30"));
+        open.getDialog().findViewById(R.id.btn).performClick();
+        // the draw highlights the slots for about 2.6 s, then the result dialog asks to claim
+        AppRun.pass(Duration.ofSeconds(3));
+        FreeResultDialog result = CoreRun.fragment(host.getSupportFragmentManager(), FreeResultDialog.class);
+        result.getDialog().findViewById(R.id.btn).performClick();
+        assertTrue(drawn[0]);
     }
 }
