@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 
-/** M8/M6/M9: my fans, another user's page and following them, my visitor records. */
+/** M8/M6/M7/M9: my fans, another user's page and following them, my visitor records. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
     private static final String OTHER = "{\"id\":\"20002\",\"nickname\":\"小林\",\"idNo\":\"VIP20002\",\"visitNum\":3,"
@@ -77,5 +77,26 @@ public class PeopleTest {
         unlock.performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MembershipActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void privateInfoIsUnlockedWithCoins() {
+        AppRun.BACKEND.put("play/vip/getVip/20002", OTHER.replace("}}", "},\"secretSwitch\":1,\"kb\":\"20\",\"vipSecretVO\":{}}"));
+        AppRun.BACKEND.put("play/vip/vipDataUnlockCount", "{\"num\":0,\"levelNo\":0,\"levelName\":\"普通\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonMainPageActivity.class)
+                .putExtra("key_pinplay_usertype", 2).putExtra("key_pinplay_user_id", "20002");
+        PersonMainPageActivity page = Robolectric.buildActivity(PersonMainPageActivity.class, intent).setup().get();
+        AppRun.awaitRequest("play/vip/getVip/20002");
+        page.findViewById(R.id.tvCardInfo).performClick();
+        AppRun.awaitRequest("play/vip/vipDataUnlockCount");
+        AppRun.pass(Duration.ofMillis(500));
+        InnerInformationFragment card = CoreRun.fragment(page.getSupportFragmentManager(), InnerInformationFragment.class);
+        assertTrue(AppRun.texts(card.getView()).toString(), AppRun.texts(card.getView()).containsAll(List.of("20咖妃解锁全部信息", "成为会员")));
+        card.getView().findViewById(R.id.llUnlock).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.texts(confirm.getWindow().getDecorView()).contains("解锁私密信息"));
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(AppRun.awaitRequest("play/kfOrders").body.contains("20002"));
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("解锁成功"));
     }
 }

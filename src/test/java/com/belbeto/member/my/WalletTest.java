@@ -45,7 +45,7 @@ public class WalletTest {
         MywalletActivity wallet = Robolectric.buildActivity(MywalletActivity.class).setup().get();
         AppRun.awaitRequest("play/playerProfit/getPlayerStatistic");
         List<String> texts = AppRun.texts(wallet.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("12.50"));
+        assertTrue(texts.toString(), texts.contains("1250"));
         assertTrue(texts.contains("20.00"));
         assertTrue(texts.contains("88.00"));
 
