@@ -49,9 +49,11 @@ public final class ShopRun {
         return false;
     }
 
-    /** Taps the view showing text, and lets the app answer. */
+    /** Taps the view showing text (or the clickable box around it), and lets the app answer. */
     public static void tap(View root, String text) {
-        assertTrue(find(root, text).performClick());
+        View v = find(root, text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        assertTrue(v.performClick());
         AppRun.pass(Duration.ofMillis(500));
     }
 
