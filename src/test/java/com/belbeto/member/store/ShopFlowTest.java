@@ -57,6 +57,8 @@ public class ShopFlowTest {
     @Test
     public void homeStoreProductSpecCartCheckoutPayAndOrderList() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the tab bar drops a tap within a second of the last one (ClickTimeUtil)
+        AppRun.pass(java.time.Duration.ofSeconds(1));
         ((MainTabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(1).select();
         awaitRequest("vip/product/getProduct");
         View home = main.getWindow().getDecorView();

@@ -1,0 +1,64 @@
+package com.belbeto.member.classify;
+
+import static com.belbeto.member.AppRun.awaitRequest;
+import static com.belbeto.member.store.ShopRun.row;
+import static com.belbeto.member.store.ShopRun.shows;
+import static com.belbeto.member.store.ShopRun.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.store.ShopRun;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** C1 (all categories) and C2 (one category from the home grid). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = ShopRun.PHONE)
+public class ClassifyTest {
+
+    @Before
+    public void setUp() {
+        ShopRun.signedIn();
+    }
+
+    @Test
+    public void allCategoriesShowSubCategoriesAndTheirProductsWhichGoToTheCart() {
+        ClassifyActivity activity = Robolectric.buildActivity(ClassifyActivity.class).setup().get();
+        JsonObject products = JsonParser.parseString(awaitRequest("vip/product/getCategoryProduct").body).getAsJsonObject();
+        assertEquals("c11", products.get("productCategoryId").getAsString());
+        View view = activity.getWindow().getDecorView();
+        assertTrue(AppRun.texts(view).toString(), shows(view, "浆果") && shows(view, "柑橘") && shows(view, "蓝莓 125g"));
+
+        tapRow(view, "柑橘");
+        assertTrue(awaitRequest("vip/product/getCategoryProduct").body.contains("\"productCategoryId\":\"c12\""));
+        row(view, "蓝莓 125g").findViewById(R.id.ivAddCart).performClick();
+        JsonObject add = JsonParser.parseString(awaitRequest("vip/cart/addCartMarket").body).getAsJsonObject();
+        assertEquals("s4", add.get("skuId").getAsString());
+        assertEquals("shop2", add.get("shopId").getAsString());
+    }
+
+    @Test
+    public void oneCategoryShowsItsChipsAndTheChosenChipsProducts() {
+        NewClassifyActivity activity = Robolectric.buildActivity(NewClassifyActivity.class, new Intent().putExtra("id", "c1")).setup().get();
+        awaitRequest("vip/product/getClassifyNew");
+        View view = activity.getWindow().getDecorView();
+        assertTrue(AppRun.texts(view).toString(), shows(view, "新鲜水果") && shows(view, "浆果"));
+        tapRow(view, "柑橘");
+        JsonObject products = JsonParser.parseString(awaitRequest("vip/product/getCategoryProductNew").body).getAsJsonObject();
+        assertEquals("c12", products.get("productCategoryId").getAsString());
+        assertEquals("c1", products.get("productCategoryParentId").getAsString());
+        assertTrue(shows(view, "蓝莓 125g"));
+    }
+}
