@@ -1,0 +1,83 @@
+package com.belbeto.member.search;
+
+import static com.belbeto.member.AppRun.BACKEND;
+import static com.belbeto.member.AppRun.awaitRequest;
+import static com.belbeto.member.store.ShopRun.shows;
+import static com.belbeto.member.store.ShopRun.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.store.ShopRun;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** S1 (keyword with history, hot words and suggestions) and S2 (product and shop results). */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Before
+    public void setUp() {
+        ShopRun.signedIn();
+        BACKEND.put("vip/product/getSearchMulti", "{\"hasNextPage\":false,\"list\":[{\"skuId\":\"s1\",\"skuName\":\"丹东草莓 500g\",\"shopId\":\"shop1\",\"shopShort\":\"鲜果铺\",\"retailPrice\":1500},"
+                + "{\"skuId\":\"s7\",\"skuName\":\"草莓酸奶\",\"shopId\":\"shop2\",\"shopShort\":\"果园小铺\",\"retailPrice\":690}]}");
+    }
+
+    @Test
+    public void aKeywordSuggestsProductsOpensTheResultsAndIsKeptInHistory() {
+        ActSearch search = Robolectric.buildActivity(ActSearch.class, new Intent().putExtra("key", "草莓").putExtra("type", 1)).setup().get();
+        awaitRequest("vip/home/getHot");
+        View view = search.getWindow().getDecorView();
+        assertTrue(shows(view, "热门搜索") && shows(view, "车厘子"));
+
+        EditText edit = search.findViewById(R.id.edt_search);
+        edit.setText("草");
+        AppRun.pass(Duration.ofMillis(300));
+        edit.setText("草莓酸");
+        assertTrue(awaitRequest("vip/product/getSearchMulti").body.contains("\"keyword\":\"草莓酸\""));
+        assertEquals(1, BACKEND.requests("vip/product/getSearchMulti").size());
+        assertTrue(shows(search.findViewById(R.id.recycler_search), "草莓酸奶"));
+
+        edit.setText("");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
+        edit.setText("鲜牛奶");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent results = shadowOf(search).getNextStartedActivityForResult().intent;
+        assertEquals("鲜牛奶", results.getStringExtra("kd"));
+
+        ActSearch again = Robolectric.buildActivity(ActSearch.class).setup().get();
+        assertTrue(shows(again.getWindow().getDecorView(), "鲜牛奶"));
+    }
+
+    @Test
+    public void resultsSortAndSwitchToShops() {
+        BACKEND.put("vip/product/getSearchMultiShop", "{\"hasNextPage\":false,\"list\":[{\"shopId\":\"shop1\",\"shopShort\":\"鲜果铺\",\"distance\":300,\"tags\":[],\"deliveryWay\":2,"
+                + "\"shopSearchSkuList\":[{\"skuId\":\"s1\",\"skuName\":\"丹东草莓 500g\",\"retailPrice\":1500}]}]}");
+        ActSearchResult result = Robolectric.buildActivity(ActSearchResult.class, new Intent().putExtra("kd", "草莓")).setup().get();
+        assertTrue(awaitRequest("vip/product/getSearchMulti").body.contains("\"sortType\":3"));
+        View view = result.getWindow().getDecorView();
+        assertTrue(shows(view, "草莓酸奶") && shows(view, "果园小铺"));
+
+        tap(view, "销量");
+        assertTrue(awaitRequest("vip/product/getSearchMulti").body.contains("\"sortType\":1"));
+        result.findViewById(R.id.screen_shop_product).performClick();
+        String shops = awaitRequest("vip/product/getSearchMultiShop").body;
+        assertTrue(shops, shops.contains("\"keyword\":\"草莓\""));
+        assertTrue(AppRun.texts(view).toString(), shows(view, "鲜果铺") && shows(view, "丹东草莓 500g"));
+    }
+}
