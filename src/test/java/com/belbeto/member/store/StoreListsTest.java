@@ -1,0 +1,91 @@
+package com.belbeto.member.store;
+
+import static com.belbeto.member.AppRun.BACKEND;
+import static com.belbeto.member.AppRun.awaitRequest;
+import static com.belbeto.member.store.ShopRun.row;
+import static com.belbeto.member.store.ShopRun.shows;
+import static com.belbeto.member.store.ShopRun.tap;
+import static com.belbeto.member.store.ShopRun.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.store.search.StoreProductSearchActivity;
+import com.belbeto.member.store.search.StoreProductSearchResultActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** ST4 (search inside a store), ST5 (nearby and frequent stores), ST6 (favourite shops). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = ShopRun.PHONE)
+public class StoreListsTest {
+    private static final String SHOPS = "{\"hasNextPage\":false,\"list\":[{\"shopId\":\"shop1\",\"shopShort\":\"鲜果铺\",\"tags\":[],\"distance\":300,\"deliveryWay\":2},"
+            + "{\"shopId\":\"shop2\",\"shopShort\":\"果园小铺\",\"tags\":[],\"distance\":1200,\"deliveryWay\":1}]}";
+
+    @Before
+    public void setUp() {
+        ShopRun.signedIn();
+    }
+
+    @Test
+    public void aStoreSearchSuggestsThenListsTheStoresProductsForTheCart() {
+        BACKEND.put("vip/product/shopGoodsKeywordsPage", "{\"hasNextPage\":false,\"list\":[{\"skuId\":\"s1\",\"skuName\":\"丹东草莓 500g\",\"shopId\":\"shop1\","
+                + "\"retailPrice\":1500,\"existPropertyFlag\":1,\"stockNumber\":20}]}");
+        Intent intent = new Intent().putExtra("shopName", "鲜果铺").putExtra("shopId", "shop1").putExtra("shopStatus", 0);
+        StoreProductSearchActivity search = Robolectric.buildActivity(StoreProductSearchActivity.class, intent).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("草莓");
+        assertTrue(awaitRequest("vip/product/shopGoodsKeywordsPage").body.contains("\"keywords\":\"草莓\""));
+        assertTrue(shows(search.findViewById(R.id.recycler_search), "丹东草莓 500g"));
+
+        tap(search.getWindow().getDecorView(), "搜索");
+        Intent toResult = shadowOf(search).getNextStartedActivityForResult().intent;
+        assertEquals("草莓", toResult.getStringExtra("kd"));
+        StoreProductSearchResultActivity result = Robolectric.buildActivity(StoreProductSearchResultActivity.class, toResult).setup().get();
+        awaitRequest("vip/product/shopGoodsKeywordsPage");
+        View list = result.findViewById(R.id.recycler_view);
+        row(list, "丹东草莓 500g").findViewById(R.id.iv_add_cart).performClick();
+        String add = awaitRequest("vip/cart/addCartMarket").body;
+        assertTrue(add, add.contains("\"skuId\":\"s1\"") && add.contains("\"shopId\":\"shop1\""));
+    }
+
+    @Test
+    public void nearbyStoresAreListedWithTheOnesVisitedOftenAndSortBySales() {
+        BACKEND.put("vip/shop/queryNearbyShopList", SHOPS);
+        BACKEND.put("vip/shop/queryFrequencyVisitShopList", "{\"hasNextPage\":false,\"list\":[{\"shopId\":\"shop3\",\"shopShort\":\"老王烘焙\"}]}");
+        NearbyStoreActivity nearby = Robolectric.buildActivity(NearbyStoreActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        awaitRequest("vip/shop/queryFrequencyVisitShopList");
+        assertTrue(awaitRequest("vip/shop/queryNearbyShopList").query.contains("latitude=24.494062"));
+        View view = nearby.getWindow().getDecorView();
+        assertTrue(AppRun.texts(view).toString(), shows(view, "老王烘焙") && shows(view, "鲜果铺") && shows(view, "果园小铺"));
+        tap(view, "销量");
+        assertTrue(awaitRequest("vip/shop/queryNearbyShopList").query.contains("pageNum=1"));
+        tapRow(nearby.findViewById(R.id.recycleView), "果园小铺");
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("shop2", store.getStringExtra("shopId"));
+    }
+
+    @Test
+    public void aFavouriteShopIsRemovedFromTheList() {
+        BACKEND.put("vip/shop/queryCollectedShopList", SHOPS);
+        MyCollectionsActivity favourites = Robolectric.buildActivity(MyCollectionsActivity.class).setup().get();
+        awaitRequest("vip/shop/queryCollectedShopList");
+        View view = favourites.getWindow().getDecorView();
+        assertTrue(AppRun.texts(view).toString(), shows(view, "商家收藏") && shows(view, "果园小铺"));
+        row(view, "果园小铺").findViewById(R.id.right).performClick();
+        String body = awaitRequest("vip/shop/collectedShop").body;
+        assertTrue(body, body.contains("\"shopId\":\"shop2\"") && body.contains("\"op\":2"));
+        assertEquals(2, BACKEND.requests("vip/shop/queryCollectedShopList").size());
+    }
+}
