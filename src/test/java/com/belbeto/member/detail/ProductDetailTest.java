@@ -1,0 +1,101 @@
+package com.belbeto.member.detail;
+
+import static com.belbeto.member.AppRun.BACKEND;
+import static com.belbeto.member.AppRun.awaitRequest;
+import static com.belbeto.member.store.ShopRun.shows;
+import static com.belbeto.member.store.ShopRun.tap;
+import static com.belbeto.member.store.ShopRun.tapId;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.cart.ActOrderAffirm;
+import com.belbeto.member.cart.module.SettlementEty;
+import com.belbeto.member.home.module.LeaderEty;
+import com.belbeto.member.store.ShopRun;
+import com.belbeto.member.tool.CacheHelp;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** D1 (a product page), D2 (start a group-buy), D3 (share to earn). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = ShopRun.PHONE)
+public class ProductDetailTest {
+    private static final String MILK = "{\"skuId\":\"s2\",\"skuName\":\"纯牛奶 1L\",\"shopId\":\"shop1\",\"shopShort\":\"鲜果铺\",\"spec\":\"1L/盒\",\"deliverTime\":30,"
+            + "\"deliveryWay\":2,\"retailPrice\":550,\"skuType\":0,\"existPropertyFlag\":1,\"stockNumber\":50,\"skuStatus\":0,\"picUrlList\":[\"m.png\"],\"tags\":[]";
+
+    @Before
+    public void setUp() {
+        ShopRun.signedIn();
+    }
+
+    private static ActProductDetail open(String productId, int productType) {
+        Bundle extras = new Bundle();
+        extras.putString("productId", productId);
+        extras.putString("productShopId", "shop1");
+        extras.putInt("productType", productType);
+        ActProductDetail detail = Robolectric.buildActivity(ActProductDetail.class, new Intent().putExtras(extras)).setup().get();
+        awaitRequest("vip/product/getProductDetail");
+        return detail;
+    }
+
+    @Test
+    public void aProductWithoutSpecsGoesStraightToTheCartAndAnOffShelfOneCloses() {
+        BACKEND.put("vip/product/getProductDetail", MILK + "}");
+        ActProductDetail detail = open("s2", 0);
+        View view = detail.getWindow().getDecorView();
+        assertTrue(shows(view, "纯牛奶 1L") && shows(view, "鲜果铺") && shows(view, "¥5.5"));
+        tapId(detail.findViewById(R.id.include_layout_fixed), R.id.product_btn);
+        String add = awaitRequest("vip/cart/addCartMarket").body;
+        assertTrue(add, add.contains("\"skuId\":\"s2\"") && add.contains("\"number\":1"));
+
+        BACKEND.put("vip/product/getProductDetail", MILK + ",\"skuStatus\":1}");
+        ActProductDetail gone = open("s2", 0);
+        assertEquals("商品已失效，无法查看", ShadowToast.getTextOfLatestToast());
+        assertTrue(gone.isFinishing());
+    }
+
+    @Test
+    public void startingAGroupBuySettlesTheChosenSpecAsAGroupOrder() {
+        BACKEND.put("vip/product/getProductDetail", MILK + ",\"pinActVo\":{\"id\":\"pa1\",\"remaining\":5,\"activityNumber\":10,\"singlePrice\":550,"
+                + "\"pinPrice\":390,\"sharePrice\":0,\"activityStart\":true,\"countdownTime\":86400000,\"pinMainVOList\":[]}}");
+        BACKEND.put("vip/product/getProductSpec", "{\"skuId\":\"s2\",\"skuName\":\"纯牛奶 1L\",\"retailPrice\":550,\"activityPrice\":390,\"vipCanBuyNumber\":-1,"
+                + "\"propertyList\":[{\"id\":\"g2\",\"attributeName\":\"口味\",\"multiCheckFlag\":0,\"optionsList\":[{\"optionId\":\"o3\",\"optionName\":\"全脂\"}]}]}");
+        BACKEND.put("vip/order/settlementPin", "{\"shopId\":\"shop1\",\"shopShort\":\"鲜果铺\",\"supportDelivery\":0,\"productPrice\":390,"
+                + "\"settleOrderProductList\":[{\"skuId\":\"s2\",\"skuName\":\"纯牛奶 1L\",\"number\":1,\"retailPrice\":550,\"discountPrice\":390,\"skuType\":1}]}");
+        ActProductDetail detail = open("s2", 3);
+        View view = detail.getWindow().getDecorView();
+        assertTrue(AppRun.texts(view).toString(), shows(view, "发起拼单"));
+        tap(view, "发起拼单");
+        awaitRequest("vip/product/getProductSpec");
+        tapId(view, R.id.tv_sure);
+        String settle = awaitRequest("vip/order/settlementPin").body;
+        assertTrue(settle, settle.contains("\"buyType\":\"2\"") && settle.contains("\"shopSkuId\":\"s2\"") && settle.contains("o3"));
+        ActOrderAffirm affirm = AppRun.startNext(ActOrderAffirm.class);
+        SettlementEty order = affirm.getIntent().getParcelableExtra("data");
+        assertEquals(4, order.getOrderType());
+    }
+
+    @Test
+    public void aGroupLeaderSharesTheProductToEarn() {
+        CacheHelp.instance().setLeaderData(new Gson().fromJson("{\"leaderId\":\"L9\"}", LeaderEty.class));
+        BACKEND.put("vip/product/getProductDetail", MILK + "}");
+        BACKEND.put("vip/share/queryShareInfo", "{\"leaderShareCode\":\"c1\",\"leaderVipId\":\"u1\",\"shareTitle\":\"纯牛奶\",\"sharePicUrl\":\"m.png\"}");
+        ActProductDetail detail = open("s2", 0);
+        tapId(detail.getWindow().getDecorView(), R.id.btn_share_money);
+        String share = awaitRequest("vip/share/queryShareInfo").body;
+        assertTrue(share, share.contains("\"sharePosition\":2") && share.contains("\"productPrice\":\"¥5.5\""));
+    }
+}
