@@ -181,6 +181,21 @@ public class LifeTabTest {
         assertEquals("350200", body("play/live/home/search").get("cityId").getAsString());
     }
 
+    @Test
+    public void aLoggedInUserIsOfferedTheNewcomerCouponsOnce() {
+        LifeRun.install(true);
+        BACKEND.put("play/coupon/vip/receiveCoupon", "{\"couponPriceSum\":2000,\"couponNum\":2,\"couponList\":["
+                + "{\"dateLimitType\":2,\"dayTypeValidDays\":7,\"couponName\":\"Tea 10 off\",\"conditionPrice\":50},{\"dateLimitType\":2,\"dayTypeValidDays\":7,\"couponName\":\"Cake 10 off\",\"conditionPrice\":60}]}");
+        MainActivity main = LifeRun.startMain();
+        assertEquals(2, body("play/coupon/vip/receiveCoupon").get("couponModule").getAsInt());
+        com.belbeto.member.coupon.NewcomersCouponDialog offer = (com.belbeto.member.coupon.NewcomersCouponDialog) LifeRun.fragment(main, LifeTimeLineFragment.class)
+                .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof com.belbeto.member.coupon.NewcomersCouponDialog).findFirst().get();
+        View shown = offer.requireDialog().getWindow().getDecorView();
+        assertTrue(texts(shown).toString(), texts(shown).containsAll(java.util.List.of("20元优惠券", "Tea 10 off", "Cake 10 off")));
+        shown.findViewById(R.id.btn).performClick();
+        assertEquals(2000L, ((Number) SpUtil.get("sp_platform_coupon_88_amount", 0L)).longValue());
+    }
+
     private static com.belbeto.member.tool.CacheHelp CacheHelp() {
         return com.belbeto.member.tool.CacheHelp.instance();
     }

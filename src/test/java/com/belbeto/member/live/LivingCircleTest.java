@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -114,6 +115,17 @@ public class LivingCircleTest {
         assertTrue(pay.isFinishing());
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals("com.belbeto.member.order.MultiOrderActivity", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDealThatIsGoneShowsTheServersMessage() {
+        BACKEND.fail("vip/lifeCircle/lifeCircleSettle", 5010019, "今日名额已抢完");
+        awaitRequest("vip/lifeCircle/getActiveLifeSku");
+        RecyclerView products = circle.findViewById(R.id.recycleView_right);
+        products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.product_price_bg).performClick();
+        awaitRequest("vip/lifeCircle/lifeCircleSettle");
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("今日名额已抢完"));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
