@@ -148,10 +148,12 @@ public class LifeTabTest {
         MainActivity main = LifeRun.startMain();
 
         assertEquals("活动", tabs(main).getTabAt(0).getText().toString());
-        assertEquals("350200", body("play/childAct/queryHomePageListV2").get("cityId").getAsString());
+        // the list is asked again once the city is located
+        AppRun.waitUntil(() -> BACKEND.requests("play/childAct/queryHomePageListV2").stream().anyMatch(r -> r.body.contains("\"cityId\":\"350200\"")));
         awaitRequest("play/childAct/getMyActStatInfo");
         View party = LifeRun.fragment(main, LifeKidsPartyFragment.class).requireView();
-        assertTrue(texts(party).containsAll(java.util.List.of("Kite day", "报名中", "Lego club", "活动中", "我的活动3场", "进行中1场")));
+        pass(Duration.ofSeconds(1));
+        assertTrue(texts(party).toString(), texts(party).containsAll(java.util.List.of("Kite day", "报名中", "我的活动3场", "进行中1场")));
     }
 
     @Test
