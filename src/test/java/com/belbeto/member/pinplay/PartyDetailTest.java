@@ -1,0 +1,204 @@
+package com.belbeto.member.pinplay;
+
+import static com.belbeto.member.AppRun.BACKEND;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.base.NJPayActivity;
+import com.belbeto.member.im.helper.IMHelper;
+import com.belbeto.member.pinplay.page.PinPlayDetailActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+/** P7-P11: a party's page with its group chat, joining and paying, and what the leader manages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class PartyDetailTest {
+
+    /** A party in sign-up (status 2) led by v2, 2 of 4 seats taken, at a place, chat group g7. */
+    static String party(boolean leader, String more) {
+        return "{\"id\":\"a7\",\"themeName\":\"Board game night\",\"actStatus\":2,\"groupSn\":\"g7\",\"groupVipId\":\"v2\","
+                + "\"groupLeaderFlag\":" + (leader ? 1 : 0) + ",\"leaderNickname\":\"Lin\",\"playType\":\"Board games\","
+                + "\"limitNum\":4,\"joinSuccessNum\":2,\"payMethodType\":1,\"liveMode\":2,\"actPlaceName\":\"Dice Cafe\","
+                + "\"actPlaceAddress\":\"Hangzhou city Xihu\",\"actPlaceLat\":\"30.25\",\"actPlaceLng\":\"120.15\","
+                + "\"actStartDate\":\"05-01 19:00\",\"applyCountdown\":7200,\"detailShareInfoVO\":{},"
+                + "\"vipList\":[{\"id\":\"v2\",\"nickname\":\"Lin\",\"groupLeaderFlag\":1},{\"id\":\"v3\",\"nickname\":\"Zhou\"}]"
+                + more + "}";
+    }
+
+    @Before
+    public void setUp() {
+        Play.loggedIn();
+        IMHelper.login(Play.ME, "sig");
+    }
+
+    static PinPlayDetailActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PinPlayDetailActivity.class)
+                .putExtra("id", "a7").putExtra("from", "");
+        PinPlayDetailActivity detail = Robolectric.buildActivity(PinPlayDetailActivity.class, intent).setup().get();
+        AppRun.awaitRequest("play/playVipAct/open/vip/detailInfo");
+        return detail;
+    }
+
+    @Test
+    public void thePartyShowsItsMembersAndGroupChatAndAMessageIsSent() {
+        BACKEND.put("play/playVipAct/open/vip/detailInfo", party(false, ""));
+        V2TIMManager.getInstance().deliverMessage(V2TIMManager.getMessageManager().createTextMessage("See you at seven"), "v3", "g7");
+        PinPlayDetailActivity detail = open();
+        View root = detail.getWindow().getDecorView();
+        AppRun.waitUntil(() -> Play.shows(root, ": See you at seven"));
+        assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(List.of("Board game night", "Lin", "拼玩中", "2人", "我要加入", "05-01 19:00")));
+
+        detail.findViewById(R.id.tvSendMsg).performClick();
+        View input = Play.dialog();
+        ((EditText) input.findViewById(R.id.edtMsg)).setText("I will bring snacks");
+        input.findViewById(R.id.ivSend).performClick();
+        assertEquals("text=I%20will%20bring%20snacks", AppRun.awaitRequest("play/detect/text").query);
+        AppRun.waitUntil(() -> Play.shows(root, ": I will bring snacks"));
+    }
+
+    @Test
+    public void aMessageThatFailsTheTextCheckIsNotSentToTheGroup() {
+        BACKEND.put("play/playVipAct/open/vip/detailInfo", party(false, ""));
+        BACKEND.fail("play/detect/text", 500, "sensitive");
+        PinPlayDetailActivity detail = open();
+        AppRun.pass(Duration.ofSeconds(1));
+        detail.findViewById(R.id.tvSendMsg).performClick();
+        View input = Play.dialog();
+        ((EditText) input.findViewById(R.id.edtMsg)).setText("buy cheap pills");
+        input.findViewById(R.id.ivSend).performClick();
+        AppRun.awaitRequest("play/detect/text");
+        assertEquals("评论含敏感内容，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertTrue(!Play.shows(detail.getWindow().getDecorView(), "buy cheap pills"));
+    }
+
+    @Test
+    public void joiningAPartyWithAComboOpensPaymentWhichStaysUnpaid() {
+        BACKEND.put("play/playVipAct/open/vip/detailInfo", party(false, ",\"relaComboFlag\":1,"
+                + "\"playComboInfoVO\":{\"id\":\"m1\",\"comboName\":\"Snack set\",\"pinPrice\":\"5800\",\"comboTotalPrice\":\"8800\",\"shopId\":\"s1\",\"shopShort\":\"Dice Cafe\"}"));
+        BACKEND.put("play/vip/getVipInfo", "{\"certifyFlag\":1,\"gender\":1,\"birthday\":\"1995-03-02\"}");
+        BACKEND.put("play/playVipAct/vip/confirm", "{\"shopId\":\"s1\",\"couponAvailableFlag\":0}");
+        BACKEND.put("pay/open/queryPayMethodList", "[{\"payMethod\":\"09\",\"payType\":\"WX_MINI\"}]");
+        BACKEND.put("play/playVipAct/vip/join", "{\"payFlag\":1,\"actId\":\"a7\",\"orderId\":\"o55\"}");
+        PinPlayDetailActivity detail = open();
+        AppRun.pass(Duration.ofSeconds(1));
+
+        detail.findViewById(R.id.tvJoin).performClick();
+        AppRun.awaitRequest("play/playVipAct/vip/confirm");
+        View confirm = Play.dialog();
+        assertTrue(AppRun.texts(confirm).toString(), AppRun.texts(confirm).containsAll(List.of("￥58.00￥88.00", "4人", "AA制")));
+        confirm.findViewById(R.id.tvConfirm).performClick();
+        JsonObject join = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/vip/join").body).getAsJsonObject();
+        assertEquals("a7", join.get("playVipActId").getAsString());
+
+        NJPayActivity pay = AppRun.startNext(NJPayActivity.class);
+        AppRun.awaitRequest("pay/open/queryPayMethodList");
+        AppRun.waitUntil(pay::isFinishing);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theLeaderAcceptsOneApplicantAndRejectsAnother() {
+        BACKEND.put("play/playVipAct/open/vip/detailInfo", party(true, ",\"needAuditFlag\":1,\"pendingNum\":2"));
+        BACKEND.put("play/playVipAct/vip/findApplyHistory/a7", "[{\"id\":\"v8\",\"nickname\":\"Hu\",\"orderId\":\"o8\",\"kfAmount\":20},"
+                + "{\"id\":\"v9\",\"nickname\":\"Ma\",\"orderId\":\"o9\"}]");
+        PinPlayDetailActivity detail = open();
+        AppRun.pass(Duration.ofSeconds(1));
+        assertEquals(View.GONE, detail.findViewById(R.id.tvJoin).getVisibility());
+        assertTrue(AppRun.texts(detail.findViewById(R.id.tvPlayMember)).contains("2"));
+
+        detail.findViewById(R.id.rlAuditMember).performClick();
+        AppRun.awaitRequest("play/playVipAct/vip/findApplyHistory/a7");
+        View applicants = Play.dialog();
+        assertTrue(AppRun.texts(applicants).containsAll(List.of("Hu", "近7日送你20咖啡", "Ma", "近7日未送你咖啡")));
+        Play.row(applicants, "Hu").findViewById(R.id.tvAccept).performClick();
+        JsonObject accept = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/vip/auditMemberJoin").body).getAsJsonObject();
+        assertEquals("2", accept.get("auditStatus").getAsString());
+        assertEquals("o8", accept.get("orderId").getAsString());
+
+        Play.row(applicants, "Ma").findViewById(R.id.tvReject).performClick();
+        Play.withText(Play.dialog(), "确定").performClick();
+        AppRun.waitUntil(() -> BACKEND.requests("play/playVipAct/vip/auditMemberJoin").size() == 2);
+        JsonObject reject = JsonParser.parseString(BACKEND.requests("play/playVipAct/vip/auditMemberJoin").get(1).body).getAsJsonObject();
+        assertEquals("3", reject.get("auditStatus").getAsString());
+        assertEquals("o9", reject.get("orderId").getAsString());
+    }
+
+    static final String WISHES = "{\"giverList\":[\"a.png\"],\"giftWishDTOList\":["
+            + "{\"actGiftRelateId\":\"r1\",\"name\":\"Rose\",\"kfbUnitPrice\":\"10\",\"wishNum\":3,\"actualNum\":1},"
+            + "{\"actGiftRelateId\":\"r2\",\"name\":\"Cake\",\"kfbUnitPrice\":\"66\",\"wishNum\":1,\"actualNum\":0}]}";
+
+    @Test
+    public void aMemberGivesAGiftTheLeaderWishedFor() {
+        BACKEND.put("play/playVipAct/open/vip/detailInfo", party(false, ",\"giftWishStatus\":1,\"giftWishRate\":25"));
+        BACKEND.put("play/playVipAct/setting/giftWishInfo/a7", WISHES);
+        BACKEND.put("play/playVipAct/setting/sendGiftWish", "true");
+        PinPlayDetailActivity detail = open();
+        AppRun.pass(Duration.ofSeconds(1));
+
+        detail.findViewById(R.id.clWish).performClick();
+        AppRun.awaitRequest("play/playVipAct/setting/giftWishInfo/a7");
+        View wishes = Play.dialog();
+        assertTrue(AppRun.texts(wishes).toString(), AppRun.texts(wishes).containsAll(List.of("团长许下的心愿", "Rose", "10咖妃", "1/3", "Cake", "66咖妃", "0/1")));
+        wishes.findViewById(R.id.tvGiveGift2).performClick();
+        JsonObject give = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/setting/sendGiftWish").body).getAsJsonObject();
+        assertEquals("r2", give.get("actGiftRelateId").getAsString());
+        assertEquals("a7", give.get("actId").getAsString());
+        assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGiftBeyondTheBalanceOffersARechargeOfItsPrice() {
+        BACKEND.put("play/playVipAct/open/vip/detailInfo", party(false, ",\"giftWishStatus\":1"));
+        BACKEND.put("play/playVipAct/setting/giftWishInfo/a7", WISHES);
+        BACKEND.fail("play/playVipAct/setting/sendGiftWish", 1000123, "余额不足");
+        PinPlayDetailActivity detail = open();
+        AppRun.pass(Duration.ofSeconds(1));
+        detail.findViewById(R.id.clWish).performClick();
+        AppRun.awaitRequest("play/playVipAct/setting/giftWishInfo/a7");
+        Play.dialog().findViewById(R.id.tvGiveGift2).performClick();
+        AppRun.awaitRequest("play/playVipAct/setting/sendGiftWish");
+        AppRun.waitUntil(() -> detail.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.belbeto.member.pinplay.page.KFBRechargeDialog
+                        && Integer.valueOf(66).equals(f.getArguments().getInt("needKFB"))));
+    }
+
+    @Test
+    public void theLeaderStartsALuckyBagForTheOtherSeats() {
+        BACKEND.put("play/playVipAct/open/vip/detailInfo", party(true, ""));
+        BACKEND.put("play/playVipAct/setting/welfareKfList", "[{\"label\":\"5咖啡/人\",\"value\":\"5\"},{\"label\":\"10咖啡/人\",\"value\":\"10\"}]");
+        BACKEND.put("play/playVipAct/setting/luckyBag", "true");
+        PinPlayDetailActivity detail = open();
+        AppRun.pass(Duration.ofSeconds(1));
+        assertTrue(AppRun.texts(detail.getWindow().getDecorView()).contains("发福袋"));
+
+        detail.findViewById(R.id.clMakeLuckyBag).performClick();
+        AppRun.awaitRequest("play/playVipAct/setting/welfareKfList");
+        View bag = Play.dialog();
+        assertTrue(AppRun.texts(bag).toString(), AppRun.texts(bag).containsAll(List.of("3人", "10咖啡/人", "发起福袋（30咖啡）")));
+        bag.findViewById(R.id.tvCreate).performClick();
+        JsonObject create = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/setting/luckyBag").body).getAsJsonObject();
+        assertEquals(3, create.get("num").getAsInt());
+        assertEquals("10", create.get("welfareAvg").getAsString());
+        assertEquals("福袋发起成功", ShadowToast.getTextOfLatestToast());
+    }
+}
