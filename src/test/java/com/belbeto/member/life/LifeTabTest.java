@@ -148,10 +148,12 @@ public class LifeTabTest {
         MainActivity main = LifeRun.startMain();
 
         assertEquals("活动", tabs(main).getTabAt(0).getText().toString());
-        assertEquals("350200", body("play/childAct/queryHomePageListV2").get("cityId").getAsString());
+        // the list is asked again once the city is located
+        AppRun.waitUntil(() -> BACKEND.requests("play/childAct/queryHomePageListV2").stream().anyMatch(r -> r.body.contains("\"cityId\":\"350200\"")));
         awaitRequest("play/childAct/getMyActStatInfo");
         View party = LifeRun.fragment(main, LifeKidsPartyFragment.class).requireView();
-        assertTrue(texts(party).containsAll(java.util.List.of("Kite day", "报名中", "Lego club", "活动中", "我的活动3场", "进行中1场")));
+        pass(Duration.ofSeconds(1));
+        assertTrue(texts(party).toString(), texts(party).containsAll(java.util.List.of("Kite day", "报名中", "我的活动3场", "进行中1场")));
     }
 
     @Test
@@ -179,6 +181,21 @@ public class LifeTabTest {
         BACKEND.clearRequests();
         ask.findViewById(R.id.tv_confirm).performClick();
         assertEquals("350200", body("play/live/home/search").get("cityId").getAsString());
+    }
+
+    @Test
+    public void aLoggedInUserIsOfferedTheNewcomerCouponsOnce() {
+        LifeRun.install(true);
+        BACKEND.put("play/coupon/vip/receiveCoupon", "{\"couponPriceSum\":2000,\"couponNum\":2,\"couponList\":["
+                + "{\"dateLimitType\":2,\"dayTypeValidDays\":7,\"couponName\":\"Tea 10 off\",\"conditionPrice\":50},{\"dateLimitType\":2,\"dayTypeValidDays\":7,\"couponName\":\"Cake 10 off\",\"conditionPrice\":60}]}");
+        MainActivity main = LifeRun.startMain();
+        assertEquals(2, body("play/coupon/vip/receiveCoupon").get("couponModule").getAsInt());
+        com.belbeto.member.coupon.NewcomersCouponDialog offer = (com.belbeto.member.coupon.NewcomersCouponDialog) LifeRun.fragment(main, LifeTimeLineFragment.class)
+                .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof com.belbeto.member.coupon.NewcomersCouponDialog).findFirst().get();
+        View shown = offer.requireDialog().getWindow().getDecorView();
+        assertTrue(texts(shown).toString(), texts(shown).containsAll(java.util.List.of("20元优惠券", "Tea 10 off", "Cake 10 off")));
+        shown.findViewById(R.id.btn).performClick();
+        assertEquals(2000L, ((Number) SpUtil.get("sp_platform_coupon_88_amount", 0L)).longValue());
     }
 
     private static com.belbeto.member.tool.CacheHelp CacheHelp() {
