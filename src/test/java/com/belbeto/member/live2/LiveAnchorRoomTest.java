@@ -8,6 +8,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.live2.room.bean.LiveAnchorDetailBean;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -28,15 +31,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LiveAnchorRoomTest {
     static final String ANCHOR = "{\"anchorId\":\"2001\",\"anchorVipId\":\"10001\",\"vipId\":\"10001\",\"broadcastId\":\"3001\",\"anchorNickName\":\"主播小美\","
-            + "\"liveStatus\":1,\"liveType\":2,\"kfbAmount\":120,\"popularityValue\":35,\"onlineMemberNum\":8}";
+            + "\"liveStatus\":1,\"liveType\":2,\"kfbAmount\":120,\"popularityValue\":35,\"onlineMemberNum\":8,"
+            + "\"vipAvatar\":[{\"vipId\":\"10002\",\"avatar\":\"\"},{\"vipId\":\"10003\",\"avatar\":\"\"}]%s}";
     private LiveRoomActivity room;
 
     @Before
     public void setUp() {
         LiveRun.login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        AppRun.BACKEND.put("live/liveBroadcast/getAnchorDetail", ANCHOR);
-        room = openRoom();
+        room = openRoom("");
     }
 
     @After
@@ -45,8 +48,10 @@ public class LiveAnchorRoomTest {
     }
 
     /** The room as the create screen opens it (LiveCreateLiveBasePresenter.getPushStreamUrl). */
-    static LiveRoomActivity openRoom() {
-        LiveAnchorDetailBean bean = new Gson().fromJson(ANCHOR, LiveAnchorDetailBean.class);
+    static LiveRoomActivity openRoom(String more) {
+        String json = String.format(ANCHOR, more);
+        AppRun.BACKEND.put("live/liveBroadcast/getAnchorDetail", json);
+        LiveAnchorDetailBean bean = new Gson().fromJson(json, LiveAnchorDetailBean.class);
         bean.setPushUrl("rtmp://push/3001");
         bean.setLiveStatus(1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class);
@@ -70,5 +75,54 @@ public class LiveAnchorRoomTest {
         assertEquals("broadcastId=3001", AppRun.awaitRequest("play/liveBroadcast/getLiveBroadcastDetail").query);
         List<String> texts = AppRun.texts(stats.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("周末草莓专场", "356", "1200", "88", "12")));
+    }
+
+    @Test
+    public void aProductOfTheLiveIsExplained() {
+        AppRun.BACKEND.put("play/liveProduct/searchShowCaseProductList", "{\"shopId\":\"sh1\",\"broadcastProductList\":["
+                + "{\"liveBroadcastProductId\":\"p1\",\"skuId\":\"k1\",\"skuName\":\"草莓一盒\",\"livePrice\":1990,\"stockNumber\":9},"
+                + "{\"liveBroadcastProductId\":\"p2\",\"skuId\":\"k2\",\"skuName\":\"蓝莓一盒\",\"livePrice\":500,\"stockNumber\":20}]}");
+        LiveRun.click(screen(), R.id.iv_goods);
+        View pop = LiveRun.popup();
+        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("在售商品(2)", "草莓一盒", "¥19.90")));
+
+        LiveRun.click(pop, "开始讲解");
+        String body = AppRun.awaitRequest("play/liveBroadcastProduct/updateIntroduceFlag").body;
+        assertTrue(body, body.contains("p1"));
+    }
+
+    @Test
+    public void aViewerIsMutedFromTheirCard() {
+        AppRun.BACKEND.put("play/live/online/vip/card/10002", "{\"vipId\":\"10002\",\"nickname\":\"小王\",\"adminFlag\":0}");
+        AppRun.BACKEND.put("play/liveBroadcast/forbidSendMsg", "true");
+        RecyclerView viewers = screen().findViewById(R.id.rv_viewer);
+        viewers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("anchorId=2001", AppRun.awaitRequest("play/live/online/vip/card/10002").query);
+        View card = LiveRun.popup();
+        assertTrue(AppRun.texts(card).contains("小王"));
+
+        LiveRun.click(card, R.id.iv_set);
+        LiveRun.click(LiveRun.popup(), R.id.tv_ban);
+        String body = AppRun.awaitRequest("play/liveBroadcast/forbidSendMsg").body;
+        assertTrue(body, body.contains("10002") && body.contains("3001"));
+        assertEquals("禁言成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRunningLotteryIsDrawnAndItsWinnersShown() {
+        LiveRun.close();
+        AppRun.BACKEND.put("play/live/lottery/getLiveLotteryDetail", "{\"prizeName\":\"蓝牙耳机\",\"prizeValue\":19900,\"prizeNumber\":2,\"joinType\":1}");
+        AppRun.BACKEND.put("play/live/lottery/getLiveActLotteryVip", "[{\"vipId\":\"10002\",\"nickname\":\"小王\",\"prizeName\":\"蓝牙耳机\",\"joinStatus\":2},"
+                + "{\"vipId\":\"10003\",\"nickname\":\"小李\",\"prizeName\":\"蓝牙耳机\",\"joinStatus\":2}]");
+        room = openRoom(",\"lotteryActId\":\"5001\",\"countdown\":120");
+        room.findViewById(R.id.layout_activity_icon).findViewById(4).performClick();
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        View pop = LiveRun.popup();
+        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("蓝牙耳机", "x2", "直播间用户即可参与")));
+
+        // the countdown runs out and the server draws
+        LiveRun.system("2001", 13, "\"{\\\"liveActLotteryId\\\":\\\"5001\\\"}\"");
+        List<String> texts = AppRun.texts(LiveRun.popup());
+        assertTrue(texts.toString(), texts.containsAll(List.of("2位幸运观众", "小王", "小李")));
     }
 }
