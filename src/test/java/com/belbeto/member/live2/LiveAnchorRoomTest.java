@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -124,5 +125,27 @@ public class LiveAnchorRoomTest {
         LiveRun.system("2001", 13, "\"{\\\"liveActLotteryId\\\":\\\"5001\\\"}\"");
         List<String> texts = AppRun.texts(LiveRun.popup());
         assertTrue(texts.toString(), texts.containsAll(List.of("2位幸运观众", "小王", "小李")));
+    }
+
+    @Test
+    public void aRedPacketIsSentOnceItsAmountIsRight() {
+        LiveRun.close();
+        room = openRoom(",\"liveType\":3,\"deviceType\":0");
+        LiveRun.click(screen(), R.id.iv_more);
+        LiveRun.click(LiveRun.popup(), "咖妃红包");
+        View pop = LiveRun.popup();
+        EditText count = pop.findViewById(R.id.et_count);
+        EditText amount = pop.findViewById(R.id.et_price);
+        count.setText("10");
+        amount.setText("5");
+        assertEquals(View.VISIBLE, pop.findViewById(R.id.tv_tips).getVisibility());
+
+        amount.setText("100");
+        assertEquals(View.GONE, pop.findViewById(R.id.tv_tips).getVisibility());
+        ((EditText) pop.findViewById(R.id.et_content)).setText("谢谢大家");
+        LiveRun.click(pop, "塞咖妃进红包");
+        String body = AppRun.awaitRequest("play/redPacket/deliver").body;
+        assertTrue(body, body.contains("\"packetNum\":10") && body.contains("\"totalAmount\":100") && body.contains("谢谢大家")
+                && body.contains("\"liveBroadcastId\":\"3001\""));
     }
 }
