@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +58,13 @@ final class LiveRun {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         OPEN.add(controller);
         AppRun.pass(Duration.ofSeconds(2));
+        return controller.get();
+    }
+
+    /** A screen of another part that starts one of ours (its own caller code runs with this context). */
+    static AppCompatActivity caller() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        OPEN.add(controller);
         return controller.get();
     }
 
