@@ -296,6 +296,11 @@ public class WomanCookHomeActivity extends StatusBarAct implements IPresenterLis
     private void setNestedScrollingEnabled(boolean enabled) {
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) appBar.getLayoutParams();
         AppBarLayout.Behavior appBarLayoutBehavior = (AppBarLayout.Behavior) layoutParams.getBehavior();
+        // The coordinator attaches the behavior on its first measure; data can arrive before that.
+        if (appBarLayoutBehavior == null) {
+            appBarLayoutBehavior = new AppBarLayout.Behavior();
+            layoutParams.setBehavior(appBarLayoutBehavior);
+        }
         appBarLayoutBehavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
             @Override
             public boolean canDrag(AppBarLayout appBarLayout) {

@@ -1,0 +1,91 @@
+package com.belbeto.member.live2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.create.CreateActivity;
+import com.belbeto.member.create.bean.CreateParam;
+import com.belbeto.member.create.utils.CreateJumpUtils;
+import com.belbeto.member.live2.cook.WomanCookHomeActivity;
+import com.belbeto.member.live2.variety.view.PlayProxyActivity;
+import com.belbeto.member.live2.widget.LiveMomentDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** O6–O8: the performer's home with its invitations, answering one, and proxy broadcasting. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveCookAndProxyTest {
+
+    @Before
+    public void setUp() {
+        LiveRun.login();
+    }
+
+    @After
+    public void tearDown() {
+        LiveRun.close();
+    }
+
+    @Test
+    public void thePerformerHomeShowsTheProfileAndTheJoinedActivities() {
+        AppRun.BACKEND.put("play/liveVarietyOverview/getSignUpCookHome", "{\"nickname\":\"厨娘小美\",\"count\":1234,\"hasJoinVarietyNum\":6,\"accumulatedCommission\":8800,\"gender\":2}");
+        AppRun.BACKEND.put("play/signUpAct/joinCount", "{\"0\":\"2\",\"1\":\"1\",\"3\":\"1\"}");
+        AppRun.BACKEND.put("play/signUpAct/joinRecord", "{\"total\":2,\"list\":["
+                + "{\"actType\":2,\"themeName\":\"夏日烧烤大会\",\"holdTimeStr\":\"06-08 18:00\",\"actPlaceAddr\":\"滨江路8号\",\"signUpStatus\":1},"
+                + "{\"actType\":2,\"themeName\":\"周末家宴\",\"holdTimeStr\":\"06-09 12:00\",\"actPlaceAddr\":\"中山路1号\",\"signUpStatus\":3}]}");
+        WomanCookHomeActivity.start(LiveRun.caller(), "10001");
+        WomanCookHomeActivity home = LiveRun.next(WomanCookHomeActivity.class);
+        assertEquals("cookVipId=10001", AppRun.awaitRequest("play/liveVarietyOverview/getSignUpCookHome").query);
+        assertTrue(AppRun.awaitRequest("play/signUpAct/joinRecord").body.contains("\"status\""));
+        List<String> texts = AppRun.texts(home.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("厨娘小美", "1234", "6", "我参与的", "全部2", "已报名1", "夏日烧烤大会", "已报名")));
+    }
+
+    @Test
+    public void anInvitationIsAccepted() {
+        AppRun.BACKEND.put("play/signUpAct/invite/detail", "{\"actId\":\"61\",\"actRelateId\":\"901\",\"themeName\":\"夏日烧烤大会\",\"holdTime\":\"06-08 18:00\","
+                + "\"actPlaceAddr\":\"滨江路8号\",\"holdShopSort\":\"小美烧烤\",\"chargeFlag\":0,\"bottomStatus\":2}");
+        AppRun.BACKEND.put("play/signUpAct/invite/agree", "{\"id\":\"77\"}");
+        LiveMomentDetailActivity.start(LiveRun.caller(), "61");
+        LiveMomentDetailActivity detail = LiveRun.next(LiveMomentDetailActivity.class);
+        AppRun.awaitRequest("play/signUpAct/invite/detail");
+        View screen = detail.getWindow().getDecorView();
+        assertTrue(AppRun.texts(screen).toString(), AppRun.texts(screen).containsAll(List.of("夏日烧烤大会", "滨江路8号", "小美烧烤", "同意参与")));
+
+        LiveRun.click(screen, "同意参与");
+        LiveRun.click(LiveRun.popup(), "确定");
+        assertTrue(AppRun.awaitRequest("play/signUpAct/invite/agree").body.contains("\"actRelateId\":\"901\""));
+    }
+
+    @Test
+    public void aProxyAssignmentStartsAVarietyLive() {
+        AppRun.BACKEND.put("play/liveShopAnchor/proxyBroadcastDetail", "{\"nickName\":\"主播阿强\",\"liveCount\":12,\"liveIncome\":56800}");
+        AppRun.BACKEND.put("play/liveShopAnchor/proxyBroadcastPage", "{\"hasNextPage\":false,\"list\":["
+                + "{\"assignedId\":\"a1\",\"broadcastFlag\":1,\"shopId\":\"sh1\",\"signUpActId\":\"61\",\"taskId\":\"61\",\"themeName\":\"夏日烧烤大会\",\"actPlaceAddr\":\"滨江路8号\",\"liveIncome\":1200},"
+                + "{\"assignedId\":\"a2\",\"shopId\":\"sh2\",\"signUpActId\":\"62\",\"themeName\":\"周末家宴\",\"actPlaceAddr\":\"中山路1号\",\"liveIncome\":0}]}");
+        PlayProxyActivity proxy = LiveRun.open(PlayProxyActivity.class, new Intent(RuntimeEnvironment.getApplication(), PlayProxyActivity.class));
+        AppRun.awaitRequest("play/liveShopAnchor/proxyBroadcastPage");
+        View screen = proxy.getWindow().getDecorView();
+        assertTrue(AppRun.texts(screen).toString(), AppRun.texts(screen).containsAll(List.of("主播阿强", "12", "568", "夏日烧烤大会", "滨江路8号")));
+
+        LiveRun.click(screen, "开始代播");
+        AppRun.awaitRequest("play/liveBroadcast/checkBroadcast");
+        String check = AppRun.BACKEND.requests("play/liveBroadcast/checkBroadcast").get(0).body;
+        assertTrue(check, check.contains("\"liveEntrance\":2"));
+        CreateActivity create = LiveRun.next(CreateActivity.class);
+        // the variety tab opens for the assignment's activity
+        CreateParam param = (CreateParam) create.getIntent().getSerializableExtra(CreateJumpUtils.DATA);
+        assertEquals("61", param.liveRoomParam.signUpActId);
+    }
+}
