@@ -1,0 +1,139 @@
+package com.belbeto.member.live2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.live2.room.view.LiveRoomActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** A8, A12–A17, A21: the anchor's tools in a variety room: notice, interaction menu and its plays, leaderboards. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveAnchorToolsTest {
+    private LiveRoomActivity room;
+
+    @Before
+    public void setUp() {
+        LiveRun.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        room = LiveAnchorRoomTest.openRoom(",\"liveType\":3,\"deviceType\":0,\"varietyShowVO\":{\"talentActivity\":{\"actId\":\"\"}}");
+    }
+
+    @After
+    public void tearDown() {
+        LiveRun.close();
+    }
+
+    private View screen() {
+        return room.getWindow().getDecorView();
+    }
+
+    /** Opens an entry of the interaction menu. */
+    private View play(String entry) {
+        LiveRun.click(screen(), R.id.iv_interaction);
+        LiveRun.click(LiveRun.popup(), "玩法设置");
+        LiveRun.click(LiveRun.popup(), entry);
+        return LiveRun.popup();
+    }
+
+    /** Types text into the text popup that a field of the given popup opens. */
+    private static void typeInto(View pop, int field, String text) {
+        LiveRun.click(pop, field);
+        View input = LiveRun.popup();
+        ((EditText) input.findViewById(R.id.et_content)).setText(text);
+        LiveRun.click(input, R.id.tv_confirm);
+    }
+
+    @Test
+    public void aNoticeIsPublished() {
+        AppRun.BACKEND.put("play/liveBroadcast/editAnnouncement", "true");
+        LiveRun.click(screen(), R.id.iv_more);
+        LiveRun.click(LiveRun.popup(), "直播公告");
+        View pop = LiveRun.popup();
+        assertTrue(!pop.findViewById(R.id.tv_send).isEnabled());
+
+        ((EditText) pop.findViewById(R.id.editText)).setText("今晚八点抽免单");
+        LiveRun.click(pop, R.id.tv_send);
+        String body = AppRun.awaitRequest("play/liveBroadcast/editAnnouncement").body;
+        assertTrue(body, body.contains("今晚八点抽免单") && body.contains("3001"));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDiceGameNeedsItsRulesAndIsCreated() {
+        View pop = play("摇骰子");
+        LiveRun.click(pop, R.id.btn_create_act);
+        assertEquals("请填写摇骰子玩法", ShadowToast.getTextOfLatestToast());
+
+        typeInto(pop, R.id.tv_rules, "点数最大的送礼物");
+        LiveRun.click(pop, R.id.tv_choose_num);
+        LiveRun.click(LiveRun.popup(), R.id.tv_confirm);
+        typeInto(pop, R.id.tv_times, "3");
+        LiveRun.click(pop, R.id.tv_condition);
+        LiveRun.click(LiveRun.popup(), R.id.tv_confirm);
+        LiveRun.click(pop, R.id.btn_create_act);
+        String body = AppRun.awaitRequest("play/roll/dice/create").body;
+        assertTrue(body, body.contains("点数最大的送礼物") && body.contains("3001"));
+    }
+
+    @Test
+    public void aTalentShowIsOpened() {
+        View pop = play("才艺互动");
+        LiveRun.click(pop, R.id.btn_enter);
+        assertTrue(AppRun.awaitRequest("play/talentAct/createTalentAct").body.contains("3001"));
+        assertEquals("开启成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTruthOrDareGameIsCreated() {
+        View pop = play("真心话大冒险");
+        LiveRun.click(pop, R.id.btn_enter);
+        assertTrue(AppRun.awaitRequest("play/trueOrDare/create").body.contains("3001"));
+    }
+
+    @Test
+    public void aPkOffersTheGiftsToCompeteWith() {
+        AppRun.BACKEND.put("play/liveActPk/queryPkOptionalInfo", "{\"playGiftList\":[{\"id\":1,\"kfbUnitPrice\":10},{\"id\":2,\"kfbUnitPrice\":99}],"
+                + "\"liveMemberList\":[{\"id\":1,\"nickname\":\"红队阿强\"},{\"id\":2,\"nickname\":\"蓝队阿美\"}]}");
+        View pop = play("PK赛");
+        assertEquals("liveBroadcastId=3001", AppRun.awaitRequest("play/liveActPk/queryPkOptionalInfo").query);
+        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("10咖妃", "99咖妃")));
+    }
+
+    @Test
+    public void thePlayOptionsAreListed() {
+        AppRun.BACKEND.put("play/interactive/getNormalInteractivePlayList", "[{\"id\":\"1\",\"name\":\"才艺表演\"},{\"id\":\"2\",\"name\":\"互动游戏\"}]");
+        play("玩法选项");
+        AppRun.awaitRequest("play/interactive/getNormalInteractivePlayList");
+    }
+
+    @Test
+    public void aLeaderboardIsSwitchedOn() {
+        AppRun.BACKEND.put("play/liveRankListManage/queryByLiveBroadcastId", "[{\"listType\":1,\"listSwitch\":0},{\"listType\":2,\"listSwitch\":1}]");
+        LiveRun.click(screen(), R.id.iv_more);
+        LiveRun.click(LiveRun.popup(), "榜单管理");
+        View pop = LiveRun.popup();
+        assertEquals("liveBroadcastId=3001", AppRun.awaitRequest("play/liveRankListManage/queryByLiveBroadcastId").query);
+        List<String> texts = AppRun.texts(pop);
+        assertTrue(texts.toString(), texts.containsAll(List.of("观众助力贡献榜", "嘉宾PK排行榜")));
+        LiveRun.click(pop, R.id.btn_switch);
+        String body = AppRun.awaitRequest("play/liveRankListManage/setSwitchValue").body;
+        assertTrue(body, body.contains("3001"));
+    }
+}
