@@ -164,6 +164,8 @@ public class MatchAnchorFragment extends BaseFragment implements MatchAnchorFilt
             List<MatchAnchorBean> items = adapter.getData();
             boolean autoStart = false;//自动播放
             for (int i = firstFinal; i <= lastFinal; i++) {
+                // the load-more footer can be the last visible position
+                if (i >= items.size()) break;
                 if (adapter.getItem(i).isVideo()) {
                     if (i < items.size()) {
                         // The chosen item is already the playing one, so it is re-notified without
