@@ -5,17 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.tool.CacheHelp;
+import com.contrarywind.view.WheelView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -67,6 +70,20 @@ public final class Ui {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) throw new AssertionError("no dialog is showing");
         return dialog.getWindow().getDecorView();
+    }
+
+    /** Turns a wheel to index and taps the centre item, as a user picks on a wheel. */
+    public static void pickWheel(WheelView wheel, int index) {
+        wheel.setCurrentItem(index);
+        float y = wheel.getHeight() / 2f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
+    }
+
+    /** Forgets the screens started so far, so that startNext sees the next one. */
+    public static void forgetStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
     }
 
     /** Taps tab index of the MagicIndicator with the given id. */
