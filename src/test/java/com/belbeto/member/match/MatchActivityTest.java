@@ -21,10 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** MA1, MA2, MA13: the artist centre from the "my" tab's menu, its auth gate and its tutorial tab. */
+/** MA1, MA2, MA8, MA13: the artist centre from the "my" tab's menu, its auth gate, my anchor tab and tutorials. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class MatchActivityTest {
@@ -63,6 +64,24 @@ public class MatchActivityTest {
         assertTrue(shown.contains("Star Amy"));
         assertTrue(shown.contains("Hall A"));
         assertTrue(BACKEND.requests("play/liveAnchor/getLiveAnchorHome").get(0).query.contains("anchorId=a1"));
+    }
+
+    @Test
+    public void myTabAcceptsAnInvitationToHostAnEvent() {
+        BACKEND.put("play/liveAnchor/checkAnchorAuth", AUTHED);
+        BACKEND.put("play/liveAnchor/getLiveAnchorHome", "{\"anchorId\":\"a1\",\"nickName\":\"Star Amy\"}");
+        BACKEND.put("play/signUpAct/vip/queryPageList", "{\"pageNum\":1,\"list\":["
+                + "{\"id\":\"e3\",\"themeName\":\"Karaoke Cup\",\"actStatus\":1,\"anchorAssignedStatus\":2,\"anchorVipId\":\"u1\"},"
+                + "{\"id\":\"e4\",\"themeName\":\"Jazz Eve\",\"actStatus\":5}]}");
+        MatchActivity.start(Ui.host());
+        MatchActivity match = AppRun.startNext(MatchActivity.class);
+        AppRun.awaitRequest("vip/home/getBannerByType");
+        Ui.tab(match.getWindow().getDecorView(), R.id.indicator, 3);
+        Ui.awaitText(match, "Karaoke Cup");
+
+        Ui.click(match, "Accept");
+        assertEquals("{\"operateType\":1,\"signUpActId\":\"e3\"}", AppRun.awaitRequest("play/signUpAct/vip/anchorRejectOrAcceptInvite").body);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
