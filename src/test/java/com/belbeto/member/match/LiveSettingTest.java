@@ -1,0 +1,58 @@
+package com.belbeto.member.match;
+
+import static com.belbeto.member.AppRun.BACKEND;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.match.view.LiveSettingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** MA9: the anchor's live settings list the price packages; an empty package is refused; a package is switched. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class LiveSettingTest {
+
+    @Before
+    public void setUp() {
+        Ui.loggedIn();
+        BACKEND.put("play/vip/getCityTree", CITY_TREE);
+        BACKEND.put("play/liveAnchor/getAnchorMealInfo", "{\"anchorId\":\"a1\",\"intro\":\"Pop and jazz\",\"serviceRegionName\":\"Xiamen\","
+                + "\"playTypeNames\":[\"Sing\",\"Dance\"],\"mealList\":["
+                + "{\"id\":\"m1\",\"enableFlag\":1,\"uitPrice\":300,\"broadcastHours\":2,\"dayWeek\":[\"6\",\"7\"],"
+                + "\"broadcastStartTime\":\"1970-01-01 20:00:00\",\"broadcastEndTime\":\"1970-01-01 22:00:00\"},"
+                + "{\"id\":\"m2\",\"enableFlag\":0,\"uitPrice\":500,\"broadcastHours\":3,\"dayWeek\":[\"1\",\"2\",\"3\",\"4\",\"5\",\"6\",\"7\"],"
+                + "\"broadcastStartTime\":\"1970-01-01 19:00:00\",\"broadcastEndTime\":\"1970-01-01 22:00:00\"}]}");
+    }
+
+    static final String CITY_TREE = "[{\"id\":350000,\"label\":\"福建省\",\"children\":[{\"id\":350200,\"label\":\"厦门市\"},{\"id\":350100,\"label\":\"福州市\"}]},"
+            + "{\"id\":330000,\"label\":\"浙江省\",\"children\":[{\"id\":330100,\"label\":\"杭州市\"}]}]";
+
+    @Test
+    public void settingsListPackagesAndAPackageIsSwitchedOn() {
+        LiveSettingActivity.start(Ui.host(), "a1");
+        LiveSettingActivity settings = AppRun.startNext(LiveSettingActivity.class);
+        Ui.awaitText(settings, "直播时间：19:00-22:00");
+        assertEquals("anchorId=a1", BACKEND.requests("play/liveAnchor/getAnchorMealInfo").get(0).query);
+        assertTrue(Ui.texts(settings).contains("Sing,Dance"));
+        assertTrue(Ui.texts(settings).contains("周六/周日"));
+        assertTrue(Ui.texts(settings).contains("5/3h"));
+
+        settings.findViewById(R.id.llAddSet).performClick();
+        Ui.dialog().findViewById(R.id.tv_save).performClick();
+        assertEquals("请输入费用设置", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView list = settings.findViewById(R.id.recyclerview);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.switch_button).performClick();
+        assertEquals("mealId=m2&operationType=1", AppRun.awaitRequest("play/liveAnchor/changeAnchorMeal").query);
+    }
+}
