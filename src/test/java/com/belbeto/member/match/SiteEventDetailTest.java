@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.match.view.SiteEventDetailActivity2;
+import com.belbeto.member.match.view.SiteOrderDetailActivity;
 import com.contrarywind.view.WheelView;
 
 import org.junit.Before;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** MA11: the artist runs an on-site event: invites an anchor, sets a commission, completes it, sees its statistics. */
+/** MA11, MA12: the artist runs an on-site event: invites an anchor, sets a commission, completes it, sees its statistics. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class SiteEventDetailTest {
@@ -30,6 +31,8 @@ public class SiteEventDetailTest {
                 + "\"posterUrl\":\"p/1.jpg\",\"actPlaceAddr\":\"Hall A\",\"intro\":\"Songs all night\",\"artistVipId\":\"u1\",\"belongTo\":3,"
                 + (anchor == null ? "" : "\"anchorVipId\":\"v7\",\"anchorVipName\":\"" + anchor + "\",\"anchorAssignedStatus\":2,")
                 + "\"anchorSellGoodRate\":1000,\"anchorInteractionRate\":500,\"limitWomanLevelNo\":-1,\"limitManLevelNo\":-1,\"limitMaxAge\":100,"
+                + "\"signUpPersons\":[{\"orderId\":\"o1\",\"vipId\":\"v21\",\"vipNickname\":\"Lily\",\"city\":\"厦门市\",\"vipAge\":23,\"totalHotValue\":120},"
+                + "{\"orderId\":\"o2\",\"vipId\":\"v22\",\"vipNickname\":\"Max\",\"sex\":1,\"vipAge\":27}],"
                 + "\"limitSelectNum\":20,\"limitJoinNum\":30,\"shareCommisionRate\":500,\"signUpCommisionRate\":300,"
                 + "\"artistCommissionInfo\":{\"anchorInteractionCommissionRate\":2000,\"anchorSalesCommissionRate\":3000,\"signUpCommissionRate\":1000,\"nickname\":\"Amy\",\"vipId\":\"u1\"}}";
     }
@@ -100,5 +103,19 @@ public class SiteEventDetailTest {
         assertEquals("{\"signUpActId\":\"e1\"}", AppRun.awaitRequest("play/signUpAct/shop/signUpActStatistics").body);
         Ui.awaitText(detail, "42");
         assertTrue(Ui.texts(detail).contains("17"));
+    }
+
+    @Test
+    public void aParticipantsSignUpOrderOpens() {
+        BACKEND.put("play/signUpAct/shop/orderDetail", "{\"themeName\":\"Night Show\",\"orderSn\":\"SO20261201001\",\"nickName\":\"Lily\","
+                + "\"mobile\":\"13912345678\",\"orderPrice\":\"88\",\"orderStatus\":1,\"actStatus\":1,\"holdTime\":\"2026-12-20 20:00\","
+                + "\"signUpEndTime\":\"2026-12-19 20:00\",\"createTime\":\"2026-12-02 10:00:00\",\"itemName\":\"Welcome drink\",\"itemDesc\":\"One glass\"}");
+        Ui.click(detail, "参与人员");
+        Ui.awaitText(detail, "厦门 l 23岁 l  120热度");
+        Ui.click(detail, "Lily");
+        SiteOrderDetailActivity order = AppRun.startNext(SiteOrderDetailActivity.class);
+        Ui.awaitText(order, "订  单  号: SO20261201001");
+        assertEquals("orderId=o1", BACKEND.requests("play/signUpAct/shop/orderDetail").get(0).query);
+        assertTrue(Ui.texts(order).contains("联系方式: 139****5678"));
     }
 }
