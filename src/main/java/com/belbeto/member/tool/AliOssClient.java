@@ -1,5 +1,7 @@
 package com.belbeto.member.tool;
 
+import com.vallevan.baselib.http.utils.ApiConfig;
+
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -38,6 +40,9 @@ public class AliOssClient {
         // endpoint is used only on the first call; later calls return the existing client whatever
         // endpoint they pass.
         if (oss == null) {
+            // Runs and tests send uploads to the backend stand-in (member.api.base), as API calls.
+            String host = ApiConfig.host(endpoint);
+            endpoint = host.endsWith("/") ? host.substring(0, host.length() - 1) : host;
             // 使用STS的方式初始化OSSClient
             credentialProvider = new OSSStsTokenCredentialProvider("", "", "");
             //通过设置ClientConfiguration 类来自定义 Client 的配置，例如最大并发请求数、超时时间等
