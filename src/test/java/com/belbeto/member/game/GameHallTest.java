@@ -1,0 +1,82 @@
+package com.belbeto.member.game;
+
+import static com.belbeto.member.AppRun.BACKEND;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.game.view.GameHomeActivity;
+import com.belbeto.member.game.view.MaskMatchActivity;
+import com.belbeto.member.game.view.MaskPubFingerActivity;
+import com.belbeto.member.match.Ui;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+/** GM1, GM2: the game hall, and the masked-party match from it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class GameHallTest {
+
+    @Before
+    public void setUp() {
+        Games.loggedIn();
+        BACKEND.put("play/flowerTime/nearby", "{\"mapOnlineNum\":\"128\",\"diceOnlineNum\":\"36\",\"speakingOnlineNum\":\"51\","
+                + "\"list\":[{\"vipId\":\"v1\",\"nickname\":\"Lily\"},{\"vipId\":\"v2\",\"nickname\":\"Max\"}]}");
+        BACKEND.put("play/playVipAct/open/homeActPage", "{\"pageNum\":1,\"list\":["
+                + "{\"type\":\"PLAY_ACT\",\"playAct\":{\"actThemeName\":\"Board games night\",\"expect\":\"Fun\"}},"
+                + "{\"type\":\"PLAY_ACT\",\"playAct\":{\"actThemeName\":\"Hotpot together\"}}]}");
+    }
+
+    private GameHomeActivity openHall() {
+        GameHomeActivity.toActivity(Ui.host());
+        GameHomeActivity hall = AppRun.startNext(GameHomeActivity.class);
+        Ui.awaitText(hall, "Hotpot together");
+        return hall;
+    }
+
+    @Test
+    public void theHallShowsWhoIsOnlineAndNearbyParties() {
+        GameHomeActivity hall = openHall();
+        assertTrue(Ui.texts(hall).contains("当前 128 人在线"));
+        assertTrue(Ui.texts(hall).contains("36人在玩"));
+        assertTrue(Ui.texts(hall).contains("51人在玩"));
+        assertTrue(Ui.texts(hall).contains("Board games night"));
+        assertTrue(BACKEND.requests("play/playVipAct/open/homeActPage").get(0).body.contains("\"cityId\":\"350200\""));
+    }
+
+    @Test
+    public void aMaskedMatchWaitsForTheGroupToReportAMatch() {
+        BACKEND.put("play/gameMatchVip/home/status", "{\"matchStatus\":1}");
+        BACKEND.put("play/gameMatchVip/detail", "{\"matchStatus\":0,\"matchVipNum\":12,\"liveGroupId\":\"g-mask\",\"gameMatchVipId\":\"gm1\","
+                + "\"balanceKfb\":300,\"productVOList\":[{\"bizType\":6,\"kfbUnitPrice\":20},{\"bizType\":7,\"kfbUnitPrice\":10}]}");
+        GameHomeActivity hall = openHall();
+        hall.findViewById(R.id.btn_masked).performClick();
+        AppRun.awaitRequest("play/gameMatchVip/home/status");
+        MaskMatchActivity match = AppRun.startNext(MaskMatchActivity.class);
+        Ui.awaitText(match, "酒馆内有 12 人");
+        assertTrue(Ui.texts(match).contains("20/次"));
+
+        BACKEND.put("play/gameMatchVip/detail", "{\"matchStatus\":1,\"matchType\":1,\"matchVipNum\":12,\"liveGroupId\":\"g-mask\","
+                + "\"gameMatchVipId\":\"gm1\",\"balanceKfb\":300,\"productVOList\":[]}");
+        match.findViewById(R.id.btn_choose_women).performClick();
+        assertTrue(AppRun.awaitRequest("play/gameMatchVip/join").body.contains("\"matchGender\":0"));
+        Ui.awaitText(match, "正在为您寻找有缘人，请耐心等待~");
+
+        // the server tells the group that this member was matched
+        Ui.forgetStarted();
+        V2TIMManager.getInstance().deliverGroupCustomData("g-mask",
+                "{\"notifyType\":1101,\"notifyContent\":\"{\\\"vipIds\\\":[\\\"u1\\\",\\\"v9\\\"]}\"}".getBytes(StandardCharsets.UTF_8));
+        AppRun.pass(Duration.ofMillis(300));
+        AppRun.startNext(MaskPubFingerActivity.class);
+        assertTrue(match.isFinishing());
+    }
+}
