@@ -52,6 +52,16 @@ public final class Ui {
         }
     }
 
+    /** Waits until the dialog or popup shown last shows a text containing part. */
+    public static View awaitDialogText(String part) {
+        try {
+            AppRun.waitUntil(() -> find(dialog(), part, false) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no text '" + part + "' in the dialog " + AppRun.texts(dialog()));
+        }
+        return dialog();
+    }
+
     /** Taps the visible view showing exactly text (or its nearest clickable parent). */
     public static void click(Activity activity, String text) {
         click(activity.getWindow().getDecorView(), text);

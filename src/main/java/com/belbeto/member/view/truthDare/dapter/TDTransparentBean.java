@@ -1,7 +1,9 @@
 package com.belbeto.member.view.truthDare.dapter;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 /** An empty, see-through cell of the truth-or-dare board. */
-public class TDTransparentBean {
+public class TDTransparentBean implements MultiItemEntity {
     private int width;
     private int height;
 
@@ -16,5 +18,11 @@ public class TDTransparentBean {
 
     public int getHeight() {
         return height;
+    }
+
+    /** Drawn by TruthOrDareTransparentProvider. */
+    @Override
+    public int getItemType() {
+        return BaseTruthOrDareAdapter.TYPE_TRANSPARENT;
     }
 }
