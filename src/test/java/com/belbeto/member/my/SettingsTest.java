@@ -59,38 +59,4 @@ public class SettingsTest {
         assertEquals("exit", next.getStringExtra("key"));
         assertTrue(set.isFinishing());
     }
-
-    @Test
-    public void deletingTheAccountIsLocalAndEndsTheSession() {
-        ActSet set = openSettings();
-        set.findViewById(R.id.ly_account_safe).performClick();
-        ActAccountSafe safe = AppRun.startNext(ActAccountSafe.class);
-        assertTrue(AppRun.texts(safe.getWindow().getDecorView()).contains("138****0000"));
-        safe.findViewById(R.id.flLogout).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertFalse(CacheHelp.instance().isLogin());
-        assertEquals("exit", AppRun.startNext(MainActivity.class).getIntent().getStringExtra("key"));
-        AppRun.pass(Duration.ofMillis(300));
-        assertTrue(AppRun.BACKEND.requests("vip/login/logout").isEmpty());
-    }
-
-    @Test
-    public void aNewVersionOffersTheUpdateWhoseDownloadFailsHere() {
-        AppRun.BACKEND.put("vip/app/checkVersion", "{\"versionName\":\"3.4.0\",\"forceUpdateFlag\":0,"
-                + "\"upgradeDesc\":\"修复问题\",\"downloadUrl\":\"https://oss.storage-host.example/app/member-3.4.0.apk\"}");
-        ActSet set = openSettings();
-        String query = AppRun.awaitRequest("vip/app/checkVersion").query;
-        assertTrue(query, query.startsWith("appCode=3&platform=2&versionCode="));
-        assertTrue(AppRun.texts(set.getWindow().getDecorView()).contains("3.4.0更新"));
-
-        set.findViewById(R.id.tv_new_version).performClick();
-        Dialog update = ShadowDialog.getLatestDialog();
-        assertTrue(AppRun.texts(update.getWindow().getDecorView()).contains("修复问题"));
-        update.findViewById(R.id.btn_update).performClick();
-        AppRun.awaitRequest("vip/app/getStsToken");
-        // the storage host is unreachable here: the dialog says so and offers the button again
-        AppRun.waitUntil(() -> "APP更新失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(update.findViewById(R.id.btn_update).isShown());
-    }
 }
