@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.belbeto.member.AppRun;
@@ -67,8 +65,10 @@ public class SettingsTest {
         ActAccountSafe safe = AppRun.startNext(ActAccountSafe.class);
         assertTrue(AppRun.texts(safe.getWindow().getDecorView()).contains("138****0000"));
         safe.findViewById(R.id.flLogout).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.texts(dialog.getWindow().getDecorView()).contains("已提交申请，7个工作日内完成审核。"));
+        dialog.findViewById(android.R.id.button1).performClick();
+        AppRun.pass(Duration.ofMillis(300));
         assertFalse(CacheHelp.instance().isLogin());
         assertEquals("exit", AppRun.startNext(MainActivity.class).getIntent().getStringExtra("key"));
         AppRun.pass(Duration.ofMillis(300));
