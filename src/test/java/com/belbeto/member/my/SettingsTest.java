@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.belbeto.member.AppRun;
@@ -58,5 +56,41 @@ public class SettingsTest {
         Intent next = AppRun.startNext(MainActivity.class).getIntent();
         assertEquals("exit", next.getStringExtra("key"));
         assertTrue(set.isFinishing());
+    }
+
+    @Test
+    public void deletingTheAccountIsLocalAndEndsTheSession() {
+        ActSet set = openSettings();
+        set.findViewById(R.id.ly_account_safe).performClick();
+        ActAccountSafe safe = AppRun.startNext(ActAccountSafe.class);
+        assertTrue(AppRun.texts(safe.getWindow().getDecorView()).contains("138****0000"));
+        safe.findViewById(R.id.flLogout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.texts(dialog.getWindow().getDecorView()).contains("已提交申请，7个工作日内完成审核。"));
+        dialog.findViewById(android.R.id.button1).performClick();
+        AppRun.pass(Duration.ofMillis(300));
+        assertFalse(CacheHelp.instance().isLogin());
+        assertEquals("exit", AppRun.startNext(MainActivity.class).getIntent().getStringExtra("key"));
+        AppRun.pass(Duration.ofMillis(300));
+        assertTrue(AppRun.BACKEND.requests("vip/login/logout").isEmpty());
+    }
+
+    @Test
+    public void aNewVersionOffersTheUpdateWhoseDownloadFailsHere() {
+        AppRun.BACKEND.put("vip/app/checkVersion", "{\"versionName\":\"3.4.0\",\"forceUpdateFlag\":0,"
+                + "\"upgradeDesc\":\"修复问题\",\"downloadUrl\":\"https://oss.storage-host.example/app/member-3.4.0.apk\"}");
+        ActSet set = openSettings();
+        String query = AppRun.awaitRequest("vip/app/checkVersion").query;
+        assertTrue(query, query.startsWith("appCode=3&platform=2&versionCode="));
+        assertTrue(AppRun.texts(set.getWindow().getDecorView()).contains("3.4.0更新"));
+
+        set.findViewById(R.id.tv_new_version).performClick();
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.texts(update.getWindow().getDecorView()).contains("修复问题"));
+        update.findViewById(R.id.btn_update).performClick();
+        AppRun.awaitRequest("vip/app/getStsToken");
+        // the storage host is unreachable here: the dialog says so and offers the button again
+        AppRun.waitUntil(() -> "APP更新失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(update.findViewById(R.id.btn_update).isShown());
     }
 }
