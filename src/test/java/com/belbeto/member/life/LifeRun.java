@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.base.MainActivity;
-import com.belbeto.member.tool.AMapClientInstance;
 import com.belbeto.member.tool.CacheHelp;
 import com.vallevan.baselib.tools.SpUtil;
 
@@ -29,8 +28,7 @@ public final class LifeRun {
 
     /**
      * A fresh install whose user accepted the terms, granted location with GPS on, and is logged in
-     * (the session the login screen stores). The location client is built as at a device's first
-     * start, so the life tab's request gets the stand-in's fix.
+     * (the session the login screen stores).
      */
     public static void install(boolean loggedIn) {
         AppRun.freshInstall();
@@ -38,7 +36,6 @@ public final class LifeRun {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        AMapClientInstance.getInstance().init();
         // what a new process holds in memory
         CacheHelp.instance().setLifeAddress(null);
         CacheHelp.instance().setPlayRealAddress(null);
