@@ -50,15 +50,15 @@ public class LifeCreatePlayTest {
     @Test
     public void theChosenThemeExpectationAndSizeCreateTheInviteAndOpenIt() {
         BACKEND.put("play/playVipAct/vip/create", "{\"actId\":\"act9\"}");
-        // the first expectation comes preselected
-        RecyclerView expect = form.findViewById(R.id.recycleViewExpect);
-        assertEquals(2, expect.getAdapter().getItemCount());
+        assertTrue(AppRun.texts(form).containsAll(java.util.List.of("Board games", "Hiking")));
+
+        ((RecyclerView) form.findViewById(R.id.recycleViewExpect)).findViewHolderForAdapterPosition(1).itemView.performClick();
         form.findViewById(R.id.tvNum2).performClick();
         ((EditText) form.findViewById(R.id.edtTheme)).setText(" Sunday hike ");
         form.findViewById(R.id.tvCreate).performClick();
 
         JsonObject act = LifeTabTest.body("play/playVipAct/vip/create");
-        assertEquals("[\"e1\"]", act.get("expectIds").toString());
+        assertEquals("[\"e2\"]", act.get("expectIds").toString());
         assertEquals(4, act.get("limitNum").getAsInt());
         assertEquals(1, act.get("payMethodType").getAsInt());
         assertEquals("Sunday hike", act.get("themeName").getAsString());
