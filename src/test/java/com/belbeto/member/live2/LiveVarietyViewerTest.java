@@ -1,0 +1,95 @@
+package com.belbeto.member.live2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.pm.ActivityInfo;
+import android.view.View;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.live2.streaming.view.LiveHomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** V10, V13–V16, V18, V19: a viewer of a variety live joins the plays the anchor runs, each from its icon. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveVarietyViewerTest {
+    private static final String ROOM = "{\"anchorId\":\"2001\",\"anchorVipId\":\"2001\",\"broadcastId\":\"3001\",\"vipId\":\"10001\","
+            + "\"anchorNickName\":\"主播小美\",\"userName\":\"测试会员\",\"liveStatus\":1,\"liveType\":3,\"anchorStatus\":1,"
+            + "\"pullStreamUrl\":{\"High\":\"rtmp://live/h\"},\"varietyShowVO\":{\"mixedFlowAddr\":\"rtmp://live/mix\"%s}}";
+    private LiveHomeActivity room;
+
+    @Before
+    public void setUp() {
+        LiveRun.login();
+    }
+
+    @After
+    public void tearDown() {
+        LiveRun.close();
+    }
+
+    /** The room with the given plays running (varietyShowVO members), its icon clicked. */
+    private View open(String plays, int icon) {
+        room = LiveRun.openRoom("2001", String.format(ROOM, plays));
+        // the room is portrait-only on a device
+        room.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        View view = room.findViewById(R.id.layout_activity_icon).findViewById(icon);
+        assertTrue("no icon " + icon, view != null);
+        view.performClick();
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        return LiveRun.popup();
+    }
+
+    @Test
+    public void aDiceGameShowsTheViewersRoll() {
+        AppRun.BACKEND.put("play/roll/dice/getVipJoinRollDiceDetail", "{\"actStatus\":1,\"title\":\"摇出豹子送大礼\",\"rollDiceId\":\"71\",\"rollNum\":3,\"joinType\":1,\"isJoined\":0}");
+        View pop = open(",\"rollDiceActivity\":{\"actId\":\"71\",\"type\":1}", 10);
+        assertEquals("rollDiceId=71", AppRun.awaitRequest("play/roll/dice/getVipJoinRollDiceDetail").query);
+        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).contains("摇出豹子送大礼"));
+    }
+
+    @Test
+    public void aTruthOrDareGameShowsItsRound() {
+        AppRun.BACKEND.put("play/trueOrDare/getLiveActTrueOrDareDetail", "{\"actStatus\":1,\"roundStatus\":1,\"trueOrDareId\":\"81\",\"liveBroadcastId\":\"3001\",\"joinType\":1}");
+        open(",\"trueOrDareActivity\":{\"actId\":\"81\"}", 12);
+        assertTrue(AppRun.awaitRequest("play/trueOrDare/getLiveActTrueOrDareDetail").body.contains("81"));
+    }
+
+    @Test
+    public void aHeartMatchShowsItsGuests() {
+        AppRun.BACKEND.put("play/impressedMatch/result", "{\"currentUserGender\":1,\"impressedMatchVo\":{\"round\":1,\"matchId\":\"91\",\"leftSecond\":60,\"guestList\":[]}}");
+        open(",\"impressedMatch\":{\"actId\":\"91\",\"countDown\":120}", 1);
+        assertEquals("liveBroadcastId=3001", AppRun.awaitRequest("play/impressedMatch/result").query);
+    }
+
+    @Test
+    public void aMeetupChannelListsItsSignUps() {
+        AppRun.BACKEND.put("play/offSite/vipList", "{\"status\":1,\"signUpCount\":2,\"signUpVipList\":[{\"vipId\":10002,\"nickname\":\"小王\",\"boostValue\":30},{\"vipId\":10003,\"nickname\":\"小李\",\"boostValue\":12}]}");
+        View pop = open(",\"offSite\":{\"actId\":\"92\",\"countDown\":120}", 2);
+        assertEquals("liveBroadcastId=3001", AppRun.awaitRequest("play/offSite/vipList").query);
+        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("小王", "小李")));
+    }
+
+    @Test
+    public void anAssistanceShowsItsProgress() {
+        AppRun.BACKEND.put("play/liveActAssistanceVip/queryInAssistance", "{\"assistanceId\":93,\"kfb\":50,\"assistanceVipList\":[{\"memberId\":\"1\",\"memberNickname\":\"阿强\",\"nameCard\":\"红队阿强\",\"selectedNameCard\":\"红队小美\",\"selectedMemberAvatar\":\"a.png\",\"boostValue\":320},{\"memberId\":\"2\",\"memberNickname\":\"蓝队阿美\",\"boostValue\":120}],\"playGiftList\":[{\"id\":1,\"kfbUnitPrice\":10}]}");
+        View pop = open(",\"assistance\":{\"actId\":\"93\",\"countDown\":300}", 3);
+        assertTrue(AppRun.awaitRequest("play/liveActAssistanceVip/queryInAssistance").query.contains("93"));
+        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("红队小美", "2/2", "助力值:320")));
+    }
+
+    @Test
+    public void aTalentShowListsItsPerformers() {
+        AppRun.BACKEND.put("play/talentAct/getPageSignUpList", "{\"total\":2,\"list\":[{\"actId\":\"94\",\"nickname\":\"唱歌的小王\",\"signUpVipId\":\"10002\",\"boostValue\":30},{\"actId\":\"94\",\"nickname\":\"跳舞的小李\",\"signUpVipId\":\"10003\",\"boostValue\":12}]}");
+        open(",\"talentActivity\":{\"actId\":\"94\",\"type\":1}", 11);
+        assertTrue(AppRun.awaitRequest("play/talentAct/getPageSignUpList").body.contains("94"));
+    }
+}
