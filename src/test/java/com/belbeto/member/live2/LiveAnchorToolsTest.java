@@ -136,4 +136,44 @@ public class LiveAnchorToolsTest {
         String body = AppRun.awaitRequest("play/liveRankListManage/setSwitchValue").body;
         assertTrue(body, body.contains("3001"));
     }
+
+    private View more(String entry) {
+        LiveRun.click(screen(), R.id.iv_more);
+        LiveRun.click(LiveRun.popup(), entry);
+        return LiveRun.popup();
+    }
+
+    @Test
+    public void theServicesOfTheRoomAreListed() {
+        AppRun.BACKEND.put("play/liveVarietyServiceAuth/queryByBroadcastId", "[{\"serviceType\":1,\"switchValue\":1},{\"serviceType\":2,\"switchValue\":0}]");
+        View pop = more("综艺服务");
+        assertEquals("liveBroadcastId=3001", AppRun.awaitRequest("play/liveVarietyServiceAuth/queryByBroadcastId").query);
+        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("竞价商品", "活动项目")));
+    }
+
+    @Test
+    public void theRewardRoundsAreManaged() {
+        AppRun.BACKEND.put("play/live/reward", "[{\"liveRewardId\":\"r1\",\"rotation\":2,\"rewardItems\":[]}]");
+        more("打赏管理");
+        assertEquals("rewardType=1", AppRun.awaitRequest("play/live/reward").query);
+    }
+
+    @Test
+    public void anAssistanceOffersItsGifts() {
+        AppRun.BACKEND.put("play/liveActAssistance/queryAssistanceOptionalInfo", "{\"playGiftList\":[{\"id\":1,\"kfbUnitPrice\":10},{\"id\":2,\"kfbUnitPrice\":99}]}");
+        play("助力");
+        assertEquals("liveBroadcastId=3001", AppRun.awaitRequest("play/liveActAssistance/queryAssistanceOptionalInfo").query);
+    }
+
+    @Test
+    public void theDirectorStationShowsTheDevices() {
+        LiveRun.close();
+        LiveRun.login();
+        AppRun.BACKEND.put("play/liveAnchorDevice/queryCasterInfo", "[{\"liveBroadcastId\":\"3001\",\"custName\":\"机位一\",\"pullStream\":\"rtmp://cam/1\",\"selected\":true},"
+                + "{\"liveBroadcastId\":\"3001\",\"custName\":\"机位二\",\"pullStream\":\"rtmp://cam/2\"}]");
+        room = LiveAnchorRoomTest.openRoom(",\"liveType\":3,\"deviceType\":1,\"varietyShowVO\":{\"mixedFlowAddr\":\"rtmp://live/mix\"}");
+        View pop = more("导播台");
+        assertEquals("anchorId=2001", AppRun.awaitRequest("play/liveAnchorDevice/queryCasterInfo").query);
+        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("机位一", "机位二")));
+    }
 }
