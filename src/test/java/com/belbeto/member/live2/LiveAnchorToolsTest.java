@@ -32,7 +32,7 @@ public class LiveAnchorToolsTest {
     public void setUp() {
         LiveRun.login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        room = LiveAnchorRoomTest.openRoom(",\"liveType\":3,\"deviceType\":0,\"varietyShowVO\":{\"talentActivity\":{\"actId\":\"\"}}");
+        room = LiveAnchorRoomTest.openRoom(",\"liveType\":3,\"deviceType\":0,\"varietyShowVO\":{\"talentActivity\":{\"actId\":\"\"},\"offSite\":{\"countDown\":0}}");
     }
 
     @After
@@ -175,5 +175,14 @@ public class LiveAnchorToolsTest {
         View pop = more("导播台");
         assertEquals("anchorId=2001", AppRun.awaitRequest("play/liveAnchorDevice/queryCasterInfo").query);
         assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("机位一", "机位二")));
+    }
+
+    @Test
+    public void aMeetupChannelIsOpenedFree() {
+        View pop = play("空降现场");
+        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).contains("空降现场"));
+        LiveRun.click(pop, R.id.btn_enter);
+        String body = AppRun.awaitRequest("play/offSite/begin").body;
+        assertTrue(body, body.contains("3001"));
     }
 }

@@ -92,4 +92,19 @@ public class LiveVarietyViewerTest {
         open(",\"talentActivity\":{\"actId\":\"94\",\"type\":1}", 11);
         assertTrue(AppRun.awaitRequest("play/talentAct/getPageSignUpList").body.contains("94"));
     }
+
+    @Test
+    public void aGuestPaysTheRewardOfTheRound() {
+        AppRun.BACKEND.put("play/live/broadcastReward/vip", "{\"nickname\":\"主播小美\",\"rotation\":1,\"broadcastRewards\":["
+                + "{\"liveBroadcastRewardId\":\"rw1\",\"rewardTitle\":\"第一轮：唱首歌\",\"rewardContent\":\"点一首歌\",\"kfbUnitPrice\":10,\"playGiftId\":\"g1\",\"rotation\":1}]}");
+        String guest = String.format(ROOM, "").replace("\"liveType\":3,", "\"liveType\":3,\"roleType\":2,\"liveRewardInfo\":{\"liveRewardId\":\"r1\",\"rotation\":1,\"rotationTotal\":3},");
+        room = LiveRun.openRoom("2001", guest);
+        room.findViewById(R.id.layout_activity_icon).findViewById(6).performClick();
+        assertEquals("broadcastId=3001", AppRun.awaitRequest("play/live/broadcastReward/vip").query);
+        View pop = LiveRun.popup();
+        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("第一轮：唱首歌", "点一首歌", "10")));
+
+        LiveRun.click(pop, R.id.tv_confirm);
+        assertTrue(AppRun.awaitRequest("play/live/broadcastReward/reward").body.contains("rw1"));
+    }
 }
