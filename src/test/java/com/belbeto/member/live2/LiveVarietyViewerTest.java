@@ -107,4 +107,16 @@ public class LiveVarietyViewerTest {
         LiveRun.click(pop, R.id.tv_confirm);
         assertTrue(AppRun.awaitRequest("play/live/broadcastReward/reward").body.contains("rw1"));
     }
+
+    @Test
+    public void theServiceProjectsOfTheLiveAreListed() {
+        AppRun.BACKEND.put("play/actProject/page", "{\"total\":2,\"hasNextPage\":false,\"list\":["
+                + "{\"productId\":\"pj1\",\"productName\":\"包场烧烤套餐\",\"salePrice\":\"199\",\"markingPrice\":\"299\",\"inventory\":\"10\",\"projectStatus\":1},"
+                + "{\"productId\":\"pj2\",\"productName\":\"私厨上门\",\"salePrice\":\"599\",\"markingPrice\":\"699\",\"inventory\":\"3\",\"projectStatus\":1}]}");
+        room = LiveRun.openRoom("2001", String.format(ROOM, ""));
+        LiveRun.click(room.getWindow().getDecorView(), R.id.iv_project);
+        assertTrue(AppRun.awaitRequest("play/actProject/page").query.startsWith("liveBroadcastId=3001"));
+        View pop = LiveRun.popup();
+        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("包场烧烤套餐", "原价:￥299")));
+    }
 }
