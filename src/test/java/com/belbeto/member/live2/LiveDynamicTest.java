@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.belbeto.member.AppRun;
+import com.belbeto.member.live2.beautifultime.PlaybackActivity;
 import com.belbeto.member.live2.dynamic.view.DataCenterActivity;
 import com.belbeto.member.live2.dynamic.view.LiveDataDetailActivity;
 import com.belbeto.member.live2.dynamic.view.LiveDynamicActivity;
@@ -16,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
@@ -71,5 +75,34 @@ public class LiveDynamicTest {
         assertEquals("broadcastId=3001", AppRun.awaitRequest("play/liveBroadcast/getLiveBroadcastDetail").query);
         List<String> texts = AppRun.texts(detail.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("2024年06月01日 20:00-21:00场", "356", "1200")));
+    }
+
+    @Test
+    public void aViewerWatchesAPlaybackStillShown() {
+        AppRun.BACKEND.put("play/live/playback/checkStatus", "{\"hideFlag\":0,\"deleteFlag\":0}");
+        AppRun.BACKEND.put("play/liveBroadcastMoment/getLiveRecorded", "[{\"title\":\"周末草莓专场\",\"startTime\":\" 06-01\",\"videoUrl\":\"https://vod/3001.mp4\",\"duration\":3600},"
+                + "{\"title\":\"周末草莓专场(下)\",\"startTime\":\" 06-01\",\"videoUrl\":\"https://vod/3001b.mp4\",\"duration\":1800}]");
+        // the recording exists on the video host
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://vod/3001.mp4"), new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        LiveDynamicActivity page = open(2);
+        AppRun.awaitRequest("play/live/playback/page");
+        LiveRun.click(page.getWindow().getDecorView(), "1200人气");
+        assertTrue(AppRun.awaitRequest("play/live/playback/checkStatus").body.contains("41"));
+
+        PlaybackActivity playback = LiveRun.next(PlaybackActivity.class);
+        assertEquals("broadcastId=3001", AppRun.awaitRequest("play/liveBroadcastMoment/getLiveRecorded").query);
+        assertTrue(AppRun.texts(playback.getWindow().getDecorView()).toString(),
+                AppRun.texts(playback.getWindow().getDecorView()).contains("周末草莓专场 06-01"));
+    }
+
+    @Test
+    public void aPlaybackHiddenMeanwhileIsNotOpened() {
+        AppRun.BACKEND.put("play/live/playback/checkStatus", "{\"hideFlag\":1,\"deleteFlag\":0}");
+        LiveDynamicActivity page = open(2);
+        AppRun.awaitRequest("play/live/playback/page");
+        LiveRun.click(page.getWindow().getDecorView(), "1200人气");
+        AppRun.awaitRequest("play/live/playback/checkStatus");
+        assertEquals("视频或图文找不到了，换个别的试试吧", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, AppRun.BACKEND.requests("play/live/playback/page").size());
     }
 }
