@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.live2.beautifultime.PlaybackActivity;
+import com.belbeto.member.live2.player.TikTok3Activity;
 import com.belbeto.member.live2.dynamic.view.DataCenterActivity;
 import com.belbeto.member.live2.dynamic.view.LiveDataDetailActivity;
 import com.belbeto.member.live2.dynamic.view.LiveDynamicActivity;
@@ -104,5 +105,26 @@ public class LiveDynamicTest {
         AppRun.awaitRequest("play/live/playback/checkStatus");
         assertEquals("视频或图文找不到了，换个别的试试吧", ShadowToast.getTextOfLatestToast());
         assertEquals(2, AppRun.BACKEND.requests("play/live/playback/page").size());
+    }
+
+    @Test
+    public void aMomentOfTheLiveIsLiked() {
+        AppRun.BACKEND.put("play/liveBroadcastMoment/searchBroadcastMoment", "{\"pageNum\":1,\"hasNextPage\":false,\"list\":["
+                + "{\"momentId\":501,\"momentType\":1,\"content\":\"今天的草莓真甜\",\"nickName\":\"主播小美\",\"vipId\":2001,\"liveBroadcastId\":3001,\"likeCount\":8,\"isLike\":1,"
+                + "\"medias\":[{\"mediaUrl\":\"https://img/1.jpg\"},{\"mediaUrl\":\"https://img/2.jpg\"}]},"
+                + "{\"momentId\":502,\"momentType\":1,\"content\":\"蓝莓上新\",\"nickName\":\"主播小美\",\"vipId\":2001,\"liveBroadcastId\":3002,\"likeCount\":3,\"isLike\":1,"
+                + "\"medias\":[{\"mediaUrl\":\"https://img/3.jpg\"}]}]}");
+        AppRun.BACKEND.put("play/socialPost/supportLive", "true");
+        AppRun.BACKEND.put("play/liveBroadcastMoment/getMomentList", "[{\"momentId\":501,\"content\":\"今天的草莓真甜\",\"likeCount\":8,\"isLike\":1}]");
+        TikTok3Activity.start(LiveRun.caller(), "501", "2001", "");
+        TikTok3Activity moments = LiveRun.next(TikTok3Activity.class);
+        String body = AppRun.awaitRequest("play/liveBroadcastMoment/searchBroadcastMoment").body;
+        assertTrue(body, body.contains("501"));
+        View screen = moments.getWindow().getDecorView();
+        assertTrue(AppRun.texts(screen).toString(), AppRun.texts(screen).containsAll(List.of("@主播小美", "今天的草莓真甜", "8")));
+
+        LiveRun.click(screen, "8");
+        assertEquals("momentId=501", AppRun.awaitRequest("play/socialPost/supportLive").query);
+        assertTrue(AppRun.texts(screen).toString(), AppRun.texts(screen).contains("9"));
     }
 }
