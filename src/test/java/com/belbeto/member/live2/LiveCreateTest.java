@@ -103,4 +103,29 @@ public class LiveCreateTest {
         assertEquals("anchorId=2001", AppRun.awaitRequest("live/liveBroadcast/getAnchorDetail").query);
         LiveRun.next(LiveRoomActivity.class);
     }
+
+    @Test
+    public void aPreviewOfTheNextLiveIsPublished() {
+        AppRun.BACKEND.put("play/livePreview/save", "{}");
+        CreateActivity create = LiveRun.open(CreateActivity.class, CreateJumpUtils.getIntentLiveAssistant(RuntimeEnvironment.getApplication(), null));
+        AppRun.awaitRequest("live/liveAnchor/getLiveBeforeInfo");
+        LiveRun.click(create.getWindow().getDecorView(), "直播预告");
+        View preview = LiveRun.popup();
+
+        LiveRun.click(preview, R.id.tv_time);
+        LiveRun.click(LiveRun.popup(), R.id.tv_save);
+        assertEquals("必须大于当前10分钟", ShadowToast.getTextOfLatestToast());
+        ShadowDialog.getLatestDialog().onBackPressed();
+
+        LiveRun.click(preview, R.id.tv_save);
+        assertEquals("请输入标题让更多人看到您～", ShadowToast.getTextOfLatestToast());
+        LiveRun.click(preview, R.id.tv_explain);
+        View input = LiveRun.popup();
+        ((EditText) input.findViewById(R.id.et_content)).setText("周六晚八点草莓专场");
+        LiveRun.click(input, R.id.tv_confirm);
+        LiveRun.click(preview, R.id.tv_save);
+        String body = AppRun.awaitRequest("play/livePreview/save").body;
+        assertTrue(body, body.contains("周六晚八点草莓专场") && body.contains("2001"));
+        assertEquals("开播预告发布成功", ShadowToast.getTextOfLatestToast());
+    }
 }
