@@ -128,4 +128,35 @@ public class LiveCreateTest {
         assertTrue(body, body.contains("周六晚八点草莓专场") && body.contains("2001"));
         assertEquals("开播预告发布成功", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aVarietyLiveOfATaskNeedsItsVenueThenStarts() {
+        AppRun.BACKEND.put("live/liveAnchor/getLiveBeforeInfo", "{\"anchorId\":\"2001\",\"roomTitle\":\"夏日烧烤大会\",\"roomCover\":\"cover.png\",\"shopId\":\"sh1\",\"deviceType\":0}");
+        AppRun.BACKEND.put("play/liveAnchor/checkAnchorAuth", "{\"anchorId\":\"2001\",\"certifyFlag\":1,\"openLiveFlag\":true,\"signFlag\":1}");
+        CreateJumpUtils.startVarietyTask(LiveRun.caller(), null, "61", "sh1");
+        AppRun.awaitRequest("play/liveBroadcast/checkBroadcast");
+        CreateActivity create = LiveRun.next(CreateActivity.class);
+        AppRun.awaitRequest("live/liveAnchor/getLiveBeforeInfo");
+        LiveRun.click(create.getWindow().getDecorView(), "开始直播");
+        assertTrue(AppRun.texts(LiveRun.popup()).contains("场次信息未设置时，无法开启直播"));
+        assertTrue(AppRun.BACKEND.requests("live/liveBroadcast/showLive").isEmpty());
+    }
+
+    @Test
+    public void aVarietyLiveOfATaskWithItsVenueStarts() {
+        AppRun.BACKEND.put("live/liveAnchor/getLiveBeforeInfo", "{\"anchorId\":\"2001\",\"roomTitle\":\"夏日烧烤大会\",\"roomCover\":\"cover.png\",\"shopId\":\"sh1\",\"deviceType\":0,"
+                + "\"actPlaceLat\":30.25,\"actPlaceLng\":120.16,\"actPlaceAddr\":\"滨江路8号\"}");
+        AppRun.BACKEND.put("play/liveAnchor/checkAnchorAuth", "{\"anchorId\":\"2001\",\"certifyFlag\":1,\"openLiveFlag\":true,\"signFlag\":1}");
+        AppRun.BACKEND.put("live/liveBroadcast/showLive", "{\"liveBroadcastId\":\"3001\",\"pushUrl\":\"rtmp://push/3001\"}");
+        AppRun.BACKEND.put("live/liveBroadcast/getAnchorDetail", "{\"anchorId\":\"2001\",\"broadcastId\":\"3001\",\"liveStatus\":1,\"liveType\":3,\"deviceType\":0}");
+        CreateJumpUtils.startVarietyTask(LiveRun.caller(), null, "61", "sh1");
+        AppRun.awaitRequest("play/liveBroadcast/checkBroadcast");
+        CreateActivity create = LiveRun.next(CreateActivity.class);
+        AppRun.awaitRequest("live/liveAnchor/getLiveBeforeInfo");
+        LiveRun.click(create.getWindow().getDecorView(), "开始直播");
+        String body = AppRun.awaitRequest("live/liveBroadcast/showLive").body;
+        assertTrue(body, body.contains("夏日烧烤大会") && body.contains("61"));
+        AppRun.awaitRequest("live/liveBroadcast/getAnchorDetail");
+        LiveRun.next(LiveRoomActivity.class);
+    }
 }
