@@ -8,7 +8,9 @@ import android.view.View;
 import com.belbeto.member.AppRun;
 import com.belbeto.member.live2.beautifultime.PlaybackActivity;
 import com.belbeto.member.live2.player.TikTok3Activity;
+import com.belbeto.member.R;
 import com.belbeto.member.live2.dynamic.view.DataCenterActivity;
+import com.belbeto.member.live2.dynamic.view.LiveDynamicPublishActivity;
 import com.belbeto.member.live2.dynamic.view.LiveDataDetailActivity;
 import com.belbeto.member.live2.dynamic.view.LiveDynamicActivity;
 
@@ -126,5 +128,16 @@ public class LiveDynamicTest {
         LiveRun.click(screen, "8");
         assertEquals("momentId=501", AppRun.awaitRequest("play/socialPost/supportLive").query);
         assertTrue(AppRun.texts(screen).toString(), AppRun.texts(screen).contains("9"));
+    }
+
+    @Test
+    public void aMomentCannotBePostedWithoutMedia() {
+        AppRun.BACKEND.put("vip/app/getStsToken", "{\"accessKeyId\":\"k\",\"accessKeySecret\":\"s\",\"securityToken\":\"t\"}");
+        LiveDynamicPublishActivity.toActivity(LiveRun.caller(), "3001");
+        LiveDynamicPublishActivity publish = LiveRun.next(LiveDynamicPublishActivity.class);
+        AppRun.awaitRequest("vip/app/getStsToken");
+        View button = publish.findViewById(R.id.tvPublish);
+        button.performClick();
+        assertEquals("至少上传一张图片或视频", ShadowToast.getTextOfLatestToast());
     }
 }
