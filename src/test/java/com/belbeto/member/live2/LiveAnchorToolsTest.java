@@ -185,4 +185,12 @@ public class LiveAnchorToolsTest {
         String body = AppRun.awaitRequest("play/offSite/begin").body;
         assertTrue(body, body.contains("3001"));
     }
+
+    @Test
+    public void cpPairingIsRefusedWithTheServersReason() {
+        AppRun.BACKEND.put("play/team/cp/check", "\"当前没有可组队的嘉宾\"");
+        play("组队");
+        assertEquals("liveBroadcastId=3001", AppRun.awaitRequest("play/team/cp/check").query);
+        assertTrue(AppRun.texts(LiveRun.popup()).contains("当前没有可组队的嘉宾"));
+    }
 }
