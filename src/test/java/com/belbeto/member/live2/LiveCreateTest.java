@@ -103,4 +103,60 @@ public class LiveCreateTest {
         assertEquals("anchorId=2001", AppRun.awaitRequest("live/liveBroadcast/getAnchorDetail").query);
         LiveRun.next(LiveRoomActivity.class);
     }
+
+    @Test
+    public void aPreviewOfTheNextLiveIsPublished() {
+        AppRun.BACKEND.put("play/livePreview/save", "{}");
+        CreateActivity create = LiveRun.open(CreateActivity.class, CreateJumpUtils.getIntentLiveAssistant(RuntimeEnvironment.getApplication(), null));
+        AppRun.awaitRequest("live/liveAnchor/getLiveBeforeInfo");
+        LiveRun.click(create.getWindow().getDecorView(), "直播预告");
+        View preview = LiveRun.popup();
+
+        LiveRun.click(preview, R.id.tv_time);
+        LiveRun.click(LiveRun.popup(), R.id.tv_save);
+        assertEquals("必须大于当前10分钟", ShadowToast.getTextOfLatestToast());
+        ShadowDialog.getLatestDialog().onBackPressed();
+
+        LiveRun.click(preview, R.id.tv_save);
+        assertEquals("请输入标题让更多人看到您～", ShadowToast.getTextOfLatestToast());
+        LiveRun.click(preview, R.id.tv_explain);
+        View input = LiveRun.popup();
+        ((EditText) input.findViewById(R.id.et_content)).setText("周六晚八点草莓专场");
+        LiveRun.click(input, R.id.tv_confirm);
+        LiveRun.click(preview, R.id.tv_save);
+        String body = AppRun.awaitRequest("play/livePreview/save").body;
+        assertTrue(body, body.contains("周六晚八点草莓专场") && body.contains("2001"));
+        assertEquals("开播预告发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aVarietyLiveOfATaskNeedsItsVenueThenStarts() {
+        AppRun.BACKEND.put("live/liveAnchor/getLiveBeforeInfo", "{\"anchorId\":\"2001\",\"roomTitle\":\"夏日烧烤大会\",\"roomCover\":\"cover.png\",\"shopId\":\"sh1\",\"deviceType\":0}");
+        AppRun.BACKEND.put("play/liveAnchor/checkAnchorAuth", "{\"anchorId\":\"2001\",\"certifyFlag\":1,\"openLiveFlag\":true,\"signFlag\":1}");
+        CreateJumpUtils.startVarietyTask(LiveRun.caller(), null, "61", "sh1");
+        AppRun.awaitRequest("play/liveBroadcast/checkBroadcast");
+        CreateActivity create = LiveRun.next(CreateActivity.class);
+        AppRun.awaitRequest("live/liveAnchor/getLiveBeforeInfo");
+        LiveRun.click(create.getWindow().getDecorView(), "开始直播");
+        assertTrue(AppRun.texts(LiveRun.popup()).contains("场次信息未设置时，无法开启直播"));
+        assertTrue(AppRun.BACKEND.requests("live/liveBroadcast/showLive").isEmpty());
+    }
+
+    @Test
+    public void aVarietyLiveOfATaskWithItsVenueStarts() {
+        AppRun.BACKEND.put("live/liveAnchor/getLiveBeforeInfo", "{\"anchorId\":\"2001\",\"roomTitle\":\"夏日烧烤大会\",\"roomCover\":\"cover.png\",\"shopId\":\"sh1\",\"deviceType\":0,"
+                + "\"actPlaceLat\":30.25,\"actPlaceLng\":120.16,\"actPlaceAddr\":\"滨江路8号\"}");
+        AppRun.BACKEND.put("play/liveAnchor/checkAnchorAuth", "{\"anchorId\":\"2001\",\"certifyFlag\":1,\"openLiveFlag\":true,\"signFlag\":1}");
+        AppRun.BACKEND.put("live/liveBroadcast/showLive", "{\"liveBroadcastId\":\"3001\",\"pushUrl\":\"rtmp://push/3001\"}");
+        AppRun.BACKEND.put("live/liveBroadcast/getAnchorDetail", "{\"anchorId\":\"2001\",\"broadcastId\":\"3001\",\"liveStatus\":1,\"liveType\":3,\"deviceType\":0}");
+        CreateJumpUtils.startVarietyTask(LiveRun.caller(), null, "61", "sh1");
+        AppRun.awaitRequest("play/liveBroadcast/checkBroadcast");
+        CreateActivity create = LiveRun.next(CreateActivity.class);
+        AppRun.awaitRequest("live/liveAnchor/getLiveBeforeInfo");
+        LiveRun.click(create.getWindow().getDecorView(), "开始直播");
+        String body = AppRun.awaitRequest("live/liveBroadcast/showLive").body;
+        assertTrue(body, body.contains("夏日烧烤大会") && body.contains("61"));
+        AppRun.awaitRequest("live/liveBroadcast/getAnchorDetail");
+        LiveRun.next(LiveRoomActivity.class);
+    }
 }

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.belbeto.member.AppRun;
+import com.belbeto.member.live2.beautifultime.PlaybackActivity;
+import com.belbeto.member.live2.player.TikTok3Activity;
+import com.belbeto.member.R;
 import com.belbeto.member.live2.dynamic.view.DataCenterActivity;
+import com.belbeto.member.live2.dynamic.view.LiveDynamicPublishActivity;
 import com.belbeto.member.live2.dynamic.view.LiveDataDetailActivity;
 import com.belbeto.member.live2.dynamic.view.LiveDynamicActivity;
 
@@ -16,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
@@ -71,5 +78,66 @@ public class LiveDynamicTest {
         assertEquals("broadcastId=3001", AppRun.awaitRequest("play/liveBroadcast/getLiveBroadcastDetail").query);
         List<String> texts = AppRun.texts(detail.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("2024年06月01日 20:00-21:00场", "356", "1200")));
+    }
+
+    @Test
+    public void aViewerWatchesAPlaybackStillShown() {
+        AppRun.BACKEND.put("play/live/playback/checkStatus", "{\"hideFlag\":0,\"deleteFlag\":0}");
+        AppRun.BACKEND.put("play/liveBroadcastMoment/getLiveRecorded", "[{\"title\":\"周末草莓专场\",\"startTime\":\" 06-01\",\"videoUrl\":\"https://vod/3001.mp4\",\"duration\":3600},"
+                + "{\"title\":\"周末草莓专场(下)\",\"startTime\":\" 06-01\",\"videoUrl\":\"https://vod/3001b.mp4\",\"duration\":1800}]");
+        // the recording exists on the video host
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://vod/3001.mp4"), new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        LiveDynamicActivity page = open(2);
+        AppRun.awaitRequest("play/live/playback/page");
+        LiveRun.click(page.getWindow().getDecorView(), "1200人气");
+        assertTrue(AppRun.awaitRequest("play/live/playback/checkStatus").body.contains("41"));
+
+        PlaybackActivity playback = LiveRun.next(PlaybackActivity.class);
+        assertEquals("broadcastId=3001", AppRun.awaitRequest("play/liveBroadcastMoment/getLiveRecorded").query);
+        assertTrue(AppRun.texts(playback.getWindow().getDecorView()).toString(),
+                AppRun.texts(playback.getWindow().getDecorView()).contains("周末草莓专场 06-01"));
+    }
+
+    @Test
+    public void aPlaybackHiddenMeanwhileIsNotOpened() {
+        AppRun.BACKEND.put("play/live/playback/checkStatus", "{\"hideFlag\":1,\"deleteFlag\":0}");
+        LiveDynamicActivity page = open(2);
+        AppRun.awaitRequest("play/live/playback/page");
+        LiveRun.click(page.getWindow().getDecorView(), "1200人气");
+        AppRun.awaitRequest("play/live/playback/checkStatus");
+        assertEquals("视频或图文找不到了，换个别的试试吧", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, AppRun.BACKEND.requests("play/live/playback/page").size());
+    }
+
+    @Test
+    public void aMomentOfTheLiveIsLiked() {
+        AppRun.BACKEND.put("play/liveBroadcastMoment/searchBroadcastMoment", "{\"pageNum\":1,\"hasNextPage\":false,\"list\":["
+                + "{\"momentId\":501,\"momentType\":1,\"content\":\"今天的草莓真甜\",\"nickName\":\"主播小美\",\"vipId\":2001,\"liveBroadcastId\":3001,\"likeCount\":8,\"isLike\":1,"
+                + "\"medias\":[{\"mediaUrl\":\"https://img/1.jpg\"},{\"mediaUrl\":\"https://img/2.jpg\"}]},"
+                + "{\"momentId\":502,\"momentType\":1,\"content\":\"蓝莓上新\",\"nickName\":\"主播小美\",\"vipId\":2001,\"liveBroadcastId\":3002,\"likeCount\":3,\"isLike\":1,"
+                + "\"medias\":[{\"mediaUrl\":\"https://img/3.jpg\"}]}]}");
+        AppRun.BACKEND.put("play/socialPost/supportLive", "true");
+        AppRun.BACKEND.put("play/liveBroadcastMoment/getMomentList", "[{\"momentId\":501,\"content\":\"今天的草莓真甜\",\"likeCount\":8,\"isLike\":1}]");
+        TikTok3Activity.start(LiveRun.caller(), "501", "2001", "");
+        TikTok3Activity moments = LiveRun.next(TikTok3Activity.class);
+        String body = AppRun.awaitRequest("play/liveBroadcastMoment/searchBroadcastMoment").body;
+        assertTrue(body, body.contains("501"));
+        View screen = moments.getWindow().getDecorView();
+        assertTrue(AppRun.texts(screen).toString(), AppRun.texts(screen).containsAll(List.of("@主播小美", "今天的草莓真甜", "8")));
+
+        LiveRun.click(screen, "8");
+        assertEquals("momentId=501", AppRun.awaitRequest("play/socialPost/supportLive").query);
+        assertTrue(AppRun.texts(screen).toString(), AppRun.texts(screen).contains("9"));
+    }
+
+    @Test
+    public void aMomentCannotBePostedWithoutMedia() {
+        AppRun.BACKEND.put("vip/app/getStsToken", "{\"accessKeyId\":\"k\",\"accessKeySecret\":\"s\",\"securityToken\":\"t\"}");
+        LiveDynamicPublishActivity.toActivity(LiveRun.caller(), "3001");
+        LiveDynamicPublishActivity publish = LiveRun.next(LiveDynamicPublishActivity.class);
+        AppRun.awaitRequest("vip/app/getStsToken");
+        View button = publish.findViewById(R.id.tvPublish);
+        button.performClick();
+        assertEquals("至少上传一张图片或视频", ShadowToast.getTextOfLatestToast());
     }
 }
