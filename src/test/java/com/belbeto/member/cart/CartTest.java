@@ -1,0 +1,92 @@
+package com.belbeto.member.cart;
+
+import static com.belbeto.member.AppRun.BACKEND;
+import static com.belbeto.member.AppRun.awaitRequest;
+import static com.belbeto.member.store.ShopRun.dialog;
+import static com.belbeto.member.store.ShopRun.row;
+import static com.belbeto.member.store.ShopRun.shows;
+import static com.belbeto.member.store.ShopRun.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.cart.module.SettlementEty;
+import com.belbeto.member.store.ShopRun;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** CA1 (the multi-shop cart), CA3 (single-shop checkout), CA4 with CP2 (pay result and shared coupons). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = ShopRun.PHONE)
+public class CartTest {
+    private static final String SETTLEMENT = "{\"shopId\":\"shop1\",\"martId\":\"m1\",\"shopShort\":\"鲜果铺\",\"supportDelivery\":0,\"pickUpFlag\":1,\"productPrice\":3330,"
+            + "\"settleOrderProductList\":[{\"skuId\":\"s1\",\"skuName\":\"丹东草莓\",\"number\":2,\"retailPrice\":1500,\"skuType\":0}]";
+
+    @Before
+    public void setUp() {
+        ShopRun.signedIn();
+    }
+
+    @Test
+    public void theCartListsEachShopsItemsAndChangesQuantities() {
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        awaitRequest("vip/cart/getCartListMarket");
+        View view = cart.getWindow().getDecorView();
+        assertTrue(AppRun.texts(view).toString(), shows(view, "鲜果铺") && shows(view, "丹东草莓") && shows(view, "纯牛奶 1L"));
+        row(view, "鲜果铺").findViewById(R.id.item_cart_ly_valid);
+        View milk = ShopRun.find(view, "纯牛奶 1L");
+        while (milk.findViewById(R.id.product_add) == null) milk = (View) milk.getParent();
+        milk.findViewById(R.id.product_add).performClick();
+        JsonObject add = JsonParser.parseString(awaitRequest("vip/cart/addCartMarket").body).getAsJsonObject();
+        assertEquals("s2", add.get("skuId").getAsString());
+        assertEquals(1, add.get("number").getAsInt());
+    }
+
+    @Test
+    public void checkoutWithoutAnAddressAsksForOneThenOrdersWithTheFirstSlot() {
+        SettlementEty noAddress = new Gson().fromJson(SETTLEMENT + "}", SettlementEty.class);
+        ActOrderAffirm affirm = Robolectric.buildActivity(ActOrderAffirm.class, new Intent().putExtra("data", noAddress)).setup().get();
+        awaitRequest("vip/shop/getDeliveryTimeTime");
+        affirm.findViewById(R.id.order_affirm_pay).performClick();
+        AppRun.pass(java.time.Duration.ofMillis(500));
+        assertTrue(shows(dialog(affirm), "请您选择添加收货地址？"));
+
+        SettlementEty withAddress = new Gson().fromJson(SETTLEMENT + ",\"vipAddress\":{\"id\":\"101\",\"userName\":\"王小明\",\"phoneNumber\":\"13800000001\","
+                + "\"locationAddress\":\"中山路步行街\",\"detailInfo\":\"3号楼502\",\"addressLat\":24.494062,\"addressLng\":118.195225}}", SettlementEty.class);
+        ActOrderAffirm second = Robolectric.buildActivity(ActOrderAffirm.class, new Intent().putExtra("data", withAddress)).setup().get();
+        awaitRequest("vip/shop/getDeliveryTimeTime");
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        second.findViewById(R.id.order_affirm_pay).performClick();
+        JsonObject order = JsonParser.parseString(awaitRequest("vip/order/addOrder").body).getAsJsonObject();
+        assertEquals("101", order.get("vipAddressId").getAsString());
+        assertEquals("shop1", order.get("shopId").getAsString());
+        assertTrue(order.toString(), order.toString().contains("2025-06-01 10:00:00"));
+    }
+
+    @Test
+    public void thePayResultOffersTheOrdersCouponsToShare() {
+        BACKEND.put("vip/order/getOrderShareCoupons", "{\"couponNum\":3,\"shareTitle\":\"鲜果铺请你吃水果\",\"couponShareRecordId\":\"r7\",\"canShare\":true}");
+        Intent intent = new Intent().putExtra("type", 1).putExtra("time", "2025-06-01 10:30送达").putExtra("OrderId", "M1001").putExtra("ShopId", "shop1");
+        ActPayResults result = Robolectric.buildActivity(ActPayResults.class, intent).setup().get();
+        assertTrue(awaitRequest("vip/order/getOrderShareCoupons").query.contains("orderId=M1001"));
+        View view = result.getWindow().getDecorView();
+        assertTrue(shows(view, "支付成功") && shows(view, "预计2025-06-01 10:30送达"));
+        View coupons = dialog(result);
+        assertTrue(shows(coupons, "3"));
+        coupons.findViewById(R.id.btn).performClick();
+        String claim = awaitRequest("vip/order/orderShareCoupons").body;
+        assertTrue(claim, claim.contains("r7"));
+    }
+}
