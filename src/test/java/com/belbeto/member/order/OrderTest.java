@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** O2 (a delivery order), O3 (pay-at-store orders), O5 (group-buy orders). */
+/** O1 (delivery orders by status), O2 (a delivery order), O3 (pay-at-store), O4 (variety), O5 (group-buy), O6 (group-play order). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = ShopRun.PHONE)
 public class OrderTest {
@@ -30,6 +30,41 @@ public class OrderTest {
     @Before
     public void setUp() {
         ShopRun.signedIn();
+    }
+
+    @Test
+    public void theToPayTabListsUnpaidOrdersWhichOpenPayment() {
+        MultiOrderActivity orders = Robolectric.buildActivity(MultiOrderActivity.class, new Intent().putExtra("index", 1).putExtra("type", 0)).setup().get();
+        String body = awaitRequest("vip/order/getOrderList").body;
+        assertTrue(body, body.contains("\"orderStatus\":1"));
+        View view = orders.getWindow().getDecorView();
+        tap(row(view, "请尽快完成支付"), "去支付");
+        tap(dialog(orders), "确认支付");
+        Intent pay = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(pay), pay.getComponent().getClassName().endsWith("NJPayActivity"));
+    }
+
+    @Test
+    public void varietyOrdersAreListedFromThePlayBackend() {
+        BACKEND.put("play/varietyOrder/page", "{\"hasNextPage\":false,\"list\":[{\"orderId\":\"V1\",\"orderSn\":\"ZY20250601001\",\"shopId\":\"shop9\","
+                + "\"shopShort\":\"欢乐剧场\",\"orderStatus\":5,\"orderType\":1,\"actualPrice\":8800,\"createTime\":\"2025-06-01 20:00:00\"}]}");
+        MultiOrderActivity orders = Robolectric.buildActivity(MultiOrderActivity.class, new Intent().putExtra("index", 0).putExtra("type", 0)).setup().get();
+        awaitRequest("vip/order/getOrderList");
+        ((androidx.viewpager2.widget.ViewPager2) orders.findViewById(R.id.viewPager)).setCurrentItem(2, false);
+        awaitRequest("play/varietyOrder/page");
+        View view = orders.getWindow().getDecorView();
+        assertTrue(AppRun.texts(view).toString(), shows(view, "欢乐剧场") && shows(view, "88"));
+    }
+
+    @Test
+    public void aGroupPlayOrderShowsItsActivityAndShop() {
+        BACKEND.put("play/playVipActOrder/vip/detail/G1", "{\"id\":\"G1\",\"orderSn\":\"PW20250601001\",\"shopId\":\"shop9\",\"shopShort\":\"欢乐剧场\","
+                + "\"actualPrice\":5800,\"orderStatus\":2,\"createTime\":\"2025-06-01 10:00:00\",\"playComboInfoVO\":{\"id\":\"c1\",\"comboName\":\"双人剧本杀\",\"pinPrice\":5800},"
+                + "\"playVipActInfoVO\":{\"id\":\"a1\",\"themeName\":\"周末剧本杀\",\"actPlaceName\":\"欢乐剧场\",\"actStartDate\":\"2025-06-07\",\"actStartTime\":\"14:00\"}}");
+        PinPlayOrderDetailActivity detail = Robolectric.buildActivity(PinPlayOrderDetailActivity.class, new Intent().putExtra("orderId", "G1")).setup().get();
+        awaitRequest("play/playVipActOrder/vip/detail/G1");
+        View view = detail.getWindow().getDecorView();
+        assertTrue(AppRun.texts(view).toString(), shows(view, "PW20250601001") && shows(view, "双人剧本杀"));
     }
 
     @Test
