@@ -1,0 +1,87 @@
+package com.belbeto.member.activity;
+
+import static com.belbeto.member.AppRun.BACKEND;
+import static com.belbeto.member.AppRun.awaitRequest;
+import static com.belbeto.member.store.ShopRun.dialog;
+import static com.belbeto.member.store.ShopRun.shows;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.store.ShopRun;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** AC1 (daily specials), AC2 (panic buy), AC3 (nearby group-buys), AC5 (a group-buy order). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = ShopRun.PHONE)
+public class PromotionsTest {
+    private static final String SLOTS = "{\"currentTime\":\"2025-06-01 10:10:00\",\"activityShow\":true,\"hasNextPage\":false,"
+            + "\"activityTimeList\":[{\"activityTime\":\"2025-06-01 10:00:00\",\"progress\":true,\"activityStartTime\":\"2025-06-01 10:00:00\",\"activityEndTime\":\"2025-06-01 12:00:00\",\"currentTime\":\"2025-06-01 10:10:00\"},"
+            + "{\"activityTime\":\"2025-06-02 14:00:00\",\"progress\":false,\"activityStartTime\":\"2025-06-01 14:00:00\",\"activityEndTime\":\"2025-06-01 16:00:00\",\"currentTime\":\"2025-06-01 10:10:00\"}],"
+            + "\"categoryList\":[{\"categoryId\":\"c1\",\"categoryName\":\"新鲜水果\"}],"
+            + "\"activityGoods\":[{\"skuName\":\"海南芒果 1kg\",\"skuId\":\"s3\",\"shopId\":\"shop1\",\"shopShort\":\"鲜果铺\",\"retailPrice\":1990,\"activityPrice\":990,\"skuStatus\":0,\"limit\":2,\"tags\":[]}]}";
+
+    @Before
+    public void setUp() {
+        ShopRun.signedIn();
+    }
+
+    @Test
+    public void dailySpecialsShowTheRunningSlotAndItsGoods() {
+        BACKEND.put("vip/activitySku/dailySpecials", SLOTS);
+        DailySpecialActivity activity = Robolectric.buildActivity(DailySpecialActivity.class).setup().get();
+        // the screen asks for the slots, then its category page for that slot's goods
+        AppRun.waitUntil(() -> BACKEND.requests("vip/activitySku/dailySpecials").size() >= 2);
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        View view = activity.getWindow().getDecorView();
+        assertTrue(AppRun.texts(view).toString(), shows(view, "离本场结束") && shows(view, "14:00") && shows(view, "海南芒果 1kg"));
+    }
+
+    @Test
+    public void anEndedDailySpecialSaysSo() {
+        BACKEND.put("vip/activitySku/dailySpecials", "{\"activityTimeList\":[]}");
+        DailySpecialActivity activity = Robolectric.buildActivity(DailySpecialActivity.class).setup().get();
+        awaitRequest("vip/activitySku/dailySpecials");
+        assertTrue(shows(dialog(activity), "非常遗憾，本场抢购已结束"));
+    }
+
+    @Test
+    public void panicBuyShowsTheTimeSlotsGoods() {
+        BACKEND.put("vip/activitySku/limitedPurchase", SLOTS);
+        PanicBuyActivity activity = Robolectric.buildActivity(PanicBuyActivity.class).setup().get();
+        AppRun.waitUntil(() -> BACKEND.requests("vip/activitySku/limitedPurchase").size() >= 2);
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        View view = activity.getWindow().getDecorView();
+        assertTrue(AppRun.texts(view).toString(), shows(view, "6.1") && shows(view, "疯抢中") && shows(view, "海南芒果 1kg"));
+    }
+
+    @Test
+    public void nearbyGroupBuysAreListedByDistance() {
+        BACKEND.put("vip/pinOrder/getNearPingou", "{\"hasNextPage\":false,\"list\":[{\"id\":\"pa1\",\"shopSkuId\":\"s2\",\"skuName\":\"纯牛奶 1L\",\"pinPrice\":390,"
+                + "\"retailPrice\":550,\"actSum\":10,\"soldSkuNum\":4,\"shopId\":\"shop1\",\"shopShort\":\"鲜果铺\",\"shopDistance\":300,\"vestList\":[]}]}");
+        PingouMainActActivity activity = Robolectric.buildActivity(PingouMainActActivity.class).setup().get();
+        assertTrue(awaitRequest("vip/pinOrder/getNearPingou").query.contains("latitude=24.494062"));
+        View view = activity.getWindow().getDecorView();
+        assertTrue(AppRun.texts(view).toString(), shows(view, "纯牛奶 1L") && shows(view, "鲜果铺"));
+    }
+
+    @Test
+    public void aGroupBuyOrderShowsItsProgressAndItems() {
+        BACKEND.put("vip/pinOrder/getPinGouOrderDetail", "{\"id\":\"P1\",\"orderSn\":\"PG20250601001\",\"orderStatus\":101,\"remainGroupNum\":1,"
+                + "\"shopId\":\"shop1\",\"shopShort\":\"鲜果铺\",\"actualPrice\":1990,\"createTime\":\"2025-06-01 09:00:00\",\"systemTime\":\"2025-06-01 09:05:00\",\"pinMainId\":\"pm1\","
+                + "\"pinAvatarList\":[],\"detailVOList\":[{\"skuId\":\"s1\",\"skuName\":\"丹东草莓\",\"skuNum\":1,\"pinPrice\":1990}]}");
+        PinGouOrderDetailActivity activity = Robolectric.buildActivity(PinGouOrderDetailActivity.class, new Intent().putExtra("pingou_order_id", "P1")).setup().get();
+        assertTrue(awaitRequest("vip/pinOrder/getPinGouOrderDetail").query.contains("orderPinId=P1"));
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        View view = activity.getWindow().getDecorView();
+        assertTrue(AppRun.texts(view).toString(), shows(view, "丹东草莓") && shows(view, "PG20250601001"));
+    }
+}
