@@ -1,0 +1,55 @@
+package com.belbeto.member.home;
+
+import static com.belbeto.member.AppRun.BACKEND;
+import static com.belbeto.member.AppRun.awaitRequest;
+import static com.belbeto.member.store.ShopRun.shows;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.activity.NoticeMainActivity;
+import com.belbeto.member.home.pop.HomeCommentPopup;
+import com.belbeto.member.my.ActSet;
+import com.belbeto.member.search2.bean.SearchImgEty;
+import com.belbeto.member.store.ShopRun;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** H3 (comments of a feed moment) and H4 (version check on the settings page). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeHelpersTest {
+
+    @Before
+    public void setUp() {
+        ShopRun.signedIn();
+    }
+
+    @Test
+    public void aMomentsCommentsAreListedInThePopup() {
+        BACKEND.put("play/socialComment/pageComment", "{\"hasNextPage\":false,\"total\":2,\"list\":[{\"id\":\"c1\",\"content\":\"看起来好好吃\",\"nickname\":\"小红\","
+                + "\"createTime\":\"2025-06-01 09:00:00\",\"pageReplyVOList\":[]},{\"id\":\"c2\",\"content\":\"在哪家店买的\",\"nickname\":\"阿强\",\"createTime\":\"2025-06-01 09:10:00\"}]}");
+        NoticeMainActivity host = Robolectric.buildActivity(NoticeMainActivity.class).setup().get();
+        // what life/play/LifeCommonView does with the moment on screen
+        HomeCommentPopup.show(host, new Gson().fromJson("{\"momentId\":77}", SearchImgEty.class), null, data -> { });
+        String page = awaitRequest("play/socialComment/pageComment").body;
+        assertTrue(page, page.contains("\"resourceId\":77"));
+        // XPopup shows its popups in a dialog window
+        View popup = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppRun.texts(popup).toString(), shows(popup, "看起来好好吃") && shows(popup, "在哪家店买的"));
+    }
+
+    @Test
+    public void theSettingsPageOffersANewerVersion() {
+        BACKEND.put("vip/app/checkVersion", "{\"versionName\":\"3.4.0\",\"versionCode\":340,\"downloadUrl\":\"https://dl.example.com/member-3.4.0.apk\",\"forceUpdate\":0}");
+        ActSet set = Robolectric.buildActivity(ActSet.class).setup().get();
+        String query = awaitRequest("vip/app/checkVersion").query;
+        assertTrue(query, query.contains("appCode=3") && query.contains("platform=2"));
+        assertTrue(AppRun.texts(set.getWindow().getDecorView()).toString(), shows(set.getWindow().getDecorView(), "3.4.0更新"));
+    }
+}
