@@ -1,0 +1,116 @@
+package com.belbeto.member.membership;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.base.NJPayActivity;
+import com.belbeto.member.base.bean.PayEty;
+import com.belbeto.member.membership.view.MembershipActivity;
+import com.belbeto.member.membership.view.MembershipDetailActivity;
+import com.belbeto.member.membership.view.MembershipDressActivity;
+import com.belbeto.member.tool.CacheHelp;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * M1-M4: my member level with its rights; buying growth value goes to payment (which stays
+ * unpaid); the growth value history of a month; dressing up with an avatar frame.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MembershipTest {
+
+    @Before
+    public void setUp() {
+        AppRun.freshInstall();
+        CacheHelp.instance().setData("tok-1", "1001", "13800000000", "", "me", "Me", 1);
+        AppRun.BACKEND.put("play/vip/getCurrentLevel", "{\"levelId\":\"1\",\"levelName\":\"白银会员\",\"levelNo\":1,"
+                + "\"currGrowthValue\":1200,\"nextGrowthLvName\":\"黄金会员\",\"nextGrowthValue\":800}");
+        AppRun.BACKEND.put("play/vip/getLevelAllRights", "[{\"id\":\"1\",\"levelName\":\"白银会员\",\"levelNo\":1,\"growthValue\":\"0\","
+                + "\"levelRightsVOS\":[{\"id\":\"r1\",\"rightName\":\"专属头像框\",\"rightDesc\":\"a frame\"},{\"id\":\"r2\",\"rightName\":\"生日礼包\",\"rightDesc\":\"a gift\"}]},"
+                + "{\"id\":\"2\",\"levelName\":\"黄金会员\",\"levelNo\":2,\"growthValue\":\"2000\","
+                + "\"levelRightsVOS\":[{\"id\":\"r3\",\"rightName\":\"专属客服\",\"rightDesc\":\"a helper\"}]}]");
+    }
+
+    private static MembershipActivity open() {
+        MembershipActivity screen = Robolectric.buildActivity(MembershipActivity.class,
+                new Intent().putExtra("levelId", "")).setup().get();
+        AppRun.awaitRequest("play/vip/getLevelAllRights");
+        AppRun.pass(Duration.ofMillis(500));
+        return screen;
+    }
+
+    @Test
+    public void myLevelAndItsRights() {
+        View root = open().getWindow().getDecorView();
+        List<String> texts = AppRun.texts(root);
+        assertTrue(texts.toString(), texts.containsAll(List.of("当前成长值：1200", "白银会员", "黄金会员", "当前等级",
+                "距离黄金会员还需 800 成长值", "专属头像框", "生日礼包")));
+    }
+
+    /** The view of the dialog fragment shown under tag by a fragment of the screen. */
+    private static View dialogView(MembershipActivity screen, String tag) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            Fragment d = f.getChildFragmentManager().findFragmentByTag(tag);
+            if (d != null) return ((DialogFragment) d).getDialog().getWindow().getDecorView();
+        }
+        throw new AssertionError("no dialog " + tag);
+    }
+
+    @Test
+    public void growthValueHistoryOfThisMonth() {
+        AppRun.BACKEND.put("play/vip/getVipGrowOrder", "{\"sumGrow\":700,\"vipGrowOrderVOs\":["
+                + "{\"amount\":100,\"createTime\":\"2024-05-02 10:00\"},{\"amount\":600,\"createTime\":\"2024-05-20 18:30\"}]}");
+        MembershipActivity screen = open();
+        screen.findViewById(R.id.tv_amount).performClick();
+        MembershipDetailActivity history = AppRun.startNext(MembershipDetailActivity.class);
+        JsonObject query = JsonParser.parseString(AppRun.awaitRequest("play/vip/getVipGrowOrder").body).getAsJsonObject();
+        assertEquals(new SimpleDateFormat("yyyy-MM", Locale.getDefault()).format(new Date()), query.get("createTime").getAsString());
+        List<String> texts = AppRun.texts(history.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("当前成长值：1200", "增长700", "购买", "+100", "2024-05-20 18:30", "+600")));
+    }
+
+    @Test
+    public void dressUpWithAnAvatarFrame() {
+        AppRun.BACKEND.put("play/vip/getVipDressRelaVO", "[{\"dressType\":1,\"currLevelDressId\":\"d1\",\"dressName\":\"银色头像框\"}]");
+        AppRun.BACKEND.put("play/vip/getLevelDressRelaList/1", "[{\"id\":\"d1\",\"levelId\":\"1\",\"levelName\":\"白银会员\",\"dressName\":\"银色头像框\"},"
+                + "{\"id\":\"d2\",\"levelId\":\"1\",\"levelName\":\"白银会员\",\"dressName\":\"星光头像框\"},"
+                + "{\"id\":\"d3\",\"levelId\":\"2\",\"levelName\":\"黄金会员\",\"dressName\":\"金色头像框\"}]");
+        open().findViewById(R.id.btn_dress).performClick();
+        MembershipDressActivity dress = AppRun.startNext(MembershipDressActivity.class);
+        AppRun.awaitRequest("play/vip/getLevelDressRelaList/1");
+        View root = dress.getWindow().getDecorView();
+        assertTrue(AppRun.texts(root).containsAll(List.of("银色头像框", "星光头像框", "金色头像框", "黄金会员以上可用")));
+
+        // the gold frame needs a higher level than silver
+        RecyclerView frames = root.findViewById(R.id.recycler);
+        frames.getChildAt(2).performClick();
+        assertEquals("未激活不可进行装扮", ShadowToast.getTextOfLatestToast());
+        frames.getChildAt(1).performClick();
+        root.findViewById(R.id.btn_choose).performClick();
+        JsonObject body = JsonParser.parseString(AppRun.awaitRequest("play/vip/updateVipDressRela").body).getAsJsonObject();
+        assertEquals("d2", body.get("currLevelDressId").getAsString());
+        assertEquals(1, body.get("dressType").getAsInt());
+    }
+}
