@@ -49,6 +49,8 @@ public class StoreTest {
         StoreHomeActivity store = open("L2", "s2");
         View view = store.getWindow().getDecorView();
         assertTrue(shows(view, "鲜果铺") && shows(view, "满30减5") && shows(view, "店内3件商品"));
+        // the sample cart: two strawberries over a member limit of one (12.80 + 15.00) and a milk (5.50)
+        assertEquals("¥33.3", ((android.widget.TextView) store.findViewById(R.id.itsv_calculate)).getText().toString());
         String first = BACKEND.requests("vip/product/getMerchantSku").get(0).body;
         assertTrue(first, first.contains("\"categoryLabelId\":\"L2\""));
         View firstRow = ((androidx.recyclerview.widget.RecyclerView) store.findViewById(R.id.recycleView_right)).getChildAt(1);

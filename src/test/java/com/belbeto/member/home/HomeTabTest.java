@@ -1,0 +1,81 @@
+package com.belbeto.member.home;
+
+import static com.belbeto.member.AppRun.BACKEND;
+import static com.belbeto.member.AppRun.awaitRequest;
+import static com.belbeto.member.store.ShopRun.row;
+import static com.belbeto.member.store.ShopRun.shows;
+import static com.belbeto.member.store.ShopRun.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.base.MainActivity;
+import com.belbeto.member.base.MainTabLayout;
+import com.belbeto.member.classify.NewClassifyActivity;
+import com.belbeto.member.store.ShopRun;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** H1 and H2: the shopping tab of the main screen and its product feed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = ShopRun.PHONE)
+public class HomeTabTest {
+    private View home;
+
+    @Before
+    public void setUp() {
+        ShopRun.signedIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the tab bar drops a tap within a second of the last one (ClickTimeUtil)
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        ((MainTabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(1).select();
+        awaitRequest("vip/product/getProduct");
+        home = main.getWindow().getDecorView();
+    }
+
+    @Test
+    public void theTabShowsTheNearestSavedAddressCategoriesHotWordsAndChannels() {
+        // the saved address within 500 m of the position becomes the delivery address
+        assertTrue(shows(home, "中山路步行街"));
+        assertTrue(awaitRequest("vip/home/getChannel").query.contains("shopId=350203"));
+        for (String text : new String[]{"新鲜水果", "时令蔬菜", "全部分类", "车厘子", "土鸡蛋", "推荐", "水果", "丹东草莓 500g", "纯牛奶 1L"}) {
+            assertTrue(text, shows(home, text));
+        }
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        tapRow(home, "新鲜水果");
+        Intent next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewClassifyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("c1", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void addingAFeedProductToTheCartShowsRecommendationsUnderIt() {
+        BACKEND.put("vip/home/getHomeChannelBySkuId", "{\"likeSkuList\":[{\"skuId\":\"s5\",\"skuName\":\"有机酸奶\",\"shopId\":\"shop1\",\"retailPrice\":890}],"
+                + "\"recommendedSkuList\":[{\"skuId\":\"s6\",\"skuName\":\"全麦面包\",\"shopId\":\"shop1\",\"retailPrice\":1200}]}");
+        View milk = row(home, "纯牛奶 1L");
+        milk.findViewById(R.id.ivAddCart).performClick();
+        JsonObject add = JsonParser.parseString(awaitRequest("vip/cart/addCartMarket").body).getAsJsonObject();
+        assertEquals("s2", add.get("skuId").getAsString());
+        assertEquals(1, add.get("number").getAsInt());
+        assertEquals(0, add.get("addressFlag").getAsInt());
+        assertTrue(awaitRequest("vip/home/getHomeChannelBySkuId").query.contains("channelId=s2"));
+        AppRun.pass(java.time.Duration.ofMillis(500));
+        // the two recommendation rows come right under the product
+        androidx.recyclerview.widget.RecyclerView feed = (androidx.recyclerview.widget.RecyclerView) milk.getParent();
+        assertEquals(4, feed.getAdapter().getItemCount());
+        feed.scrollToPosition(3);
+        AppRun.pass(java.time.Duration.ofMillis(500));
+        assertTrue(AppRun.texts(feed).toString(), shows(feed, "有机酸奶") && shows(feed, "全麦面包"));
+    }
+}
