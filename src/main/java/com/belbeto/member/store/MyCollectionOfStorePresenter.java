@@ -34,10 +34,9 @@ public class MyCollectionOfStorePresenter extends BasePresenter {
         if (null == addressData) {
             return;
         }
-        // Page size is fixed at 15 whatever the adapter holds. Longitude is passed before
-        // latitude.
+        // Page size is fixed at 15 whatever the adapter holds.
         HttpService.getInstance().queryCollectedShopList(null, pageNum, 15, CacheHelp.instance().getUserId()
-                , addressData.getAddressLng(), addressData.getAddressLat())
+                , addressData.getAddressLat(), addressData.getAddressLng())
                 .compose(RxTransformerUtils.observableTransformer())
                 .subscribe(new BaseObserver<ObjectEty<CommonPage<ShopBaseData>>>(mLifecycle) {
                     @Override

@@ -73,8 +73,9 @@ public class HomeTabTest {
         AppRun.pass(java.time.Duration.ofMillis(500));
         // the two recommendation rows come right under the product
         androidx.recyclerview.widget.RecyclerView feed = (androidx.recyclerview.widget.RecyclerView) milk.getParent();
-        assertEquals(4, feed.getAdapter().getItemCount());
-        feed.scrollToPosition(3);
+        // the banner row of the sample banners, the two products, then the two recommendation rows
+        assertEquals(5, feed.getAdapter().getItemCount());
+        feed.scrollToPosition(4);
         AppRun.pass(java.time.Duration.ofMillis(500));
         assertTrue(AppRun.texts(feed).toString(), shows(feed, "有机酸奶") && shows(feed, "全麦面包"));
     }

@@ -80,7 +80,7 @@ public class StoreListsTest {
     public void aFavouriteShopIsRemovedFromTheList() {
         BACKEND.put("vip/shop/queryCollectedShopList", SHOPS);
         MyCollectionsActivity favourites = Robolectric.buildActivity(MyCollectionsActivity.class).setup().get();
-        awaitRequest("vip/shop/queryCollectedShopList");
+        assertTrue(awaitRequest("vip/shop/queryCollectedShopList").query.contains("latitude=24.494062&longitude=118.195225"));
         View view = favourites.getWindow().getDecorView();
         assertTrue(AppRun.texts(view).toString(), shows(view, "商家收藏") && shows(view, "果园小铺"));
         row(view, "果园小铺").findViewById(R.id.right).performClick();
