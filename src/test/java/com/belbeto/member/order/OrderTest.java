@@ -1,0 +1,110 @@
+package com.belbeto.member.order;
+
+import static com.belbeto.member.AppRun.BACKEND;
+import static com.belbeto.member.AppRun.awaitRequest;
+import static com.belbeto.member.store.ShopRun.dialog;
+import static com.belbeto.member.store.ShopRun.row;
+import static com.belbeto.member.store.ShopRun.shows;
+import static com.belbeto.member.store.ShopRun.tap;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.store.ShopRun;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** O1 (delivery orders by status), O2 (a delivery order), O3 (pay-at-store), O4 (variety), O5 (group-buy), O6 (group-play order). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = ShopRun.PHONE)
+public class OrderTest {
+
+    @Before
+    public void setUp() {
+        ShopRun.signedIn();
+    }
+
+    @Test
+    public void theToPayTabListsUnpaidOrdersWhichOpenPayment() {
+        MultiOrderActivity orders = Robolectric.buildActivity(MultiOrderActivity.class, new Intent().putExtra("index", 1).putExtra("type", 0)).setup().get();
+        String body = awaitRequest("vip/order/getOrderList").body;
+        assertTrue(body, body.contains("\"orderStatus\":1"));
+        View view = orders.getWindow().getDecorView();
+        tap(row(view, "请尽快完成支付"), "去支付");
+        tap(dialog(orders), "确认支付");
+        Intent pay = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(pay), pay.getComponent().getClassName().endsWith("NJPayActivity"));
+    }
+
+    @Test
+    public void varietyOrdersAreListedFromThePlayBackend() {
+        BACKEND.put("play/varietyOrder/page", "{\"hasNextPage\":false,\"list\":[{\"orderId\":\"V1\",\"orderSn\":\"ZY20250601001\",\"shopId\":\"shop9\","
+                + "\"shopShort\":\"欢乐剧场\",\"orderStatus\":5,\"orderType\":1,\"actualPrice\":8800,\"createTime\":\"2025-06-01 20:00:00\"}]}");
+        MultiOrderActivity orders = Robolectric.buildActivity(MultiOrderActivity.class, new Intent().putExtra("index", 0).putExtra("type", 0)).setup().get();
+        awaitRequest("vip/order/getOrderList");
+        ((androidx.viewpager2.widget.ViewPager2) orders.findViewById(R.id.viewPager)).setCurrentItem(2, false);
+        awaitRequest("play/varietyOrder/page");
+        View view = orders.getWindow().getDecorView();
+        assertTrue(AppRun.texts(view).toString(), shows(view, "欢乐剧场") && shows(view, "88"));
+    }
+
+    @Test
+    public void aGroupPlayOrderShowsItsActivityAndShop() {
+        BACKEND.put("play/playVipActOrder/vip/detail/G1", "{\"id\":\"G1\",\"orderSn\":\"PW20250601001\",\"shopId\":\"shop9\",\"shopShort\":\"欢乐剧场\","
+                + "\"actualPrice\":5800,\"orderStatus\":2,\"createTime\":\"2025-06-01 10:00:00\",\"playComboInfoVO\":{\"id\":\"c1\",\"comboName\":\"双人剧本杀\",\"pinPrice\":5800},"
+                + "\"playVipActInfoVO\":{\"id\":\"a1\",\"themeName\":\"周末剧本杀\",\"actPlaceName\":\"欢乐剧场\",\"actStartDate\":\"2025-06-07\",\"actStartTime\":\"14:00\"}}");
+        PinPlayOrderDetailActivity detail = Robolectric.buildActivity(PinPlayOrderDetailActivity.class, new Intent().putExtra("orderId", "G1")).setup().get();
+        awaitRequest("play/playVipActOrder/vip/detail/G1");
+        View view = detail.getWindow().getDecorView();
+        assertTrue(AppRun.texts(view).toString(), shows(view, "PW20250601001") && shows(view, "双人剧本杀"));
+    }
+
+    @Test
+    public void aDeliveredOrderShowsItsItemsAndFees() {
+        BACKEND.put("vip/order/getMainOrderDetail", "{\"shopShort\":\"鲜果铺\",\"totalSkuNumber\":1,\"shopMobile\":\"05921234567\",\"orderFlowStatus\":\"已完成\","
+                + "\"orderFlowContent\":\"感谢您的信任\",\"shopLat\":24.4951,\"shopLng\":118.1962,\"orderAddressLat\":24.494,\"orderAddressLng\":118.195,"
+                + "\"order\":{\"id\":\"O0990\",\"orderSn\":\"NJ20250530007\",\"orderStatus\":5,\"shopId\":\"shop1\",\"actualPrice\":1280,\"productPrice\":1280,"
+                + "\"payTime\":\"2025-05-30 18:03:00\",\"createTime\":\"2025-05-30 18:02:00\"},"
+                + "\"orderProductList\":[{\"skuId\":\"s1\",\"skuName\":\"丹东草莓\",\"number\":1,\"retailPrice\":1280}]}");
+        Intent intent = new Intent().putExtra("id", "O0990").putExtra("waitPayFlag", 0);
+        OrderMapDetailActivity detail = Robolectric.buildActivity(OrderMapDetailActivity.class, intent).setup().get();
+        assertTrue(awaitRequest("vip/order/getMainOrderDetail").query.contains("orderId=O0990"));
+        View view = detail.getWindow().getDecorView();
+        assertTrue(AppRun.texts(view).toString(), shows(view, "鲜果铺") && shows(view, "NJ20250530007") && shows(view, "共1件"));
+    }
+
+    @Test
+    public void payAtStoreOrdersAreListed() {
+        BACKEND.put("vip/order/getOfflineOrderList", "{\"hasNextPage\":false,\"list\":[{\"orderId\":\"F1\",\"orderSn\":\"DF20250601001\",\"shopId\":\"shop1\","
+                + "\"shopShort\":\"鲜果铺\",\"orderStatus\":5,\"actualPrice\":4560,\"createTime\":\"2025-06-01 12:00:00\",\"orderType\":3}]}");
+        MultiOrderActivity orders = Robolectric.buildActivity(MultiOrderActivity.class, new Intent().putExtra("index", 0).putExtra("type", 1)).setup().get();
+        awaitRequest("vip/order/getOfflineOrderList");
+        View view = orders.getWindow().getDecorView();
+        assertTrue(AppRun.texts(view).toString(), shows(view, "鲜果铺") && shows(view, "45.6"));
+    }
+
+    @Test
+    public void anUnpaidGroupBuyOrderCanBeCancelled() {
+        BACKEND.put("vip/pinOrder/getPinGouPageList", "{\"hasNextPage\":false,\"list\":[{\"id\":\"P1\",\"orderSn\":\"PG20250601001\",\"orderStatus\":100,"
+                + "\"shopId\":\"shop1\",\"shopShort\":\"鲜果铺\",\"actualPrice\":1990,\"createTime\":\"2025-06-01 09:00:00\",\"systemTime\":\"2025-06-01 09:05:00\","
+                + "\"detailVOList\":[{\"skuId\":\"s1\",\"skuName\":\"丹东草莓\",\"skuNum\":1,\"pinPrice\":1990}]}]}");
+        MultiOrderActivity orders = Robolectric.buildActivity(MultiOrderActivity.class, new Intent().putExtra("index", 0).putExtra("type", 3)).setup().get();
+        awaitRequest("vip/pinOrder/getPinGouPageList");
+        View view = orders.getWindow().getDecorView();
+        assertTrue(AppRun.texts(view).toString(), shows(view, "待付款") && shows(view, "丹东草莓"));
+        row(view, "丹东草莓").findViewById(R.id.tvCancelOrder).performClick();
+        AppRun.pass(java.time.Duration.ofMillis(500));
+        View confirm = dialog(orders);
+        assertTrue(shows(confirm, "确认取消该订单？"));
+        tap(confirm, "取消订单");
+        assertTrue(awaitRequest("vip/pinOrder/pingouOrderCancel").query.contains("id=P1"));
+    }
+}
