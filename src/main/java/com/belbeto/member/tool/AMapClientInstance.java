@@ -113,8 +113,8 @@ public class AMapClientInstance {
     }
 
     /**
-     * Stopping first restarts a request that may still be running. With no client, this call only
-     * builds it; locating begins on the next call.
+     * Stopping first restarts a request that may still be running. With no client, this call
+     * builds it and then locates.
      */
     private void startLocation() {
         if (mLocationClient != null) {
@@ -122,6 +122,7 @@ public class AMapClientInstance {
             mLocationClient.startLocation();
         } else {
             init();
+            if (mLocationClient != null) mLocationClient.startLocation();
         }
     }
 
