@@ -14,6 +14,8 @@ import com.belbeto.member.match.Ui;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.tencent.imsdk.v2.V2TIMManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** GM6: the nearby square, the county group chat of where the device is. */
+import java.nio.charset.StandardCharsets;
+
+/** GM6, GM7: the nearby square, the county group chat of where the device is, and its fate bell. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class NearbySquareTest {
@@ -37,15 +41,43 @@ public class NearbySquareTest {
         BACKEND.put("play/square/countyGroup/users", "{\"pageNum\":1,\"list\":[{\"vipId\":\"v1\",\"nickname\":\"Lily\"},{\"vipId\":\"v2\",\"nickname\":\"Max\"}]}");
     }
 
-    @Test
-    public void theSquareOfWhereIAmChatsAndListsPeopleAndParties() {
+    private NearbySquareActivity openSquare() {
         NearbySquareActivity.toActivity(Ui.host(), "");
         NearbySquareActivity square = AppRun.startNext(NearbySquareActivity.class);
+        Ui.awaitText(square, "Beach volleyball");
+        return square;
+    }
+
+    @Test
+    public void theFateBellIsBoughtThenRingsUpAMatch() {
+        BACKEND.put("play/square/countyGroup/fateBellFreeTimes", "false");
+        BACKEND.put("play/square/countyGroup/fateBellSetting", "[{\"bizType\":11,\"bizParam\":\"30\"},{\"bizType\":12,\"bizParam\":\"300\"}]");
+        BACKEND.put("play/square/countyGroup/buyFateBell", "true");
+        BACKEND.put("play/square/countyGroup/matchFateBell", "\"r1\"");
+        NearbySquareActivity square = openSquare();
+
+        square.findViewById(R.id.ivRingNearby).performClick();
+        View pay = Ui.awaitDialogText("300");
+        pay.findViewById(R.id.tvToDay).performClick();
+        assertTrue(AppRun.awaitRequest("play/square/countyGroup/buyFateBell").body.contains("11"));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        Ui.awaitDialogText("正在为您寻找合适的Ta");
+        assertTrue(AppRun.awaitRequest("play/square/countyGroup/matchFateBell").body.contains("\"g-county\""));
+
+        // the server tells the county group whom the bell found
+        V2TIMManager.getInstance().deliverGroupCustomData("g-county", ("{\"notifyType\":2102,\"notifyContent\":"
+                + "\"{\\\"vipId\\\":\\\"v5\\\",\\\"matchVipId\\\":\\\"u1\\\",\\\"recordeId\\\":\\\"r1\\\",\\\"nickname\\\":\\\"Zoe\\\","
+                + "\\\"gender\\\":2,\\\"age\\\":25,\\\"distanceStr\\\":\\\"300m\\\"}\"}").getBytes(StandardCharsets.UTF_8));
+        Ui.awaitDialogText("Zoe");
+    }
+
+    @Test
+    public void theSquareOfWhereIAmChatsAndListsPeopleAndParties() {
+        NearbySquareActivity square = openSquare();
         JsonObject entered = JsonParser.parseString(AppRun.awaitRequest("play/square/enter/CountyGroup").body).getAsJsonObject();
         // the place comes from the AMap stand-in's fix (Xiamen, Siming district)
         assertEquals("350203", entered.get("countyId").getAsString());
         assertEquals(24.494062, entered.get("lat").getAsDouble(), 1e-6);
-        Ui.awaitText(square, "Beach volleyball");
         assertTrue(Ui.texts(square).contains("2\n人\n在\n附\n近"));
 
         square.findViewById(R.id.tvSendMsg).performClick();

@@ -55,9 +55,12 @@ public final class Ui {
     /** Waits until the dialog or popup shown last shows a text containing part. */
     public static View awaitDialogText(String part) {
         try {
-            AppRun.waitUntil(() -> find(dialog(), part, false) != null);
+            AppRun.waitUntil(() -> {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), part, false) != null;
+            });
         } catch (AssertionError e) {
-            throw new AssertionError("no text '" + part + "' in the dialog " + AppRun.texts(dialog()));
+            throw new AssertionError("no dialog shows '" + part + "'");
         }
         return dialog();
     }
