@@ -9,6 +9,9 @@ import android.widget.EditText;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
+import com.belbeto.member.game.view.MakeFriendInsideActivity;
+import com.belbeto.member.game.view.NearbyPeopleActivity;
+import com.belbeto.member.game.view.NearbySamePositionActivity;
 import com.belbeto.member.game.view.NearbySquareActivity;
 import com.belbeto.member.match.Ui;
 import com.google.gson.JsonObject;
@@ -25,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
-/** GM6, GM7: the nearby square, the county group chat of where the device is, and its fate bell. */
+/** GM6-GM9: the nearby square (the county group chat of where the device is), its fate bell, people nearby and their cards. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class NearbySquareTest {
@@ -69,6 +72,49 @@ public class NearbySquareTest {
                 + "\"{\\\"vipId\\\":\\\"v5\\\",\\\"matchVipId\\\":\\\"u1\\\",\\\"recordeId\\\":\\\"r1\\\",\\\"nickname\\\":\\\"Zoe\\\","
                 + "\\\"gender\\\":2,\\\"age\\\":25,\\\"distanceStr\\\":\\\"300m\\\"}\"}").getBytes(StandardCharsets.UTF_8));
         Ui.awaitDialogText("Zoe");
+    }
+
+    static final String PEOPLE = "{\"pageNum\":1,\"list\":["
+            + "{\"vipId\":\"v1\",\"nickname\":\"Lily\",\"gender\":2,\"age\":24,\"distance\":120,\"currentAddrName\":\"Blue Bar\","
+            + "\"currentLat\":24.49,\"currentLng\":118.19,\"tableNo\":\"8\",\"moodName\":\"Chilling\",\"moodIcon\":\"m/chill.png\",\"moodContent\":\"\"},"
+            + "{\"vipId\":\"v2\",\"nickname\":\"Max\",\"gender\":1,\"age\":27,\"distance\":860,\"currentAddrName\":\"Red KTV\","
+            + "\"currentLat\":24.48,\"currentLng\":118.18,\"tableNo\":\"\",\"moodName\":\"\",\"moodIcon\":\"\",\"moodContent\":\"\"}]}";
+
+    @Test
+    public void peopleNearbyAndThoseAtTheSameSpot() {
+        NearbySquareActivity square = openSquare();
+        BACKEND.put("play/square/countyGroup/users", PEOPLE);
+        BACKEND.put("play/square/countyGroup/get/location", "{\"pageNum\":1,\"list\":[{\"vipId\":\"v1\",\"nickname\":\"Lily\","
+                + "\"currentAddrName\":\"Blue Bar\",\"tableNo\":\"8\",\"moodIcon\":\"\",\"moodName\":\"\",\"moodContent\":\"\"},"
+                + "{\"vipId\":\"v3\",\"nickname\":\"Ann\",\"currentAddrName\":\"Blue Bar\",\"tableNo\":\"3\",\"moodIcon\":\"\",\"moodName\":\"\",\"moodContent\":\"\"}]}");
+        Ui.click(square, "2\n人\n在\n附\n近");
+        NearbyPeopleActivity people = AppRun.startNext(NearbyPeopleActivity.class);
+        Ui.awaitText(people, "Ta在: Red KTV");
+
+        Ui.click(people, "Ta在: Blue Bar");
+        NearbySamePositionActivity spot = AppRun.startNext(NearbySamePositionActivity.class);
+        Ui.awaitText(spot, "桌号: 3");
+        assertTrue(Ui.texts(spot).contains("Ann"));
+        JsonObject asked = JsonParser.parseString(AppRun.awaitRequest("play/square/countyGroup/get/location").body).getAsJsonObject();
+        assertEquals(24.49, asked.get("queryLat").getAsDouble(), 1e-6);
+    }
+
+    @Test
+    public void aNearbyPersonsCardsOpenWhileTheyAreStillThere() {
+        NearbySquareActivity square = openSquare();
+        BACKEND.put("play/square/countyGroup/users", PEOPLE);
+        BACKEND.put("play/square/checkIn/CountyGroup", "true");
+        BACKEND.put("play/square/countyGroup/friendPage", "{\"pageNum\":1,\"list\":[{\"vipId\":\"v2\",\"nickname\":\"Max\",\"gender\":1,"
+                + "\"age\":27,\"province\":\"福建省\",\"distanceStr\":\"860m\"},{\"vipId\":\"v1\",\"nickname\":\"Lily\",\"gender\":2,\"age\":24}]}");
+        Ui.click(square, "2\n人\n在\n附\n近");
+        NearbyPeopleActivity people = AppRun.startNext(NearbyPeopleActivity.class);
+        Ui.awaitText(people, "Max");
+
+        Ui.click(people, "Max");
+        assertTrue(AppRun.awaitRequest("play/square/checkIn/CountyGroup").body.contains("\"vipId\":\"v2\""));
+        MakeFriendInsideActivity cards = AppRun.startNext(MakeFriendInsideActivity.class);
+        Ui.awaitText(cards, "860m");
+        assertTrue(AppRun.awaitRequest("play/square/countyGroup/friendPage").body.contains("\"g-county\""));
     }
 
     @Test
