@@ -9,6 +9,7 @@ import com.belbeto.member.R;
 import com.belbeto.member.game.view.GameHomeActivity;
 import com.belbeto.member.game.view.MaskMatchActivity;
 import com.belbeto.member.game.view.MaskPubFingerActivity;
+import com.belbeto.member.game.view.MoreNearByActivity;
 import com.belbeto.member.match.Ui;
 import com.tencent.imsdk.v2.V2TIMManager;
 
@@ -21,7 +22,7 @@ import org.robolectric.annotation.Config;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** GM1, GM2: the game hall, and the masked-party match from it. */
+/** GM1, GM2, GM10: the game hall, the masked-party match and the nearby stores from it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class GameHallTest {
@@ -51,6 +52,29 @@ public class GameHallTest {
         assertTrue(Ui.texts(hall).contains("51人在玩"));
         assertTrue(Ui.texts(hall).contains("Board games night"));
         assertTrue(BACKEND.requests("play/playVipAct/open/homeActPage").get(0).body.contains("\"cityId\":\"350200\""));
+    }
+
+    @Test
+    public void moreThanSixPartiesLeadToMoreNearbyStores() {
+        StringBuilder parties = new StringBuilder("{\"pageNum\":1,\"list\":[");
+        for (int i = 1; i <= 7; i++) {
+            parties.append(i > 1 ? "," : "").append("{\"type\":\"PLAY_ACT\",\"playAct\":{\"actThemeName\":\"Party ").append(i).append("\"}}");
+        }
+        BACKEND.put("play/playVipAct/open/homeActPage", parties.append("]}").toString());
+        BACKEND.put("play/playShopApply/open/nearby", "{\"pageNum\":1,\"total\":5,\"list\":[{\"shopId\":\"s1\",\"shopShort\":\"Blue Bar\"},"
+                + "{\"shopId\":\"s2\",\"shopShort\":\"Red KTV\"},{\"shopId\":\"s3\",\"shopShort\":\"Sun Cafe\"},"
+                + "{\"shopId\":\"s4\",\"shopShort\":\"Moon Club\"},{\"shopId\":\"s5\",\"shopShort\":\"Star Pub\"}]}");
+        GameHomeActivity.toActivity(Ui.host());
+        GameHomeActivity hall = AppRun.startNext(GameHomeActivity.class);
+        Ui.awaitText(hall, "Party 6");
+        assertTrue(!Ui.texts(hall).contains("Party 7"));
+
+        hall.findViewById(R.id.btn_more_play).performClick();
+        MoreNearByActivity more = AppRun.startNext(MoreNearByActivity.class);
+        Ui.awaitText(more, "更多5");
+        assertTrue(Ui.texts(more).contains("Moon Club"));
+        assertTrue(!Ui.texts(more).contains("Star Pub"));
+        assertTrue(BACKEND.requests("play/playShopApply/open/nearby").get(0).body.contains("\"cityId\":\"350200\""));
     }
 
     @Test
