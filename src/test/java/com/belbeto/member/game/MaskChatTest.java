@@ -9,11 +9,15 @@ import com.belbeto.member.R;
 import com.belbeto.member.game.view.MaskPubFingerActivity;
 import com.belbeto.member.match.Ui;
 
+import com.tencent.imsdk.v2.V2TIMManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
 
 /** GM3: the guessing chat after a masked match. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +46,17 @@ public class MaskChatTest {
         chat.findViewById(R.id.ivQuict).performClick();
         Ui.click(Ui.dialog(), "退出");
         assertEquals("{\"matchTeamId\":\"mt1\"}", AppRun.awaitRequest("play/gameMatchTeam/quitChat").body);
+        AppRun.waitUntil(chat::isFinishing);
+    }
+
+    @Test
+    public void whenTheOtherSideLeavesTheChatCloses() {
+        MaskPubFingerActivity.toActivity(Ui.host());
+        MaskPubFingerActivity chat = AppRun.startNext(MaskPubFingerActivity.class);
+        Ui.awaitText(chat, "完成6轮后可解锁自由聊天状态");
+        V2TIMManager.getInstance().deliverGroupCustomData("g-team", ("{\"notifyType\":1109,\"notifyContent\":"
+                + "\"{\\\"operateVipId\\\":\\\"v9\\\"}\"}").getBytes(StandardCharsets.UTF_8));
+        Ui.click(Ui.awaitDialogText("对方已经离开聊天窗口即将关闭"), "知道了");
         AppRun.waitUntil(chat::isFinishing);
     }
 }

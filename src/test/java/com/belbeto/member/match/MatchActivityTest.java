@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -82,6 +83,25 @@ public class MatchActivityTest {
         Ui.click(match, "Accept");
         assertEquals("{\"operateType\":1,\"signUpActId\":\"e3\"}", AppRun.awaitRequest("play/signUpAct/vip/anchorRejectOrAcceptInvite").body);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedBannerShowsTheErrorViewWhichReloads() {
+        BACKEND.put("play/liveAnchor/checkAnchorAuth", AUTHED);
+        BACKEND.fail("vip/home/getBannerByType", 500, "busy");
+        MatchActivity.start(Ui.host());
+        MatchActivity match = AppRun.startNext(MatchActivity.class);
+        // the screen's own error view (its tab pages, built later, have theirs)
+        View error = match.findViewById(R.id.error_view);
+        AppRun.waitUntil(() -> error.getVisibility() == View.VISIBLE);
+
+        BACKEND.reset();
+        BACKEND.put("play/liveAnchor/checkAnchorAuth", AUTHED);
+        BACKEND.clearRequests();
+        error.findViewById(R.id.tvButton).performClick();
+        assertEquals("bannerType=18", AppRun.awaitRequest("vip/home/getBannerByType").query);
+        AppRun.waitUntil(() -> error.getVisibility() == View.GONE);
+        Ui.awaitText(match, "商户列表");
     }
 
     @Test
