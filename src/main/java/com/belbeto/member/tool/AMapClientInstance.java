@@ -114,7 +114,7 @@ public class AMapClientInstance {
 
     /**
      * Stopping first restarts a request that may still be running. With no client, this call
-     * builds it and then locates.
+     * builds it and starts locating.
      */
     private void startLocation() {
         if (mLocationClient != null) {
