@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.db.AppDatabase;
@@ -40,6 +42,8 @@ public class TruthOrDareTest {
         TruthOrDareActivity game = AppRun.startNext(TruthOrDareActivity.class);
         // the first game seeds three players into the database
         AppRun.waitUntil(() -> AppDatabase.getInstance().DareGameUserDao().getPlayerList().size() == 3);
+        // and the wheel shows them
+        AppRun.waitUntil(() -> ((RecyclerView) game.findViewById(R.id.recyclerview)).getAdapter().getItemCount() >= 3);
         assertTrue(Ui.texts(game).contains("当前使用默认题库"));
 
         game.findViewById(R.id.btnStart).performClick();
