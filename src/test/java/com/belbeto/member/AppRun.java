@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.belbeto.member.tool.CacheHelp;
 import com.belbeto.member.tool.ClickTimeUtil;
 import com.jeremyliao.liveeventbus.core.LiveEventBusCore;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.vallevan.baselib.tools.SpUtil;
 
 import org.robolectric.Robolectric;
@@ -65,8 +66,30 @@ public final class AppRun {
             throw new IllegalStateException(e);
         }
         CacheHelp.instance().exitApp();
+        // the in-memory state of the session and of the IM stand-in outlives a test as well
+        renew(CacheHelp.instance());
+        renew(V2TIMManager.getInstance());
+        renew(V2TIMManager.getMessageManager());
+        renew(V2TIMManager.getGroupManager());
+        renew(V2TIMManager.getConversationManager());
         BACKEND.reset();
         BACKEND.clearRequests();
+    }
+
+    /** Gives a singleton the instance fields of a newly made one. */
+    private static void renew(Object single) {
+        try {
+            java.lang.reflect.Constructor<?> make = single.getClass().getDeclaredConstructor();
+            make.setAccessible(true);
+            Object fresh = make.newInstance();
+            for (java.lang.reflect.Field field : single.getClass().getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) continue;
+                field.setAccessible(true);
+                field.set(single, field.get(fresh));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

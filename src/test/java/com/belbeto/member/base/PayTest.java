@@ -53,6 +53,19 @@ public class PayTest {
     }
 
     @Test
+    public void anH5SignUpPaidInAlipayOpensTheResultPage() {
+        AppRun.BACKEND.put("play/pay/unifiedPayment", "\"alipays://platformapi/startapp?appId=1\"");
+        AppRun.BACKEND.put("pay/open/order/queryStatus", "{\"orderPayStatus\":1}");
+        PayEty ety = PayEtyUtil.createPlay(NJPayActivity.PAY_PLAT_ALI, NJPayActivity.TYPE_H5_SITE, "act7", "o7", 1990, "shop3", false);
+        ActivityController<NJPayActivity> pay = payAndReturn(ety, "play/pay/unifiedPayment");
+        assertEquals("{\"orderId\":\"o7\",\"orderType\":6}", AppRun.awaitRequest("pay/open/order/queryStatus").body);
+        assertTrue(ShadowToast.showedToast("支付成功"));
+        assertTrue(pay.get().isFinishing());
+        String url = AppRun.startNext(ActWebView.class).getIntent().getStringExtra("url");
+        assertTrue(url, url.contains("liveEventResult?cityId=330100&id=act7&vipId=10001&token=stub-token-10001"));
+    }
+
+    @Test
     public void anOrderStillPendingAfterTwoChecksCountsAsUnpaid() {
         AppRun.BACKEND.put("vip/pay/unifiedApiPayment", "\"alipays://platformapi/startapp?appId=1\"");
         AppRun.BACKEND.put("pay/open/order/queryStatus", "{\"orderPayStatus\":2}");

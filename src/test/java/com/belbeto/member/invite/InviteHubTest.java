@@ -33,6 +33,18 @@ public class InviteHubTest {
     }
 
     @Test
+    public void theHubShowsTheServersTabs() {
+        AppRun.BACKEND.put("vip/invite/getInviteTab", "[{\"type\":1,\"tabName\":\"邀会员\"},{\"type\":6,\"tabName\":\"邀骑手\",\"couponPlanId\":\"cp9\"}]");
+        AppRun.BACKEND.put("vip/invite/inviteVipTab", "{\"totalProfit\":12345,\"allInvitees\":8,\"avalidUser\":5,\"apotentialUser\":3,\"playerCommission\":10}");
+        InviteMainActivity hub = Robolectric.buildActivity(InviteMainActivity.class).setup().get();
+        AppRun.awaitRequest("vip/invite/inviteVipTab");
+        AppRun.pass(Duration.ofMillis(500));
+        View root = hub.getWindow().getDecorView();
+        List<String> texts = AppRun.texts(root);
+        assertTrue(texts.toString(), texts.containsAll(List.of("邀请活动", "二维码邀请", "邀会员", "邀骑手", "123.45", "8", "5", "3")));
+    }
+
+    @Test
     public void theQrTabShowsTheInviteCards() {
         String card = "{\"generalCode\":\"qr.png\",\"totalProfit\":%d,\"avalidUser\":%d,\"apotentialUser\":1,"
                 + "\"inviteAwardAmount\":%d,\"invitingNum\":2,\"invitedNum\":%d}";

@@ -76,6 +76,54 @@ public class LiveAnchorToolsTest {
     }
 
     @Test
+    public void aDiceGameNeedsItsRulesAndIsCreated() {
+        View pop = play("摇骰子");
+        LiveRun.click(pop, R.id.btn_create_act);
+        assertEquals("请填写摇骰子玩法", ShadowToast.getTextOfLatestToast());
+
+        typeInto(pop, R.id.tv_rules, "点数最大的送礼物");
+        LiveRun.click(pop, R.id.tv_choose_num);
+        LiveRun.click(LiveRun.popup(), R.id.tv_confirm);
+        typeInto(pop, R.id.tv_times, "3");
+        LiveRun.click(pop, R.id.tv_condition);
+        LiveRun.click(LiveRun.popup(), R.id.tv_confirm);
+        LiveRun.click(pop, R.id.btn_create_act);
+        String body = AppRun.awaitRequest("play/roll/dice/create").body;
+        assertTrue(body, body.contains("点数最大的送礼物") && body.contains("3001"));
+    }
+
+    @Test
+    public void aTalentShowIsOpened() {
+        View pop = play("才艺互动");
+        LiveRun.click(pop, R.id.btn_enter);
+        assertTrue(AppRun.awaitRequest("play/talentAct/createTalentAct").body.contains("3001"));
+        assertEquals("开启成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTruthOrDareGameIsCreated() {
+        View pop = play("真心话大冒险");
+        LiveRun.click(pop, R.id.btn_enter);
+        assertTrue(AppRun.awaitRequest("play/trueOrDare/create").body.contains("3001"));
+    }
+
+    @Test
+    public void aPkOffersTheGiftsToCompeteWith() {
+        AppRun.BACKEND.put("play/liveActPk/queryPkOptionalInfo", "{\"playGiftList\":[{\"id\":1,\"kfbUnitPrice\":10},{\"id\":2,\"kfbUnitPrice\":99}],"
+                + "\"liveMemberList\":[{\"id\":1,\"nickname\":\"红队阿强\"},{\"id\":2,\"nickname\":\"蓝队阿美\"}]}");
+        View pop = play("PK赛");
+        assertEquals("liveBroadcastId=3001", AppRun.awaitRequest("play/liveActPk/queryPkOptionalInfo").query);
+        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("10咖妃", "99咖妃")));
+    }
+
+    @Test
+    public void thePlayOptionsAreListed() {
+        AppRun.BACKEND.put("play/interactive/getNormalInteractivePlayList", "[{\"id\":\"1\",\"name\":\"才艺表演\"},{\"id\":\"2\",\"name\":\"互动游戏\"}]");
+        play("玩法选项");
+        AppRun.awaitRequest("play/interactive/getNormalInteractivePlayList");
+    }
+
+    @Test
     public void aLeaderboardIsSwitchedOn() {
         AppRun.BACKEND.put("play/liveRankListManage/queryByLiveBroadcastId", "[{\"listType\":1,\"listSwitch\":0},{\"listType\":2,\"listSwitch\":1}]");
         LiveRun.click(screen(), R.id.iv_more);

@@ -69,6 +69,36 @@ public class MembershipTest {
                 "距离黄金会员还需 800 成长值", "专属头像框", "生日礼包")));
     }
 
+    @Test
+    public void buyGrowthValueGoesToPayment() {
+        AppRun.BACKEND.put("play/products/growlist", "[{\"id\":\"p1\",\"amount\":\"100\",\"productPrice\":1000,\"productPriceStr\":\"10\"},"
+                + "{\"id\":\"p2\",\"amount\":\"600\",\"productPrice\":5000,\"productPriceStr\":\"50\"}]");
+        AppRun.BACKEND.put("play/rechargeOrders/createVipGrow", "\"order-55\"");
+        AppRun.BACKEND.put("play/imUsers/checkCertify", "true");
+        MembershipActivity screen = open();
+        View root = screen.getWindow().getDecorView();
+        root.findViewById(R.id.btn_buy).performClick();
+        AppRun.awaitRequest("play/products/growlist");
+        View dialog = dialogView(screen, "free_open");
+        assertTrue(AppRun.texts(dialog).containsAll(List.of("100", "¥10", "600", "¥50", "确认协议并支付 ¥10")));
+        RecyclerView products = dialog.findViewById(R.id.recycler_view);
+        products.getChildAt(1).performClick();
+        dialog.findViewById(R.id.btn_buy).performClick();
+
+        JsonObject order = JsonParser.parseString(AppRun.awaitRequest("play/rechargeOrders/createVipGrow").body).getAsJsonObject();
+        assertEquals("p2", order.get("rechargeProductId").getAsString());
+        assertEquals(5000, order.get("payAmount").getAsInt());
+        assertEquals(600, order.get("rechargeProductNum").getAsInt());
+        AppRun.awaitRequest("play/imUsers/checkCertify");
+        NJPayActivity pay = AppRun.startNext(NJPayActivity.class);
+        PayEty ety = (PayEty) pay.getIntent().getSerializableExtra("data");
+        assertEquals("order-55", ety.orderId);
+        assertEquals(NJPayActivity.TYPE_MEMBER_RECHARGE, ety.orderType);
+        // no pay method answers: the payment screen closes unpaid
+        AppRun.awaitRequest("pay/open/queryPayMethodList");
+        assertTrue(pay.isFinishing());
+    }
+
     /** The view of the dialog fragment shown under tag by a fragment of the screen. */
     private static View dialogView(MembershipActivity screen, String tag) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {

@@ -81,4 +81,31 @@ public class MyPartiesAndCoinsTest {
         AppRun.waitUntil(() -> member[0] != null);
         assertEquals(Play.ME, member[0]);
     }
+
+    @Test
+    public void coinsAreRechargedAfterTheRealNameQuestionAndGoToPayment() {
+        BACKEND.put("play/vip/getPlayVipWallet", "{\"kfb\":\"20\"}");
+        BACKEND.put("play/products/newlist", "{\"scale\":\"1:10\",\"vos\":[{\"id\":\"p1\",\"amount\":\"60\",\"productPrice\":600,\"productPriceStr\":\"6\"},"
+                + "{\"id\":\"p2\",\"amount\":\"300\",\"productPrice\":3000,\"productPriceStr\":\"30\"}]}");
+        BACKEND.put("play/imUsers/checkCertify", "false");
+        BACKEND.put("play/rechargeOrders", "\"o66\"");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KFBRechargeActivity.class).putExtra("from", 1).putExtra("needKFB", 66);
+        KFBRechargeActivity recharge = Robolectric.buildActivity(KFBRechargeActivity.class, intent).setup().get();
+        AppRun.awaitRequest("play/products/newlist");
+        View products = Play.dialog();
+        assertTrue(AppRun.texts(products).toString(), AppRun.texts(products).containsAll(List.of("余额：20咖妃 （还差46咖妃）", "立即购买6元")));
+
+        products.findViewById(R.id.btnRecharge).performClick();
+        AppRun.awaitRequest("play/imUsers/checkCertify");
+        Play.dialog().findViewById(R.id.tvLater).performClick();
+        JsonObject order = JsonParser.parseString(AppRun.awaitRequest("play/rechargeOrders").body).getAsJsonObject();
+        assertEquals("p1", order.get("rechargeProductId").getAsString());
+        AppRun.pass(Duration.ofSeconds(1));
+        Intent pay = Shadows.shadowOf(recharge).getNextStartedActivity();
+        assertEquals(NJPayActivity.class.getName(), pay.getComponent().getClassName());
+        PayEty payment = (PayEty) pay.getSerializableExtra("data");
+        assertEquals("o66", payment.orderId);
+        assertEquals(6, payment.orderType);
+        assertEquals(600, payment.orderPrice);
+    }
 }

@@ -66,6 +66,37 @@ public class ShopTest {
     }
 
     @Test
+    public void aComboIsOrderedOnTheSpotAndGoesToPayment() {
+        BACKEND.put("play/playCombo/vip/detail/m1", "{\"id\":\"m1\",\"shopId\":\"s1\",\"shopShort\":\"Dice Cafe\",\"comboName\":\"Snack set\","
+                + "\"pinPrice\":\"5800\",\"comboTotalPrice\":\"8800\",\"startTime\":\"2024-05-01\",\"endTime\":\"2024-06-30\",\"sceneFlag\":1,\"shopAddress\":\"1 Lake Rd\",\"mediaUrl\":[\"m1.png\"],"
+                + "\"detailList\":[{\"productName\":\"Fries\",\"productNumStr\":\"2份\",\"productPrice\":\"1800\"},{\"productName\":\"Cola\",\"productNumStr\":\"4杯\",\"productPrice\":\"2000\"}],"
+                + "\"actList\":[{\"nickname\":\"Lin\",\"playVipActId\":\"a7\"}]}");
+        BACKEND.put("play/playVipAct/onSite/vip/confirm", "{\"playCombo\":{\"id\":\"m1\",\"shopShort\":\"Dice Cafe\",\"pinPrice\":\"5800\",\"url\":\"m1.png\"},\"couponChooseVO\":{}}");
+        BACKEND.put("play/playVipAct/onSite/vip/create", "{\"payFlag\":1,\"actId\":\"a20\",\"orderId\":\"o20\"}");
+        MenuDetailActivity combo = start(MenuDetailActivity.class, "id", "m1");
+        AppRun.awaitRequest("play/playCombo/vip/detail/m1");
+        View root = combo.getWindow().getDecorView();
+        AppRun.waitUntil(() -> AppRun.texts(root).contains("Fries（2份）"));
+        assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(List.of("Cola（4杯）", "有效期 2024-05-01至2024-06-30")));
+
+        combo.findViewById(R.id.btnScenePin).performClick();
+        JsonObject confirm = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/onSite/vip/confirm").body).getAsJsonObject();
+        assertEquals("m1", confirm.get("comboId").getAsString());
+        View order = Play.dialog();
+        assertTrue(AppRun.texts(order).toString(), AppRun.texts(order).contains("Dice Cafe"));
+        order.findViewById(R.id.tvConfrm).performClick();
+        JsonObject create = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/onSite/vip/create").body).getAsJsonObject();
+        assertEquals("m1", create.get("comboId").getAsString());
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        Intent pay = Shadows.shadowOf(combo).getNextStartedActivity();
+        assertEquals(com.belbeto.member.base.NJPayActivity.class.getName(), pay.getComponent().getClassName());
+        com.belbeto.member.base.bean.PayEty payment = (com.belbeto.member.base.bean.PayEty) pay.getSerializableExtra("data");
+        assertEquals("o20", payment.orderId);
+        assertEquals(5800, payment.orderPrice);
+        assertEquals(4, payment.playType);
+    }
+
+    @Test
     public void pickingAPlaceListsShopsWithTheirCombosForAType() {
         BACKEND.put("play/playVipAct/vip/findPlayType", "[{\"id\":\"t1\",\"cateName\":\"Games\"},{\"id\":\"t2\",\"cateName\":\"Food\"}]");
         BACKEND.put("play/playType/open/vip/type", "[{\"id\":\"t11\",\"cateName\":\"Board games\"}]");

@@ -1,0 +1,125 @@
+package com.belbeto.member.kidsparty;
+
+import static com.belbeto.member.AppRun.BACKEND;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
+import com.belbeto.member.create.CreateActivity;
+import com.belbeto.member.kidsparty.view.ActDetailsOrganizeActivity;
+import com.contrarywind.view.WheelView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** K7: from an empty list of my activities, an organiser copies a past activity into the two-step form, completes it and publishes. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateKidActTest {
+
+    static final String PAST = "{\"actId\":\"60\",\"vipId\":\"9\",\"title\":\"Spring kite day\",\"introUrl\":\"https://img.example/kite.png\","
+            + "\"applyType\":2,\"applyNumLimit\":30,\"applyFeeType\":0,\"actPlaceAddr\":\"Old park\",\"userType\":2,"
+            + "\"actTypes\":[{\"id\":\"5\",\"cateName\":\"Outdoor\"}],\"content\":[{\"type\":1,\"content\":\"Bring a kite\"}],"
+            + "\"interaction\":[{\"type\":1,\"title\":\"Allergies?\",\"requiredLimit\":0}]}";
+
+    @Before
+    public void setUp() {
+        Kids.loggedIn();
+    }
+
+    private static CreateKidFrg form(CreateActivity create) {
+        for (androidx.fragment.app.Fragment f : create.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CreateKidFrg) return (CreateKidFrg) f;
+        }
+        throw new AssertionError("no activity form");
+    }
+
+    private static void pickTime(View field, int minutes) {
+        field.performClick();
+        View popup = Kids.dialog();
+        AppRun.pass(java.time.Duration.ofMillis(200));
+        Kids.tapWheel(Kids.find(popup, WheelView.class).get(4), minutes);
+        popup.findViewById(R.id.tv_save).performClick();
+    }
+
+    @Test
+    public void copyAPastActivityAndPublishIt() {
+        BACKEND.put("play/childAct/queryDuplicablePageList", "{\"pageNum\":1,\"hasNextPage\":false,\"list\":["
+                + "{\"id\":\"60\",\"title\":\"Spring kite day\",\"applySuccessNum\":12},{\"id\":\"61\",\"title\":\"Puppet show\",\"applySuccessNum\":7}]}");
+        BACKEND.put("play/childAct/detail", PAST);
+        BACKEND.put("play/childAct/create", "{\"actId\":\"88\"}");
+        Kids.locationOn();
+        BACKEND.put("play/shopCommissionSetting/detail", "{\"platCommission\":5,\"shopCommission\":1}");
+        BACKEND.put("play/imUsers/checkCertify", "true");
+        BACKEND.put("play/childAct/getMyActStatInfo", "{\"allCount\":0}");
+        BACKEND.put("play/childAct/queryMyActPageListByTabType", "{\"pageNum\":1,\"list\":[]}");
+        MyActiveListActivity mine = Robolectric.buildActivity(MyActiveListActivity.class).setup().get();
+        AppRun.awaitRequest("play/childAct/queryMyActPageListByTabType");
+        mine.findViewById(R.id.tvPublishAct).performClick();
+        AppRun.awaitRequest("play/imUsers/checkCertify");
+        CreateActivity create = AppRun.startNext(CreateActivity.class);
+        AppRun.pass(java.time.Duration.ofMillis(500));
+        View page = form(create).getView();
+
+        page.findViewById(R.id.bt_next).performClick();
+        assertEquals("您还有内容未填写完整", Kids.toast());
+
+        page.findViewById(R.id.fl_copy).performClick();
+        KidActCopyActivity copy = AppRun.startNext(KidActCopyActivity.class);
+        AppRun.awaitRequest("play/childAct/queryDuplicablePageList");
+        RecyclerView list = Kids.find(copy.getWindow().getDecorView(), RecyclerView.class).get(0);
+        Kids.tapRow(list, 0, R.id.tv_copy);
+        assertTrue(AppRun.awaitRequest("play/childAct/copyAct").body.contains("60"));
+        AppRun.waitUntil(copy::isFinishing);
+        Kids.returnResult(create, copy);
+        Kids.showsIn(page.findViewById(R.id.et_title), "Spring kite day");
+        Kids.showsIn(page.findViewById(R.id.tv_type), "Outdoor");
+
+        pickTime(page.findViewById(R.id.tv_join_begin_time), 1);
+        pickTime(page.findViewById(R.id.tv_join_end_time), 1);
+        pickTime(page.findViewById(R.id.tv_act_begin_time), 1);
+        pickTime(page.findViewById(R.id.tv_act_end_time), 1);
+        page.findViewById(R.id.tv_act_poi).performClick();
+        Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PoiItem poi = new PoiItem("p1", new LatLonPoint(30.26, 120.17), "Lake", "West Lake park");
+        poi.setProvinceName("浙江省");
+        poi.setCityName("杭州市");
+        poi.setAdName("西湖区");
+        poi.setAdCode("330106");
+        shadowOf(create).receiveResult(map, 106, new Intent().putExtra("choose_map", poi));
+        page.findViewById(R.id.bt_next).performClick();
+
+        CreateKidActSecondActivity second = AppRun.startNext(CreateKidActSecondActivity.class);
+        RecyclerView items = second.findViewById(R.id.rv_content);
+        items.scrollToPosition(items.getAdapter().getItemCount() - 1);
+        AppRun.pass(java.time.Duration.ofMillis(200));
+        ((TextView) second.findViewById(R.id.et_name)).setText("Aunt Lin");
+        ((TextView) second.findViewById(R.id.et_phone)).setText("13900000000");
+        second.findViewById(R.id.iv_agree).performClick();
+        second.findViewById(R.id.bt_publish).performClick();
+        AppRun.pass(java.time.Duration.ofMillis(300));
+        // no check-in range yet: the form stays
+        assertTrue(BACKEND.requests("play/childAct/create").isEmpty() && !second.isFinishing());
+        ((TextView) second.findViewById(R.id.et_poi_range)).setText("200");
+        second.findViewById(R.id.bt_publish).performClick();
+        String body = AppRun.awaitRequest("play/childAct/create").body;
+        assertTrue(body, body.contains("\"title\":\"Spring kite day\"") && body.contains("West Lake park") && body.contains("Allergies?"));
+        AppRun.waitUntil(second::isFinishing);
+        Kids.returnResult(create, second);
+        assertTrue(create.isFinishing());
+        assertEquals("88", Kids.started(ActDetailsOrganizeActivity.class).getStringExtra("actId"));
+    }
+}
