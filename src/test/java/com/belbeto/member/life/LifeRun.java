@@ -36,11 +36,6 @@ public final class LifeRun {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        // what a new process holds in memory
-        CacheHelp.instance().setLifeAddress(null);
-        CacheHelp.instance().setPlayRealAddress(null);
-        CacheHelp.instance().setKidsPartyFilter(null);
-        CacheHelp.instance().setPlayCityFilter(null);
         if (loggedIn) CacheHelp.instance().setData("tk1", "v1", "13800000000", "", "u1", "Me", 1);
     }
 
