@@ -20,10 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
 /** M3/M4/U1: settings from the My tab, logging out, deleting the account, the update dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,9 +78,13 @@ public class SettingsTest {
     }
 
     @Test
-    public void aNewVersionOffersTheUpdateWhoseDownloadFailsHere() {
+    public void aNewVersionIsOfferedAndItsDownloadedPackageInstalled() throws Exception {
         AppRun.BACKEND.put("vip/app/checkVersion", "{\"versionName\":\"3.4.0\",\"forceUpdateFlag\":0,"
                 + "\"upgradeDesc\":\"修复问题\",\"downloadUrl\":\"https://oss.storage-host.example/app/member-3.4.0.apk\"}");
+        // the package is already downloaded: the storage download itself cannot run against the stand-in
+        File apk = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "oss/member-3.4.0.apk");
+        apk.getParentFile().mkdirs();
+        assertTrue(apk.createNewFile());
         ActSet set = openSettings();
         String query = AppRun.awaitRequest("vip/app/checkVersion").query;
         assertTrue(query, query.startsWith("appCode=3&platform=2&versionCode="));
@@ -86,11 +92,10 @@ public class SettingsTest {
 
         set.findViewById(R.id.tv_new_version).performClick();
         Dialog update = ShadowDialog.getLatestDialog();
-        assertTrue(AppRun.texts(update.getWindow().getDecorView()).contains("修复问题"));
+        assertTrue(AppRun.texts(update.getWindow().getDecorView()).containsAll(List.of("修复问题", "立即安装")));
         update.findViewById(R.id.btn_update).performClick();
-        AppRun.awaitRequest("vip/app/getStsToken");
-        // the storage host is unreachable here: the dialog says so and offers the button again
-        AppRun.waitUntil(() -> "APP更新失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(update.findViewById(R.id.btn_update).isShown());
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.belbeto.member.fileProvider", install.getData().getAuthority());
     }
 }
