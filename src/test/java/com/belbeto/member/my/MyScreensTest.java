@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,6 +19,8 @@ import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.base.MainActivity;
 import com.belbeto.member.web.ActWebView;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.SelectorProviders;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /** M16–M23: real-name check, feedback, member QR code, invitations, poster, joining, anchor intro. */
@@ -76,7 +83,7 @@ public class MyScreensTest {
     }
 
     @Test
-    public void feedbackChecksThePhoneThenSends() {
+    public void feedbackChecksThePhoneThenSendsWithAPicture() throws Exception {
         MainActivity main = CoreRun.myTab();
         AppRun.awaitRequest("vip/vip/getUserInfo");
         RecyclerView grid = main.findViewById(R.id.recycler_other);
@@ -89,9 +96,21 @@ public class MyScreensTest {
         assertEquals("手机号格式错误", ShadowToast.getTextOfLatestToast());
 
         type(feedback, R.id.edt_phone, "13800000000");
+        // a picture from the gallery goes to the storage first, its key into the feedback
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        tap(feedback, R.id.img);
+        File file = new File(feedback.getCacheDir(), "screen.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        LocalMedia picture = LocalMedia.generateLocalMedia(feedback, file.getPath());
+        picture.setRealPath(file.getPath());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(picture)));
         tap(feedback, R.id.btn);
         String body = AppRun.awaitRequest("vip/vip/addFeedBack").body;
-        assertTrue(body, body.contains("希望增加夜间模式") && body.contains("13800000000"));
+        assertTrue(body, body.contains("希望增加夜间模式") && body.contains("13800000000") && body.contains("play/report/"));
+        assertEquals("PUT", AppRun.BACKEND.requests().stream().filter(r -> r.path.contains("play/report/")).findFirst().get().method);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(feedback.isFinishing());
     }
