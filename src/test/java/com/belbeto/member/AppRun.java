@@ -65,6 +65,8 @@ public final class AppRun {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // so does the photo picker's last tap, while each test's clock starts again near zero
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime", -60_000L);
         CacheHelp.instance().exitApp();
         // the in-memory state of the session and of the IM stand-in outlives a test as well
         renew(CacheHelp.instance());
