@@ -88,6 +88,7 @@ public class MyPartiesAndCoinsTest {
         BACKEND.put("play/products/newlist", "{\"scale\":\"1:10\",\"vos\":[{\"id\":\"p1\",\"amount\":\"60\",\"productPrice\":600,\"productPriceStr\":\"6\"},"
                 + "{\"id\":\"p2\",\"amount\":\"300\",\"productPrice\":3000,\"productPriceStr\":\"30\"}]}");
         BACKEND.put("play/imUsers/checkCertify", "false");
+        BACKEND.put("pay/open/queryPayMethodList", "[{\"payMethod\":\"09\",\"payType\":\"WX_MINI\"}]");
         BACKEND.put("play/rechargeOrders", "\"o66\"");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KFBRechargeActivity.class).putExtra("from", 1).putExtra("needKFB", 66);
         KFBRechargeActivity recharge = Robolectric.buildActivity(KFBRechargeActivity.class, intent).setup().get();

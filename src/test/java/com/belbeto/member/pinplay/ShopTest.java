@@ -72,6 +72,7 @@ public class ShopTest {
                 + "\"detailList\":[{\"productName\":\"Fries\",\"productNumStr\":\"2份\",\"productPrice\":\"1800\"},{\"productName\":\"Cola\",\"productNumStr\":\"4杯\",\"productPrice\":\"2000\"}],"
                 + "\"actList\":[{\"nickname\":\"Lin\",\"playVipActId\":\"a7\"}]}");
         BACKEND.put("play/playVipAct/onSite/vip/confirm", "{\"playCombo\":{\"id\":\"m1\",\"shopShort\":\"Dice Cafe\",\"pinPrice\":\"5800\",\"url\":\"m1.png\"},\"couponChooseVO\":{}}");
+        BACKEND.put("pay/open/queryPayMethodList", "[{\"payMethod\":\"09\",\"payType\":\"WX_MINI\"}]");
         BACKEND.put("play/playVipAct/onSite/vip/create", "{\"payFlag\":1,\"actId\":\"a20\",\"orderId\":\"o20\"}");
         MenuDetailActivity combo = start(MenuDetailActivity.class, "id", "m1");
         AppRun.awaitRequest("play/playCombo/vip/detail/m1");
