@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
+import com.belbeto.member.pinplay.page.CreatePinPlayActivity;
 import com.belbeto.member.pinplay.page.CreatePlayTypeActivity;
 import com.belbeto.member.pinplay.page.DynamicDetailActivity;
 import com.belbeto.member.pinplay.page.NaviBeforeActivity;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** P5, P13, P14, P18, P21, P24: a video full screen, the gift-date and pin-again forms, a scene group-buy, navigation, sharing. */
+/** P5, P13, P14, P18, P21, P24: a video full screen, the gift-date and pin-again forms with their start-time picker, a scene group-buy, navigation, sharing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class MoreScreensTest {
@@ -65,7 +66,7 @@ public class MoreScreensTest {
     }
 
     @Test
-    public void theGiftDateFormChecksThemeAndPlaceFirst() {
+    public void theGiftDateFormChecksThemePlaceAndTimeFirst() {
         BACKEND.put("play/playVipAct/vip/findPlayType", "[{\"id\":\"t1\",\"cateName\":\"Games\"}]");
         BACKEND.put("play/playType/open/expect", "[{\"id\":\"e1\",\"cateName\":\"Chat\"}]");
         BACKEND.put("play/playGift/vip/page", "{\"list\":[{\"playGiftId\":\"g1\",\"name\":\"Rose\",\"kfbUnitPrice\":\"10\"}]}");
@@ -83,30 +84,66 @@ public class MoreScreensTest {
         AppRun.pass(Duration.ofSeconds(1));
         form.findViewById(R.id.tvCreate).performClick();
         assertEquals("请选择见面地点", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.llPlaceMeet).performClick();
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(form);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, 106, new Intent().putExtra("choose_map",
+                new com.amap.api.services.core.PoiItem("p1", new com.amap.api.services.core.LatLonPoint(30.25, 120.15), "Dice Cafe", "")));
+        AppRun.pass(Duration.ofSeconds(1));
+        form.findViewById(R.id.tvCreate).performClick();
+        assertEquals("请选择见面时间", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.llTimeMeet).performClick();
+        pickALaterDay(Play.dialog());
+        AppRun.pass(Duration.ofSeconds(1));
+        form.findViewById(R.id.tvCreate).performClick();
+        assertEquals("请至少指定一个活动类型", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void pinningAgainPrefillsTheFormWhichThenAsksForAStartTime() {
+    public void pinningAgainAsksForAStartTimeThenCreatesTheParty() {
         BACKEND.put("play/playType/open/expect", "[{\"id\":\"e1\",\"cateName\":\"Chat\"}]");
+        BACKEND.put("play/playVipAct/vip/confirm", "{\"nickname\":\"Mia\",\"mobile\":\"13800001111\",\"amount\":5000,\"couponChooseVO\":{}}");
+        BACKEND.put("play/playVipAct/vip/create", "{\"payFlag\":0,\"actId\":\"a30\"}");
         // the detail that My parties' "pin again" fetches and hands over
         com.belbeto.member.pinplay.bean.PinPlayDetailBean last = new com.google.gson.Gson().fromJson(
                 PartyDetailTest.party(true, ",\"actIntro\":\"Bring snacks\",\"planPrice\":\"20000\",\"limitManNum\":\"2\",\"limitWomanNum\":\"2\",\"limitMinAge\":\"18\",\"limitMaxAge\":\"40\""), com.belbeto.member.pinplay.bean.PinPlayDetailBean.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.belbeto.member.pinplay.page.CreatePinPlayActivity.class)
-                .putExtra("from", com.belbeto.member.pinplay.page.CreatePinPlayActivity.FROM_PIN_AGAIN).putExtra("pinPlayDetailBean", last);
-        com.belbeto.member.pinplay.page.CreatePinPlayActivity form = Robolectric.buildActivity(com.belbeto.member.pinplay.page.CreatePinPlayActivity.class, intent).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreatePinPlayActivity.class)
+                .putExtra("from", CreatePinPlayActivity.FROM_PIN_AGAIN).putExtra("pinPlayDetailBean", last);
+        CreatePinPlayActivity form = Robolectric.buildActivity(CreatePinPlayActivity.class, intent).setup().get();
         AppRun.pass(Duration.ofSeconds(1));
         assertTrue(AppRun.texts(form.getWindow().getDecorView()).toString(), AppRun.texts(form.getWindow().getDecorView()).contains("Dice Cafe"));
         form.findViewById(R.id.tvCreate).performClick();
         assertEquals("请选择活动开始时间", ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.llActStartTime).performClick();
+        View picker = Play.dialog();
+        assertTrue(AppRun.texts(picker).contains("活动开始时间"));
+        pickALaterDay(picker);
+        String start = ((android.widget.TextView) form.findViewById(R.id.tvActStartTime)).getText().toString();
+        assertTrue(start, start.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+
+        ((com.belbeto.member.view.CheckImage) form.findViewById(R.id.checkImg)).setChecked(true);
+        AppRun.pass(Duration.ofSeconds(1));
+        form.findViewById(R.id.tvCreate).performClick();
+        AppRun.awaitRequest("play/playVipAct/vip/confirm");
+        Play.dialog().findViewById(R.id.tvConfirm).performClick();
+        JsonObject create = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/vip/create").body).getAsJsonObject();
+        assertEquals(start, create.get("actStartTime").getAsString());
+        assertEquals("Dice Cafe", create.get("actPlaceName").getAsString());
+        AppRun.pass(Duration.ofSeconds(1));
+        Intent detail = org.robolectric.Shadows.shadowOf(form).getNextStartedActivity();
+        assertEquals(PinPlayDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("a30", detail.getStringExtra("id"));
     }
 
     @Test
-    public void aSceneGroupBuyShowsItsSeatsAndIsJoined() {
+    public void aSceneGroupBuyShowsItsSeatsAndIsJoinedThenPaid() {
         BACKEND.put("play/playVipAct/vip/open/sceneDetailInfo", "{\"shopInfo\":{\"id\":\"s1\",\"shortShop\":\"Dice Cafe\"},"
                 + "\"comboInfo\":{\"id\":\"m1\",\"comboName\":\"Snack set\",\"suggestNum\":4,\"pinPrice\":\"5800\",\"url\":\"m1.png\",\"comboStatus\":1},"
                 + "\"vipAct\":{\"id\":\"a20\",\"actStatus\":2,\"joinSuccessNum\":1},\"vipList\":[{\"avatar\":\"a.png\"}],\"share\":{\"countDown\":600}}");
         BACKEND.put("play/playVipAct/onSite/vip/confirm", "{\"playCombo\":{\"id\":\"m1\",\"shopShort\":\"Dice Cafe\",\"pinPrice\":\"5800\",\"url\":\"m1.png\"},"
                 + "\"remainNum\":3,\"countdown\":600,\"couponChooseVO\":{}}");
+        BACKEND.put("play/playVipAct/onSite/vip/join", "{\"payFlag\":1,\"actId\":\"a20\",\"orderId\":\"o21\"}");
+        BACKEND.put("pay/open/queryPayMethodList", "[{\"payMethod\":\"09\",\"payType\":\"WX_MINI\"}]");
         ScenePinDetailActivity scene = start(ScenePinDetailActivity.class, "id", "a20");
         AppRun.awaitRequest("play/playVipAct/vip/open/sceneDetailInfo");
         View root = scene.getWindow().getDecorView();
@@ -119,6 +156,10 @@ public class MoreScreensTest {
         Play.dialog().findViewById(R.id.tvConfrm).performClick();
         JsonObject join = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/onSite/vip/join").body).getAsJsonObject();
         assertEquals("a20", join.get("playVipActId").getAsString());
+        AppRun.awaitRequest("pay/open/queryPayMethodList");
+        AppRun.pass(Duration.ofSeconds(1));
+        Intent pay = org.robolectric.Shadows.shadowOf(scene).getNextStartedActivity();
+        assertEquals("o21", ((com.belbeto.member.base.bean.PayEty) pay.getSerializableExtra("data")).orderId);
     }
 
     @Test
@@ -145,6 +186,18 @@ public class MoreScreensTest {
         AppRun.pass(Duration.ofSeconds(1));
         assertTrue(BACKEND.requests().stream().anyMatch(r -> r.path.contains("a7") && r.path.toLowerCase().contains("qrcode")));
         assertTrue(Play.dialog().isShown());
+    }
+
+    /** In the start-time picker: the year, month and day wheels flung to their last values (the end of the days offered), then confirmed. */
+    static void pickALaterDay(View picker) {
+        android.view.ViewGroup wheels = (android.view.ViewGroup) find(picker, com.contrarywind.view.WheelView.class).getParent();
+        for (int i = 0; i < 3; i++) {
+            View wheel = wheels.getChildAt(i);
+            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 5000, 0));
+            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 0, 0, 0));
+            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        }
+        picker.findViewById(R.id.btn_sure).performClick();
     }
 
     static <T extends View> T find(View root, Class<T> type) {

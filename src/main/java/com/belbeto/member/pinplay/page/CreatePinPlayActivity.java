@@ -1174,7 +1174,12 @@ public class CreatePinPlayActivity extends StatusBarAct implements IPresenterLis
         if (selectConditionDialog == null) {
             selectConditionDialog = new SelectPinPlayTimeDialog(this);
         }
-
+        selectConditionDialog.showPin(actStartDate, actEndDate, calendar.getTime(), (date, time) -> {
+            actStartDateStr = time;
+            // the picker tells that sign-up closes 5 minutes before the start
+            actEndDateStr = DateUtils.getInstance().formatInstance(date.getTime() - 5 * 60 * 1000, "yyyy-MM-dd HH:mm");
+            mTvActStartTime.setText(time);
+        });
     }
 
     private String actPlaceLat;

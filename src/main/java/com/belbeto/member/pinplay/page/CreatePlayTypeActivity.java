@@ -1050,6 +1050,7 @@ public class CreatePlayTypeActivity extends PictureSelectAct implements IPresent
         if (selectConditionDialog == null) {
             selectConditionDialog = new SelectPinPlayTimeDialog(this);
         }
+        selectConditionDialog.showPin(actStartDate, actEndDate, calendar.getTime(), (date, picked) -> tvMeetTime.setText(picked));
     }
 
     /***
