@@ -117,13 +117,13 @@ public class CommunityTest {
         BACKEND.put("vip/app/getStsToken", "{\"accessKeyId\":\"k\",\"accessKeySecret\":\"s\",\"securityToken\":\"t\"}");
         PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
         AppRun.awaitRequest("vip/app/getStsToken");
+        AppRun.pass(Duration.ofSeconds(1));
 
         Play.pick(publish, "a.jpg", "b.jpg");
         ((android.widget.EditText) publish.findViewById(R.id.edtMsg)).setText("  Picnic photos ");
         publish.findViewById(R.id.tvPublish).performClick();
+        AppRun.waitUntil(() -> BACKEND.requests().stream().filter(r -> r.method.equals("PUT") && r.path.contains("play/act/")).count() == 2);
         BackendStub.Request release = AppRun.awaitRequest("play/socialPost/release");
-        long uploads = BACKEND.requests().stream().filter(r -> r.method.equals("PUT") && r.path.contains("play/act/")).count();
-        assertEquals(2, uploads);
         com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(release.body).getAsJsonObject();
         assertEquals("Picnic photos", body.get("content").getAsString());
         assertEquals(2, body.getAsJsonArray("mediaDTOList").size());
