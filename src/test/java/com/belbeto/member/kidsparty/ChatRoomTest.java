@@ -175,6 +175,7 @@ public class ChatRoomTest {
         ((EditText) input.findViewById(R.id.edtMsg)).setText("bad words");
         input.findViewById(R.id.ivSend).performClick();
         AppRun.awaitRequest("play/detect/text");
+        AppRun.waitUntil(() -> Kids.toast() != null);
         assertEquals("评论含敏感内容，请重新输入", Kids.toast());
         assertTrue(AppRun.texts(chat.getWindow().getDecorView()).stream().noneMatch(t -> t.endsWith("bad words")));
     }

@@ -67,9 +67,11 @@ public class CreateKidActTest {
         BACKEND.put("play/childAct/getMyActStatInfo", "{\"allCount\":0}");
         BACKEND.put("play/childAct/queryMyActPageListByTabType", "{\"pageNum\":1,\"list\":[]}");
         MyActiveListActivity mine = Robolectric.buildActivity(MyActiveListActivity.class).setup().get();
-        AppRun.awaitRequest("play/childAct/queryMyActPageListByTabType");
+        // the publish button is on the empty list, shown once the answer arrives
+        AppRun.waitUntil(() -> mine.findViewById(R.id.tvPublishAct) != null);
         mine.findViewById(R.id.tvPublishAct).performClick();
         AppRun.awaitRequest("play/imUsers/checkCertify");
+        Kids.awaitStart();
         CreateActivity create = AppRun.startNext(CreateActivity.class);
         AppRun.pass(java.time.Duration.ofMillis(500));
         View page = form(create).getView();

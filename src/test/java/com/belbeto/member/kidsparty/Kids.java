@@ -86,6 +86,11 @@ final class Kids {
     }
 
 
+    /** Waits until the app starts a screen (some start only once an answer arrives). */
+    static void awaitStart() {
+        AppRun.waitUntil(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    }
+
     /** Taps the visible text view under root that shows exactly text (a dialog's button). */
     static void tapText(View root, String text) {
         for (android.widget.TextView view : find(root, android.widget.TextView.class)) {

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
+import com.belbeto.member.base.MainActivity;
 import com.belbeto.member.kidsparty.view.KidsPartyRankActivity;
+import com.belbeto.member.life.LifeRun;
+import com.belbeto.member.life.friends.LifeKidsPartyFragment;
+import com.vallevan.baselib.tools.SpUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** K1: the kids' ranking, by organisers and by income. */
+/** K1: the kids' ranking, by organisers and by income; the home list's area filter. */
 @RunWith(RobolectricTestRunner.class)
 public class KidsRankTest {
 
@@ -39,5 +43,27 @@ public class KidsRankTest {
         rank.findViewById(R.id.radIncome).performClick();
         AppRun.waitUntil(() -> BACKEND.requests("play/childAct/queryRankListByRankType").size() == 2);
         assertTrue(BACKEND.requests("play/childAct/queryRankListByRankType").get(1).query.contains("rankType=3"));
+    }
+
+    @Test
+    public void aStreetPickedInTheAreaFilterNarrowsTheHomeList() {
+        LifeRun.install(true);
+        SpUtil.put("sp_life_tab", "[{\"type\":4},{\"type\":1},{\"type\":2},{\"type\":3},{\"type\":5}]");
+        BACKEND.put("play/childAct/queryHomePageListV2", "{\"pageNum\":1,\"hasNextPage\":false,\"list\":[{\"id\":\"a1\",\"title\":\"Kite day\",\"actStatus\":1}]}");
+        BACKEND.put("play/region/open/countyStreetSort", "[{\"id\":\"350200\",\"label\":\"附近\",\"children\":[{\"id\":\"n0\",\"label\":\"全城\"},{\"id\":\"n1\",\"label\":\"1km\"}]},"
+                + "{\"id\":\"350203\",\"label\":\"思明区\",\"children\":[{\"id\":\"350203\",\"label\":\"全部\"},{\"id\":\"35020301\",\"label\":\"鼓浪屿\"}]}]");
+        MainActivity main = LifeRun.startMain();
+        AppRun.waitUntil(() -> BACKEND.requests("play/childAct/queryHomePageListV2").stream().anyMatch(r -> r.body.contains("\"cityId\":\"350200\"")));
+        android.view.View party = LifeRun.fragment(main, LifeKidsPartyFragment.class).requireView();
+
+        party.findViewById(R.id.tvActArea).performClick();
+        assertTrue(AppRun.awaitRequest("play/region/open/countyStreetSort").query.contains("cityId=350200"));
+        android.view.View pop = Kids.dialog();
+        Kids.tapRow(pop.findViewById(R.id.recycleViewParent), 1, 0);
+        BACKEND.clearRequests();
+        Kids.tapRow(pop.findViewById(R.id.recycleViewChild), 1, 0);
+        String body = AppRun.awaitRequest("play/childAct/queryHomePageListV2").body;
+        assertTrue(body, body.contains("\"id\":\"35020301\""));
+        Kids.showsIn(party.findViewById(R.id.tvActArea), "鼓浪屿");
     }
 }
