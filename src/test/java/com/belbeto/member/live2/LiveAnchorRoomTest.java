@@ -148,4 +148,15 @@ public class LiveAnchorRoomTest {
         assertTrue(body, body.contains("\"packetNum\":10") && body.contains("\"totalAmount\":100") && body.contains("谢谢大家")
                 && body.contains("\"liveBroadcastId\":\"3001\""));
     }
+
+    @Test
+    public void theMicrophoneIsMutedAndTurnedBackOn() {
+        LiveRun.click(screen(), R.id.iv_more);
+        View more = LiveRun.popup();
+        LiveRun.click(more, "麦克风");
+        String body = AppRun.awaitRequest("play/liveBroadcast/editMute").body;
+        assertTrue(body, body.contains("\"id\":\"3001\"") && body.contains("\"mute\":1"));
+        LiveRun.click(more, "麦克风");
+        assertTrue(AppRun.BACKEND.requests("play/liveBroadcast/editMute").get(1).body.contains("\"mute\":0"));
+    }
 }

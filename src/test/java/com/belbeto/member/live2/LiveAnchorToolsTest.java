@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** A8, A12–A17, A21: the anchor's tools in a variety room: notice, interaction menu and its plays, leaderboards. */
+/** A8, A11–A19, A21, A22, V17: the anchor's tools in a variety room: notice, interaction menu and its plays, leaderboards. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAnchorToolsTest {
     private LiveRoomActivity room;
@@ -192,5 +192,26 @@ public class LiveAnchorToolsTest {
         play("组队");
         assertEquals("liveBroadcastId=3001", AppRun.awaitRequest("play/team/cp/check").query);
         assertTrue(AppRun.texts(LiveRun.popup()).contains("当前没有可组队的嘉宾"));
+    }
+
+    @Test
+    public void aCpPairIsAddedFromTheResult() {
+        AppRun.BACKEND.put("play/liveActAssistance/queryAssistanceOptionalInfo", "{\"impressedMatchList\":["
+                + "{\"bizType\":1,\"memberNickname\":\"阿强\",\"selectedMemberNickname\":\"阿美\"},{\"bizType\":2,\"memberNickname\":\"小李\",\"selectedMemberNickname\":\"小赵\"}]}");
+        AppRun.BACKEND.put("play/team/cp/member/list", "{\"femaleList\":[{\"memberId\":\"11\",\"nickname\":\"小红\"},{\"memberId\":\"12\",\"nickname\":\"小芳\"}],"
+                + "\"maleList\":[{\"memberId\":\"21\",\"nickname\":\"小明\"}]}");
+        View result = play("组队");
+        assertTrue(AppRun.texts(result).toString(), AppRun.texts(result).containsAll(List.of("阿强", "阿美", "小李", "小赵")));
+
+        LiveRun.click(result, R.id.btn_add);
+        View list = LiveRun.popup();
+        LiveRun.click(list, "小红");
+        LiveRun.click(list, R.id.btn_enter);
+        assertTrue(AppRun.BACKEND.requests("play/team/cp/add").isEmpty());
+        LiveRun.click(list, "小明");
+        LiveRun.click(list, R.id.btn_enter);
+        String body = AppRun.awaitRequest("play/team/cp/add").body;
+        assertTrue(body, body.contains("\"memberId\":\"11\"") && body.contains("\"secondMemberId\":\"21\"") && body.contains("3001"));
+        assertEquals(2, AppRun.BACKEND.requests("play/liveActAssistance/queryAssistanceOptionalInfo").size());
     }
 }
