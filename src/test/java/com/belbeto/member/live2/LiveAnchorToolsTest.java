@@ -121,6 +121,8 @@ public class LiveAnchorToolsTest {
         AppRun.BACKEND.put("play/interactive/getNormalInteractivePlayList", "[{\"id\":\"1\",\"name\":\"才艺表演\"},{\"id\":\"2\",\"name\":\"互动游戏\"}]");
         play("玩法选项");
         AppRun.awaitRequest("play/interactive/getNormalInteractivePlayList");
+        androidx.viewpager2.widget.ViewPager2 pages = LiveRun.popup().findViewById(R.id.view_pager2);
+        assertEquals(2, pages.getAdapter().getItemCount());
     }
 
     @Test

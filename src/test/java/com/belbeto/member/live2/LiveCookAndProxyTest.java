@@ -13,6 +13,7 @@ import com.belbeto.member.create.utils.CreateJumpUtils;
 import com.belbeto.member.live2.cook.WomanCookHomeActivity;
 import com.belbeto.member.live2.variety.view.PlayProxyActivity;
 import com.belbeto.member.live2.widget.LiveMomentDetailActivity;
+import com.belbeto.member.my.dialog.InviteStarRecordPop;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** O6–O8: the performer's home with its invitations, answering one, and proxy broadcasting. */
+/** O6–O8: the performer's home with its invitations, answering one, and proxy broadcasting; §7: the invite records the my part shows. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCookAndProxyTest {
 
@@ -87,5 +88,16 @@ public class LiveCookAndProxyTest {
         // the variety tab opens for the assignment's activity
         CreateParam param = (CreateParam) create.getIntent().getSerializableExtra(CreateJumpUtils.DATA);
         assertEquals("61", param.liveRoomParam.signUpActId);
+    }
+
+    @Test
+    public void theInviteRecordsOfTheStarInviteScreenAreListed() {
+        AppRun.BACKEND.put("play/signUpCook/inviteRecord", "[{\"username\":\"13812345678\",\"createTime\":\"2024-06-01 20:00\"},"
+                + "{\"username\":\"阿美\",\"createTime\":\"2024-06-02 09:30\"}]");
+        androidx.appcompat.app.AppCompatActivity host = LiveRun.caller();
+        InviteStarRecordPop.show(host, host.getLifecycle(), "", null);
+        AppRun.awaitRequest("play/signUpCook/inviteRecord");
+        List<String> texts = AppRun.texts(LiveRun.popup());
+        assertTrue(texts.toString(), texts.containsAll(List.of("138****5678", "2024-06-01 20:00", "阿美")));
     }
 }

@@ -88,9 +88,12 @@ public class LiveVarietyViewerTest {
 
     @Test
     public void aTalentShowListsItsPerformers() {
+        AppRun.BACKEND.put("play/talentAct/getTalentActDetail", "{\"actStatus\":1,\"signUpNum\":2,\"kfb\":30}");
         AppRun.BACKEND.put("play/talentAct/getPageSignUpList", "{\"total\":2,\"list\":[{\"actId\":\"94\",\"nickname\":\"唱歌的小王\",\"signUpVipId\":\"10002\",\"boostValue\":30},{\"actId\":\"94\",\"nickname\":\"跳舞的小李\",\"signUpVipId\":\"10003\",\"boostValue\":12}]}");
         open(",\"talentActivity\":{\"actId\":\"94\",\"type\":1}", 11);
         assertTrue(AppRun.awaitRequest("play/talentAct/getPageSignUpList").body.contains("94"));
+        List<String> texts = AppRun.texts(LiveRun.popup());
+        assertTrue(texts.toString(), texts.containsAll(List.of("已报名2人", "唱歌的小王", "跳舞的小李", "报名(30咖妃)")));
     }
 
     @Test
