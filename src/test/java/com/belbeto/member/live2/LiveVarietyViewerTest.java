@@ -57,17 +57,29 @@ public class LiveVarietyViewerTest {
     }
 
     @Test
-    public void aTruthOrDareGameShowsItsRound() {
-        AppRun.BACKEND.put("play/trueOrDare/getLiveActTrueOrDareDetail", "{\"actStatus\":1,\"roundStatus\":1,\"trueOrDareId\":\"81\",\"liveBroadcastId\":\"3001\",\"joinType\":1}");
-        open(",\"trueOrDareActivity\":{\"actId\":\"81\"}", 12);
+    public void aGuestJoinsTheTruthOrDareRound() {
+        AppRun.BACKEND.put("play/trueOrDare/getLiveActTrueOrDareDetail", "{\"actStatus\":1,\"roundStatus\":1,\"trueOrDareId\":\"81\",\"liveBroadcastId\":\"3001\",\"joinType\":1,"
+                + "\"joinTrueOrDareVipList\":[{\"vipId\":\"10002\",\"nickname\":\"小王\"},{\"vipId\":\"10003\",\"nickname\":\"小李\"}]}");
+        room = LiveRun.openRoom("2001", String.format(ROOM, ",\"trueOrDareActivity\":{\"actId\":\"81\"}").replace("\"liveType\":3,", "\"liveType\":3,\"roleType\":2,"));
+        room.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        room.findViewById(R.id.layout_activity_icon).findViewById(12).performClick();
         assertTrue(AppRun.awaitRequest("play/trueOrDare/getLiveActTrueOrDareDetail").body.contains("81"));
+        View join = LiveRun.popup().findViewById(R.id.tv_join);
+        assertTrue(join.isEnabled());
+
+        LiveRun.click(LiveRun.popup(), "参与");
+        String body = AppRun.awaitRequest("play/trueOrDare/signUp").body;
+        assertTrue(body, body.contains("\"roundId\":\"81\"") && body.contains("\"vipId\":\"10001\"") && body.contains("3001"));
     }
 
     @Test
     public void aHeartMatchShowsItsGuests() {
-        AppRun.BACKEND.put("play/impressedMatch/result", "{\"currentUserGender\":1,\"impressedMatchVo\":{\"round\":1,\"matchId\":\"91\",\"leftSecond\":60,\"guestList\":[]}}");
+        AppRun.BACKEND.put("play/impressedMatch/result", "{\"currentUserGender\":1,\"impressedMatchVo\":{\"round\":1,\"matchId\":\"91\",\"leftSecond\":60,\"guestList\":["
+                + "{\"vipId\":\"10002\",\"nickname\":\"阿美\",\"gender\":0},{\"vipId\":\"10003\",\"nickname\":\"小芳\",\"gender\":0},{\"vipId\":\"10004\",\"nickname\":\"阿强\",\"gender\":1}]}}");
         open(",\"impressedMatch\":{\"actId\":\"91\",\"countDown\":120}", 1);
         assertEquals("liveBroadcastId=3001", AppRun.awaitRequest("play/impressedMatch/result").query);
+        List<String> texts = AppRun.texts(LiveRun.popup());
+        assertTrue(texts.toString(), texts.containsAll(List.of("第一轮", "阿美", "阿强", "小芳")));
     }
 
     @Test
