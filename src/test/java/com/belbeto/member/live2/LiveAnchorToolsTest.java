@@ -154,10 +154,28 @@ public class LiveAnchorToolsTest {
     }
 
     @Test
-    public void theRewardRoundsAreManaged() {
-        AppRun.BACKEND.put("play/live/reward", "[{\"liveRewardId\":\"r1\",\"rotation\":2,\"rewardItems\":[]}]");
-        more("打赏管理");
+    public void aRewardRoundIsConfiguredOnceItHasATitleAndAGift() {
+        AppRun.BACKEND.put("play/live/reward", "[{\"liveRewardId\":\"r1\",\"rotation\":2,\"rewardItems\":[]},{\"liveRewardId\":\"r2\",\"rotation\":3,\"rewardItems\":[]}]");
+        AppRun.BACKEND.put("play/playGift/vip/page", "{\"total\":2,\"list\":[{\"playGiftId\":\"g1\",\"name\":\"玫瑰\",\"kfbUnitPrice\":1},{\"playGiftId\":\"g2\",\"name\":\"跑车\",\"kfbUnitPrice\":520}]}");
+        View manager = more("打赏管理");
         assertEquals("rewardType=1", AppRun.awaitRequest("play/live/reward").query);
+        assertTrue(AppRun.texts(manager).toString(), AppRun.texts(manager).contains("2次"));
+
+        LiveRun.click(manager, R.id.tv_confirm);
+        AppRun.awaitRequest("play/playGift/vip/page");
+        View pop = LiveRun.popup();
+        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("1/2", "1咖妃", "520咖妃")));
+        LiveRun.click(pop, R.id.tv_confirm);
+        assertEquals("请填写打赏名目", ShadowToast.getTextOfLatestToast());
+
+        typeInto(pop, R.id.tv_name, "唱一首歌");
+        LiveRun.click(pop, R.id.tv_confirm);
+        assertEquals("请选择礼物", ShadowToast.getTextOfLatestToast());
+        LiveRun.click(pop, "520咖妃");
+        LiveRun.click(pop, R.id.tv_confirm);
+        String body = AppRun.awaitRequest("play/live/broadcastReward/create").body;
+        assertTrue(body, body.contains("\"liveRewardId\":\"r1\"") && body.contains("唱一首歌") && body.contains("\"playGiftId\":\"g2\"")
+                && body.contains("\"rotation\":1"));
     }
 
     @Test
