@@ -183,6 +183,8 @@ public class LiveAnchorToolsTest {
         AppRun.BACKEND.put("play/liveActAssistance/queryAssistanceOptionalInfo", "{\"playGiftList\":[{\"id\":1,\"kfbUnitPrice\":10},{\"id\":2,\"kfbUnitPrice\":99}]}");
         play("助力");
         assertEquals("liveBroadcastId=3001", AppRun.awaitRequest("play/liveActAssistance/queryAssistanceOptionalInfo").query);
+        List<String> texts = AppRun.texts(LiveRun.popup());
+        assertTrue(texts.toString(), texts.containsAll(List.of("10咖妃", "99咖妃")));
     }
 
     @Test
