@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** A8, A12–A17, A21: the anchor's tools in a variety room: notice, interaction menu and its plays, leaderboards. */
+/** A8, A11–A19, A21, A22, V17: the anchor's tools in a variety room: notice, interaction menu and its plays, leaderboards. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAnchorToolsTest {
     private LiveRoomActivity room;
@@ -87,8 +87,8 @@ public class LiveAnchorToolsTest {
         typeInto(pop, R.id.tv_times, "3");
         LiveRun.click(pop, R.id.tv_condition);
         LiveRun.click(LiveRun.popup(), R.id.tv_confirm);
-        LiveRun.click(pop, R.id.btn_create_act);
-        String body = AppRun.awaitRequest("play/roll/dice/create").body;
+        pop.findViewById(R.id.btn_create_act).performClick();
+        String body = LiveRun.fired("play/roll/dice/create").body;
         assertTrue(body, body.contains("点数最大的送礼物") && body.contains("3001"));
     }
 
@@ -121,6 +121,8 @@ public class LiveAnchorToolsTest {
         AppRun.BACKEND.put("play/interactive/getNormalInteractivePlayList", "[{\"id\":\"1\",\"name\":\"才艺表演\"},{\"id\":\"2\",\"name\":\"互动游戏\"}]");
         play("玩法选项");
         AppRun.awaitRequest("play/interactive/getNormalInteractivePlayList");
+        androidx.viewpager2.widget.ViewPager2 pages = LiveRun.popup().findViewById(R.id.view_pager2);
+        assertEquals(2, pages.getAdapter().getItemCount());
     }
 
     @Test
@@ -152,10 +154,28 @@ public class LiveAnchorToolsTest {
     }
 
     @Test
-    public void theRewardRoundsAreManaged() {
-        AppRun.BACKEND.put("play/live/reward", "[{\"liveRewardId\":\"r1\",\"rotation\":2,\"rewardItems\":[]}]");
-        more("打赏管理");
+    public void aRewardRoundIsConfiguredOnceItHasATitleAndAGift() {
+        AppRun.BACKEND.put("play/live/reward", "[{\"liveRewardId\":\"r1\",\"rotation\":2,\"rewardItems\":[]},{\"liveRewardId\":\"r2\",\"rotation\":3,\"rewardItems\":[]}]");
+        AppRun.BACKEND.put("play/playGift/vip/page", "{\"total\":2,\"list\":[{\"playGiftId\":\"g1\",\"name\":\"玫瑰\",\"kfbUnitPrice\":1},{\"playGiftId\":\"g2\",\"name\":\"跑车\",\"kfbUnitPrice\":520}]}");
+        View manager = more("打赏管理");
         assertEquals("rewardType=1", AppRun.awaitRequest("play/live/reward").query);
+        assertTrue(AppRun.texts(manager).toString(), AppRun.texts(manager).contains("2次"));
+
+        LiveRun.click(manager, R.id.tv_confirm);
+        AppRun.awaitRequest("play/playGift/vip/page");
+        View pop = LiveRun.popup();
+        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("1/2", "1咖妃", "520咖妃")));
+        LiveRun.click(pop, R.id.tv_confirm);
+        assertEquals("请填写打赏名目", ShadowToast.getTextOfLatestToast());
+
+        typeInto(pop, R.id.tv_name, "唱一首歌");
+        LiveRun.click(pop, R.id.tv_confirm);
+        assertEquals("请选择礼物", ShadowToast.getTextOfLatestToast());
+        LiveRun.click(pop, "520咖妃");
+        LiveRun.click(pop, R.id.tv_confirm);
+        String body = AppRun.awaitRequest("play/live/broadcastReward/create").body;
+        assertTrue(body, body.contains("\"liveRewardId\":\"r1\"") && body.contains("唱一首歌") && body.contains("\"playGiftId\":\"g2\"")
+                && body.contains("\"rotation\":1"));
     }
 
     @Test
@@ -163,6 +183,8 @@ public class LiveAnchorToolsTest {
         AppRun.BACKEND.put("play/liveActAssistance/queryAssistanceOptionalInfo", "{\"playGiftList\":[{\"id\":1,\"kfbUnitPrice\":10},{\"id\":2,\"kfbUnitPrice\":99}]}");
         play("助力");
         assertEquals("liveBroadcastId=3001", AppRun.awaitRequest("play/liveActAssistance/queryAssistanceOptionalInfo").query);
+        List<String> texts = AppRun.texts(LiveRun.popup());
+        assertTrue(texts.toString(), texts.containsAll(List.of("10咖妃", "99咖妃")));
     }
 
     @Test
@@ -192,5 +214,26 @@ public class LiveAnchorToolsTest {
         play("组队");
         assertEquals("liveBroadcastId=3001", AppRun.awaitRequest("play/team/cp/check").query);
         assertTrue(AppRun.texts(LiveRun.popup()).contains("当前没有可组队的嘉宾"));
+    }
+
+    @Test
+    public void aCpPairIsAddedFromTheResult() {
+        AppRun.BACKEND.put("play/liveActAssistance/queryAssistanceOptionalInfo", "{\"impressedMatchList\":["
+                + "{\"bizType\":1,\"memberNickname\":\"阿强\",\"selectedMemberNickname\":\"阿美\"},{\"bizType\":2,\"memberNickname\":\"小李\",\"selectedMemberNickname\":\"小赵\"}]}");
+        AppRun.BACKEND.put("play/team/cp/member/list", "{\"femaleList\":[{\"memberId\":\"11\",\"nickname\":\"小红\"},{\"memberId\":\"12\",\"nickname\":\"小芳\"}],"
+                + "\"maleList\":[{\"memberId\":\"21\",\"nickname\":\"小明\"}]}");
+        View result = play("组队");
+        assertTrue(AppRun.texts(result).toString(), AppRun.texts(result).containsAll(List.of("阿强", "阿美", "小李", "小赵")));
+
+        LiveRun.click(result, R.id.btn_add);
+        View list = LiveRun.popup();
+        LiveRun.click(list, "小红");
+        LiveRun.click(list, R.id.btn_enter);
+        assertTrue(AppRun.BACKEND.requests("play/team/cp/add").isEmpty());
+        LiveRun.click(list, "小明");
+        LiveRun.click(list, R.id.btn_enter);
+        String body = AppRun.awaitRequest("play/team/cp/add").body;
+        assertTrue(body, body.contains("\"memberId\":\"11\"") && body.contains("\"secondMemberId\":\"21\"") && body.contains("3001"));
+        assertEquals(2, AppRun.BACKEND.requests("play/liveActAssistance/queryAssistanceOptionalInfo").size());
     }
 }
