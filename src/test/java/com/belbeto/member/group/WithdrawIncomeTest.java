@@ -3,7 +3,10 @@ package com.belbeto.member.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
 import com.belbeto.member.tool.CacheHelp;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -13,11 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
 
-/** G5: the group leader's income orders, all statuses, as the H5 page opens them. */
+/** G5: the group leader's income orders, all statuses, as the H5 page opens them. G6: one withdrawal record in detail. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawIncomeTest {
 
@@ -42,5 +46,20 @@ public class WithdrawIncomeTest {
         assertEquals(1, query.get("pageNum").getAsInt());
         assertTrue(texts.toString(), texts.containsAll(List.of("普通", "拼购", "SN1001", "待到账", "+3.50", "下单金额：¥99.00(共2件)",
                 "预计到账时间：2024-05-08", "SN1002", "已到账", "+1.20", "到账时间：2024-05-09")));
+    }
+
+    @Test
+    public void aPendingBankWithdrawalInDetail() {
+        AppRun.BACKEND.put("vip/wallet/vipIncomeFlowRecordInfo", "{\"title\":\"提现到银行卡\",\"status\":\"审核中\",\"formatAmount2\":\"-150.00\","
+                + "\"applyTime\":\"2024-05-17 10:00\",\"bankName\":\"招商银行(5678)\",\"orderSn\":\"\"}");
+        // the extras the wallet's record list puts for a bank withdrawal (withdrawType 1) that is pending (status 0)
+        Intent intent = new Intent().putExtra("id", "r1").putExtra("flowType", 2).putExtra("withdrawType", 1).putExtra("status", 0);
+        WithdrawRecordInfoActivity screen = Robolectric.buildActivity(WithdrawRecordInfoActivity.class, intent).setup().get();
+        assertEquals("recordId=r1&type=2", AppRun.awaitRequest("vip/wallet/vipIncomeFlowRecordInfo").query);
+        List<String> texts = AppRun.texts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("明细详情", "提现到银行卡", "-150.00", "审核中", "2024-05-17 10:00", "招商银行(5678)")));
+        // a pending withdrawal offers a call to customer service
+        screen.findViewById(R.id.tv_sure).performClick();
+        assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("4000000000"));
     }
 }

@@ -1,10 +1,12 @@
 package com.belbeto.member.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,7 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** G1-G3: withdraw balance to a bank card; exchange balance for a coupon pack; add a bank card with an SMS code. */
+/**
+ * G1-G4: withdraw balance to a bank card; exchange balance for a coupon pack; add a bank card with
+ * an SMS code; correct a rejected Huifu account binding.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
     private static final String CARD = "{\"id\":\"card-7\",\"bankShort\":\"招商银行\",\"bankCard\":\"6225880112345678\",\"bankUsername\":\"张三\"}";
@@ -174,5 +179,32 @@ public class WithdrawTest {
         assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
         AppRun.pass(Duration.ofMillis(300));
         assertTrue(AppRun.BACKEND.requests("vip/wallet/saveVipBank").isEmpty());
+    }
+
+    @Test
+    public void aRejectedHuifuBindingIsCorrectedAndSentAgain() {
+        AppRun.BACKEND.put("play/huifu/vip/bindInfo", "{\"id\":\"hf-3\",\"cardName\":\"张三\",\"cardNo\":\"6225880112345678\",\"cardMobile\":\"13800000000\","
+                + "\"idcard\":\"33010219900101123X\",\"openBankId\":\"b2\",\"openBankName\":\"招商银行\",\"provId\":\"33\",\"provName\":\"浙江省\","
+                + "\"areaId\":\"3301\",\"areaName\":\"杭州市\",\"certBeginDate\":\"20200315\",\"certEndDate\":\"\",\"bankCardFrontImg\":\"bank/auth/f.png\","
+                + "\"bankCardBackImg\":\"bank/auth/b.png\",\"idFrontImg\":\"bank/auth/i.png\",\"idBackImg\":\"bank/auth/j.png\",\"status\":{\"status\":3,\"bankCardFrontImg\":true}}");
+        AppRun.BACKEND.put("play/vip/getCityTree", "[{\"id\":33,\"label\":\"浙江省\",\"children\":[{\"id\":3301,\"label\":\"杭州市\"}]}]");
+        // as the Huifu status dialog of the withdraw screen opens it
+        HfAddBankCardActivity screen = Robolectric.buildActivity(HfAddBankCardActivity.class, new Intent().putExtra("tag", "modify")).setup().get();
+        AppRun.awaitRequest("play/huifu/vip/bindInfo");
+        List<String> texts = AppRun.texts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("招商银行", "浙江省/杭州市", "长期", "因图片拍摄不全、图片模糊不清，请重新上传")));
+        // the SMS code is still missing
+        assertFalse(screen.findViewById(R.id.tv_sure).isEnabled());
+        ((EditText) screen.findViewById(R.id.et_sms_code)).setText("1234");
+        AppRun.pass(Duration.ofSeconds(1));
+        screen.findViewById(R.id.tv_sure).performClick();
+        JsonObject body = JsonParser.parseString(AppRun.awaitRequest("play/huifu/vip/bind").body).getAsJsonObject();
+        assertEquals("hf-3", body.get("id").getAsString());
+        assertEquals("b2", body.get("openBankId").getAsString());
+        assertEquals("20200315", body.get("certBeginDate").getAsString());
+        assertEquals("", body.get("certEndDate").getAsString());
+        assertEquals("1234", body.get("cardMobileCode").getAsString());
+        assertEquals("信息已提交", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
     }
 }

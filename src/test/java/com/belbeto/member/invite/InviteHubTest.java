@@ -1,5 +1,7 @@
 package com.belbeto.member.invite;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -15,13 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
 
 /**
- * I1, I2, I4: the referral hub shows the server's invite tabs; the VIP invite tab shows my
- * figures; the QR tab shows one card per invite kind.
+ * I1-I4: the referral hub shows the server's invite tabs; the VIP invite tab shows my figures; the
+ * star tab fetches my cook code and shows its QR; the QR tab shows one card per invite kind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteHubTest {
@@ -60,5 +63,17 @@ public class InviteHubTest {
         AppRun.pass(Duration.ofMillis(500));
         List<String> texts = AppRun.texts(hub.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("9.9", "累计佣金", "7", "有效用户", "潜在用户")));
+    }
+
+    @Test
+    public void theStarTabShowsMyCookQrCode() {
+        AppRun.BACKEND.put("vip/invite/getInviteTab", "[{\"type\":2,\"tabName\":\"邀厨娘\"},{\"type\":1,\"tabName\":\"邀会员\"}]");
+        AppRun.BACKEND.put("vip/invite/inviteGetInfo", "{\"shareTitle\":\"来做厨娘\",\"cookGeneralCodeVO\":{\"generalCode\":\"cook-qr.png\"}}");
+        InviteMainActivity hub = Robolectric.buildActivity(InviteMainActivity.class).setup().get();
+        assertEquals("{\"codeType\":[3]}", AppRun.awaitRequest("vip/invite/inviteGetInfo").body);
+        assertTrue(AppRun.texts(hub.getWindow().getDecorView()).contains("邀厨娘"));
+        hub.findViewById(R.id.btn_face).performClick();
+        AppRun.pass(Duration.ofMillis(500));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.iv_qrcode));
     }
 }

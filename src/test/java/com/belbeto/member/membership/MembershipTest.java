@@ -75,6 +75,7 @@ public class MembershipTest {
                 + "{\"id\":\"p2\",\"amount\":\"600\",\"productPrice\":5000,\"productPriceStr\":\"50\"}]");
         AppRun.BACKEND.put("play/rechargeOrders/createVipGrow", "\"order-55\"");
         AppRun.BACKEND.put("play/imUsers/checkCertify", "true");
+        AppRun.BACKEND.put("pay/open/queryPayMethodList", "[]");
         MembershipActivity screen = open();
         View root = screen.getWindow().getDecorView();
         root.findViewById(R.id.btn_buy).performClick();
