@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * G1-G4: withdraw balance to a bank card; exchange balance for a coupon pack; add a bank card with
- * an SMS code; correct a rejected Huifu account binding.
+ * an SMS code, delete one; correct a rejected Huifu account binding.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
@@ -132,6 +132,28 @@ public class WithdrawTest {
         assertEquals("b2", body.get("bankManageId").getAsString());
         assertEquals("1234", body.get("smsCode").getAsString());
         assertEquals("恭喜您绑卡成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deletingTheShownBankCardShowsTheNextOne() {
+        String other = "{\"id\":\"card-8\",\"bankShort\":\"工商银行\",\"bankCard\":\"6222020112341234\",\"bankUsername\":\"张三\"}";
+        AppRun.BACKEND.put("vip/wallet/getVipBankDefaultInfo", CARD);
+        AppRun.BACKEND.put("vip/wallet/selectVipBankList", "[" + CARD + "," + other + "]");
+        WithDrawActivity screen = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
+        AppRun.awaitRequest("vip/wallet/selectVipBankList");
+        screen.findViewById(R.id.tvBankCard).performClick();
+        AppRun.pass(Duration.ofMillis(300));
+        RecyclerView cards = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        assertTrue(AppRun.texts(cards).containsAll(List.of("招商银行(尾号5678)", "工商银行(尾号1234)", "添加银行卡")));
+
+        AppRun.BACKEND.put("vip/wallet/getVipBankDefaultInfo", other);
+        AppRun.BACKEND.put("vip/wallet/selectVipBankList", "[" + other + "]");
+        AppRun.BACKEND.clearRequests();
+        cards.getChildAt(0).findViewById(R.id.right).performClick();
+        assertEquals("bankId=card-7", AppRun.awaitRequest("vip/wallet/deleteVipBank").query);
+        AppRun.awaitRequest("vip/wallet/getVipBankDefaultInfo");
+        assertFalse(AppRun.texts(cards).contains("招商银行(尾号5678)"));
+        assertTrue(AppRun.texts(screen.getWindow().getDecorView()).contains("工商银行(1234)"));
     }
 
     @Test
