@@ -11,6 +11,7 @@ import com.belbeto.member.R;
 import com.google.android.material.tabs.TabLayout;
 import com.belbeto.member.my.InviteMainActivity;
 import com.belbeto.member.tool.CacheHelp;
+import com.belbeto.member.userinfo.UserInfoHelp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +34,9 @@ public class InviteHubTest {
     public void setUp() {
         AppRun.freshInstall();
         CacheHelp.instance().setData("tok-1", "1001", "13800000000", "", "me", "Me", 1);
+        // the user info keeps its memory copy past a fresh install; a guest-invite id left there by
+        // an earlier test would add a guest tab in front of the server's tabs
+        UserInfoHelp.instance().clearData();
     }
 
     @Test
