@@ -19,6 +19,8 @@ import com.belbeto.member.im.conversation.ui.page.C2CChatActivity;
 import com.belbeto.member.im.conversation.ui.page.GroupChatActivity;
 import com.belbeto.member.im.conversation.ui.view.ConversationLayout;
 import com.belbeto.member.im.helper.IMHelper;
+import com.belbeto.member.im.page.GroupDetailActivity;
+import com.belbeto.member.im.tuichat.ui.view.TitleBarLayout;
 import com.belbeto.member.im.tuichat.ui.view.input.TIMMentionEditText;
 import com.belbeto.member.im.tuichat.ui.view.input.inputmore.InputMoreLayout;
 import com.belbeto.member.login.ActLogin;
@@ -41,8 +43,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * IM1-IM3: after login (app session + IM login), the message tab lists the IM conversations; a
- * one-to-one chat and a group chat open from it and send.
+ * IM1-IM4: after login (app session + IM login), the message tab lists the IM conversations; a
+ * one-to-one chat and a group chat open from it and send; the group chat opens the group's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp") // a tall screen: the IM stand-in keeps the conversations of earlier tests
@@ -178,6 +180,29 @@ public class ImChatTest {
         typeAndSend(decor, "I will");
         assertTrue(AppRun.texts(decor).contains("I will"));
         assertEquals("vip_prod_1001:I will", history(group).get(0));
+    }
+
+    @Test
+    public void theGroupChatOpensTheGroupsPage() {
+        String group = "domain_act_90";
+        V2TIMGroupInfo info = new V2TIMGroupInfo();
+        info.setGroupID(group);
+        info.setGroupName("Hill walkers");
+        V2TIMManager.getGroupManager().setGroupInfo(info, null);
+        V2TIMManager.getInstance().joinGroup(group, "", null);
+        AppRun.BACKEND.put("play/social/im/group/groupStatistic", "{\"groupSn\":\"domain_act_90\",\"groupName\":\"Hill walkers\",\"memberCount\":12,\"actCount\":3}");
+        AppRun.BACKEND.put("play/social/im/group/groupUserPage", "{\"pageNum\":1,\"pages\":1,\"total\":2,\"list\":["
+                + "{\"vipId\":\"2002\",\"nickname\":\"Lily\"},{\"vipId\":\"2003\",\"nickname\":\"Tom\"}]}");
+        IMJumpUtil.jumpGroup(RuntimeEnvironment.getApplication(), group, "Hill walkers");
+        GroupChatActivity chat = AppRun.startNext(GroupChatActivity.class);
+        find(chat.getWindow().getDecorView(), TitleBarLayout.class).getRightIcon().performClick();
+        GroupDetailActivity page = AppRun.startNext(GroupDetailActivity.class);
+        // a plain member (not an admin) gets the member's side of the figures
+        assertEquals("groupSn=domain_act_90&viewSide=1", AppRun.awaitRequest("play/social/im/group/groupStatistic").query);
+        AppRun.awaitRequest("play/social/im/group/groupUserPage");
+        AppRun.pass(Duration.ofMillis(500));
+        List<String> texts = AppRun.texts(page.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Hill walkers", "12人", "(12)", "(3)", "Lily")));
     }
 
     @Test
