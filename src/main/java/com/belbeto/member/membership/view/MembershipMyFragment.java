@@ -338,8 +338,9 @@ public class MembershipMyFragment extends BaseFragment implements OnPageChangeLi
             presenter.memberGetLevelAllRights();
         } else if (tag == 101) {
             List<MemberLevelData> list = (List<MemberLevelData>) extra;
-            mInviteThreeAdapter.updateData(list);
-            if (list != null) {
+            // No levels (null or empty) leaves the cards as they are; the delayed code below reads item 0.
+            if (list != null && !list.isEmpty()) {
+                mInviteThreeAdapter.updateData(list);
                 // Falls back to the first card when the current level is not in the list.
                 selected = 0;
                 setTabLayout(list);
