@@ -19,6 +19,7 @@ import com.belbeto.member.login.ActLogin;
 import com.belbeto.member.pinplay.bean.FilterBean;
 import com.belbeto.member.pinplay.bean.MakeFriendsFilterEty;
 import com.belbeto.member.pinplay.bean.PlayConfirmEty;
+import com.belbeto.member.userinfo.UserInfoHelp;
 import com.vallevan.baselib.http.utils.ApiConfig;
 import com.vallevan.baselib.tools.JsonUtil;
 import com.vallevan.baselib.tools.SpUtil;
@@ -129,6 +130,7 @@ public class CacheHelp {
             SpUtil.remove(key);
         }
         setTokenHeader(null);
+        UserInfoHelp.instance().clearData();
         leaderData = null;
         refreshCart = true;
         refreshClf = true;
