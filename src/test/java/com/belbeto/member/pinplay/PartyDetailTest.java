@@ -13,6 +13,7 @@ import com.belbeto.member.R;
 import com.belbeto.member.base.NJPayActivity;
 import com.belbeto.member.im.helper.IMHelper;
 import com.belbeto.member.pinplay.page.PinPlayDetailActivity;
+import com.belbeto.member.pinplay.page.QuitActsActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -141,6 +142,28 @@ public class PartyDetailTest {
         JsonObject reject = JsonParser.parseString(BACKEND.requests("play/playVipAct/vip/auditMemberJoin").get(1).body).getAsJsonObject();
         assertEquals("3", reject.get("auditStatus").getAsString());
         assertEquals("o9", reject.get("orderId").getAsString());
+    }
+
+    @Test
+    public void aMemberQuitsWithAReasonAndThePartyReloads() {
+        BACKEND.put("play/playVipAct/open/vip/detailInfo", party(false, ",\"joinStatus\":2,\"orderActualPrice\":\"5800\""));
+        BACKEND.put("play/playVipAct/vip/cancelEnroll", "true");
+        PinPlayDetailActivity detail = open();
+        AppRun.pass(Duration.ofSeconds(1));
+        detail.findViewById(R.id.ivPlayMore).performClick();
+        AppRun.pass(Duration.ofMillis(300));
+        Play.row(Play.dialog(), "退出活动").performClick();
+
+        QuitActsActivity quit = AppRun.startNext(QuitActsActivity.class);
+        View screen = quit.getWindow().getDecorView();
+        assertTrue(AppRun.texts(screen).toString(), AppRun.texts(screen).containsAll(List.of("¥58.00", "请选择退出的原因")));
+        Play.row(screen, "活动时间冲突").performClick();
+        Play.withText(Play.dialog(), "确定退出").performClick();
+        JsonObject cancel = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/vip/cancelEnroll").body).getAsJsonObject();
+        assertEquals("a7", cancel.get("id").getAsString());
+        assertEquals("4", cancel.get("refundType").getAsString());
+        assertTrue(quit.isFinishing());
+        AppRun.waitUntil(() -> BACKEND.requests("play/playVipAct/open/vip/detailInfo").size() == 2);
     }
 
     static final String WISHES = "{\"giverList\":[\"a.png\"],\"giftWishDTOList\":["
