@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +13,9 @@ import android.widget.TextView;
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.live2.room.view.LiveRoomActivity;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,10 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
-/** A8, A11–A19, A21, A22, V17: the anchor's tools in a variety room: notice, interaction menu and its plays, leaderboards. */
+/** A8, A10 (creating a lottery), A11–A19, A21, A22, V17: the anchor's tools in a variety room: notice, interaction menu and its plays, leaderboards. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAnchorToolsTest {
     private LiveRoomActivity room;
@@ -90,6 +98,42 @@ public class LiveAnchorToolsTest {
         pop.findViewById(R.id.btn_create_act).performClick();
         String body = LiveRun.fired("play/roll/dice/create").body;
         assertTrue(body, body.contains("点数最大的送礼物") && body.contains("3001"));
+    }
+
+    @Test
+    public void aLotteryNeedsAPrizePictureAndIsCreated() throws Exception {
+        View pop = play("抽奖");
+        ((EditText) pop.findViewById(R.id.et_name)).setText("蓝牙耳机");
+        ((EditText) pop.findViewById(R.id.et_price)).setText("199");
+        ((EditText) pop.findViewById(R.id.et_count)).setText("2");
+        LiveRun.click(pop, R.id.tv_object);
+        LiveRun.click(LiveRun.popup(), R.id.tv_all);
+        LiveRun.click(LiveRun.popup(), R.id.tv_confirm);
+        LiveRun.click(pop, R.id.tv_time2);
+        assertEquals("所有观众可参与", ((TextView) pop.findViewById(R.id.tv_object)).getText().toString());
+        assertTrue("confirm without a prize picture", !pop.findViewById(R.id.tv_confirm).isEnabled());
+
+        // the prize picture, cropped square by the gallery, goes to the storage first
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -60_000L);
+        LiveRun.click(pop, R.id.iv_picture);
+        LiveRun.click(LiveRun.popup(), R.id.tv_picture);
+        File file = new File(room.getCacheDir(), "prize.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        LocalMedia picture = LocalMedia.generateLocalMedia(room, file.getPath());
+        picture.setCutPath(file.getPath());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(picture)));
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -60_000L);
+        AppRun.pass(java.time.Duration.ofMillis(500));
+        LiveRun.click(pop, R.id.tv_confirm);
+        String body = AppRun.awaitRequest("play/live/lottery/create").body;
+        assertTrue(body, body.contains("\"prizeName\":\"蓝牙耳机\"") && body.contains("\"prizeNumber\":2") && body.contains("\"prizeValue\":19900")
+                && body.contains("\"joinType\":1") && body.contains("\"duration\":5") && body.contains("\"liveBroadcastId\":3001")
+                && body.contains("\"prizePic\":\"play/kidsParty"));
+        assertEquals("PUT", AppRun.BACKEND.requests().stream().filter(r -> r.path.contains("play/kidsParty")).findFirst().get().method);
     }
 
     @Test
