@@ -14,11 +14,13 @@ import android.widget.TextView;
 import com.belbeto.member.tool.CacheHelp;
 import com.belbeto.member.tool.ClickTimeUtil;
 import com.jeremyliao.liveeventbus.core.LiveEventBusCore;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.vallevan.baselib.tools.SpUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.nio.file.Paths;
@@ -53,20 +55,12 @@ public final class AppRun {
      */
     public static void freshInstall() {
         SpUtil.clear();
-        try {
-            // ClickTimeUtil drops a tap within a second of the last one, and its time survives tests
-            java.lang.reflect.Field last = ClickTimeUtil.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-            // the event bus is static too: screens of earlier tests must not hear this test's events
-            java.lang.reflect.Field bus = LiveEventBusCore.class.getDeclaredField("bus");
-            bus.setAccessible(true);
-            ((java.util.Map<?, ?>) bus.get(LiveEventBusCore.get())).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        // ClickTimeUtil drops a tap within a second of the last one, and its time survives tests
+        ReflectionHelpers.setStaticField(ClickTimeUtil.class, "lastClickTime", 0L);
         // so does the photo picker's last tap, while each test's clock starts again near zero
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime", -60_000L);
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -60_000L);
+        // the event bus is static too: screens of earlier tests must not hear this test's events
+        ((java.util.Map<?, ?>) ReflectionHelpers.getField(LiveEventBusCore.get(), "bus")).clear();
         CacheHelp.instance().exitApp();
         // the in-memory state of the session and of the IM stand-in outlives a test as well
         renew(CacheHelp.instance());

@@ -43,6 +43,5 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             LiveEventBus.get(EventBusTags.SHARE_RESULT, String.class).post(String.valueOf(resp.errCode));
         }
-        finish();
     }
 }

@@ -15,7 +15,6 @@ import com.belbeto.member.R;
 import com.belbeto.member.live2.room.view.LiveRoomActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -116,7 +114,6 @@ public class LiveAnchorToolsTest {
         // the prize picture, cropped square by the gallery, goes to the storage first
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
-        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -60_000L);
         LiveRun.click(pop, R.id.iv_picture);
         LiveRun.click(LiveRun.popup(), R.id.tv_picture);
         File file = new File(room.getCacheDir(), "prize.jpg");
@@ -126,7 +123,6 @@ public class LiveAnchorToolsTest {
         LocalMedia picture = LocalMedia.generateLocalMedia(room, file.getPath());
         picture.setCutPath(file.getPath());
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(picture)));
-        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -60_000L);
         AppRun.pass(java.time.Duration.ofMillis(500));
         LiveRun.click(pop, R.id.tv_confirm);
         String body = AppRun.awaitRequest("play/live/lottery/create").body;

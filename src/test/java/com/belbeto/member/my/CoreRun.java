@@ -7,8 +7,6 @@ import androidx.fragment.app.FragmentManager;
 import com.belbeto.member.AppRun;
 import com.belbeto.member.base.MainActivity;
 import com.belbeto.member.tool.CacheHelp;
-import com.belbeto.member.tool.ClickTimeUtil;
-import com.luck.picture.lib.utils.DoubleUtils;
 import com.vallevan.baselib.tools.PopUtil;
 import com.vallevan.baselib.tools.SpUtil;
 
@@ -27,10 +25,8 @@ public final class CoreRun {
         AppRun.freshInstall();
         SpUtil.put("dialog", true);
         CacheHelp.instance().createLifeDefaultAddress();
-        // a fresh process has no popup queue and no earlier tap to debounce against
+        // a fresh process has no popup queue
         ReflectionHelpers.setStaticField(PopUtil.class, "popUtil", null);
-        ReflectionHelpers.setStaticField(ClickTimeUtil.class, "lastClickTime", 0L);
-        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -60_000L);
         // the life tab, hosted beside the My tab, reads its feed page
         AppRun.BACKEND.put("play/live/home/search", "{\"records\":[]}");
     }

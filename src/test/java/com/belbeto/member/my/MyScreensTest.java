@@ -20,10 +20,8 @@ import com.belbeto.member.R;
 import com.belbeto.member.base.MainActivity;
 import com.belbeto.member.web.ActWebView;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.utils.DoubleUtils;
 import com.luck.picture.lib.config.SelectorProviders;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,12 +44,6 @@ public class MyScreensTest {
     public void setUp() {
         CoreRun.consented();
         CoreRun.loggedIn();
-    }
-
-    @After
-    public void tearDown() {
-        // the gallery's debounce time is static: tests after this one, of any part, open it afresh
-        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -60_000L);
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
