@@ -132,6 +132,22 @@ public final class AppRun {
         return activity;
     }
 
+    /**
+     * Fails, naming the view, unless a user can see it to tap it: shown, with a width and a height.
+     * The tap helpers of each part check the view they tap through this.
+     */
+    public static <T extends View> T shown(T view) {
+        if (view.isShown() && view.getWidth() > 0 && view.getHeight() > 0) return view;
+        String name = view.getClass().getSimpleName();
+        try {
+            if (view.getId() != View.NO_ID) name = view.getResources().getResourceEntryName(view.getId());
+        } catch (android.content.res.Resources.NotFoundException e) {
+            // an id made in code
+        }
+        throw new AssertionError(name + " can't be tapped: " + (view.isShown() ? "" : "hidden, ")
+                + view.getWidth() + "x" + view.getHeight() + " px");
+    }
+
     /** The texts of the visible text views under root, in tree order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

@@ -39,7 +39,7 @@ final class Kids {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         View target = id == 0 ? row : row.findViewById(id);
         assertNotNull(target);
-        target.performClick();
+        AppRun.shown(target).performClick();
         AppRun.pass(java.time.Duration.ofMillis(100));
     }
 
@@ -95,7 +95,7 @@ final class Kids {
     static void tapText(View root, String text) {
         for (android.widget.TextView view : find(root, android.widget.TextView.class)) {
             if (view.isShown() && text.contentEquals(view.getText())) {
-                view.performClick();
+                AppRun.shown(view).performClick();
                 AppRun.pass(java.time.Duration.ofMillis(100));
                 return;
             }

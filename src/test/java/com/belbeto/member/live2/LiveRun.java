@@ -100,7 +100,7 @@ final class LiveRun {
         View view = find(root, text);
         assertNotNull("no view with text " + text + " in " + AppRun.texts(root), view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
+        AppRun.shown(view).performClick();
         AppRun.pass(Duration.ofMillis(500));
     }
 
@@ -122,7 +122,7 @@ final class LiveRun {
     static void click(View root, int id) {
         View view = root.findViewById(id);
         assertNotNull("no view " + id, view);
-        view.performClick();
+        AppRun.shown(view).performClick();
         AppRun.pass(Duration.ofMillis(500));
     }
 

@@ -74,7 +74,7 @@ public final class Ui {
         View view = find(root, text, true);
         if (view == null) throw new AssertionError("no text '" + text + "' in " + AppRun.texts(root));
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
+        AppRun.shown(view).performClick();
     }
 
     /** The content of the dialog or popup shown last (XPopup popups show in a dialog). */
@@ -102,7 +102,7 @@ public final class Ui {
     /** Taps tab index of the MagicIndicator with the given id. */
     public static void tab(View root, int indicatorId, int index) {
         MagicIndicator indicator = root.findViewById(indicatorId);
-        ((View) ((CommonNavigator) indicator.getNavigator()).getPagerTitleView(index)).performClick();
+        AppRun.shown((View) ((CommonNavigator) indicator.getNavigator()).getPagerTitleView(index)).performClick();
     }
 
     private static View find(View view, String part, boolean exact) {

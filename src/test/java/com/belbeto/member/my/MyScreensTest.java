@@ -61,7 +61,7 @@ public class MyScreensTest {
     }
 
     private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        AppRun.shown(activity.<View>findViewById(id)).performClick();
         AppRun.pass(Duration.ofMillis(1100));
     }
 

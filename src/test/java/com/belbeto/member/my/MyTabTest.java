@@ -32,7 +32,7 @@ public class MyTabTest {
 
     private static void tapItem(MainActivity main, int recycler, int position) {
         RecyclerView list = main.findViewById(recycler);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppRun.shown(list.findViewHolderForAdapterPosition(position).itemView).performClick();
         AppRun.pass(Duration.ofMillis(300));
     }
 

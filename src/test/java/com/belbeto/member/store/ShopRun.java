@@ -53,14 +53,14 @@ public final class ShopRun {
     public static void tap(View root, String text) {
         View v = find(root, text);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        assertTrue(v.performClick());
+        assertTrue(AppRun.shown(v).performClick());
         AppRun.pass(Duration.ofMillis(500));
     }
 
     /** Taps the list row that shows text. */
     public static View tapRow(View root, String text) {
         View item = row(root, text);
-        assertTrue(item.performClick());
+        assertTrue(AppRun.shown(item).performClick());
         AppRun.pass(Duration.ofMillis(500));
         return item;
     }
@@ -74,8 +74,7 @@ public final class ShopRun {
 
     public static void tapId(View root, int id) {
         View v = root.findViewById(id);
-        assertTrue(v.isShown());
-        assertTrue(v.performClick());
+        assertTrue(AppRun.shown(v).performClick());
         AppRun.pass(Duration.ofMillis(500));
     }
 
