@@ -36,6 +36,10 @@ public class HomeTabTest {
     @Before
     public void setUp() {
         ShopRun.signedIn();
+        // daily specials on: two goods, and a slot running until 12:00
+        BACKEND.put("vip/activitySku/dailySpecials", "{\"activityShow\":true,\"activityTimeList\":[{\"progress\":true,\"activityTime\":\"10:00:00\","
+                + "\"currentTime\":\"2025-06-01 10:10:00\",\"activityEndTime\":\"2025-06-01 12:00:00\"}],"
+                + "\"activityGoods\":[{\"skuName\":\"海南芒果 1kg\",\"activityPrice\":990},{\"skuName\":\"阳光玫瑰 500g\",\"activityPrice\":1590}]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the tab bar drops a tap within a second of the last one (ClickTimeUtil)
         AppRun.pass(java.time.Duration.ofSeconds(1));
@@ -52,6 +56,10 @@ public class HomeTabTest {
         for (String text : new String[]{"新鲜水果", "时令蔬菜", "全部分类", "车厘子", "土鸡蛋", "推荐", "水果", "丹东草莓 500g", "纯牛奶 1L"}) {
             assertTrue(text, shows(home, text));
         }
+        // the daily specials with their titles, counting down in hours:minutes:seconds
+        for (String text : new String[]{"海南芒果 1kg", "阳光玫瑰 500g", "¥9.9"}) assertTrue(text, shows(home, text));
+        String countdown = String.join("", AppRun.texts(home.findViewById(R.id.day_count_down)));
+        assertTrue(countdown, countdown.matches("01:(50:00|49:5\\d)"));
         AppRun.pass(java.time.Duration.ofSeconds(1));
         tapRow(home, "新鲜水果");
         Intent next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
