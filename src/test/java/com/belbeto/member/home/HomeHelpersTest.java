@@ -6,8 +6,10 @@ import static com.belbeto.member.store.ShopRun.shows;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 
 import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
 import com.belbeto.member.activity.NoticeMainActivity;
 import com.belbeto.member.home.pop.HomeCommentPopup;
 import com.belbeto.member.my.ActSet;
@@ -31,7 +33,7 @@ public class HomeHelpersTest {
     }
 
     @Test
-    public void aMomentsCommentsAreListedInThePopup() {
+    public void aMomentsCommentsAreListedAndANewOneIsPosted() {
         BACKEND.put("play/socialComment/pageComment", "{\"hasNextPage\":false,\"total\":2,\"list\":[{\"id\":\"c1\",\"content\":\"看起来好好吃\",\"nickname\":\"小红\","
                 + "\"createTime\":\"2025-06-01 09:00:00\",\"pageReplyVOList\":[]},{\"id\":\"c2\",\"content\":\"在哪家店买的\",\"nickname\":\"阿强\",\"createTime\":\"2025-06-01 09:10:00\"}]}");
         NoticeMainActivity host = Robolectric.buildActivity(NoticeMainActivity.class).setup().get();
@@ -42,6 +44,19 @@ public class HomeHelpersTest {
         // XPopup shows its popups in a dialog window
         View popup = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(AppRun.texts(popup).toString(), shows(popup, "看起来好好吃") && shows(popup, "在哪家店买的"));
+
+        // the comment bar opens the input, and what is sent comes first in the list
+        BACKEND.put("play/detect/text", "{}");
+        BACKEND.put("play/socialComment/comment", "{\"id\":\"c3\",\"content\":\"明天也去买\",\"nickname\":\"小明\",\"createTime\":\"2025-06-01 10:00:00\"}");
+        ShopRun.tapId(popup, R.id.clBottom);
+        View input = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) input.findViewById(R.id.edtMsg)).setText("明天也去买");
+        // the send button shows once there is text
+        AppRun.pass(java.time.Duration.ofMillis(100));
+        ShopRun.tap(input, "发送");
+        String sent = awaitRequest("play/socialComment/comment").body;
+        assertTrue(sent, sent.contains("\"content\":\"明天也去买\"") && sent.contains("\"resourceId\":77"));
+        assertTrue(AppRun.texts(popup).toString(), shows(popup, "明天也去买") && shows(popup, "评论 (3)"));
     }
 
     @Test
