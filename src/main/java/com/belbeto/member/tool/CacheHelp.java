@@ -54,7 +54,7 @@ public class CacheHelp {
 
     private static final String KEY_TOKEN = "token";
     private static final String KEY_USER_ID = "user_id";
-    private static final String KEY_MOBILE = "user_mobile";
+    private static final String KEY_MOBILE = "user_phone";
     private static final String KEY_AVATAR = "user_avatar";
     private static final String KEY_USERNAME = "user_name";
     private static final String KEY_NICKNAME = "user_nickname";

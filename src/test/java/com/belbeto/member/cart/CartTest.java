@@ -6,6 +6,7 @@ import static com.belbeto.member.store.ShopRun.dialog;
 import static com.belbeto.member.store.ShopRun.row;
 import static com.belbeto.member.store.ShopRun.shows;
 import static com.belbeto.member.store.ShopRun.tap;
+import static com.belbeto.member.store.ShopRun.tapId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,11 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** CA1 (the multi-shop cart), CA3 (single-shop checkout), CA4 with CP2 (pay result and shared coupons). */
+/** CA1 (the multi-shop cart), CA3 (single-shop checkout; the group-buy one in detail.ProductDetailTest), CA4 with CP2 (pay result and shared coupons). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = ShopRun.PHONE)
 public class CartTest {
-    private static final String SETTLEMENT = "{\"shopId\":\"shop1\",\"martId\":\"m1\",\"shopShort\":\"鲜果铺\",\"supportDelivery\":0,\"pickUpFlag\":1,\"productPrice\":3330,"
+    private static final String SETTLEMENT = "{\"shopId\":\"shop1\",\"martId\":\"m1\",\"shopShort\":\"鲜果铺\",\"supportDelivery\":0,\"pickUpFlag\":0,\"productPrice\":3330,"
             + "\"settleOrderProductList\":[{\"skuId\":\"s1\",\"skuName\":\"丹东草莓\",\"number\":2,\"retailPrice\":1500,\"skuType\":0}]";
 
     @Before
@@ -59,6 +60,8 @@ public class CartTest {
         SettlementEty noAddress = new Gson().fromJson(SETTLEMENT + "}", SettlementEty.class);
         ActOrderAffirm affirm = Robolectric.buildActivity(ActOrderAffirm.class, new Intent().putExtra("data", noAddress)).setup().get();
         awaitRequest("vip/shop/getDeliveryTimeTime");
+        // the shop offers both: the page opens on pick-up, and the delivery tab switches
+        tapId(affirm.getWindow().getDecorView(), R.id.btn_delivery);
         affirm.findViewById(R.id.order_affirm_pay).performClick();
         AppRun.pass(java.time.Duration.ofMillis(500));
         assertTrue(shows(dialog(affirm), "请您选择添加收货地址？"));
@@ -68,6 +71,7 @@ public class CartTest {
         ActOrderAffirm second = Robolectric.buildActivity(ActOrderAffirm.class, new Intent().putExtra("data", withAddress)).setup().get();
         awaitRequest("vip/shop/getDeliveryTimeTime");
         AppRun.pass(java.time.Duration.ofSeconds(1));
+        tapId(second.getWindow().getDecorView(), R.id.btn_delivery);
         second.findViewById(R.id.order_affirm_pay).performClick();
         JsonObject order = JsonParser.parseString(awaitRequest("vip/order/addOrder").body).getAsJsonObject();
         assertEquals("101", order.get("vipAddressId").getAsString());

@@ -83,9 +83,15 @@ public class ProductDetailTest {
         tapId(view, R.id.tv_sure);
         String settle = awaitRequest("vip/order/settlementPin").body;
         assertTrue(settle, settle.contains("\"buyType\":\"2\"") && settle.contains("\"shopSkuId\":\"s2\"") && settle.contains("o3"));
+        BACKEND.put("vip/shop/getPickUpTakeTime", "[{\"date\":\"2025-06-01\",\"weekDate\":\"周日\",\"takeTimeList\":[{\"beginTime\":\"15:00\",\"endTime\":\"15:30\"}]}]");
         ActOrderAffirm affirm = AppRun.startNext(ActOrderAffirm.class);
         SettlementEty order = affirm.getIntent().getParcelableExtra("data");
         assertEquals(4, order.getOrderType());
+        // a group-buy is picked up at the shop, reserved under the member's own phone number
+        awaitRequest("vip/shop/getPickUpTakeTime");
+        tap(affirm.getWindow().getDecorView(), "提交订单");
+        String pin = awaitRequest("vip/order/addPinOrder").body;
+        assertTrue(pin, pin.contains("\"reserveTelephone\":\"13800000000\"") && pin.contains("\"orderType\":1") && pin.contains("2025-06-01 15:00"));
     }
 
     @Test
