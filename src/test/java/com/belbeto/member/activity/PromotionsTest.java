@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
 import com.belbeto.member.store.ShopRun;
 
 import org.junit.Before;
@@ -43,6 +44,9 @@ public class PromotionsTest {
         AppRun.pass(java.time.Duration.ofSeconds(1));
         View view = activity.getWindow().getDecorView();
         assertTrue(AppRun.texts(view).toString(), shows(view, "离本场结束") && shows(view, "14:00") && shows(view, "海南芒果 1kg"));
+        // the time left to the end of the running slot, in hours:minutes:seconds
+        String countdown = String.join("", AppRun.texts(activity.findViewById(R.id.countTimeView)));
+        assertTrue(countdown, countdown.matches("01:(50:00|49:5\\d)"));
     }
 
     @Test
@@ -61,6 +65,8 @@ public class PromotionsTest {
         AppRun.pass(java.time.Duration.ofSeconds(1));
         View view = activity.getWindow().getDecorView();
         assertTrue(AppRun.texts(view).toString(), shows(view, "6.1") && shows(view, "疯抢中") && shows(view, "海南芒果 1kg"));
+        // the ticker of recent buyers shows who bought what, and no countdown of its own
+        assertTrue(AppRun.texts(view).toString(), shows(view, "刚刚抢到了海南芒果") && !shows(view, "Minute2"));
     }
 
     @Test
