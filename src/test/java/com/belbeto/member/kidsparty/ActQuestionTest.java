@@ -1,6 +1,7 @@
 package com.belbeto.member.kidsparty;
 
 import static com.belbeto.member.AppRun.BACKEND;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -42,8 +43,9 @@ public class ActQuestionTest {
 
         questions.findViewById(R.id.tv_toAsk).performClick();
         ActPostQuestionActivity post = AppRun.startNext(ActPostQuestionActivity.class);
+        assertFalse("an empty question can be asked", AppRun.shown(post.findViewById(R.id.tv_post_question)).isEnabled());
         ((EditText) post.findViewById(R.id.edit_content)).setText("  Is lunch included?  ");
-        post.findViewById(R.id.tv_post_question).performClick();
+        AppRun.shown(post.findViewById(R.id.tv_post_question)).performClick();
         String body = AppRun.awaitRequest("play/childActMessage/ask").body;
         assertTrue(body, body.contains("\"content\":\"Is lunch included?\"") && body.contains("\"actId\":\"71\""));
         AppRun.waitUntil(post::isFinishing);

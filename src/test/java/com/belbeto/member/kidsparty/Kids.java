@@ -43,10 +43,11 @@ final class Kids {
         AppRun.pass(java.time.Duration.ofMillis(100));
     }
 
-    /** The content of the dialog shown last (pickers, confirmations). */
+    /** The content of the dialog shown last (pickers, confirmations), once it is laid out on screen. */
     static View dialog() {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
+        AppRun.waitUntil(() -> dialog.getWindow().getDecorView().getHeight() > 0);
         return dialog.getWindow().getDecorView();
     }
 

@@ -38,6 +38,7 @@ public class CommunityTest {
             + "\"commentCount\":1,\"followStatus\":1,\"createTime\":\"2024-05-01 10:00:00\",\"location\":\"West Lake\"},"
             + "{\"id\":\"p2\",\"vipId\":\"v3\",\"nickname\":\"Zhou\",\"content\":\"Who wants to hike?\",\"supportCount\":0,"
             + "\"followStatus\":0,\"createTime\":\"2024-05-01 09:00:00\","
+            + "\"mediaDTOList\":[{\"sortNo\":\"0\",\"mediaType\":2,\"mediaUrl\":\"http://127.0.0.1:1/hike.mp4\"}],"
             + "\"postPlayVO\":{\"themeName\":\"Hiking club\",\"playVipActId\":\"a9\"}}]}";
 
     @Before
@@ -74,6 +75,8 @@ public class CommunityTest {
         RecyclerView list = page.findViewById(R.id.recycler_view);
         AppRun.waitUntil(() -> list.getChildCount() == 2);
         assertTrue(AppRun.texts(page).containsAll(java.util.List.of("Lin", "Board games tonight", "Zhou", "Who wants to hike?", "Hiking club")));
+        // the second post's one video shows its cover
+        AppRun.shown(list.getChildAt(1).findViewById(R.id.prepare_view));
 
         list.getChildAt(0).findViewById(R.id.tvPraise).performClick();
         assertEquals("sociPostId=p1", AppRun.awaitRequest("play/socialPost/support").query);
@@ -102,8 +105,9 @@ public class CommunityTest {
 
         detail.findViewById(R.id.tvClickComment).performClick();
         View input = Play.dialog();
+        assertFalse("an empty comment can be sent", AppRun.shown(input.findViewById(R.id.tvSend)).isEnabled());
         ((android.widget.EditText) input.findViewById(R.id.edtMsg)).setText("Eight is fine");
-        input.findViewById(R.id.tvSend).performClick();
+        AppRun.shown(input.findViewById(R.id.tvSend)).performClick();
         BackendStub.Request sent = AppRun.awaitRequest("play/socialComment/comment");
         com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(sent.body).getAsJsonObject();
         assertEquals("Eight is fine", body.get("content").getAsString());
@@ -118,10 +122,11 @@ public class CommunityTest {
         PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
         AppRun.awaitRequest("vip/app/getStsToken");
         AppRun.pass(Duration.ofSeconds(1));
+        assertFalse("an empty post can be published", AppRun.shown(publish.findViewById(R.id.tvPublish)).isEnabled());
 
         Play.pick(publish, "a.jpg", "b.jpg");
         ((android.widget.EditText) publish.findViewById(R.id.edtMsg)).setText("  Picnic photos ");
-        publish.findViewById(R.id.tvPublish).performClick();
+        AppRun.shown(publish.findViewById(R.id.tvPublish)).performClick();
         AppRun.waitUntil(() -> BACKEND.requests().stream().filter(r -> r.method.equals("PUT") && r.path.contains("play/act/")).count() == 2);
         BackendStub.Request release = AppRun.awaitRequest("play/socialPost/release");
         com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(release.body).getAsJsonObject();

@@ -61,10 +61,11 @@ final class Play {
         deliver.invoke(screen, media);
     }
 
-    /** The content of the dialog (or popup) shown last. */
+    /** The content of the dialog (or popup) shown last, once it is laid out on screen. */
     static View dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("no dialog is showing", dialog != null && dialog.isShowing());
+        AppRun.waitUntil(() -> dialog.getWindow().getDecorView().getHeight() > 0);
         return dialog.getWindow().getDecorView();
     }
 
