@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.kidsparty.view.ActDetailsOrganizeActivity;
@@ -93,6 +95,25 @@ public class OrganizerTest {
         Intent info = Kids.started(AuditSignUpInformationActivity.class);
         assertEquals("namelist", info.getStringExtra("type"));
         assertEquals("502", info.getStringExtra("vipId"));
+    }
+
+    @Test
+    public void checkInAParentFromTheNotCheckedInList() {
+        BACKEND.put("play/childActSign/list", "{\"pageNum\":1,\"hasNextPage\":false,\"total\":2,\"list\":[{\"vipId\":501,\"nickname\":\"Tom's mum\"},"
+                + "{\"vipId\":502,\"nickname\":\"Amy's dad\"}]}");
+        BACKEND.put("play/childActVip/joinVipList", "{\"pageNum\":1,\"hasNextPage\":false,\"list\":[]}");
+        NameListManagerActivity names = open(NameListManagerActivity.class, new Intent().putExtra("act_id", 71L));
+        AppRun.awaitRequest("play/childActSign/statistics");
+        AppRun.shown(names.findViewById(R.id.bt_check)).performClick();
+        KidCheckActivity check = AppRun.startNext(KidCheckActivity.class);
+        Kids.shows(check.getWindow().getDecorView(), "已签到", "人数：2人", "Tom's mum", "Amy's dad");
+        AppRun.shown(((TabLayout) check.findViewById(R.id.tab_layout)).getTabAt(1).view).performClick();
+        AppRun.waitUntil(() -> BACKEND.requests("play/childActSign/list").size() == 2);
+        assertTrue(BACKEND.requests("play/childActSign/list").get(1).query.contains("signType=2"));
+        Kids.tapRow(check.getSupportFragmentManager().findFragmentByTag("2").getView().findViewById(R.id.rv_name_list), 1, R.id.tv_check);
+        Kids.tapText(Kids.dialog(), "确定");
+        String body = AppRun.awaitRequest("play/childActSign/batch/sign").body;
+        assertTrue(body, body.contains("\"signType\":1") && body.contains("502"));
     }
 
     @Test
