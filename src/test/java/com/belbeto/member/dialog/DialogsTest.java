@@ -2,21 +2,27 @@ package com.belbeto.member.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
+import com.belbeto.member.cart.ActPayResults;
+import com.belbeto.member.cart.ShoppingCartActivity;
 import com.belbeto.member.cart.module.DeliveryTimeData;
 import com.belbeto.member.my.CoreRun;
+import com.belbeto.member.my.MywalletActivity;
 import com.belbeto.member.coupon.entity.UserSysMarketBean;
+import com.belbeto.member.store.ShopRun;
 import com.belbeto.member.store.bean.StoreInfo;
 import com.belbeto.member.web.ActWebView;
 import com.google.gson.Gson;
@@ -35,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** D1, D5–D10: the shared dialogs as their host screens open them. */
+/** D1, D3, D5–D10 and the shared confirmation: the shared dialogs as their host screens open them. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     private AppCompatActivity host;
@@ -49,6 +55,11 @@ public class DialogsTest {
 
     private static List<String> texts(Dialog dialog) {
         return AppRun.texts(dialog.getWindow().getDecorView());
+    }
+
+    private static void tap(View view) {
+        AppRun.shown(view).performClick();
+        AppRun.pass(Duration.ofMillis(300));
     }
 
     @Test
@@ -164,11 +175,60 @@ public class DialogsTest {
         open.showAllowingStateLoss(host.getSupportFragmentManager());
         AppRun.pass(Duration.ofMillis(300));
         assertTrue(texts(open.getDialog()).contains("2024-06-01 ～ 2024-06-30"));
-        open.getDialog().findViewById(R.id.btn).performClick();
+        tap(open.getDialog().findViewById(R.id.btn));
         // the draw highlights the slots for about 2.6 s, then the result dialog asks to claim
         AppRun.pass(Duration.ofSeconds(3));
         FreeResultDialog result = CoreRun.fragment(host.getSupportFragmentManager(), FreeResultDialog.class);
-        result.getDialog().findViewById(R.id.btn).performClick();
+        tap(result.getDialog().findViewById(R.id.btn));
         assertTrue(drawn[0]);
+    }
+
+    @Test
+    public void aPaidOrderOffersAFreeOrderDrawPerShop() {
+        AppRun.BACKEND.put("vip/lottery/multiShopLottery", "[{\"actId\":\"a1\",\"lotteryId\":\"l1\",\"orderId\":\"M1001\",\"shopId\":\"shop1\"},"
+                + "{\"actId\":\"a2\",\"lotteryId\":\"l2\",\"orderId\":\"M1001\",\"shopId\":\"shop2\"}]");
+        AppRun.BACKEND.put("vip/lottery/drawLottery", "{\"lotteryResult\":0}");
+        Intent intent = new Intent(host, ActPayResults.class).putExtra("type", 1).putExtra("OrderId", "M1001");
+        ActPayResults paid = Robolectric.buildActivity(ActPayResults.class, intent).setup().get();
+        AppRun.awaitRequest("vip/lottery/multiShopLottery");
+        FreeGuideDialog guide = CoreRun.fragment(paid.getSupportFragmentManager(), FreeGuideDialog.class);
+        assertTrue(texts(guide.getDialog()).toString(), texts(guide.getDialog()).contains("您有2次抽奖机会"));
+        tap(guide.getDialog().findViewById(R.id.btn));
+        String body = AppRun.awaitRequest("vip/lottery/drawLottery").body;
+        assertTrue(body, body.contains("l1") && body.contains("shop1"));
+        assertNotNull(CoreRun.fragment(paid.getSupportFragmentManager(), FreeResultFailDialog.class));
+    }
+
+    @Test
+    public void removingTheLastOfAProductIsConfirmedFirst() {
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        AppRun.awaitRequest("vip/cart/getCartListMarket");
+        View milk = ShopRun.find(cart.getWindow().getDecorView(), "纯牛奶 1L");
+        while (milk.findViewById(R.id.product_sub) == null) milk = (View) milk.getParent();
+        tap(milk.findViewById(R.id.product_sub));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(texts(confirm).toString(), texts(confirm).containsAll(List.of("是否从购物车删除?", "取消", "确定")));
+        tap(confirm.findViewById(R.id.tv_confirm));
+        String body = AppRun.awaitRequest("vip/cart/addCartMarket").body;
+        assertTrue(body, body.contains("\"skuId\":\"s2\"") && body.contains("\"number\":-1"));
+    }
+
+    @Test
+    public void aCustomRechargeAmountIsOrderedByMoney() {
+        AppRun.BACKEND.put("play/products/newlist", "{\"scale\":\"1:10\",\"vos\":[{\"id\":\"p6\",\"amount\":\"60咖妃\",\"productPrice\":600},"
+                + "{\"id\":\"p30\",\"amount\":\"300咖妃\",\"productPrice\":3000}]}");
+        AppRun.BACKEND.put("play/imUsers/checkCertify", "true");
+        MywalletActivity wallet = Robolectric.buildActivity(MywalletActivity.class).setup().get();
+        tap(wallet.findViewById(R.id.tvRecharge));
+        AppRun.awaitRequest("play/products/newlist");
+        RecyclerView items = CoreRun.dialog(wallet.getSupportFragmentManager()).getDialog().findViewById(R.id.recyclerView);
+        View custom = items.findViewHolderForAdapterPosition(2).itemView;
+        assertTrue(AppRun.texts(custom).toString(), AppRun.texts(custom).contains("输入金额"));
+        tap(custom);
+        Dialog input = CoreRun.fragment(wallet.getSupportFragmentManager(), RechargeInputDialog.class).getDialog();
+        ((EditText) input.findViewById(R.id.etInputMoney)).setText("12.5");
+        tap(input.findViewById(R.id.btnRecharge));
+        String body = AppRun.awaitRequest("play/rechargeOrders").body;
+        assertTrue(body, body.contains("\"payAmount\":\"1250\""));
     }
 }
