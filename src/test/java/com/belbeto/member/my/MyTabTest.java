@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbeto.member.AppRun;
@@ -60,8 +59,9 @@ public class MyTabTest {
         MainActivity main = CoreRun.myTab();
         AppRun.awaitRequest("vip/home/getActivePlan");
         FrgMy2 my = CoreRun.fragment(main.getSupportFragmentManager(), FrgMy2.class);
-        DialogFragment guide = CoreRun.dialog(my.getChildFragmentManager());
-        guide.getDialog().findViewById(R.id.btn).performClick();
+        View guide = CoreRun.dialog(my.getChildFragmentManager()).getDialog().getWindow().getDecorView();
+        assertTrue(AppRun.texts(guide).toString(), AppRun.texts(guide).contains("领取新人优惠券"));
+        AppRun.shown(guide.findViewById(R.id.btn)).performClick();
         AppRun.startNext(ActLogin.class);
     }
 
@@ -78,6 +78,9 @@ public class MyTabTest {
         assertTrue(texts.toString(), texts.contains("15元优惠券"));
         assertTrue(texts.contains("新人券"));
         assertTrue(texts.contains("平台券"));
-        dialog.findViewById(R.id.btn).performClick();
+        // the popup takes most of the screen's width, not just that of its button
+        int width = dialog.findViewById(R.id.recycler_view).getWidth();
+        assertTrue(width + " px", width > main.getWindow().getDecorView().getWidth() / 2);
+        AppRun.shown(dialog.findViewById(R.id.btn)).performClick();
     }
 }
