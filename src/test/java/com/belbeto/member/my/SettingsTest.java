@@ -63,10 +63,10 @@ public class SettingsTest {
     @Test
     public void deletingTheAccountIsLocalAndEndsTheSession() {
         ActSet set = openSettings();
-        set.findViewById(R.id.ly_account_safe).performClick();
+        AppRun.shown(set.findViewById(R.id.ly_account_safe)).performClick();
         ActAccountSafe safe = AppRun.startNext(ActAccountSafe.class);
         assertTrue(AppRun.texts(safe.getWindow().getDecorView()).contains("138****0000"));
-        safe.findViewById(R.id.flLogout).performClick();
+        AppRun.shown(safe.findViewById(R.id.flLogout)).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppRun.texts(dialog.getWindow().getDecorView()).contains("已提交申请，7个工作日内完成审核。"));
         dialog.findViewById(android.R.id.button1).performClick();
