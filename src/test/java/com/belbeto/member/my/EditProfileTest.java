@@ -43,7 +43,10 @@ public class EditProfileTest {
         List<String> texts = AppRun.texts(edit.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("测试会员", "138****0000", "男", "浙江省-杭州市", "爱好桌游", "40%")));
 
-        edit.findViewById(R.id.llNickName).performClick();
+        // each row shows its name and value
+        assertTrue(AppRun.texts(edit.findViewById(R.id.llNickName)).containsAll(List.of("昵称", "测试会员")));
+        assertTrue(AppRun.texts(edit.findViewById(R.id.llLocationCity)).containsAll(List.of("常驻城市", "浙江省-杭州市")));
+        AppRun.shown(edit.findViewById(R.id.llNickName)).performClick();
         Intent asked = shadowOf(edit).getNextStartedActivity();
         assertEquals("测试会员", asked.getStringExtra("nickname_tag"));
         EditNickNameActivity nick = Robolectric.buildActivity(EditNickNameActivity.class, asked).setup().get();
