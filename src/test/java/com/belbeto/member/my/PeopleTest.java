@@ -87,15 +87,16 @@ public class PeopleTest {
                 .putExtra("key_pinplay_usertype", 2).putExtra("key_pinplay_user_id", "20002");
         PersonMainPageActivity page = Robolectric.buildActivity(PersonMainPageActivity.class, intent).setup().get();
         AppRun.awaitRequest("play/vip/getVip/20002");
-        page.findViewById(R.id.tvCardInfo).performClick();
+        AppRun.shown(page.findViewById(R.id.tvCardInfo)).performClick();
         AppRun.awaitRequest("play/vip/vipDataUnlockCount");
         AppRun.pass(Duration.ofMillis(500));
         InnerInformationFragment card = CoreRun.fragment(page.getSupportFragmentManager(), InnerInformationFragment.class);
         assertTrue(AppRun.texts(card.getView()).toString(), AppRun.texts(card.getView()).containsAll(List.of("20咖妃解锁全部信息", "成为会员")));
-        card.getView().findViewById(R.id.llUnlock).performClick();
+        AppRun.shown(card.getView().findViewById(R.id.llUnlock)).performClick();
+        AppRun.pass(Duration.ofMillis(300));
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(AppRun.texts(confirm.getWindow().getDecorView()).contains("解锁私密信息"));
-        confirm.findViewById(R.id.tv_confirm).performClick();
+        AppRun.shown(confirm.findViewById(R.id.tv_confirm)).performClick();
         assertTrue(AppRun.awaitRequest("play/kfOrders").body.contains("20002"));
         assertTrue(org.robolectric.shadows.ShadowToast.showedToast("解锁成功"));
     }
