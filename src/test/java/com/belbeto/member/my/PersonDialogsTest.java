@@ -48,15 +48,16 @@ public class PersonDialogsTest {
         List<String> texts = AppRun.texts(info.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("小林", "浙江·杭州", "周末常去爬山")));
 
-        info.findViewById(R.id.llYueWan).performClick();
+        AppRun.shown(info.findViewById(R.id.llYueWan)).performClick();
         AppRun.awaitRequest("play/playVipAct/vip/postVipActPage");
         YueWanWithSomeBodyDialog invite = CoreRun.fragment(host.getSupportFragmentManager(), YueWanWithSomeBodyDialog.class);
         assertTrue(AppRun.texts(invite.getDialog().getWindow().getDecorView()).containsAll(List.of("周六剧本杀", "周日飞盘")));
         RecyclerView acts = invite.getDialog().findViewById(R.id.recycler_view);
-        acts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvSendInvite).performClick();
+        AppRun.shown(acts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvSendInvite)).performClick();
+        AppRun.pass(Duration.ofMillis(300));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(AppRun.texts(confirm.getWindow().getDecorView()).contains("确定要发出邀请吗？"));
-        confirm.findViewById(R.id.tv_confirm).performClick();
+        AppRun.shown(confirm.findViewById(R.id.tv_confirm)).performClick();
         String body = AppRun.awaitRequest("play/vip/inviteAct").body;
         assertTrue(body, body.contains("act2") && body.contains("20002"));
         assertEquals("已发出邀请", ShadowToast.getTextOfLatestToast());
