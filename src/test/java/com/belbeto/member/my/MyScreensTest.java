@@ -10,6 +10,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -116,16 +119,25 @@ public class MyScreensTest {
     }
 
     @Test
-    public void memberCodeShowsTheIdAndCopiesIt() {
+    public void memberCodeShowsTheIdCopiesItAndSavesIt() {
         MainActivity main = CoreRun.myTab();
         AppRun.awaitRequest("vip/vip/getUserInfo");
-        main.findViewById(R.id.ivQrcode).performClick();
+        assertTrue(AppRun.texts(main.findViewById(R.id.lltoolbar)).contains("二维码"));
+        tap(main, R.id.ivQrcode);
         MyQrCodeActivity code = AppRun.startNext(MyQrCodeActivity.class);
         assertTrue(AppRun.texts(code.getWindow().getDecorView()).containsAll(List.of("测试会员", "VIP10001")));
-        code.findViewById(R.id.ivIdNo).performClick();
+        tap(code, R.id.ivIdNo);
         assertEquals("ID复制成功", ShadowToast.getTextOfLatestToast());
         ClipboardManager clip = (ClipboardManager) code.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("VIP10001", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        // the phone's gallery takes the first picture saved
+        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
+        shadowOf(code.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), gallery);
+        tap(code, R.id.lldown);
+        assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
+        assertTrue(gallery.size() > 0);
     }
 
     @Test

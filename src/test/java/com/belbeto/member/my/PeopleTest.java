@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.base.MainActivity;
 import com.belbeto.member.membership.view.MembershipActivity;
+import com.belbeto.member.slideplay.SlidePlayActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,11 +39,14 @@ public class PeopleTest {
     }
 
     @Test
-    public void aFanOpensTheirPageWhereIFollowThem() {
+    public void aFanOpensTheirPageWhereIFollowThemAndSeeTheirWorks() {
         AppRun.BACKEND.put("play/socials/pageFans", "{\"hasNextPage\":false,\"list\":[{\"fansId\":\"20002\",\"nickname\":\"小林\",\"relationType\":0},"
                 + "{\"fansId\":\"20003\",\"nickname\":\"阿强\",\"relationType\":1}]}");
         AppRun.BACKEND.put("play/vip/getVip/20002", OTHER);
         AppRun.BACKEND.put("play/socials/createFollow", "true");
+        AppRun.BACKEND.put("play/liveBroadcastMoment/getLiveMomentList", "{\"hasNextPage\":false,\"list\":["
+                + "{\"momentId\":21,\"momentType\":1,\"vipId\":\"20002\",\"medias\":[{\"mediaUrl\":\"w21.jpg\"}]},"
+                + "{\"momentId\":22,\"momentType\":2,\"vipId\":\"20002\",\"medias\":[{\"mediaUrl\":\"w22.jpg\"}]}]}");
         MainActivity main = CoreRun.myTab();
         main.findViewById(R.id.tvFansNum).performClick();
         FocusAndFansActivity fans = AppRun.startNext(FocusAndFansActivity.class);
@@ -56,25 +61,44 @@ public class PeopleTest {
         AppRun.awaitRequest("play/vip/getVip/20002");
         texts = AppRun.texts(page.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("小林", "ID:VIP20002", "浙江·杭州", "周末常去爬山")));
+        // the profile lies on the screen, not below it
+        assertTrue(page.findViewById(R.id.tvUserName).getGlobalVisibleRect(new Rect()));
 
         AppRun.BACKEND.clearRequests();
-        page.findViewById(R.id.tvGuanZhu).performClick();
+        AppRun.shown(page.findViewById(R.id.tvGuanZhu)).performClick();
         assertTrue(AppRun.awaitRequest("play/socials/createFollow").body.contains("20002"));
         AppRun.awaitRequest("play/vip/getVip/20002");
+
+        // S1: their first work opens in the swipe player
+        RecyclerView works = page.findViewById(R.id.recycleView);
+        AppRun.shown(works.findViewHolderForAdapterPosition(0).itemView).performClick();
+        AppRun.startNext(SlidePlayActivity.class);
+        assertTrue(AppRun.awaitRequest("play/liveBroadcastMoment/getLiveMomentList").body.contains("\"momentId\":\"21\""));
     }
 
     @Test
-    public void visitorsOfANonMemberOfferTheMembership() {
-        AppRun.BACKEND.put("play/vip/visitToMePage", "{\"hasNextPage\":false,\"list\":[{\"vipId\":\"20002\",\"nickname\":\"小林\",\"visitTime\":\"06-01 10:00\"}]}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuestRecordActivity.class);
-        GuestRecordActivity visitors = Robolectric.buildActivity(GuestRecordActivity.class, intent).setup().get();
+    public void myPageLeadsToMyVisitorsWhichOfferTheMembershipAndToMyCode() {
+        AppRun.BACKEND.put("play/vip/getVip/10001", OTHER.replace("20002", "10001"));
+        AppRun.BACKEND.put("play/vip/visitToMePage", "{\"hasNextPage\":false,\"list\":[{\"vipId\":\"20002\",\"nickname\":\"小林\",\"visitTime\":\"06-01 10:00\"},"
+                + "{\"vipId\":\"20003\",\"nickname\":\"阿强\",\"visitTime\":\"06-02 09:00\"}]}");
+        MainActivity main = CoreRun.myTab();
+        AppRun.shown(main.findViewById(R.id.tvMyPage)).performClick();
+        PersonMainPageActivity page = AppRun.startNext(PersonMainPageActivity.class);
+        AppRun.awaitRequest("play/vip/getVip/10001");
+        assertTrue(AppRun.texts(page.getWindow().getDecorView()).contains("新访客 3"));
+
+        // M18: my member code from my page
+        AppRun.shown(page.findViewById(R.id.ivQrcode)).performClick();
+        MyQrCodeActivity code = AppRun.startNext(MyQrCodeActivity.class);
+        assertTrue(AppRun.texts(code.getWindow().getDecorView()).contains("VIP10001"));
+
+        AppRun.shown(page.findViewById(R.id.ivNewGuestBkg)).performClick();
+        GuestRecordActivity visitors = AppRun.startNext(GuestRecordActivity.class);
         AppRun.awaitRequest("play/vip/visitToMePage");
         AppRun.pass(Duration.ofMillis(300));
         List<String> texts = AppRun.texts(visitors.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("看过我的", "我看过的", "06-01 10:00")));
-        View unlock = visitors.findViewById(R.id.btUnLock);
-        assertEquals(View.VISIBLE, visitors.findViewById(R.id.llBottom).getVisibility());
-        unlock.performClick();
+        assertTrue(texts.toString(), texts.containsAll(List.of("看过我的", "我看过的", "06-01 10:00", "06-02 09:00")));
+        AppRun.shown(visitors.findViewById(R.id.btUnLock)).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MembershipActivity.class.getName(), next.getComponent().getClassName());
     }
