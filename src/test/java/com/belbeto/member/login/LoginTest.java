@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbeto.member.AppRun;
+import com.belbeto.member.BuildConfig;
 import com.belbeto.member.R;
 import com.belbeto.member.base.MainActivity;
 import com.belbeto.member.network.HttpService;
@@ -30,7 +31,10 @@ import java.time.Duration;
 
 import stubs.server.BackendStub;
 
-/** L2/L3: the My tab asks for a login; one-key login is unavailable, so the SMS screen logs in. */
+/**
+ * L2/L3/L4: the My tab asks for a login; one-key login is unavailable, so the SMS screen logs in; a
+ * debug build switches the API from the login screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -108,11 +112,14 @@ public class LoginTest {
         CacheHelp.IS_DEBUG = true;
         try {
             ActLogin login = openLoginFromMyTab();
-            login.findViewById(R.id.tv_curr_api).performClick();
+            TextView api = AppRun.shown(login.findViewById(R.id.tv_curr_api));
+            // the screen names the build's API until another is picked
+            assertEquals(BuildConfig.DOMAIN_HTTP, api.getText().toString());
+            api.performClick();
             android.app.Dialog list = ShadowDialog.getLatestDialog();
             RecyclerView rows = list.findViewById(R.id.rv_list);
             AppRun.pass(Duration.ofMillis(300));
-            rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+            AppRun.shown(rows.findViewHolderForAdapterPosition(2).itemView).performClick();
             assertEquals("https://uats.backend.example/", ((TextView) login.findViewById(R.id.tv_curr_api)).getText().toString());
             assertEquals("vip_uat_", CacheHelp.instance().getJPushPreAlias());
         } finally {
