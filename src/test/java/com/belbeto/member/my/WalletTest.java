@@ -11,6 +11,7 @@ import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.base.NJPayActivity;
 import com.belbeto.member.base.bean.PayEty;
+import com.belbeto.member.lifePlayer.view.LifePlayerSignShopActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** M10/M11 with D2/D3: the wallet, buying coins through the recharge and pay-platform dialogs. */
+/**
+ * M10/M11 with D2/D3 and P2: the wallet, buying coins through the recharge and pay-platform dialogs,
+ * signing a partner shop from it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -49,7 +53,7 @@ public class WalletTest {
         assertTrue(texts.contains("20.00"));
         assertTrue(texts.contains("88.00"));
 
-        wallet.findViewById(R.id.tvRecharge).performClick();
+        AppRun.shown(wallet.findViewById(R.id.tvRecharge)).performClick();
         AppRun.awaitRequest("play/products/newlist");
         View recharge = dialogView(wallet);
         assertTrue(AppRun.texts(recharge).contains("300咖妃"));
@@ -80,7 +84,7 @@ public class WalletTest {
         AppRun.BACKEND.put("play/products/newlist", "{\"scale\":\"1:10\",\"vos\":[{\"id\":\"p6\",\"amount\":\"60咖妃\",\"productPrice\":600}]}");
         AppRun.BACKEND.put("play/imUsers/checkCertify", "false");
         MywalletActivity wallet = Robolectric.buildActivity(MywalletActivity.class).setup().get();
-        wallet.findViewById(R.id.tvRecharge).performClick();
+        AppRun.shown(wallet.findViewById(R.id.tvRecharge)).performClick();
         AppRun.awaitRequest("play/products/newlist");
         dialogView(wallet).findViewById(R.id.btnRecharge).performClick();
         AppRun.awaitRequest("play/imUsers/checkCertify");
@@ -95,7 +99,7 @@ public class WalletTest {
                 + "{\"id\":\"r2\",\"entries\":\"礼物收入\",\"formatAmount\":\"+5.00\",\"dateStr\":\"2024-05-16 09:00:00\",\"dateFormat\":\"2024年05月\"}]}");
         AppRun.BACKEND.put("play/vip/incomeFlow/total", "{\"2024-05\":{\"inAmount\":500,\"outAmount\":-1000}}");
         MywalletActivity wallet = Robolectric.buildActivity(MywalletActivity.class).setup().get();
-        wallet.findViewById(R.id.tvpamentsDetail).performClick();
+        AppRun.shown(wallet.findViewById(R.id.tvpamentsDetail)).performClick();
         RevenueListActivity records = AppRun.startNext(RevenueListActivity.class);
         AppRun.awaitRequest("play/vip/incomeFlow/total");
         List<String> texts = AppRun.texts(records.getWindow().getDecorView());
@@ -103,5 +107,16 @@ public class WalletTest {
         RecyclerView list = records.findViewById(R.id.recycler);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("r1", AppRun.startNext(com.belbeto.member.group.WithdrawRecordInfoActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void aPlayerWithNoPartnerShopGoesToSignOne() {
+        AppRun.BACKEND.put("play/playPlayerSign/getSignProviderList", "{\"shopShort\":\"\"}");
+        MywalletActivity wallet = Robolectric.buildActivity(MywalletActivity.class).setup().get();
+        AppRun.awaitRequest("play/playPlayerSign/getSignProviderList");
+        List<String> texts = AppRun.texts(wallet.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("当前未签约商户~", "签约合作，享受更好服务，更高收益", "去签约")));
+        AppRun.shown(wallet.findViewById(R.id.btn_detail)).performClick();
+        AppRun.startNext(LifePlayerSignShopActivity.class);
     }
 }
