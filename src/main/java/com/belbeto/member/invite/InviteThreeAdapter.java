@@ -114,6 +114,13 @@ public class InviteThreeAdapter extends BannerAdapter<InviteCodeBean.DataBean, I
                     listener.onChildClick(v, bean);
             }
         });
+        // the figures of the card: join as leader, or the leader's income, the shop or rider plan
+        holder.view.findViewById(R.id.invite_btn_detail).setOnClickListener(v -> {
+            if (mPosition == position) {
+                if (listener != null)
+                    listener.onChildClick(v, bean);
+            }
+        });
 
         ImageView imageView = holder.view.findViewById(R.id.invite_img);
         GlideUtil.load(context, imageView, bean.getGeneralCode());

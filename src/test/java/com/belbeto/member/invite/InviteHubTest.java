@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
+import com.belbeto.member.match.Ui;
 import com.google.android.material.tabs.TabLayout;
+import com.youth.banner.Banner;
 import com.belbeto.member.my.InviteMainActivity;
 import com.belbeto.member.tool.CacheHelp;
 import com.belbeto.member.userinfo.UserInfoHelp;
@@ -25,7 +30,8 @@ import java.util.List;
 
 /**
  * I1-I4: the referral hub shows the server's invite tabs; the VIP invite tab shows my figures; the
- * star tab fetches my cook code and shows its QR; the QR tab shows one card per invite kind.
+ * star tab fetches my cook code and shows its QR; the QR tab shows one card per invite kind, and a
+ * member joins as group leader from the leader card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteHubTest {
@@ -79,5 +85,31 @@ public class InviteHubTest {
         hub.findViewById(R.id.btn_face).performClick();
         AppRun.pass(Duration.ofMillis(500));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.iv_qrcode));
+    }
+
+    @Test
+    public void aMemberJoinsAsGroupLeaderFromTheLeaderCard() {
+        AppRun.BACKEND.put("vip/invite/inviteGetInfo", "{\"vipGeneralCodeVO\":{\"generalCode\":\"qr.png\",\"awardPrice\":\"1500\"},"
+                + "\"leaderGeneralCodeVO\":{\"generalCode\":\"qr2.png\"},\"shopGeneralCodeVO\":{},\"deliveryGeneralCodeVO\":{}}");
+        InviteMainActivity hub = Robolectric.buildActivity(InviteMainActivity.class).setup().get();
+        AppRun.pass(Duration.ofMillis(500));
+        ((TabLayout) hub.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        AppRun.awaitRequest("vip/invite/inviteGetInfo");
+        // swipe to the leader card and tap its figures
+        ViewPager2 cards = ((Banner<?, ?>) hub.findViewById(R.id.banner)).getViewPager2();
+        View card = null;
+        for (int swipe = 0; card == null && swipe < 4; swipe++) {
+            cards.setCurrentItem(cards.getCurrentItem() + 1);
+            AppRun.pass(Duration.ofMillis(500));
+            View page = ((RecyclerView) cards.getChildAt(0)).getLayoutManager().findViewByPosition(cards.getCurrentItem());
+            if (AppRun.texts(page).contains("累计收益")) card = page;
+        }
+        AppRun.shown(card.findViewById(R.id.invite_btn_detail)).performClick();
+        View join = Ui.awaitDialogText("15%");
+        AppRun.BACKEND.clearRequests();
+        Ui.click(join, "成为团长");
+        AppRun.awaitRequest("vip/groupLeader/saveVipGroupLeader");
+        // the cards are loaded again with the new leader
+        AppRun.awaitRequest("vip/invite/inviteGetInfo");
     }
 }
