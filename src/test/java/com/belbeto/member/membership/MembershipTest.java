@@ -1,6 +1,7 @@
 package com.belbeto.member.membership;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.base.NJPayActivity;
 import com.belbeto.member.base.bean.PayEty;
+import com.belbeto.member.match.Ui;
 import com.belbeto.member.membership.view.MembershipActivity;
 import com.belbeto.member.membership.view.MembershipDetailActivity;
 import com.belbeto.member.membership.view.MembershipDressActivity;
@@ -98,6 +100,23 @@ public class MembershipTest {
         // no pay method answers: the payment screen closes unpaid
         AppRun.awaitRequest("pay/open/queryPayMethodList");
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void becomingAHigherLevelBuysItsGrowthValueAtItsPrice() {
+        AppRun.BACKEND.put("play/rechargeOrders/level", "{\"levelName\":\"黄金会员\",\"growthValue\":800,\"payAmount\":80000,\"rechargeAmountLimit\":100000}");
+        AppRun.BACKEND.put("play/rechargeOrders/createVipGrow", "\"order-56\"");
+        AppRun.BACKEND.put("play/imUsers/checkCertify", "true");
+        MembershipActivity screen = open();
+        Ui.click(screen, "成为该会员");
+        assertEquals("levelId=2", AppRun.awaitRequest("play/rechargeOrders/level").query);
+        // at or under the limit the price is fixed: no amount to type
+        View dialog = Ui.awaitDialogText("是否直接花费 800 元购买800成长值提升为黄金会员会员");
+        assertFalse(dialog.findViewById(R.id.edit).isShown());
+        Ui.click(dialog, "确认购买");
+        JsonObject order = JsonParser.parseString(AppRun.awaitRequest("play/rechargeOrders/createVipGrow").body).getAsJsonObject();
+        assertEquals(800, order.get("rechargeProductNum").getAsInt());
+        assertEquals(80000, order.get("payAmount").getAsInt());
     }
 
     /** The view of the dialog fragment shown under tag by a fragment of the screen. */
