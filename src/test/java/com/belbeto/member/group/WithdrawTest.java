@@ -2,18 +2,21 @@ package com.belbeto.member.group;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
+import com.belbeto.member.match.Ui;
 import com.belbeto.member.tool.CacheHelp;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -214,12 +217,16 @@ public class WithdrawTest {
         HfAddBankCardActivity screen = Robolectric.buildActivity(HfAddBankCardActivity.class, new Intent().putExtra("tag", "modify")).setup().get();
         AppRun.awaitRequest("play/huifu/vip/bindInfo");
         List<String> texts = AppRun.texts(screen.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("招商银行", "浙江省/杭州市", "长期", "因图片拍摄不全、图片模糊不清，请重新上传")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("招商银行", "浙江省/杭州市", "长期", "因图片拍摄不全、图片模糊不清，请重新上传",
+                "银行卡正面", "银行卡反面", "身份证正面", "身份证反面")));
+        AppRun.shown(screen.findViewById(R.id.iv_bank_photo_front));
         // the SMS code is still missing
         assertFalse(screen.findViewById(R.id.tv_sure).isEnabled());
-        ((EditText) screen.findViewById(R.id.et_sms_code)).setText("1234");
+        EditText code = field(screen.getWindow().getDecorView(), "请输入短信验证码");
+        assertNotNull("no field for the SMS code", code);
+        code.setText("1234");
         AppRun.pass(Duration.ofSeconds(1));
-        screen.findViewById(R.id.tv_sure).performClick();
+        Ui.click(screen, "确认绑定");
         JsonObject body = JsonParser.parseString(AppRun.awaitRequest("play/huifu/vip/bind").body).getAsJsonObject();
         assertEquals("hf-3", body.get("id").getAsString());
         assertEquals("b2", body.get("openBankId").getAsString());
@@ -228,5 +235,17 @@ public class WithdrawTest {
         assertEquals("1234", body.get("cardMobileCode").getAsString());
         assertEquals("信息已提交", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+    }
+
+    /** The shown field whose hint is the given one, as a user finds it; null if there is none. */
+    private static EditText field(View view, String hint) {
+        if (view instanceof EditText && view.isShown() && hint.equals(String.valueOf(((EditText) view).getHint()))) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = field(((ViewGroup) view).getChildAt(i), hint);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
