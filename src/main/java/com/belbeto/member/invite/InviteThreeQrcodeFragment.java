@@ -304,7 +304,7 @@ public class InviteThreeQrcodeFragment extends BaseFragment implements OnPageCha
     /**
      * The type decides how ety is read. Type 1 is an ObjectEty wrapping InviteCodeBean and
      * rebuilds the list. Type 2 marks the user as group leader and reloads. Types 3, 4 and 5 fill
-     * in cards 0, 1 and 2 from GroupLeader, ShopPlanInfoBean and DeliveryPlanInfo.
+     * in the leader, shop and delivery cards (1, 2 and 3) from GroupLeader, ShopPlanInfoBean and DeliveryPlanInfo.
      */
     @Override
     public void onRemoteDataCallBack(int type, Object ety) {
@@ -351,7 +351,7 @@ public class InviteThreeQrcodeFragment extends BaseFragment implements OnPageCha
 
 
             if (mData == null) return;
-            InviteCodeBean.DataBean dataBean = list.get(0);
+            InviteCodeBean.DataBean dataBean = list.get(1);
             dataBean.setTotalAmount(mData.getTotalAmount());
             dataBean.setEstimatedAmount(mData.getEstimatedAmount());
             dataBean.setTotalOrderIncomeNum(mData.getTotalOrderIncomeNum());
@@ -362,14 +362,14 @@ public class InviteThreeQrcodeFragment extends BaseFragment implements OnPageCha
             String ruleTwo = String.format(getString(R.string.three_invite_user), 16, hint);
             dataBean.setRuleTwo(ruleTwo);
             // Only the changed card is redrawn, so the banner keeps its current page.
-            mInviteThreeAdapter.notifyItemChanged(0);
+            mInviteThreeAdapter.notifyItemChanged(1);
         } else if (type == 4) {
             ShopPlanInfoBean mData = (ShopPlanInfoBean) ety;
-            // The size check makes sure index 1 exists before the shop card is updated.
-            if (list.isEmpty() || list.size() <= 1) return;
+            // The size check makes sure index 2 exists before the shop card is updated.
+            if (list.isEmpty() || list.size() <= 2) return;
             if (mData == null) return;
 
-            InviteCodeBean.DataBean dataBean = list.get(1);
+            InviteCodeBean.DataBean dataBean = list.get(2);
             dataBean.setHasInvitePeople(mData.getInviteShopNumber());
             dataBean.setHasDonePeople(mData.getNumberOfShopOpened());
             dataBean.setBalance(mData.getInviteAwardAmount());
@@ -377,15 +377,15 @@ public class InviteThreeQrcodeFragment extends BaseFragment implements OnPageCha
             String hint = mData.getCouponPrice() + "元";
             String ruleTwo = String.format(getString(R.string.three_invite_shop), 16, hint);
             dataBean.setRuleTwo(ruleTwo);
-            mInviteThreeAdapter.notifyItemChanged(1);
+            mInviteThreeAdapter.notifyItemChanged(2);
         } else if (type == 5) {
 
             DeliveryPlanInfo mData = (DeliveryPlanInfo) ety;
-            // The size check makes sure index 2 exists before the delivery card is updated.
-            if (list.isEmpty() || list.size() <= 2) return;
+            // The size check makes sure index 3 exists before the delivery card is updated.
+            if (list.isEmpty() || list.size() <= 3) return;
             if (mData == null) return;
 
-            InviteCodeBean.DataBean dataBean = list.get(2);
+            InviteCodeBean.DataBean dataBean = list.get(3);
             dataBean.setHasInvitePeople(mData.getInviteNumber());
             dataBean.setHasDonePeople(mData.getNumberOfFinishDelivery());
             dataBean.setBalance(mData.getInviteAwardAmount());
@@ -393,7 +393,7 @@ public class InviteThreeQrcodeFragment extends BaseFragment implements OnPageCha
             String hint = mData.getFormatCouponPrice() + "元";
             String ruleTwo = String.format(getString(R.string.three_invite_delivery), mData.getInviteDeliveryOrderNumber(), 16, hint);
             dataBean.setRuleTwo(ruleTwo);
-            mInviteThreeAdapter.notifyItemChanged(2);
+            mInviteThreeAdapter.notifyItemChanged(3);
         }
     }
 
