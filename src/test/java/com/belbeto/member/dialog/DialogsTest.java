@@ -2,7 +2,6 @@ package com.belbeto.member.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,7 +195,14 @@ public class DialogsTest {
         tap(guide.getDialog().findViewById(R.id.btn));
         String body = AppRun.awaitRequest("vip/lottery/drawLottery").body;
         assertTrue(body, body.contains("l1") && body.contains("shop1"));
-        assertNotNull(CoreRun.fragment(paid.getSupportFragmentManager(), FreeResultFailDialog.class));
+        Dialog fail = CoreRun.fragment(paid.getSupportFragmentManager(), FreeResultFailDialog.class).getDialog();
+        assertTrue(texts(fail).toString(), texts(fail).containsAll(List.of("未抽到免单", "您有1次抽奖机会", "放弃抽奖")));
+        // giving up asks first; going on brings the result back
+        tap(fail.findViewById(R.id.iv_cancel));
+        Dialog check = CoreRun.fragment(paid.getSupportFragmentManager(), FreeCancelCheckDialog.class).getDialog();
+        assertTrue(texts(check).toString(), texts(check).containsAll(List.of("继续抽奖", "放弃免单")));
+        tap(check.findViewById(R.id.btn));
+        assertTrue(CoreRun.fragment(paid.getSupportFragmentManager(), FreeResultFailDialog.class).getDialog().isShowing());
     }
 
     @Test
@@ -221,11 +227,23 @@ public class DialogsTest {
         MywalletActivity wallet = Robolectric.buildActivity(MywalletActivity.class).setup().get();
         tap(wallet.findViewById(R.id.tvRecharge));
         AppRun.awaitRequest("play/products/newlist");
-        RecyclerView items = CoreRun.dialog(wallet.getSupportFragmentManager()).getDialog().findViewById(R.id.recyclerView);
+        Dialog sheet = CoreRun.dialog(wallet.getSupportFragmentManager()).getDialog();
+        AppRun.shown(sheet.findViewById(R.id.ivClose));
+        RecyclerView items = sheet.findViewById(R.id.recyclerView);
+        View preset = items.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(AppRun.texts(preset).toString(), AppRun.texts(preset).containsAll(List.of("300咖妃", "¥30")));
+        AppRun.shown(preset.findViewById(R.id.tvItemPrice));
+        tap(preset);
+        assertTrue(texts(sheet).toString(), texts(sheet).contains("立即购买30元"));
         View custom = items.findViewHolderForAdapterPosition(2).itemView;
         assertTrue(AppRun.texts(custom).toString(), AppRun.texts(custom).contains("输入金额"));
         tap(custom);
         Dialog input = CoreRun.fragment(wallet.getSupportFragmentManager(), RechargeInputDialog.class).getDialog();
+        assertTrue(texts(input).toString(), texts(input).containsAll(List.of("输入金额购买咖妃", "0咖妃", "50元", "10000元", "立即购买")));
+        assertEquals("请输入金额", ((EditText) input.findViewById(R.id.etInputMoney)).getHint().toString());
+        AppRun.shown(input.findViewById(R.id.ivClose));
+        tap(input.findViewById(R.id.tvRMB200));
+        assertTrue(texts(input).toString(), texts(input).contains("2000咖妃"));
         ((EditText) input.findViewById(R.id.etInputMoney)).setText("12.5");
         tap(input.findViewById(R.id.btnRecharge));
         String body = AppRun.awaitRequest("play/rechargeOrders").body;

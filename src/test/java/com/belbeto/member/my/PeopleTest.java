@@ -96,8 +96,15 @@ public class PeopleTest {
         AppRun.pass(Duration.ofMillis(300));
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(AppRun.texts(confirm.getWindow().getDecorView()).contains("解锁私密信息"));
+        // unlocked, the user has filled in nothing private: the card says so
+        AppRun.BACKEND.put("play/vip/getVip/20002", OTHER.replace("}}", "},\"secretSwitch\":1,\"existUnlock\":true,\"vipSecretVO\":{}}"));
+        AppRun.BACKEND.clearRequests();
         AppRun.shown(confirm.findViewById(R.id.tv_confirm)).performClick();
         assertTrue(AppRun.awaitRequest("play/kfOrders").body.contains("20002"));
         assertTrue(org.robolectric.shadows.ShadowToast.showedToast("解锁成功"));
+        AppRun.awaitRequest("play/vip/getVip/20002");
+        AppRun.pass(Duration.ofMillis(300));
+        AppRun.shown(card.getView().findViewById(R.id.constrainEmpty));
+        assertTrue(AppRun.texts(card.getView()).toString(), AppRun.texts(card.getView()).contains("暂无数据"));
     }
 }
