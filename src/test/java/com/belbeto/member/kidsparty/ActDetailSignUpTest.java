@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -119,7 +120,10 @@ public class ActDetailSignUpTest {
         reason.findViewById(R.id.rb2).performClick();
         AppRun.pass(java.time.Duration.ofSeconds(1));
         reason.findViewById(R.id.tv_confirm).performClick();
-        Kids.tapText(Kids.dialog(), "确定退出");
+        // the sign-up was paid: the tip tells of the refund
+        View tip = Kids.dialog();
+        assertTrue(AppRun.texts(tip).toString(), AppRun.texts(tip).stream().anyMatch(t -> t.contains("退款")));
+        Kids.tapText(tip, "确定退出");
         String body = AppRun.awaitRequest("play/childActVip/cancelChildActVip").body;
         assertTrue(body, body.contains("\"id\":\"501\"") && body.contains("\"reasonType\":2"));
         // the screen shows the server's message and reports the cancellation to the form

@@ -41,7 +41,7 @@ public class ActQuestionTest {
         AppRun.awaitRequest("play/childActMessage/batchUpdateRead");
         Kids.shows(questions.getWindow().getDecorView(), "Forest picnic", "2个问答", "Parking?", "Age limit?");
 
-        questions.findViewById(R.id.tv_toAsk).performClick();
+        Kids.tapText(questions.getWindow().getDecorView(), "提问题");
         ActPostQuestionActivity post = AppRun.startNext(ActPostQuestionActivity.class);
         assertFalse("an empty question can be asked", AppRun.shown(post.findViewById(R.id.tv_post_question)).isEnabled());
         ((EditText) post.findViewById(R.id.edit_content)).setText("  Is lunch included?  ");
@@ -60,10 +60,11 @@ public class ActQuestionTest {
         AppRun.awaitRequest("play/childActMessage/askAnswerList");
         Kids.shows(answers.getWindow().getDecorView(), "Tom's mum", "Parking?", "Aunt Lin", "Yes, free");
 
-        answers.findViewById(R.id.tv_toAnswer).performClick();
+        Kids.tapText(answers.getWindow().getDecorView(), "立即回答");
         View dialog = Kids.dialog();
+        assertFalse("an empty answer can be sent", dialog.findViewById(R.id.tv_reply).isEnabled());
         ((EditText) dialog.findViewById(R.id.edit_content)).setText("Park at the north gate");
-        dialog.findViewById(R.id.tv_reply).performClick();
+        Kids.tapText(dialog, "回复");
         body = AppRun.awaitRequest("play/childActMessage/reply").body;
         assertTrue(body, body.contains("\"messageId\":\"m1\"") && body.contains("Park at the north gate"));
     }
