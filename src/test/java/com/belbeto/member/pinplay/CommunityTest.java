@@ -17,6 +17,7 @@ import com.belbeto.member.base.MainActivity;
 import com.belbeto.member.pinplay.fragment.CommunityFragment;
 import com.belbeto.member.pinplay.page.ComplaintActivity;
 import com.belbeto.member.pinplay.page.DynamicDetailActivity;
+import com.belbeto.member.pinplay.page.PinPlayDetailActivity;
 import com.belbeto.member.pinplay.page.PublishActivity;
 import com.vallevan.baselib.tools.SpUtil;
 
@@ -78,12 +79,17 @@ public class CommunityTest {
         // the second post's one video shows its cover
         AppRun.shown(list.getChildAt(1).findViewById(R.id.prepare_view));
 
-        list.getChildAt(0).findViewById(R.id.tvPraise).performClick();
+        AppRun.shown(list.getChildAt(0).findViewById(R.id.tvPraise)).performClick();
         assertEquals("sociPostId=p1", AppRun.awaitRequest("play/socialPost/support").query);
         assertEquals("4", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tvPraise)).getText().toString());
 
-        list.getChildAt(1).performClick();
+        // the linked party's card opens the party
+        AppRun.shown(list.getChildAt(1).findViewById(R.id.pinActLayout)).performClick();
         android.content.Intent open = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PinPlayDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("a9", open.getStringExtra("id"));
+        list.getChildAt(1).performClick();
+        open = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DynamicDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("p2", open.getStringExtra("id"));
     }
@@ -124,6 +130,15 @@ public class CommunityTest {
         AppRun.pass(Duration.ofSeconds(1));
         assertFalse("an empty post can be published", AppRun.shown(publish.findViewById(R.id.tvPublish)).isEnabled());
 
+        // the add tile offers pictures or a video, and the gallery opens; it hands back two pictures
+        org.robolectric.Shadows.shadowOf(publish.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView pictures = publish.findViewById(R.id.recycleView);
+        AppRun.waitUntil(() -> pictures.getChildCount() == 1);
+        AppRun.shown(pictures.getChildAt(0).findViewById(R.id.llAdd)).performClick();
+        AppRun.shown(Play.withText(Play.dialog(), "选择图片")).performClick();
+        AppRun.waitUntil(() -> org.robolectric.Shadows.shadowOf(publish).peekNextStartedActivity() != null);
+        assertTrue(org.robolectric.Shadows.shadowOf(publish).getNextStartedActivity().getComponent().getClassName().startsWith("com.luck.picture.lib"));
         Play.pick(publish, "a.jpg", "b.jpg");
         ((android.widget.EditText) publish.findViewById(R.id.edtMsg)).setText("  Picnic photos ");
         AppRun.shown(publish.findViewById(R.id.tvPublish)).performClick();
