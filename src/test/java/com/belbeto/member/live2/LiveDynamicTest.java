@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belbeto.member.AppRun;
 import com.belbeto.member.live2.beautifultime.PlaybackActivity;
 import com.belbeto.member.live2.player.TikTok3Activity;
@@ -13,6 +15,7 @@ import com.belbeto.member.live2.dynamic.view.DataCenterActivity;
 import com.belbeto.member.live2.dynamic.view.LiveDynamicPublishActivity;
 import com.belbeto.member.live2.dynamic.view.LiveDataDetailActivity;
 import com.belbeto.member.live2.dynamic.view.LiveDynamicActivity;
+import com.belbeto.member.live2.streaming.view.LiveHomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,13 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
-/** O1, O5: an anchor's live page (playbacks and moments) and their data center. */
+/** O1, O2, O5: an anchor's live page (playbacks and moments) and their data center. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDynamicTest {
     private static final String PLAYBACKS = "{\"total\":2,\"list\":["
@@ -58,6 +62,19 @@ public class LiveDynamicTest {
         List<String> texts = AppRun.texts(page.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("进入直播间", "周末草莓专场", "开播：06-01 20:00", "蓝莓上新")));
         assertTrue(!texts.contains("我的直播间"));
+    }
+
+    @Test
+    public void aViewerEnteringTheRoomAfterTheLiveSeesItEnded() {
+        LiveDynamicActivity page = open(2);
+        AppRun.awaitRequest("play/live/playback/page");
+        AppRun.BACKEND.put(LiveRun.DETAIL, "{\"anchorId\":\"2001\",\"anchorVipId\":\"2001\",\"vipId\":\"10001\",\"anchorNickName\":\"主播小美\","
+                + "\"liveStatus\":3,\"liveType\":0,\"anchorStatus\":0}");
+        LiveRun.click(page.getWindow().getDecorView(), "进入直播间");
+        LiveHomeActivity room = LiveRun.next(LiveHomeActivity.class);
+        assertEquals("anchorId=2001", AppRun.awaitRequest(LiveRun.DETAIL).query);
+        View ended = AppRun.shown(room.findViewById(R.id.tv_empty));
+        assertTrue(AppRun.texts(ended).toString(), AppRun.texts(ended).contains("直播已结束"));
     }
 
     @Test
@@ -136,8 +153,13 @@ public class LiveDynamicTest {
         LiveDynamicPublishActivity.toActivity(LiveRun.caller(), "3001");
         LiveDynamicPublishActivity publish = LiveRun.next(LiveDynamicPublishActivity.class);
         AppRun.awaitRequest("vip/app/getStsToken");
-        View button = publish.findViewById(R.id.tvPublish);
-        button.performClick();
+        // the grid starts with the add tile, which offers pictures or a video
+        RecyclerView grid = publish.findViewById(R.id.recycleView);
+        LiveRun.click(grid.getChildAt(0), R.id.llAdd);
+        assertTrue(AppRun.texts(LiveRun.popup()).toString(), AppRun.texts(LiveRun.popup()).containsAll(List.of("选择图片", "选择视频")));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        LiveRun.click(publish.getWindow().getDecorView(), "发布");
         assertEquals("至少上传一张图片或视频", ShadowToast.getTextOfLatestToast());
     }
 }
