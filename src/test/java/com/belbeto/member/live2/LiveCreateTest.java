@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.create.CreateActivity;
@@ -29,7 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A1, A2: the create screen checks that the member may go live, then a personal live is set up and started. */
+import java.util.List;
+
+/** A1–A3: the create screen checks that the member may go live, then a personal or a variety live is set up and started. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCreateTest {
     private static final String BEFORE_INFO = "{\"anchorId\":\"2001\",\"roomTitle\":\"\",\"roomCover\":\"cover.png\",\"isMerchant\":1,\"shopId\":\"sh1\",\"liveClarity\":2}";
@@ -158,5 +162,52 @@ public class LiveCreateTest {
         assertTrue(body, body.contains("夏日烧烤大会") && body.contains("61"));
         AppRun.awaitRequest("live/liveBroadcast/getAnchorDetail");
         LiveRun.next(LiveRoomActivity.class);
+    }
+
+    @Test
+    public void aVarietyLiveStartsWithItsDevicesAndAMemberGivenARole() {
+        AppRun.BACKEND.put("live/liveAnchor/getLiveBeforeInfo", "{\"anchorId\":\"2001\",\"roomTitle\":\"夏日烧烤大会\",\"roomCover\":\"cover.png\",\"shopId\":\"sh1\",\"deviceType\":0,"
+                + "\"actPlaceLat\":30.25,\"actPlaceLng\":120.16,\"actPlaceAddr\":\"滨江路8号\"}");
+        AppRun.BACKEND.put("play/liveAnchor/checkAnchorAuth", "{\"anchorId\":\"2001\",\"certifyFlag\":1,\"openLiveFlag\":true,\"signFlag\":1}");
+        AppRun.BACKEND.put("play/liveAnchorDevice/queryAnchorDeviceList", "[{\"id\":\"d1\",\"aliasName\":\"机位一\",\"mobile\":\"13900000011\"},"
+                + "{\"id\":\"d2\",\"nickname\":\"小李\",\"mobile\":\"13900000012\"}]");
+        AppRun.BACKEND.put("play/vip/getMemberByMobile", "{\"vipId\":\"10002\",\"nickname\":\"小王\",\"mobile\":\"13900000002\",\"certifyFlag\":1}");
+        AppRun.BACKEND.put("live/liveBroadcast/showLive", "{\"liveBroadcastId\":\"3001\",\"pushUrl\":\"rtmp://push/3001\"}");
+        CreateJumpUtils.startVarietyTask(LiveRun.caller(), null, "61", "sh1");
+        AppRun.awaitRequest("play/liveBroadcast/checkBroadcast");
+        CreateActivity create = LiveRun.next(CreateActivity.class);
+        AppRun.awaitRequest("live/liveAnchor/getLiveBeforeInfo");
+        View screen = create.getWindow().getDecorView();
+
+        LiveRun.click(screen, "设备管理");
+        assertEquals("anchorId=2001", AppRun.awaitRequest("play/liveAnchorDevice/queryAnchorDeviceList").query);
+        View devices = LiveRun.popup();
+        LiveRun.click(devices, "多设备");
+        RecyclerView rows = devices.findViewById(R.id.recycler);
+        AppRun.shown(rows.getChildAt(1).findViewById(R.id.btn_edit));
+        assertTrue(AppRun.texts(rows).toString(), AppRun.texts(rows).containsAll(List.of("机位一", "小李", "修改", "移除")));
+        LiveRun.click(devices, R.id.iv_back);
+
+        // a member looked up by mobile has no role yet, and gets one in the list
+        LiveRun.click(screen, "成员管理");
+        View members = LiveRun.popup();
+        LiveRun.click(members, "添加成员");
+        View add = LiveRun.popup();
+        ((EditText) add.findViewById(R.id.edit)).setText("13900000002");
+        LiveRun.click(add, "搜索");
+        assertEquals("anchorId=2001&mobile=13900000002", AppRun.awaitRequest("play/vip/getMemberByMobile").query);
+        LiveRun.click(add, "添加");
+        LiveRun.click(add, R.id.btn_back);
+        assertTrue(AppRun.texts(members).toString(), AppRun.texts(members).containsAll(List.of("手动添加", "小王", "13900000002")));
+        LiveRun.click(members, "未设置");
+        View role = LiveRun.popup();
+        LiveRun.click(role, "嘉宾");
+        LiveRun.click(role, "确定");
+        assertTrue(AppRun.texts(members).toString(), AppRun.texts(members).contains("嘉宾"));
+        ShadowDialog.getLatestDialog().onBackPressed();
+
+        LiveRun.click(screen, "开始直播");
+        String body = AppRun.awaitRequest("live/liveBroadcast/showLive").body;
+        assertTrue(body, body.contains("addLiveMemberList") && body.contains("10002"));
     }
 }
