@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.live2.room.view.LiveRoomActivity;
@@ -38,7 +40,7 @@ public class LiveAnchorToolsTest {
     public void setUp() {
         LiveRun.login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        room = LiveAnchorRoomTest.openRoom(",\"liveType\":3,\"deviceType\":0,\"varietyShowVO\":{\"talentActivity\":{\"actId\":\"\"},\"offSite\":{\"countDown\":0}}");
+        room = LiveAnchorRoomTest.openRoom(",\"liveType\":3,\"deviceType\":0,\"varietyShowVO\":{\"talentActivity\":{\"actId\":\"\"},\"offSite\":{\"countDown\":0},\"impressedMatch\":{\"actId\":\"\"}}");
     }
 
     @After
@@ -124,7 +126,7 @@ public class LiveAnchorToolsTest {
         picture.setCutPath(file.getPath());
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(picture)));
         AppRun.pass(java.time.Duration.ofMillis(500));
-        LiveRun.click(pop, R.id.tv_confirm);
+        LiveRun.click(pop, "确定");
         String body = AppRun.awaitRequest("play/live/lottery/create").body;
         assertTrue(body, body.contains("\"prizeName\":\"蓝牙耳机\"") && body.contains("\"prizeNumber\":2") && body.contains("\"prizeValue\":19900")
                 && body.contains("\"joinType\":1") && body.contains("\"duration\":5") && body.contains("\"liveBroadcastId\":3001")
@@ -186,11 +188,26 @@ public class LiveAnchorToolsTest {
     }
 
     @Test
-    public void theServicesOfTheRoomAreListed() {
+    public void theServicesOfTheRoomListTheirAuctionsAndProjects() {
         AppRun.BACKEND.put("play/liveVarietyServiceAuth/queryByBroadcastId", "[{\"serviceType\":1,\"switchValue\":1},{\"serviceType\":2,\"switchValue\":0}]");
+        AppRun.BACKEND.put("play/bidProduct/page", "{\"hasNextPage\":false,\"list\":[{\"productId\":\"b1\",\"productName\":\"签名球衣\",\"bidingStatus\":2},"
+                + "{\"productId\":\"b2\",\"productName\":\"限量球鞋\",\"bidingStatus\":4}]}");
+        AppRun.BACKEND.put("play/actProject/page", "{\"hasNextPage\":false,\"list\":[{\"productId\":\"p1\",\"productName\":\"包厢套餐\",\"projectStatus\":1,\"inventory\":\"20\"},"
+                + "{\"productId\":\"p2\",\"productName\":\"烧烤双人餐\",\"projectStatus\":2,\"inventory\":\"0\"}]}");
         View pop = more("综艺服务");
         assertEquals("liveBroadcastId=3001", AppRun.awaitRequest("play/liveVarietyServiceAuth/queryByBroadcastId").query);
         assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("竞价商品", "活动项目")));
+
+        LiveRun.click(pop, "竞价商品");
+        assertTrue(AppRun.awaitRequest("play/bidProduct/page").query.startsWith("liveBroadcastId=3001&pageNum=1"));
+        RecyclerView goods = AppRun.shown(LiveRun.popup().findViewById(R.id.recycler));
+        assertTrue(AppRun.texts(goods).toString(), AppRun.texts(goods).containsAll(List.of("签名球衣", "未开始", "限量球鞋", "流拍")));
+        LiveRun.click(LiveRun.popup(), R.id.btn_close);
+
+        LiveRun.click(more("综艺服务"), "活动项目");
+        assertTrue(AppRun.awaitRequest("play/actProject/page").query.startsWith("liveBroadcastId=3001&pageNum=1"));
+        RecyclerView projects = AppRun.shown(LiveRun.popup().findViewById(R.id.recycler));
+        assertTrue(AppRun.texts(projects).toString(), AppRun.texts(projects).containsAll(List.of("包厢套餐", "抢购中", "下架", "烧烤双人餐", "编辑")));
     }
 
     @Test
@@ -219,12 +236,26 @@ public class LiveAnchorToolsTest {
     }
 
     @Test
-    public void anAssistanceOffersItsGifts() {
-        AppRun.BACKEND.put("play/liveActAssistance/queryAssistanceOptionalInfo", "{\"playGiftList\":[{\"id\":1,\"kfbUnitPrice\":10},{\"id\":2,\"kfbUnitPrice\":99}]}");
-        play("助力");
+    public void anAssistanceForAGuestIsLaunchedWithItsGifts() {
+        AppRun.BACKEND.put("play/liveActAssistance/queryAssistanceOptionalInfo", "{\"playGiftList\":[{\"id\":1,\"kfbUnitPrice\":10},{\"id\":2,\"kfbUnitPrice\":99}],"
+                + "\"liveMemberList\":[{\"id\":11,\"nickname\":\"红队阿强\"},{\"id\":12,\"nickname\":\"蓝队阿美\"}]}");
+        View pop = play("助力");
         assertEquals("liveBroadcastId=3001", AppRun.awaitRequest("play/liveActAssistance/queryAssistanceOptionalInfo").query);
-        List<String> texts = AppRun.texts(LiveRun.popup());
+        List<String> texts = AppRun.texts(pop);
         assertTrue(texts.toString(), texts.containsAll(List.of("10咖妃", "99咖妃")));
+        ((EditText) pop.findViewById(R.id.et_assistance_title)).setText("为阿强加油");
+        assertTrue("confirm without a guest", !pop.findViewById(R.id.tv_confirm).isEnabled());
+
+        LiveRun.click(pop, "单人助力");
+        View guests = LiveRun.popup();
+        LiveRun.click(guests, "红队阿强");
+        LiveRun.click(guests, "确定");
+        pop = LiveRun.popup();
+        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).contains("已选1人"));
+        LiveRun.click(pop, "确定");
+        String body = AppRun.awaitRequest("play/liveActAssistance/launchAssistance").body;
+        assertTrue(body, body.contains("\"theme\":\"为阿强加油\"") && body.contains("\"selectedIdList\":[11]") && body.matches(".*\"giftIdList\":\\[(1,2|2,1)].*")
+                && body.contains("\"duration\":3") && body.contains("\"liveBroadcastId\":3001"));
     }
 
     @Test
@@ -237,6 +268,19 @@ public class LiveAnchorToolsTest {
         View pop = more("导播台");
         assertEquals("anchorId=2001", AppRun.awaitRequest("play/liveAnchorDevice/queryCasterInfo").query);
         assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("机位一", "机位二")));
+    }
+
+    @Test
+    public void aHeartMatchIsOpenedForItsFirstRound() {
+        AppRun.BACKEND.put("play/impressedMatch/listLastOffSiteMember", "{\"femaleList\":[{\"memberId\":\"11\",\"isSelected\":1}],"
+                + "\"maleList\":[{\"memberId\":\"21\",\"isSelected\":0}]}");
+        View pop = play("心动匹配");
+        assertEquals("liveBroadcastId=3001", AppRun.awaitRequest("play/impressedMatch/listLastOffSiteMember").query);
+        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("匹配轮数", "1", "已选1人", "免费")));
+        LiveRun.click(pop, "开启");
+        String body = AppRun.awaitRequest("play/impressedMatch/begin").body;
+        assertTrue(body, body.contains("\"round\":1") && body.contains("\"offSiteMemberIdList\":[11]") && body.contains("\"viewResultKfb\":0")
+                && body.contains("3001"));
     }
 
     @Test
