@@ -361,8 +361,9 @@ public class InviteThreeQrcodeFragment extends BaseFragment implements OnPageCha
             String hint = leaderRatio + "%";
             String ruleTwo = String.format(getString(R.string.three_invite_user), 16, hint);
             dataBean.setRuleTwo(ruleTwo);
-            // Only the changed card is redrawn, so the banner keeps its current page.
-            mInviteThreeAdapter.notifyItemChanged(1);
+            // Only the changed card is redrawn, so the banner keeps its current page. The looping
+            // banner puts a copy of the last card before the first, so card n is page start + n.
+            mInviteThreeAdapter.notifyItemChanged(mBanner.getStartPosition() + 1);
         } else if (type == 4) {
             ShopPlanInfoBean mData = (ShopPlanInfoBean) ety;
             // The size check makes sure index 2 exists before the shop card is updated.
@@ -377,7 +378,7 @@ public class InviteThreeQrcodeFragment extends BaseFragment implements OnPageCha
             String hint = mData.getCouponPrice() + "元";
             String ruleTwo = String.format(getString(R.string.three_invite_shop), 16, hint);
             dataBean.setRuleTwo(ruleTwo);
-            mInviteThreeAdapter.notifyItemChanged(2);
+            mInviteThreeAdapter.notifyItemChanged(mBanner.getStartPosition() + 2);
         } else if (type == 5) {
 
             DeliveryPlanInfo mData = (DeliveryPlanInfo) ety;
@@ -393,7 +394,7 @@ public class InviteThreeQrcodeFragment extends BaseFragment implements OnPageCha
             String hint = mData.getFormatCouponPrice() + "元";
             String ruleTwo = String.format(getString(R.string.three_invite_delivery), mData.getInviteDeliveryOrderNumber(), 16, hint);
             dataBean.setRuleTwo(ruleTwo);
-            mInviteThreeAdapter.notifyItemChanged(3);
+            mInviteThreeAdapter.notifyItemChanged(mBanner.getStartPosition() + 3);
         }
     }
 
