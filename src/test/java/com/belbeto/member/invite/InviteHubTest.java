@@ -30,8 +30,8 @@ import java.util.List;
 
 /**
  * I1-I4: the referral hub shows the server's invite tabs; the VIP invite tab shows my figures; the
- * star tab fetches my cook code and shows its QR; the QR tab shows one card per invite kind, and a
- * member joins as group leader from the leader card.
+ * star tab fetches my cook code and shows its QR; the QR tab shows one card per invite kind, a
+ * member joins as group leader from the leader card, and then its figures show the leader's income.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteHubTest {
@@ -107,9 +107,19 @@ public class InviteHubTest {
         AppRun.shown(card.findViewById(R.id.invite_btn_detail)).performClick();
         View join = Ui.awaitDialogText("15%");
         AppRun.BACKEND.clearRequests();
+        // the cards come back with me as leader, and the leader's figures ask for my income
+        AppRun.BACKEND.put("vip/invite/inviteGetInfo", "{\"vipGeneralCodeVO\":{\"generalCode\":\"qr.png\"},"
+                + "\"leaderGeneralCodeVO\":{\"generalCode\":\"qr2.png\",\"leaderVipId\":\"1001\",\"isGroupLeader\":true},"
+                + "\"shopGeneralCodeVO\":{},\"deliveryGeneralCodeVO\":{}}");
+        AppRun.BACKEND.put("vip/groupLeader/getVipGroupLeaderInfo", "{\"totalAmount\":12345,\"estimatedAmount\":678,\"totalOrderIncomeNum\":9}");
         Ui.click(join, "成为团长");
         AppRun.awaitRequest("vip/groupLeader/saveVipGroupLeader");
         // the cards are loaded again with the new leader
         AppRun.awaitRequest("vip/invite/inviteGetInfo");
+        AppRun.pass(Duration.ofMillis(500));
+        RecyclerView.LayoutManager pages = ((RecyclerView) cards.getChildAt(0)).getLayoutManager();
+        AppRun.shown(pages.findViewByPosition(cards.getCurrentItem()).findViewById(R.id.invite_btn_detail)).performClick();
+        AppRun.awaitRequest("vip/groupLeader/getVipGroupLeaderInfo");
+        AppRun.waitUntil(() -> AppRun.texts(pages.findViewByPosition(cards.getCurrentItem())).containsAll(List.of("累计收益", "123.45", "6.78", "9")));
     }
 }
