@@ -115,11 +115,14 @@ public class ActDetailSignUpTest {
 
         info.findViewById(R.id.tv_detail_cancel).performClick();
         KidsPartyCancelReasonActivity reason = AppRun.startNext(KidsPartyCancelReasonActivity.class);
-        reason.findViewById(R.id.tv_confirm).performClick();
+        View page = reason.getWindow().getDecorView();
+        Kids.shows(page, "退款金额", "¥25.00", "临时有事", "其他原因");
+        Kids.showsIn(reason.findViewById(R.id.tv_confirm), "申请取消");
+        AppRun.shown(reason.findViewById(R.id.tv_confirm)).performClick();
         assertEquals("请勾选取消原因", Kids.toast());
-        reason.findViewById(R.id.rb2).performClick();
+        Kids.tapText(page, "组织者联系不上");
         AppRun.pass(java.time.Duration.ofSeconds(1));
-        reason.findViewById(R.id.tv_confirm).performClick();
+        AppRun.shown(reason.findViewById(R.id.tv_confirm)).performClick();
         // the sign-up was paid: the tip tells of the refund
         View tip = Kids.dialog();
         assertTrue(AppRun.texts(tip).toString(), AppRun.texts(tip).stream().anyMatch(t -> t.contains("退款")));

@@ -76,6 +76,10 @@ public class CommunityTest {
         RecyclerView list = page.findViewById(R.id.recycler_view);
         AppRun.waitUntil(() -> list.getChildCount() == 2);
         assertTrue(AppRun.texts(page).containsAll(java.util.List.of("Lin", "Board games tonight", "Zhou", "Who wants to hike?", "Hiking club")));
+        // the comment count has its icon beside it
+        android.widget.TextView comments = list.getChildAt(0).findViewById(R.id.tvComment);
+        assertEquals("1", AppRun.shown(comments).getText().toString());
+        assertTrue("the comment count has no icon", comments.getCompoundDrawablesRelative()[0] != null);
         // the second post's one video shows its cover
         AppRun.shown(list.getChildAt(1).findViewById(R.id.prepare_view));
 
