@@ -123,7 +123,8 @@ public class XPopup {
         }
 
         // Options about bars, dragging, blur, touch pass-through and animation: the stand-in
-        // shows every popup in its own dialog without animation, so these are accepted and not used.
+        // shows every popup in its own dialog without animation, so these are accepted and not used
+        // (but animationDuration, the time a dismissing popup takes to end).
         public Builder enableDrag(boolean v) {
             return this;
         }
@@ -165,6 +166,7 @@ public class XPopup {
         }
 
         public Builder animationDuration(int duration) {
+            info.animationDuration = duration;
             return this;
         }
 

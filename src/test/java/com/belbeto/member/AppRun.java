@@ -18,6 +18,11 @@ import com.luck.picture.lib.utils.DoubleUtils;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.vallevan.baselib.tools.SpUtil;
 
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -27,6 +32,10 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendStub;
@@ -88,28 +97,195 @@ public final class AppRun {
         }
     }
 
-    /**
-     * Runs the main looper, its clock moving 10 ms a step, until the condition holds; fails after
-     * a thousand steps. Work on other threads (network) goes on meanwhile.
-     */
-    public static void waitUntil(BooleanSupplier condition) {
-        for (int step = 0; step < 1000; step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
+    static {
+        // the requests are counted from the first, so that no wait runs the clock past one
+        InFlight.install();
     }
 
-    /** Lets the app run for the given time of its clock. */
+    /**
+     * Runs the main looper until the condition holds. While the app has work in flight on the io
+     * scheduler (its requests: RxJava on Schedulers.io, see InFlight) the app's clock stands still and
+     * the answers reach the main looper as they come; else the clock moves 10 ms a step, as much
+     * real time passing for the app's other threads. Fails when the clock has run a minute (no job
+     * waits that long) or after minutes of real time (GUARD), which no working job on a loaded
+     * machine takes.
+     */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.nanoTime() + GUARD.toNanos();
+        long clock = 0;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (clock >= 60_000) throw new AssertionError("timed out");
+            if (!InFlight.busy()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                clock += 10;
+                if (condition.getAsBoolean()) return;
+            }
+            pause(end);
+        }
+    }
+
+    /**
+     * Lets the app run for the given time of its clock; the clock stands still while a request is
+     * in flight, and the run ends once the requests made in that time have been answered.
+     */
     public static void pass(Duration time) {
-        long steps = time.toMillis() / 10;
-        int[] n = {0};
-        waitUntil(() -> ++n[0] >= steps);
+        long end = System.nanoTime() + GUARD.toNanos();
+        long left = time.toMillis();
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (InFlight.busy()) {
+                pause(end);
+            } else if (left > 0) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                left -= 10;
+                pause(end);
+            } else {
+                return;
+            }
+        }
+    }
+
+    /** Real time after which a wait fails: far more than any working job takes on a loaded machine. */
+    private static final Duration GUARD = Duration.ofMinutes(5);
+
+    /**
+     * Lets up to 10 ms of real time pass for the app's other threads, less when the work in flight
+     * ends sooner; fails once the wait has taken GUARD.
+     */
+    private static void pause(long end) {
+        if (System.nanoTime() - end > 0) throw new AssertionError("timed out");
+        if (InFlight.busy()) {
+            InFlight.await(10);
+            return;
+        }
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Counts the work that the app runs at once on the io scheduler: each request (Retrofit's calls run
+     * there, RxTransformerUtils) from its subscription to its answer. Delayed and periodic tasks are
+     * timers, not counted.
+     */
+    private static final class InFlight extends Scheduler {
+        private static final Object LOCK = new Object();
+        private static int count;
+        private static Scheduler wrapped;
+
+        /** From now on, the app's io scheduler counts its work. */
+        static void install() {
+            RxJavaPlugins.setIoSchedulerHandler(io -> {
+                synchronized (LOCK) {
+                    if (wrapped == null) wrapped = new InFlight(io);
+                    return wrapped;
+                }
+            });
+        }
+
+        private final Scheduler io;
+
+        private InFlight(Scheduler io) {
+            this.io = io;
+        }
+
+        static boolean busy() {
+            synchronized (LOCK) {
+                return count > 0;
+            }
+        }
+
+        /** Waits up to ms of real time for the work in flight to end. */
+        static void await(long ms) {
+            synchronized (LOCK) {
+                if (count == 0) return;
+                try {
+                    LOCK.wait(ms);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+
+        private static void add(int n) {
+            synchronized (LOCK) {
+                count += n;
+                if (count == 0) LOCK.notifyAll();
+            }
+        }
+
+        @Override
+        public long now(TimeUnit unit) {
+            return io.now(unit);
+        }
+
+        @Override
+        public Worker createWorker() {
+            Worker actual = io.createWorker();
+            Set<Task> pending = ConcurrentHashMap.newKeySet();
+            return new Worker() {
+                @Override
+                public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+                    if (delay > 0) return actual.schedule(run, delay, unit);
+                    Task task = new Task(run, pending);
+                    Disposable scheduled = actual.schedule(task);
+                    return Disposables.fromAction(() -> {
+                        scheduled.dispose();
+                        task.cancel();
+                    });
+                }
+
+                @Override
+                public void dispose() {
+                    actual.dispose();
+                    for (Task task : pending) task.cancel();
+                }
+
+                @Override
+                public boolean isDisposed() {
+                    return actual.isDisposed();
+                }
+            };
+        }
+
+        /** A counted task: counted from its scheduling until it has run or is cancelled before running. */
+        private static final class Task implements Runnable {
+            private static final int NEW = 0, RUNNING = 1, ENDED = 2;
+            private final AtomicInteger state = new AtomicInteger(NEW);
+            private final Runnable run;
+            private final Set<Task> pending;
+
+            Task(Runnable run, Set<Task> pending) {
+                this.run = run;
+                this.pending = pending;
+                pending.add(this);
+                add(1);
+            }
+
+            @Override
+            public void run() {
+                if (!state.compareAndSet(NEW, RUNNING)) return;
+                try {
+                    run.run();
+                } finally {
+                    state.set(ENDED);
+                    end();
+                }
+            }
+
+            void cancel() {
+                if (state.compareAndSet(NEW, ENDED)) end();
+            }
+
+            private void end() {
+                pending.remove(this);
+                add(-1);
+            }
+        }
     }
 
     /** Waits for the backend to be asked for path, then lets the answer reach the screen. */

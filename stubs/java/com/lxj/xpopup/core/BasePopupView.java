@@ -1,7 +1,10 @@
 // Stand-in for XPopup: base of every popup. show() puts the popup in a full-screen transparent Dialog,
 // inflates getInnerLayoutId()/getImplLayoutId() once and calls onCreate() once, then onShow() and the
-// callback; dismiss() closes the dialog and calls onDismiss(), the callback and dismissWith's runnable.
-// popupStatus/isShow() follow the state; the popup is a LifecycleOwner and follows its host's lifecycle.
+// callback; dismiss(), as the library's, pauses the popup at once and ends it when its dismiss animation
+// would have run (getAnimationDuration() of the app's clock): closes the dialog, calls onDismiss(), the
+// callback and dismissWith's runnable, and with isDestroyOnDismiss destroys it (lifecycle DESTROYED, which
+// disposes the requests bound to it). popupStatus/isShow() follow the state; the popup is a
+// LifecycleOwner and follows its host's lifecycle.
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -45,9 +48,13 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
     private boolean created;
     private Runnable afterDismiss;
     private Lifecycle host;
+    private final Runnable endDismiss = this::endDismiss;
     private final LifecycleEventObserver hostObserver = (owner, event) -> {
         if (event == Lifecycle.Event.ON_DESTROY) {
+            // the host goes: the popup ends at once, without waiting for its animation
             dismiss();
+            handler.removeCallbacks(endDismiss);
+            if (popupStatus == PopupStatus.Dismissing) endDismiss.run();
             destroy();
         }
     };
@@ -130,12 +137,17 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
     }
 
     public boolean isShow() {
-        return popupStatus == PopupStatus.Show || popupStatus == PopupStatus.Showing;
+        return popupStatus != PopupStatus.Dismiss;
+    }
+
+    /** The time of the show and dismiss animations: the builder's, else the library's default (300 ms) + 1. */
+    public int getAnimationDuration() {
+        return popupInfo.animationDuration >= 0 ? popupInfo.animationDuration : 300 + 1;
     }
 
     public BasePopupView show() {
         Activity activity = getActivity();
-        if (isShow() || activity == null || activity.isFinishing()) return this;
+        if (popupStatus != PopupStatus.Dismiss || activity == null || activity.isFinishing()) return this;
         popupStatus = PopupStatus.Showing;
         if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) lifecycle = new LifecycleRegistry(this);
         if (dialog == null) {
@@ -218,7 +230,14 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.beforeDismiss(this);
         KeyboardUtils.hideSoftInput(this);
         if (dialog != null) KeyboardUtils.removeLayoutChangeListener(dialog.getWindow(), this);
+        if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) lifecycle.setCurrentState(Lifecycle.State.STARTED);
         if (popupInfo.customAnimator != null) popupInfo.customAnimator.animateDismiss();
+        handler.removeCallbacks(endDismiss);
+        handler.postDelayed(endDismiss, getAnimationDuration());
+    }
+
+    /** The end of dismiss(), once the dismiss animation is over. */
+    private void endDismiss() {
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
         popupStatus = PopupStatus.Dismiss;
         if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) lifecycle.setCurrentState(Lifecycle.State.CREATED);

@@ -29,5 +29,7 @@ public class PopupInfo {
     public int offsetX;
     public int offsetY;
     public PopupAnimator customAnimator;
+    /** Time of the show and dismiss animations in ms; below 0 the library's default. */
+    public int animationDuration = -1;
     public XPopupCallback xPopupCallback;
 }

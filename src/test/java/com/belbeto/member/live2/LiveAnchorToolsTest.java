@@ -93,9 +93,10 @@ public class LiveAnchorToolsTest {
         typeInto(pop, R.id.tv_times, "3");
         LiveRun.click(pop, R.id.tv_condition);
         LiveRun.click(LiveRun.popup(), R.id.tv_confirm);
-        pop.findViewById(R.id.btn_create_act).performClick();
-        String body = LiveRun.fired("play/roll/dice/create").body;
+        LiveRun.click(pop, R.id.btn_create_act);
+        String body = AppRun.awaitRequest("play/roll/dice/create").body;
         assertTrue(body, body.contains("点数最大的送礼物") && body.contains("3001"));
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -104,21 +104,6 @@ final class LiveRun {
         AppRun.pass(Duration.ofMillis(500));
     }
 
-    /**
-     * Waits in real time, the app's clock standing still, for a request fired by a popup that closes at
-     * once (the request ends with the popup, so the app must not run on before it has gone out).
-     */
-    static stubs.server.BackendStub.Request fired(String path) {
-        for (int i = 0; i < 500 && AppRun.BACKEND.requests(path).isEmpty(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return AppRun.awaitRequest(path);
-    }
-
     static void click(View root, int id) {
         View view = root.findViewById(id);
         assertNotNull("no view " + id, view);
