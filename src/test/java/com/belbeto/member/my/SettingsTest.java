@@ -87,8 +87,9 @@ public class SettingsTest {
         assertTrue(apk.createNewFile());
         ActSet set = openSettings();
         String query = AppRun.awaitRequest("vip/app/checkVersion").query;
-        assertTrue(query, query.startsWith("appCode=3&platform=2&versionCode="));
-        assertTrue(AppRun.texts(set.getWindow().getDecorView()).contains("3.4.0更新"));
+        // the app's own version (the manifest's) is shown and sent
+        assertTrue(query, query.startsWith("appCode=3&platform=2&versionCode=30302"));
+        assertTrue(AppRun.texts(set.getWindow().getDecorView()).containsAll(List.of("V3.3.2", "3.4.0更新")));
 
         set.findViewById(R.id.tv_new_version).performClick();
         Dialog update = ShadowDialog.getLatestDialog();
