@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.tool.CacheHelp;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +51,19 @@ public class WithdrawIncomeTest {
         assertEquals(1, query.get("pageNum").getAsInt());
         assertTrue(texts.toString(), texts.containsAll(List.of("普通", "拼购", "SN1001", "待到账", "+3.50", "下单金额：¥99.00(共2件)",
                 "预计到账时间：2024-05-08", "SN1002", "已到账", "+1.20", "到账时间：2024-05-09")));
+
+        // pulled down, the list shows the refresh header's animation; let go, it asks for its first page again
+        AppRun.BACKEND.clearRequests();
+        SmartRefreshLayout refresh = screen.findViewById(R.id.smart_refresh);
+        LottieAnimationView animation = refresh.getRefreshHeader().getView().findViewById(R.id.loading_lottie);
+        long t = SystemClock.uptimeMillis();
+        for (int y = 0; y <= 400; y += 20) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        assertTrue(AppRun.shown(animation).getGlobalVisibleRect(new Rect()) && animation.getComposition() != null);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
+        assertEquals(1, JsonParser.parseString(AppRun.awaitRequest("vip/groupLeader/queryVipGroupLeaderOrderPageList").body)
+                .getAsJsonObject().get("pageNum").getAsInt());
     }
 
     @Test
