@@ -49,6 +49,8 @@ public class KidsRankTest {
     public void aStreetPickedInTheAreaFilterNarrowsTheHomeList() {
         LifeRun.install(true);
         SpUtil.put("sp_life_tab", "[{\"type\":4},{\"type\":1},{\"type\":2},{\"type\":3},{\"type\":5}]");
+        // the order was stored on this version of the app (an update clears it)
+        SpUtil.put("sp_app_version_code", com.belbeto.member.BuildConfig.VERSION_CODE);
         BACKEND.put("play/childAct/queryHomePageListV2", "{\"pageNum\":1,\"hasNextPage\":false,\"list\":[{\"id\":\"a1\",\"title\":\"Kite day\",\"actStatus\":1}]}");
         BACKEND.put("play/region/open/countyStreetSort", "[{\"id\":\"350200\",\"label\":\"附近\",\"children\":[{\"id\":\"n0\",\"label\":\"全城\"},{\"id\":\"n1\",\"label\":\"1km\"}]},"
                 + "{\"id\":\"350203\",\"label\":\"思明区\",\"children\":[{\"id\":\"350203\",\"label\":\"全部\"},{\"id\":\"35020301\",\"label\":\"鼓浪屿\"}]}]");

@@ -139,8 +139,9 @@ public class LifeTabTest {
     @Test
     public void partyTabListsTheCitysActivitiesAndMyCounts() {
         LifeRun.install(true);
-        // this user moved the activities tab to the front
+        // this user moved the activities tab to the front, on this version of the app (an update clears the order)
         SpUtil.put("sp_life_tab", "[{\"type\":4},{\"type\":1},{\"type\":2},{\"type\":3},{\"type\":5}]");
+        SpUtil.put("sp_app_version_code", com.belbeto.member.BuildConfig.VERSION_CODE);
         BACKEND.put("play/childAct/queryHomePageListV2", "{\"pageNum\":1,\"hasNextPage\":false,\"list\":["
                 + "{\"id\":\"a1\",\"title\":\"Kite day\",\"actStatus\":1,\"actTypes\":[\"outdoor\"]},"
                 + "{\"id\":\"a2\",\"title\":\"Lego club\",\"actStatus\":3,\"actTypes\":[\"indoor\"]}]}");
