@@ -132,6 +132,8 @@ public class LiveRoomViewerTest {
         AppRun.BACKEND.put("play/liveProduct/searchShowCaseProductList", "{\"shopShort\":\"小美的店\",\"shopId\":\"sh1\",\"broadcastProductList\":["
                 + "{\"liveBroadcastProductId\":\"p1\",\"skuId\":\"k1\",\"skuName\":\"草莓一盒\",\"livePrice\":1990,\"retailPrice\":2990,\"stockNumber\":9,\"shopId\":\"sh1\",\"martId\":\"m1\"},"
                 + "{\"liveBroadcastProductId\":\"p2\",\"skuId\":\"k2\",\"skuName\":\"蓝莓一盒\",\"livePrice\":500,\"retailPrice\":800,\"stockNumber\":9,\"shopId\":\"sh1\",\"martId\":\"m1\"}]}");
+        // the goods icon belongs to a shop live (liveType 2)
+        room = LiveRun.openRoom("2001", ROOM.replace("\"liveType\":0", "\"liveType\":2"));
         AppRun.BACKEND.put("vip/order/mergeSettlement", "{\"liveBroadcastId\":\"3001\",\"mergeShopVoList\":[{\"shopId\":\"sh1\",\"shopName\":\"小美的店\",\"supportDelivery\":1,\"mergeSkuVoList\":[{\"skuName\":\"草莓一盒\",\"number\":1}]}]}");
         LiveRun.click(room.getWindow().getDecorView(), R.id.iv_goods);
         View pop = LiveRun.popup();

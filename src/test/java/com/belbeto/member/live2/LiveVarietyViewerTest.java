@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
@@ -15,11 +20,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** V10, V13–V16, V18, V19: a viewer of a variety live joins the plays the anchor runs, each from its icon. */
+/** V10, V13–V16, V18–V20: a viewer of a variety live joins the plays the anchor runs, each from its icon, and buys its services. */
 @RunWith(RobolectricTestRunner.class)
+// a phone's screen: the popups take a share of its height
+@Config(qualifiers = "w360dp-h760dp")
 public class LiveVarietyViewerTest {
     private static final String ROOM = "{\"anchorId\":\"2001\",\"anchorVipId\":\"2001\",\"broadcastId\":\"3001\",\"vipId\":\"10001\","
             + "\"anchorNickName\":\"主播小美\",\"userName\":\"测试会员\",\"liveStatus\":1,\"liveType\":3,\"anchorStatus\":1,"
@@ -49,27 +58,59 @@ public class LiveVarietyViewerTest {
     }
 
     @Test
-    public void aDiceGameShowsTheViewersRoll() {
-        AppRun.BACKEND.put("play/roll/dice/getVipJoinRollDiceDetail", "{\"actStatus\":1,\"title\":\"摇出豹子送大礼\",\"rollDiceId\":\"71\",\"rollNum\":3,\"joinType\":1,\"isJoined\":0}");
+    public void aViewerRollsTheDiceAndSeesTheFaces() {
+        AppRun.BACKEND.put("play/roll/dice/getVipJoinRollDiceDetail", "{\"actStatus\":1,\"title\":\"摇出豹子送大礼\",\"rollDiceId\":\"71\",\"rollNum\":3,\"joinType\":1,\"joinTypeDesc\":\"立即参与\",\"isReach\":1,\"isJoined\":0}");
         View pop = open(",\"rollDiceActivity\":{\"actId\":\"71\",\"type\":1}", 10);
         assertEquals("rollDiceId=71", AppRun.awaitRequest("play/roll/dice/getVipJoinRollDiceDetail").query);
-        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).contains("摇出豹子送大礼"));
+        shownText(pop, "摇出豹子送大礼");
+
+        LiveRun.click(pop, "摇骰子");
+        String body = AppRun.awaitRequest("play/roll/dice/vipStartRollDice").body;
+        assertTrue(body, body.contains("\"rollDiceId\":\"71\"") && body.contains("3001"));
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        // a tap on the dice shakes it as a shake of the phone does
+        LiveRun.click(pop, R.id.iv_dice);
+        AppRun.waitUntil(() -> AppRun.texts(pop).contains("查看结果"));
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        AppRun.BACKEND.put("play/roll/dice/vipViewRollResult", "{\"rollNum\":3,\"rolledNum\":1,\"rolledResult\":\"3,5,6\"}");
+        LiveRun.click(pop, "查看结果");
+        assertTrue(AppRun.awaitRequest("play/roll/dice/vipViewRollResult").body.contains("71"));
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        for (int id : new int[]{R.id.number_01, R.id.number_02, R.id.number_03}) AppRun.shown(pop.findViewById(id));
+        shownText(pop, "1/3");
+        shownText(pop, "再摇一次");
     }
 
     @Test
-    public void aGuestJoinsTheTruthOrDareRound() {
+    public void aGuestJoinsTheTruthOrDareRoundAndGetsATruth() {
         AppRun.BACKEND.put("play/trueOrDare/getLiveActTrueOrDareDetail", "{\"actStatus\":1,\"roundStatus\":1,\"trueOrDareId\":\"81\",\"liveBroadcastId\":\"3001\",\"joinType\":1,"
                 + "\"joinTrueOrDareVipList\":[{\"vipId\":\"10002\",\"nickname\":\"小王\"},{\"vipId\":\"10003\",\"nickname\":\"小李\"}]}");
         room = LiveRun.openRoom("2001", String.format(ROOM, ",\"trueOrDareActivity\":{\"actId\":\"81\"}").replace("\"liveType\":3,", "\"liveType\":3,\"roleType\":2,"));
         room.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         room.findViewById(R.id.layout_activity_icon).findViewById(12).performClick();
         assertTrue(AppRun.awaitRequest("play/trueOrDare/getLiveActTrueOrDareDetail").body.contains("81"));
-        View join = LiveRun.popup().findViewById(R.id.tv_join);
-        assertTrue(join.isEnabled());
+        View pop = LiveRun.popup();
+        // the wheel shows the players' cards and 参与 where the user can tap them
+        seen(pop.findViewById(R.id.iv_avatar));
+        seen(pop.findViewById(R.id.tv_join));
 
-        LiveRun.click(LiveRun.popup(), "参与");
+        LiveRun.click(pop, "参与");
         String body = AppRun.awaitRequest("play/trueOrDare/signUp").body;
         assertTrue(body, body.contains("\"roundId\":\"81\"") && body.contains("\"vipId\":\"10001\"") && body.contains("3001"));
+        // the server tells the room who joined, then whom the wheel picked (IM 904, 906)
+        LiveRun.im("2001", "2001", 904, "{\"vipId\":\"10001\",\"nickname\":\"测试会员\"}");
+        LiveRun.im("2001", "2001", 906, "{\"punishedVipId\":\"10001\"}");
+        AppRun.waitUntil(() -> AppRun.texts(LiveRun.popup()).contains("请 测试会员 选择惩罚"));
+        View choose = LiveRun.popup();
+        LiveRun.click(choose, R.id.ivTypeTruth);
+        assertTrue(AppRun.awaitRequest("play/trueOrDare/round/chooseTrueOrDare").body.contains("81"));
+        // the round now asks its question: the truth-or-dare icon shows it
+        AppRun.BACKEND.put("play/trueOrDare/getLiveActTrueOrDareDetail", "{\"actStatus\":1,\"roundStatus\":4,\"punishType\":1,\"roundId\":\"81\",\"trueOrDareId\":\"81\","
+                + "\"punishedVipId\":\"10001\",\"punishedVipNickname\":\"测试会员\",\"questionContent\":\"你最难忘的一次旅行是哪里？\"}");
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        room.findViewById(R.id.layout_activity_icon).findViewById(12).performClick();
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        shownText(LiveRun.popup(), "你最难忘的一次旅行是哪里？");
     }
 
     @Test
@@ -83,29 +124,82 @@ public class LiveVarietyViewerTest {
     }
 
     @Test
-    public void aMeetupChannelListsItsSignUps() {
-        AppRun.BACKEND.put("play/offSite/vipList", "{\"status\":1,\"signUpCount\":2,\"signUpVipList\":[{\"vipId\":10002,\"nickname\":\"小王\",\"boostValue\":30},{\"vipId\":10003,\"nickname\":\"小李\",\"boostValue\":12}]}");
+    public void aSignUpOfTheMeetupChannelIsHelpedWithAGift() {
+        AppRun.BACKEND.put("play/offSite/vipList", "{\"status\":0,\"myIndex\":-1,\"signUpCount\":2,\"signUpVipList\":[{\"vipId\":10002,\"nickname\":\"小王\",\"boostValue\":30},{\"vipId\":10003,\"nickname\":\"小李\",\"boostValue\":12}]}");
+        AppRun.BACKEND.put("play/offSite/getOffSiteAssistInfo", "{\"vipId\":\"10002\",\"nickname\":\"小王\",\"boostValue\":30,\"rank\":1,\"kfb\":88,"
+                + "\"giftList\":[{\"id\":\"g1\",\"kfbUnitPrice\":10},{\"id\":\"g2\",\"kfbUnitPrice\":52}]}");
         View pop = open(",\"offSite\":{\"actId\":\"92\",\"countDown\":120}", 2);
         assertEquals("liveBroadcastId=3001", AppRun.awaitRequest("play/offSite/vipList").query);
-        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("小王", "小李")));
+        shownText(pop, "小王");
+        assertEquals(2, ((RecyclerView) pop.findViewById(R.id.recycler)).getAdapter().getItemCount());
+
+        LiveRun.click(pop, "助力TA");
+        assertEquals("liveBroadcastId=3001&vipId=10002", AppRun.awaitRequest("play/offSite/getOffSiteAssistInfo").query);
+        View help = LiveRun.popup();
+        shownText(help, "小王");
+        shownText(help, "88");
+        shownText(help, "增加52点人气");
+        LiveRun.click(((RecyclerView) help.findViewById(R.id.recycler)).getChildAt(1), "助力");
+        String body = AppRun.awaitRequest("play/offSite/help").body;
+        assertTrue(body, body.contains("\"giftId\":\"g2\"") && body.contains("\"helpedVipId\":\"10002\"") && body.contains("3001"));
+        assertEquals("助力成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void anAssistanceShowsItsProgress() {
-        AppRun.BACKEND.put("play/liveActAssistanceVip/queryInAssistance", "{\"assistanceId\":93,\"kfb\":50,\"assistanceVipList\":[{\"memberId\":\"1\",\"memberNickname\":\"阿强\",\"nameCard\":\"红队阿强\",\"selectedNameCard\":\"红队小美\",\"selectedMemberAvatar\":\"a.png\",\"boostValue\":320},{\"memberId\":\"2\",\"memberNickname\":\"蓝队阿美\",\"boostValue\":120}],\"playGiftList\":[{\"id\":1,\"kfbUnitPrice\":10}]}");
+    public void anAssistanceIsHelpedAndTheChatsShowIt() {
+        AppRun.BACKEND.put("play/liveActAssistanceVip/queryInAssistance", "{\"assistanceId\":93,\"kfb\":50,\"assistanceVipList\":[{\"memberId\":\"1\",\"memberNickname\":\"阿强\",\"nameCard\":\"红队阿强\",\"selectedMemberNickname\":\"小美\",\"selectedNameCard\":\"红队小美\",\"selectedMemberAvatar\":\"a.png\",\"boostValue\":320},{\"memberId\":\"2\",\"memberNickname\":\"蓝队阿美\",\"boostValue\":120}],\"playGiftList\":[{\"id\":1,\"kfbUnitPrice\":10}]}");
         View pop = open(",\"assistance\":{\"actId\":\"93\",\"countDown\":300}", 3);
         assertTrue(AppRun.awaitRequest("play/liveActAssistanceVip/queryInAssistance").query.contains("93"));
         assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("红队小美", "2/2", "助力值:320")));
+
+        // helping sends the room an assistance message (IM 210): the room chat and the ranking draw its line
+        LiveRun.click(pop, "助力TA");
+        AppRun.pass(java.time.Duration.ofSeconds(2));
+        shownText(pop, "测试会员正为红队阿强|红队小美助力");
+        shownText(room.getWindow().getDecorView(), "测试会员正为红队阿强|红队小美助力");
     }
 
     @Test
-    public void aTalentShowListsItsPerformers() {
+    public void aViewerSignsUpForTheTalentShowAndSetsTheInvite() {
         AppRun.BACKEND.put("play/talentAct/getTalentActDetail", "{\"actStatus\":1,\"signUpNum\":2,\"kfb\":30}");
         AppRun.BACKEND.put("play/talentAct/getPageSignUpList", "{\"total\":2,\"list\":[{\"actId\":\"94\",\"nickname\":\"唱歌的小王\",\"signUpVipId\":\"10002\",\"boostValue\":30},{\"actId\":\"94\",\"nickname\":\"跳舞的小李\",\"signUpVipId\":\"10003\",\"boostValue\":12}]}");
-        open(",\"talentActivity\":{\"actId\":\"94\",\"type\":1}", 11);
+        AppRun.BACKEND.put("play/imUsers/checkCertify", "true");
+        AppRun.BACKEND.put("play/talentAct/getInviteSettingDetail", "{\"acceptInviteFlag\":0,\"giftList\":[{\"id\":\"g1\",\"kfbUnitPrice\":10},{\"id\":\"g2\",\"kfbUnitPrice\":52}]}");
+        View pop = open(",\"talentActivity\":{\"actId\":\"94\",\"type\":1}", 11);
         assertTrue(AppRun.awaitRequest("play/talentAct/getPageSignUpList").body.contains("94"));
-        List<String> texts = AppRun.texts(LiveRun.popup());
-        assertTrue(texts.toString(), texts.containsAll(List.of("已报名2人", "唱歌的小王", "跳舞的小李", "报名(30咖妃)")));
+        shownText(pop, "已报名2人");
+        shownText(pop, "唱歌的小王");
+        assertEquals(2, ((RecyclerView) pop.findViewById(R.id.recycler)).getAdapter().getItemCount());
+
+        LiveRun.click(pop, "报名(30咖妃)");
+        LiveRun.click(LiveRun.popup(), "确认");
+        assertTrue(AppRun.awaitRequest("play/talentAct/signUp").body.contains("94"));
+        View invite = LiveRun.popup();
+        shownText(invite, "报名成功");
+        LiveRun.click(invite, R.id.switch_button);
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        LiveRun.click(invite, "52咖妃");
+        LiveRun.click(invite, "确定");
+        String body = AppRun.awaitRequest("play/talentAct/inviteSetting").body;
+        assertTrue(body, body.contains("\"giftId\":\"g2\"") && body.contains("\"acceptInviteFlag\":1"));
+    }
+
+    @Test
+    public void aRoomControllerSeesTheTalentSignUpsAndEndsTheRound() {
+        AppRun.BACKEND.put("play/talentAct/getActCountInfo", "[{\"actId\":\"94\",\"itemName\":\"第一轮\",\"actStatus\":1}]");
+        AppRun.BACKEND.put("play/talentAct/getTalentActDetail", "{\"actStatus\":1,\"signUpNum\":2}");
+        AppRun.BACKEND.put("play/talentAct/getPageSignUpList", "{\"total\":2,\"list\":[{\"actId\":\"94\",\"nickname\":\"唱歌的小王\",\"signUpVipId\":\"10002\",\"boostValue\":30},{\"actId\":\"94\",\"nickname\":\"跳舞的小李\",\"signUpVipId\":\"10003\",\"boostValue\":12}]}");
+        room = LiveRun.openRoom("2001", String.format(ROOM, ",\"talentActivity\":{\"actId\":\"94\",\"type\":1}").replace("\"liveType\":3,", "\"liveType\":3,\"roleType\":3,"));
+        LiveRun.click(room.getWindow().getDecorView(), R.id.iv_interaction);
+        LiveRun.click(LiveRun.popup(), "玩法设置");
+        LiveRun.click(LiveRun.popup(), "才艺互动");
+        assertTrue(AppRun.awaitRequest("play/talentAct/getPageSignUpList").body.contains("94"));
+        View pop = LiveRun.popup();
+        for (String text : List.of("第一轮", "已报名2人", "唱歌的小王")) shownText(pop, text);
+        assertEquals(2, ((RecyclerView) pop.findViewById(R.id.recycler)).getAdapter().getItemCount());
+
+        LiveRun.click(pop, "立即结束");
+        assertTrue(AppRun.awaitRequest("play/talentAct/stopTalentAct").query.contains("94"));
     }
 
     @Test
@@ -124,14 +218,56 @@ public class LiveVarietyViewerTest {
     }
 
     @Test
-    public void theServiceProjectsOfTheLiveAreListed() {
+    public void aServiceProjectIsBoughtAndALotIsBidOn() {
         AppRun.BACKEND.put("play/actProject/page", "{\"total\":2,\"hasNextPage\":false,\"list\":["
                 + "{\"productId\":\"pj1\",\"productName\":\"包场烧烤套餐\",\"salePrice\":\"199\",\"markingPrice\":\"299\",\"inventory\":\"10\",\"projectStatus\":1},"
                 + "{\"productId\":\"pj2\",\"productName\":\"私厨上门\",\"salePrice\":\"599\",\"markingPrice\":\"699\",\"inventory\":\"3\",\"projectStatus\":1}]}");
+        AppRun.BACKEND.put("play/bidProduct/page", "{\"total\":2,\"hasNextPage\":false,\"list\":["
+                + "{\"productId\":\"b1\",\"productName\":\"手工陶瓷杯\",\"floorPrice\":\"50\",\"markupPrice\":\"10\",\"bidingStatus\":1,\"leftSecond\":300},"
+                + "{\"productId\":\"b2\",\"productName\":\"签名海报\",\"floorPrice\":\"20\",\"markupPrice\":\"5\",\"bidingStatus\":1,\"leftSecond\":300}]}");
         room = LiveRun.openRoom("2001", String.format(ROOM, ""));
         LiveRun.click(room.getWindow().getDecorView(), R.id.iv_project);
         assertTrue(AppRun.awaitRequest("play/actProject/page").query.startsWith("liveBroadcastId=3001"));
         View pop = LiveRun.popup();
-        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("包场烧烤套餐", "原价:￥299")));
+        for (String text : List.of("包场烧烤套餐", "原价:￥299")) shownText(pop, text);
+        assertEquals(2, ((RecyclerView) pop.findViewById(R.id.recycler)).getAdapter().getItemCount());
+
+        LiveRun.click(pop, "抢购");
+        LiveRun.click(LiveRun.popup(), "确认");
+        assertEquals("productId=pj1", AppRun.awaitRequest("play/varietyOrder/snapUp").query);
+        assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+
+        // the second tab, 竞价 (a tab view selects its tab in performClick, with no click listener)
+        AppRun.shown(((ViewGroup) ((ViewGroup) pop.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(1)).performClick();
+        assertTrue(AppRun.awaitRequest("play/bidProduct/page").query.contains("liveBroadcastId=3001"));
+        shownText(pop, "手工陶瓷杯");
+        LiveRun.click(pop, "出价");
+        LiveRun.click(LiveRun.popup(), "确认");
+        String body = AppRun.awaitRequest("play/bidProduct/bid").body;
+        assertTrue(body, body.contains("\"bidPrice\":50") && body.contains("\"productId\":\"b1\"") && body.contains("3001"));
+    }
+
+    /** Fails unless a text view under root shows text where the user can see it. */
+    private static void shownText(View root, String text) {
+        View view = findText(root, text);
+        assertTrue("no " + text + " in " + AppRun.texts(root), view != null);
+        seen(view);
+    }
+
+    /** Fails, naming the view, unless the user sees it: shown, with a size, inside the window. */
+    private static void seen(View view) {
+        assertTrue(view + " is outside the window", AppRun.shown(view).getGlobalVisibleRect(new Rect()));
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
