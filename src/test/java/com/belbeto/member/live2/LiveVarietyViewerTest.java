@@ -172,7 +172,7 @@ public class LiveVarietyViewerTest {
         assertEquals(2, ((RecyclerView) pop.findViewById(R.id.recycler)).getAdapter().getItemCount());
 
         LiveRun.click(pop, "报名(30咖妃)");
-        LiveRun.click(LiveRun.popup(), "确定");
+        LiveRun.click(LiveRun.popup(), "确认");
         assertTrue(AppRun.awaitRequest("play/talentAct/signUp").body.contains("94"));
         View invite = LiveRun.popup();
         shownText(invite, "报名成功");
