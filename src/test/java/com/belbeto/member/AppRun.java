@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.belbeto.member.tool.CacheHelp;
 import com.belbeto.member.tool.ClickTimeUtil;
+import com.belbeto.member.view.NotifyCartNumHelp;
 import com.jeremyliao.liveeventbus.core.LiveEventBusCore;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -70,6 +71,9 @@ public final class AppRun {
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -60_000L);
         // the event bus is static too: screens of earlier tests must not hear this test's events
         ((java.util.Map<?, ?>) ReflectionHelpers.getField(LiveEventBusCore.get(), "bus")).clear();
+        // and so is the cart-count broadcaster: an earlier test's cart screen, still resumed, would
+        // hear this test's adds with its own stale row (an exception that cancels the add's answer)
+        renew(NotifyCartNumHelp.instance());
         CacheHelp.instance().exitApp();
         // the in-memory state of the session and of the IM stand-in outlives a test as well
         renew(CacheHelp.instance());
