@@ -85,7 +85,7 @@ public class LiveAnchorRoomTest {
                 + "{\"liveBroadcastProductId\":\"p2\",\"skuId\":\"k2\",\"skuName\":\"蓝莓一盒\",\"livePrice\":500,\"stockNumber\":20}]}");
         LiveRun.click(screen(), R.id.iv_goods);
         View pop = LiveRun.popup();
-        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("在售商品(2)", "草莓一盒", "¥19.90")));
+        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("添加商品", "在售商品(2)", "草莓一盒", "¥19.90", "推送")));
 
         LiveRun.click(pop, "开始讲解");
         String body = AppRun.awaitRequest("play/liveBroadcastProduct/updateIntroduceFlag").body;
@@ -151,6 +151,9 @@ public class LiveAnchorRoomTest {
 
     @Test
     public void theMicrophoneIsMutedAndTurnedBackOn() {
+        // the anchor's overlay has no words made from ids, and no bid card while the room has no lot
+        List<String> texts = AppRun.texts(screen());
+        assertTrue(texts.toString(), texts.stream().noneMatch(t -> t.matches(".*[A-Za-z].*")) && !texts.contains("出价"));
         LiveRun.click(screen(), R.id.iv_more);
         View more = LiveRun.popup();
         LiveRun.click(more, "麦克风");

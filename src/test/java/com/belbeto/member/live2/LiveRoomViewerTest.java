@@ -34,7 +34,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomViewerTest {
     private static final String ROOM = "{\"anchorId\":\"2001\",\"anchorVipId\":\"2001\",\"broadcastId\":\"3001\",\"vipId\":\"10001\","
-            + "\"anchorNickName\":\"主播小美\",\"userName\":\"测试会员\",\"liveStatus\":1,\"liveType\":0,\"anchorStatus\":1,"
+            + "\"anchorNickName\":\"主播小美\",\"userName\":\"测试会员\",\"liveStatus\":1,\"liveType\":0,\"anchorStatus\":0,"
             + "\"onlineMemberNum\":12,\"announcement\":\"今晚八点上新\",\"joinText\":\"欢迎来到直播间\",\"isFocus\":false,"
             + "\"pullStreamUrl\":{\"High\":\"rtmp://live/h\",\"Std\":\"rtmp://live/s\",\"Fluent\":\"rtmp://live/f\"}}";
     private LiveHomeActivity room;
@@ -62,6 +62,7 @@ public class LiveRoomViewerTest {
         String all = String.join("|", screen());
         assertTrue(all, all.contains("主播小美"));
         assertTrue(all, all.contains("12"));
+        assertTrue(all, all.contains("人气 0"));
         assertTrue(all, all.contains("欢迎来到直播间"));
         assertTrue(all, all.contains("小王:　主播好"));
     }
@@ -137,10 +138,10 @@ public class LiveRoomViewerTest {
         AppRun.BACKEND.put("vip/order/mergeSettlement", "{\"liveBroadcastId\":\"3001\",\"mergeShopVoList\":[{\"shopId\":\"sh1\",\"shopName\":\"小美的店\",\"supportDelivery\":1,\"mergeSkuVoList\":[{\"skuName\":\"草莓一盒\",\"number\":1}]}]}");
         LiveRun.click(room.getWindow().getDecorView(), R.id.iv_goods);
         View pop = LiveRun.popup();
-        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("小美的店", "草莓一盒", "19.90", "¥29.90")));
+        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("小美的店", "草莓一盒", "19.90", "¥29.90", "抢购", "去结算")));
         assertEquals(2, ((RecyclerView) pop.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
 
-        pop.findViewById(R.id.tv_buy).performClick();
+        LiveRun.click(pop, "抢购");
         String body = AppRun.awaitRequest("vip/order/mergeSettlement").body;
         assertTrue(body, body.contains("\"shopSkuId\":\"k1\"") && body.contains("\"liveBroadcastId\":\"3001\"") && body.contains("\"vipAddressId\":\"a1\""));
         AppRun.startNext(MergeOrderAffirmActivity.class);
