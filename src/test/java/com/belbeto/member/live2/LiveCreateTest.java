@@ -201,9 +201,12 @@ public class LiveCreateTest {
         assertTrue(AppRun.texts(members).toString(), AppRun.texts(members).containsAll(List.of("手动添加", "小王", "13900000002")));
         LiveRun.click(members, "未设置");
         View role = LiveRun.popup();
-        LiveRun.click(role, "嘉宾");
+        // the popup is 30% of the screen tall: its last role is in sight whole
+        RecyclerView roles = role.findViewById(R.id.recycler);
+        assertTrue(roles.computeVerticalScrollRange() <= roles.getHeight());
+        LiveRun.click(role, "场控");
         LiveRun.click(role, "确定");
-        assertTrue(AppRun.texts(members).toString(), AppRun.texts(members).contains("嘉宾"));
+        assertTrue(AppRun.texts(members).toString(), AppRun.texts(members).contains("场控"));
         ShadowDialog.getLatestDialog().onBackPressed();
 
         LiveRun.click(screen, "开始直播");
