@@ -21,7 +21,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomPlayTest {
     private static final String ROOM = "{\"anchorId\":\"2001\",\"anchorVipId\":\"2001\",\"broadcastId\":\"3001\",\"vipId\":\"10001\","
-            + "\"anchorNickName\":\"主播小美\",\"userName\":\"测试会员\",\"liveStatus\":1,\"liveType\":0,\"anchorStatus\":1%s,"
+            + "\"anchorNickName\":\"主播小美\",\"userName\":\"测试会员\",\"liveStatus\":1,\"liveType\":0,\"anchorStatus\":0%s,"
             + "\"pullStreamUrl\":{\"High\":\"rtmp://live/h\",\"Std\":\"rtmp://live/s\",\"Fluent\":\"rtmp://live/f\"}}";
     private LiveHomeActivity room;
 

@@ -31,7 +31,7 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h760dp")
 public class LiveVarietyViewerTest {
     private static final String ROOM = "{\"anchorId\":\"2001\",\"anchorVipId\":\"2001\",\"broadcastId\":\"3001\",\"vipId\":\"10001\","
-            + "\"anchorNickName\":\"主播小美\",\"userName\":\"测试会员\",\"liveStatus\":1,\"liveType\":3,\"anchorStatus\":1,"
+            + "\"anchorNickName\":\"主播小美\",\"userName\":\"测试会员\",\"liveStatus\":1,\"liveType\":3,\"anchorStatus\":0,"
             + "\"pullStreamUrl\":{\"High\":\"rtmp://live/h\"},\"varietyShowVO\":{\"mixedFlowAddr\":\"rtmp://live/mix\"%s}}";
     private LiveHomeActivity room;
 
