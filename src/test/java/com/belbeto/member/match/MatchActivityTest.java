@@ -80,7 +80,7 @@ public class MatchActivityTest {
         Ui.tab(match.getWindow().getDecorView(), R.id.indicator, 3);
         Ui.awaitText(match, "Karaoke Cup");
 
-        Ui.click(match, "Accept");
+        Ui.click(match, "接受");
         assertEquals("{\"operateType\":1,\"signUpActId\":\"e3\"}", AppRun.awaitRequest("play/signUpAct/vip/anchorRejectOrAcceptInvite").body);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
     }
