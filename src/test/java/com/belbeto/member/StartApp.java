@@ -1,5 +1,8 @@
 package com.belbeto.member;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +38,11 @@ public class StartApp {
         ((DialogFragment) open.getSupportFragmentManager().getFragments().get(0))
                 .getDialog().findViewById(R.id.btn2).performClick();
         MainActivity main = AppRun.startNext(MainActivity.class);
+        // the life tab first asks for the location (温馨提示 … 拒绝 / 开启): allow it, as a user would
+        AppRun.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        AppRun.shown(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm)).performClick();
         // let the first tab load its data from the stand-in
         AppRun.pass(java.time.Duration.ofSeconds(3));
 
