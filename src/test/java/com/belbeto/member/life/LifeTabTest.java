@@ -31,15 +31,17 @@ import com.vallevan.baselib.tools.SpUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /** Shop jobs L1–L5: the life tab (MainActivity's first tab), its feed and its friends and party tabs. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn, so that a squeezed title wraps
 public class LifeTabTest {
     static final String FEED = "{\"searchAfter\":\"c1\",\"records\":["
-            + "{\"dataType\":200,\"momentId\":11,\"momentType\":1,\"vipId\":\"v2\",\"nickName\":\"Alice\",\"content\":\"Sunset walk\",\"likeCount\":3,\"isLike\":1,\"commentNum\":2,\"followFlag\":1,\"liveBroadcastId\":\"b2\",\"medias\":[{\"mediaUrl\":\"a.jpg\"}]},"
+            + "{\"dataType\":200,\"momentId\":11,\"momentType\":1,\"title\":\"Walks\",\"vipId\":\"v2\",\"nickName\":\"Alice\",\"content\":\"Sunset walk\",\"likeCount\":3,\"isLike\":1,\"commentNum\":2,\"followFlag\":1,\"liveBroadcastId\":\"b2\",\"medias\":[{\"mediaUrl\":\"a.jpg\"}]},"
             + "{\"dataType\":200,\"momentId\":12,\"momentType\":2,\"vipId\":\"v3\",\"nickName\":\"Bob\",\"content\":\"Cooking\",\"isLike\":1,\"liveBroadcastId\":\"b3\",\"medias\":[{\"mediaUrl\":\"b.mp4\",\"mediaWidth\":720,\"mediaHeight\":1280}]}]}";
 
     static JsonObject body(String path) {
@@ -50,12 +52,24 @@ public class LifeTabTest {
         return LifeRun.fragment(main, LifeTimeLineFragment.class).requireView().findViewById(R.id.tab_layout);
     }
 
+    private static TextView title(TabLayout.Tab tab) {
+        for (int i = 0; i < tab.view.getChildCount(); i++) {
+            if (tab.view.getChildAt(i) instanceof TextView) return (TextView) tab.view.getChildAt(i);
+        }
+        throw new AssertionError("no title in tab " + tab.getText());
+    }
+
     @Test
     public void tabsCanBeMovedUpInTheDrawerAndSearchOpens() {
         LifeRun.install(true);
         MainActivity main = LifeRun.startMain();
         View life = LifeRun.fragment(main, LifeTimeLineFragment.class).requireView();
         assertEquals("全城热恋", tabs(main).getTabAt(0).getText().toString());
+        // each title reads in one line on the narrow default screen
+        for (int i = 0; i < tabs(main).getTabCount(); i++) {
+            TextView title = title(tabs(main).getTabAt(i));
+            assertTrue(title.getText() + " wraps", title.getLineCount() == 1 && title.getLayout().getEllipsisCount(0) == 0);
+        }
 
         life.findViewById(R.id.btn_drawer).performClick();
         pass(Duration.ofMillis(300));
@@ -76,6 +90,8 @@ public class LifeTabTest {
     public void feedShowsTheLocatedCitysMomentsAndLoadsMoreWhenSwiped() {
         LifeRun.install(true);
         BACKEND.put("play/live/home/search", FEED);
+        // the first moment's broadcast holds two moments: a collection
+        BACKEND.put("play/liveBroadcastMoment/getMomentList", "[{\"momentId\":11,\"momentType\":1},{\"momentId\":13,\"momentType\":1}]");
         MainActivity main = LifeRun.startMain();
 
         JsonObject first = body("play/live/home/search");
@@ -83,7 +99,16 @@ public class LifeTabTest {
         assertEquals(1, first.get("indexFlag").getAsInt());
         assertEquals(1, first.get("pageNum").getAsInt());
         LifeTimeLineLoveFragment feed = LifeRun.fragment(main, LifeTimeLineLoveFragment.class);
-        assertTrue(texts(feed.requireView()).containsAll(java.util.List.of("厦门", "Alice", "Sunset walk", "图文")));
+        TextView city = feed.requireView().findViewById(R.id.btn_address);
+        assertEquals("厦门", city.getText().toString());
+        // the city button sits below the top bar, where a tap reaches it
+        int[] at = new int[2];
+        city.getLocationInWindow(at);
+        assertTrue(at[1] >= ((View) tabs(main).getParent()).getBottom());
+        // the photo fills the page under the moment's name, text, tag and counts
+        View page = LifeRun.fragment(main, LifeTimeLineVodPlayFragment.class).requireView();
+        assertTrue(AppRun.shown(page.findViewById(R.id.img)).getHeight() > page.getHeight() / 2);
+        assertEquals(java.util.List.of("Alice", "Sunset walk", "图文", "分享", "合集：Walks", "2", "3"), texts(page));
 
         BACKEND.clearRequests();
         ViewPager2 pager = feed.requireView().findViewById(R.id.view_pager2);
