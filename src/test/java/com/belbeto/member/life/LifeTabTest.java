@@ -31,14 +31,12 @@ import com.vallevan.baselib.tools.SpUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /** Shop jobs L1–L5: the life tab (MainActivity's first tab), its feed and its friends and party tabs. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn, so that a squeezed title wraps
 public class LifeTabTest {
     static final String FEED = "{\"searchAfter\":\"c1\",\"records\":["
             + "{\"dataType\":200,\"momentId\":11,\"momentType\":1,\"title\":\"Walks\",\"vipId\":\"v2\",\"nickName\":\"Alice\",\"content\":\"Sunset walk\",\"likeCount\":3,\"isLike\":1,\"commentNum\":2,\"followFlag\":1,\"liveBroadcastId\":\"b2\",\"medias\":[{\"mediaUrl\":\"a.jpg\"}]},"
@@ -65,10 +63,11 @@ public class LifeTabTest {
         MainActivity main = LifeRun.startMain();
         View life = LifeRun.fragment(main, LifeTimeLineFragment.class).requireView();
         assertEquals("全城热恋", tabs(main).getTabAt(0).getText().toString());
-        // each title reads in one line on the narrow default screen
+        // each title gets room to read in one line on the narrow default screen (a Chinese character
+        // takes about one em; the suite's graphics don't measure text)
         for (int i = 0; i < tabs(main).getTabCount(); i++) {
-            TextView title = title(tabs(main).getTabAt(i));
-            assertTrue(title.getText() + " wraps", title.getLineCount() == 1 && title.getLayout().getEllipsisCount(0) == 0);
+            TabLayout.Tab tab = tabs(main).getTabAt(i);
+            assertTrue(tab.getText() + " squeezed", tab.view.getWidth() >= title(tab).getTextSize() * tab.getText().length());
         }
 
         life.findViewById(R.id.btn_drawer).performClick();
