@@ -1,9 +1,13 @@
 package com.belbeto.member.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,11 +15,13 @@ import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.base.MainActivity;
 import com.belbeto.member.login.ActLogin;
+import com.belbeto.member.membership.view.MembershipActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -48,6 +54,16 @@ public class MyTabTest {
         // order badge: ongoing 0 + waiting for payment 1; coupon badge: 0 packets + 2 coupons + 3
         assertTrue(texts.contains("1"));
         assertTrue(texts.contains("5"));
+        // praise / follow / fans of stubs/data/play/vip/getLevelAndSocial.json, each with its word
+        assertEquals(List.of("12", "获赞", "3", "关注", "5", "粉丝"),
+                AppRun.texts((View) main.findViewById(R.id.tvPraiseNum).getParent()));
+
+        AppRun.shown(main.findViewById(R.id.ivIdNo)).performClick();
+        assertEquals("ID复制成功", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("VIP10001", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        AppRun.shown(main.findViewById(R.id.tvOpenVip)).performClick();
+        AppRun.startNext(MembershipActivity.class);
 
         tapItem(main, R.id.recycler_view, 0);
         AppRun.startNext(MywalletActivity.class);
@@ -62,6 +78,12 @@ public class MyTabTest {
         View guide = CoreRun.dialog(my.getChildFragmentManager()).getDialog().getWindow().getDecorView();
         assertTrue(AppRun.texts(guide).toString(), AppRun.texts(guide).contains("领取新人优惠券"));
         AppRun.shown(guide.findViewById(R.id.btn)).performClick();
+        AppRun.startNext(ActLogin.class);
+        // the avatar shows its placeholder; opening membership asks for a login first
+        assertNotNull(((ImageView) main.findViewById(R.id.avatar)).getDrawable());
+        AppRun.shown(main.findViewById(R.id.tvOpenVip)).performClick();
+        // the one-key login answers that it is unavailable, then the SMS login opens
+        AppRun.pass(Duration.ofSeconds(1));
         AppRun.startNext(ActLogin.class);
     }
 
