@@ -4,18 +4,25 @@ import static com.belbeto.member.AppRun.BACKEND;
 import static com.belbeto.member.AppRun.awaitRequest;
 import static com.belbeto.member.store.ShopRun.row;
 import static com.belbeto.member.store.ShopRun.shows;
+import static com.belbeto.member.store.ShopRun.tap;
+import static com.belbeto.member.store.ShopRun.tapId;
 import static com.belbeto.member.store.ShopRun.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.base.MainActivity;
 import com.belbeto.member.base.MainTabLayout;
+import com.belbeto.member.cart.ShoppingCartActivity;
 import com.belbeto.member.classify.NewClassifyActivity;
+import com.belbeto.member.search.ActSearch;
 import com.belbeto.member.store.ShopRun;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -40,6 +47,7 @@ public class HomeTabTest {
         BACKEND.put("vip/activitySku/dailySpecials", "{\"activityShow\":true,\"activityTimeList\":[{\"progress\":true,\"activityTime\":\"10:00:00\","
                 + "\"currentTime\":\"2025-06-01 10:10:00\",\"activityEndTime\":\"2025-06-01 12:00:00\"}],"
                 + "\"activityGoods\":[{\"skuName\":\"海南芒果 1kg\",\"activityPrice\":990},{\"skuName\":\"阳光玫瑰 500g\",\"activityPrice\":1590}]}");
+        BACKEND.put("vip/cart/getTotalCartNumber", "2");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the tab bar drops a tap within a second of the last one (ClickTimeUtil)
         AppRun.pass(java.time.Duration.ofSeconds(1));
@@ -86,5 +94,26 @@ public class HomeTabTest {
         feed.scrollToPosition(4);
         AppRun.pass(java.time.Duration.ofMillis(500));
         assertTrue(AppRun.texts(feed).toString(), shows(feed, "有机酸奶") && shows(feed, "全麦面包"));
+    }
+
+    @Test
+    public void theSearchBoxOpensTheSearchWithItsHotWord() {
+        // the box rotates the sample's search-bar words; a tap on the one in sight searches for it
+        String word = ((TextView) ((ViewFlipper) home.findViewById(R.id.view_flipper)).getCurrentView()).getText().toString();
+        assertTrue(word, word.equals("草莓") || word.equals("鲜牛奶"));
+        tap(home.findViewById(R.id.tv_search), word);
+        ActSearch search = AppRun.startNext(ActSearch.class);
+        assertEquals(word, ((EditText) search.findViewById(R.id.edt_search)).getHint().toString());
+    }
+
+    @Test
+    public void theCartButtonShowsTheCountAndOpensTheCart() {
+        View cart = home.findViewById(R.id.cartView);
+        AppRun.shown(cart.findViewById(R.id.img_cart));
+        assertEquals("[2]", AppRun.texts(cart).toString());
+        tapId(home, R.id.cartView);
+        ShoppingCartActivity list = AppRun.startNext(ShoppingCartActivity.class);
+        awaitRequest("vip/cart/getCartListMarket");
+        assertTrue(shows(list.getWindow().getDecorView(), "丹东草莓"));
     }
 }
