@@ -61,9 +61,9 @@ public class MatchActivityTest {
 
         Ui.tab(match.getWindow().getDecorView(), R.id.indicator, 3);
         Ui.awaitText(match, "Jazz Eve");
-        shown = Ui.texts(match);
-        assertTrue(shown.contains("Star Amy"));
-        assertTrue(shown.contains("Hall A"));
+        // the anchor's card and the event list come by two requests
+        Ui.awaitText(match, "Star Amy");
+        assertTrue(Ui.texts(match).contains("Hall A"));
         assertTrue(BACKEND.requests("play/liveAnchor/getLiveAnchorHome").get(0).query.contains("anchorId=a1"));
     }
 
