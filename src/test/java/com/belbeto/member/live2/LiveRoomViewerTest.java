@@ -2,9 +2,13 @@ package com.belbeto.member.live2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 
 /** V2–V8: a member watches a live room, chats, follows, gives gifts, buys, shares and reports. */
@@ -113,14 +118,20 @@ public class LiveRoomViewerTest {
         AppRun.BACKEND.fail("play/liveWish/giveLiveWish", 1000123, "咖妃余额不足");
         AppRun.BACKEND.put("play/vip/getPlayVipWallet", "{\"kfbAmount\":5}");
         AppRun.BACKEND.put("play/products/newlist", "{\"scale\":\"1:10\",\"vos\":[{\"id\":\"r1\",\"amount\":\"60\",\"productPrice\":600},{\"id\":\"r2\",\"amount\":\"300\",\"productPrice\":3000}]}");
+        // a variety room: the gift goes to the anchor or to a guest picked from the room's guests
+        room = LiveRun.openRoom("2001", ROOM.replace("\"liveType\":0", "\"liveType\":3,\"varietyShowVO\":{\"mixedFlowAddr\":\"rtmp://live/mix\"}"));
         LiveRun.click(room.getWindow().getDecorView(), R.id.iv_gift);
         View pop = LiveRun.popup();
         assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("5", "玫瑰", "跑车", "520咖妃")));
+        AppRun.BACKEND.put("play/live/member/queryGuestList", "[{\"vipId\":\"2001\",\"nickname\":\"主播小美\"},{\"vipId\":\"10002\",\"nickname\":\"嘉宾小王\"}]");
+        LiveRun.click(pop, "赠送给");
+        LiveRun.click(LiveRun.popup(), "嘉宾小王");
+        LiveRun.click(LiveRun.popup(), "关闭");
 
         LiveRun.click(pop, "跑车");
         LiveRun.click(pop, "赠送");
         String body = AppRun.awaitRequest("play/liveWish/giveLiveWish").body;
-        assertTrue(body, body.contains("\"playGiftId\":\"g2\"") && body.contains("\"broadcastId\":\"3001\""));
+        assertTrue(body, body.contains("\"playGiftId\":\"g2\"") && body.contains("\"broadcastId\":\"3001\"") && body.contains("\"toVipId\":\"10002\""));
         assertEquals("咖妃余额不足", ShadowToast.getTextOfLatestToast());
         assertTrue(room.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof KFBRechargeDialog));
     }
@@ -160,6 +171,18 @@ public class LiveRoomViewerTest {
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/live?pathType=1&anchorId=2001"));
         String body = AppRun.awaitRequest("play/liveBroadcastShare/addLiveShare").body;
         assertTrue(body, body.contains("\"shareMethod\":3"));
+
+        // the poster shows the room's title and is saved to the gallery
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        LiveRun.click(LiveRun.popup(), "海报");
+        assertTrue(AppRun.awaitRequest("play/liveBroadcastShare/addLiveShare").body.contains("\"shareMethod\":2"));
+        assertTrue(AppRun.texts(LiveRun.popup()).contains("今晚上新"));
+        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
+        shadowOf(room.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), gallery);
+        LiveRun.click(LiveRun.popup(), "保存图片");
+        assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
+        assertTrue(gallery.size() > 0);
     }
 
     @Test
