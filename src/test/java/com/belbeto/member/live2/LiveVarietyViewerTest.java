@@ -157,12 +157,27 @@ public class LiveVarietyViewerTest {
         AppRun.pass(java.time.Duration.ofSeconds(2));
         shownText(pop, "测试会员正为红队阿强|红队小美助力");
         shownText(room.getWindow().getDecorView(), "测试会员正为红队阿强|红队小美助力");
+
+        // a gift of the list, picked, is given with its 助力 button
+        RecyclerView gifts = LiveRun.popup().findViewById(R.id.rv_caff);
+        LiveRun.click(gifts, "消耗咖妃x10");
+        LiveRun.click(gifts, "助力");
+        String body = AppRun.awaitRequest("play/liveActCommission/vipAssistance").body;
+        assertTrue(body, body.contains("\"liveActId\":93") && body.contains("\"playGiftId\":1") && body.contains("\"boostValue\":10"));
+
+        // the contribution rank of the room, with the member's own place
+        AppRun.BACKEND.put("play/live/rankBoard", "{\"nickname\":\"测试会员\",\"contributeValue\":0,\"rankItemList\":[{\"vipId\":\"10002\",\"nickname\":\"小王\",\"contributeValue\":90,\"rank\":1},{\"vipId\":\"10003\",\"nickname\":\"小李\",\"contributeValue\":40,\"rank\":2}]}");
+        LiveRun.system("2001", 501, "{}");
+        LiveRun.click(room.getWindow().getDecorView(), "贡献榜");
+        assertTrue(AppRun.awaitRequest("play/live/rankBoard").query.contains("liveBroadcastId=3001"));
+        for (String text : List.of("小王", "90", "测试会员", "我要上榜")) shownText(LiveRun.popup(), text);
     }
 
     @Test
     public void aViewerSignsUpForTheTalentShowAndSetsTheInvite() {
         AppRun.BACKEND.put("play/talentAct/getTalentActDetail", "{\"actStatus\":1,\"signUpNum\":2,\"kfb\":30}");
-        AppRun.BACKEND.put("play/talentAct/getPageSignUpList", "{\"total\":2,\"list\":[{\"actId\":\"94\",\"nickname\":\"唱歌的小王\",\"signUpVipId\":\"10002\",\"boostValue\":30},{\"actId\":\"94\",\"nickname\":\"跳舞的小李\",\"signUpVipId\":\"10003\",\"boostValue\":12}]}");
+        AppRun.BACKEND.put("play/talentAct/getPageSignUpList", "{\"total\":2,\"list\":[{\"actId\":\"94\",\"nickname\":\"唱歌的小王\",\"signUpVipId\":\"10002\",\"boostValue\":30,\"supportFlag\":1},{\"actId\":\"94\",\"nickname\":\"跳舞的小李\",\"signUpVipId\":\"10003\",\"boostValue\":12}]}");
+        AppRun.BACKEND.put("play/talentAct/getSupportInfo", "{\"vipId\":\"10002\",\"nickname\":\"唱歌的小王\",\"rank\":1,\"kfb\":88,\"boostValue\":30,\"giftList\":[{\"id\":\"g1\",\"kfbUnitPrice\":10},{\"id\":\"g2\",\"kfbUnitPrice\":52}]}");
         AppRun.BACKEND.put("play/imUsers/checkCertify", "true");
         AppRun.BACKEND.put("play/talentAct/getInviteSettingDetail", "{\"acceptInviteFlag\":0,\"giftList\":[{\"id\":\"g1\",\"kfbUnitPrice\":10},{\"id\":\"g2\",\"kfbUnitPrice\":52}]}");
         View pop = open(",\"talentActivity\":{\"actId\":\"94\",\"type\":1}", 11);
@@ -170,6 +185,17 @@ public class LiveVarietyViewerTest {
         shownText(pop, "已报名2人");
         shownText(pop, "唱歌的小王");
         assertEquals(2, ((RecyclerView) pop.findViewById(R.id.recycler)).getAdapter().getItemCount());
+
+        // 助力 on a sign-up: a gift of the list supports it
+        LiveRun.click(pop, "助力");
+        View support = LiveRun.popup();
+        LiveRun.click(support, "52咖妃");
+        AppRun.BACKEND.put("play/talentAct/supportOrInviteVip", "{\"boostValue\":82,\"kfb\":36,\"rank\":1}");
+        LiveRun.click(support, "支持");
+        String sent = AppRun.awaitRequest("play/talentAct/supportOrInviteVip").body;
+        assertTrue(sent, sent.contains("\"giftId\":\"g2\"") && sent.contains("\"supportedVipId\":\"10002\""));
+        assertEquals("支持成功", ShadowToast.getTextOfLatestToast());
+        LiveRun.click(support, "返回");
 
         LiveRun.click(pop, "报名(30咖妃)");
         LiveRun.click(LiveRun.popup(), "确认");
@@ -236,6 +262,15 @@ public class LiveVarietyViewerTest {
         LiveRun.click(LiveRun.popup(), "确定");
         assertEquals("productId=pj1", AppRun.awaitRequest("play/varietyOrder/snapUp").query);
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+        // a project's page buys it too, once the pick-up agreement is ticked
+        AppRun.BACKEND.put("play/actProject/detail", "{\"productId\":\"pj2\",\"productName\":\"私厨上门\",\"salePrice\":\"599\",\"inventory\":\"3\",\"projectStatus\":1}");
+        LiveRun.click(pop, "私厨上门");
+        View page = LiveRun.popup();
+        AppRun.shown(page.findViewById(R.id.check_agreement)).performClick();
+        LiveRun.click(page, "抢购");
+        LiveRun.click(LiveRun.popup(), "确定");
+        assertEquals("productId=pj2", AppRun.awaitRequest("play/varietyOrder/snapUp").query);
+        LiveRun.click(page, "返回");
 
         // the second tab, 竞价 (a tab view selects its tab in performClick, with no click listener)
         AppRun.shown(((ViewGroup) ((ViewGroup) pop.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(1)).performClick();
@@ -245,6 +280,14 @@ public class LiveVarietyViewerTest {
         LiveRun.click(LiveRun.popup(), "确定");
         String body = AppRun.awaitRequest("play/bidProduct/bid").body;
         assertTrue(body, body.contains("\"bidPrice\":50") && body.contains("\"productId\":\"b1\"") && body.contains("3001"));
+        // the lot's page lists its bids
+        AppRun.BACKEND.put("play/bidProduct/detail", "{\"productId\":\"b1\",\"productName\":\"手工陶瓷杯\",\"floorPrice\":\"50\",\"markupPrice\":\"10\",\"bidingStatus\":1,\"leftSecond\":300}");
+        AppRun.BACKEND.put("play/bidProduct/record", "{\"productId\":\"b1\",\"productName\":\"手工陶瓷杯\",\"bidingStatus\":1,\"leftSecond\":300,"
+                + "\"bidRecordList\":[{\"rank\":1,\"nickname\":\"小王\",\"bidPrice\":60},{\"rank\":2,\"nickname\":\"测试会员\",\"bidPrice\":50}]}");
+        LiveRun.click(pop, "手工陶瓷杯");
+        LiveRun.click(LiveRun.popup(), "出价记录");
+        assertEquals("productId=b1", AppRun.awaitRequest("play/bidProduct/record").query);
+        shownText(LiveRun.popup(), "小王");
     }
 
     /** Fails unless a text view under root shows text where the user can see it. */
