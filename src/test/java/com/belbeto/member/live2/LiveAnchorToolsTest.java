@@ -1,6 +1,7 @@
 package com.belbeto.member.live2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A8, A10 (creating a lottery), A11–A19, A21, A22, V17: the anchor's tools in a variety room: notice, interaction menu and its plays, leaderboards. */
+/** A3 (nameplates), A8, A10 (creating a lottery), A11–A19, A21, A22, V17: the anchor's tools in a variety room: notice, interaction menu and its plays, leaderboards. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAnchorToolsTest {
     private LiveRoomActivity room;
@@ -138,8 +139,12 @@ public class LiveAnchorToolsTest {
     @Test
     public void aTalentShowIsOpened() {
         View pop = play("才艺互动");
+        LiveRun.click(pop, "免费");
+        LiveRun.click(LiveRun.popup(), "10咖啡");
+        LiveRun.click(LiveRun.popup(), "确定");
         LiveRun.click(pop, R.id.btn_enter);
-        assertTrue(AppRun.awaitRequest("play/talentAct/createTalentAct").body.contains("3001"));
+        String body = AppRun.awaitRequest("play/talentAct/createTalentAct").body;
+        assertTrue(body, body.contains("3001") && body.contains("\"kfb\":\"10\""));
         assertEquals("开启成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -164,8 +169,23 @@ public class LiveAnchorToolsTest {
         AppRun.BACKEND.put("play/interactive/getNormalInteractivePlayList", "[{\"id\":\"1\",\"name\":\"才艺表演\"},{\"id\":\"2\",\"name\":\"互动游戏\"}]");
         play("玩法选项");
         AppRun.awaitRequest("play/interactive/getNormalInteractivePlayList");
-        androidx.viewpager2.widget.ViewPager2 pages = LiveRun.popup().findViewById(R.id.view_pager2);
+        View pop = LiveRun.popup();
+        androidx.viewpager2.widget.ViewPager2 pages = pop.findViewById(R.id.view_pager2);
         assertEquals(2, pages.getAdapter().getItemCount());
+        LiveRun.click(pop, "取消");
+        assertFalse(pop.isShown());
+    }
+
+    @Test
+    public void aGuestGetsANameplate() {
+        AppRun.BACKEND.put("play/live/member/getNameCardList", "[{\"id\":\"m1\",\"nickname\":\"小王\",\"mobile\":\"13900000002\"},"
+                + "{\"id\":\"m2\",\"nickname\":\"小李\",\"mobile\":\"13900000003\",\"nameCard\":\"蓝队小李\"}]");
+        View pop = more("成员铭牌");
+        assertEquals("liveBroadcastId=3001", AppRun.awaitRequest("play/live/member/getNameCardList").query);
+        typeInto(pop, R.id.btn_rename, "红队小王");
+        String body = AppRun.awaitRequest("play/live/member/updateNameCard").body;
+        assertTrue(body, body.contains("m1") && body.contains("红队小王"));
+        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("成员铭牌(2)", "红队小王", "蓝队小李")));
     }
 
     @Test
