@@ -74,7 +74,7 @@ public class ActDetailSignUpTest {
         AppRun.awaitRequest("play/childAct/getChildActFormInfo");
         Kids.showsIn(form.findViewById(R.id.tvPaySubmit), "去支付");
 
-        form.findViewById(R.id.llAddChild).performClick();
+        AppRun.shown(form.findViewById(R.id.llAddChild)).performClick();
         ImportKidListActivity kids = AppRun.startNext(ImportKidListActivity.class);
         AppRun.awaitRequest("play/childVipInfo/selectChildVipList");
         RecyclerView list = kids.findViewById(R.id.recyclerChild);

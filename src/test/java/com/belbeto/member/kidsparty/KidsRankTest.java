@@ -39,6 +39,8 @@ public class KidsRankTest {
         assertTrue(AppRun.awaitRequest("play/childAct/queryRankListByRankType").query.contains("rankType=1"));
         Kids.shows(rank.getWindow().getDecorView(), "Host1", "Host2", "Host3", "Host4", "Host5", "成功组织6次");
         Kids.showsIn(rank.findViewById(R.id.tvSelfRank), "4");
+        AppRun.shown(rank.findViewById(R.id.rankTopView1).findViewById(R.id.rootConstrain)).performClick();
+        assertEquals("v1", Kids.started(com.belbeto.member.my.PersonMainPageActivity.class).getStringExtra("key_pinplay_user_id"));
 
         rank.findViewById(R.id.radIncome).performClick();
         AppRun.waitUntil(() -> BACKEND.requests("play/childAct/queryRankListByRankType").size() == 2);

@@ -44,6 +44,9 @@ public class MyKidsTest {
                 + "{\"id\":\"72\",\"vipId\":\"9\",\"title\":\"Clay workshop\",\"actStatus\":1,\"applySuccessNum\":8}]}");
         MyActiveActivity home = openHome();
         Kids.shows(home.getWindow().getDecorView(), "Mum", "120", "30", "5", "Forest picnic", "3人已参与", "隐藏");
+        // the latest activity's card opens it (someone else organised it)
+        AppRun.shown(home.findViewById(R.id.ivActBg)).performClick();
+        assertEquals("71", Kids.started(ActDetailjoinedActivity.class).getStringExtra("actId"));
 
         home.findViewById(R.id.tvCampaign).performClick();
         MyActiveListActivity list = AppRun.startNext(MyActiveListActivity.class);
@@ -65,9 +68,9 @@ public class MyKidsTest {
         Kids.tapRow(kids, 2, 0);
         AddKidInActiveActivity add = AppRun.startNext(AddKidInActiveActivity.class);
         ((EditText) add.findViewById(R.id.tvNickName)).setText("Leo");
-        add.findViewById(R.id.llGender).performClick();
+        AppRun.shown(add.findViewById(R.id.llGender)).performClick();
         Kids.dialog().findViewById(R.id.btnSubmit).performClick();
-        add.findViewById(R.id.llBirthDay).performClick();
+        AppRun.shown(add.findViewById(R.id.llBirthDay)).performClick();
         Kids.dialog().findViewById(R.id.btnSubmit).performClick();
         add.findViewById(R.id.tvConfirm).performClick();
         // no avatar was picked

@@ -135,13 +135,16 @@ public class ParticipantTest {
         BACKEND.put("play/childActMessage/actAskList", "{\"total\":0,\"list\":[]}");
         BACKEND.put("play/childActShare/info", "{\"actId\":71,\"title\":\"Forest picnic\",\"nickname\":\"Aunt Lin\",\"sunCodeUrl\":\"https://img.example/code.png\"}");
         ActDetailjoinedActivity detail = ActDetailSignUpTest.openDetail();
-        detail.findViewById(R.id.tvShare).performClick();
+        AppRun.shown(detail.findViewById(R.id.ivTopShare)).performClick();
         View share = Kids.dialog();
         assertTrue(AppRun.awaitRequest("play/childActShare/info").query.contains("actId=71"));
         share.findViewById(R.id.ivShareFriend).performClick();
         assertTrue(AppRun.awaitRequest("play/childActShare/save").body.contains("\"shareMethod\":1"));
         share.findViewById(R.id.ivSharePost).performClick();
         Intent poster = Kids.started(KidPartyPosterActivity.class);
-        assertTrue(poster.getExtras() != null);
+        KidPartyPosterActivity page = Robolectric.buildActivity(KidPartyPosterActivity.class, poster).setup().get();
+        BACKEND.clearRequests();
+        AppRun.shown(page.findViewById(R.id.ivShareFriend)).performClick();
+        assertTrue(AppRun.awaitRequest("play/childActShare/save").body.contains("\"shareMethod\":2"));
     }
 }

@@ -158,6 +158,14 @@ public class LifeTabTest {
         ask.requireDialog().findViewById(R.id.tvSelectMan).performClick();
         assertEquals(1, body("play/vip/updateVip").get("gender").getAsInt());
         assertTrue(friends.getChildFragmentManager().getFragments().stream().noneMatch(f -> f instanceof SelectSexDialog));
+
+        // the "more" filter (party play types) is confirmed with its 确定 button, and the list is asked again
+        BACKEND.put("play/playType/open/vip/type", "[{\"id\":\"t1\",\"cateName\":\"剧本杀\"},{\"id\":\"t2\",\"cateName\":\"桌游\"}]");
+        friends.requireView().findViewById(R.id.tvPlayMore).performClick();
+        AppRun.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvSure) != null);
+        int asked = BACKEND.requests("play/playVipAct/open/homeActPage").size();
+        AppRun.shown(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure)).performClick();
+        AppRun.waitUntil(() -> BACKEND.requests("play/playVipAct/open/homeActPage").size() > asked);
     }
 
     @Test

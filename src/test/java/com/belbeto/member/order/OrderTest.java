@@ -6,6 +6,7 @@ import static com.belbeto.member.store.ShopRun.dialog;
 import static com.belbeto.member.store.ShopRun.row;
 import static com.belbeto.member.store.ShopRun.shows;
 import static com.belbeto.member.store.ShopRun.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -65,6 +66,9 @@ public class OrderTest {
         awaitRequest("play/playVipActOrder/vip/detail/G1");
         View view = detail.getWindow().getDecorView();
         assertTrue(AppRun.texts(view).toString(), shows(view, "PW20250601001") && shows(view, "双人剧本杀"));
+        AppRun.shown(detail.findViewById(R.id.llPinPlayDetail)).performClick();
+        Intent play = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("a1", play.getStringExtra("id"));
     }
 
     @Test
