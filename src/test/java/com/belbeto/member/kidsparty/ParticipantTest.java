@@ -138,9 +138,9 @@ public class ParticipantTest {
         AppRun.shown(detail.findViewById(R.id.ivTopShare)).performClick();
         View share = Kids.dialog();
         assertTrue(AppRun.awaitRequest("play/childActShare/info").query.contains("actId=71"));
-        share.findViewById(R.id.ivShareFriend).performClick();
+        AppRun.shown(share.findViewById(R.id.ivShareFriend)).performClick();
         assertTrue(AppRun.awaitRequest("play/childActShare/save").body.contains("\"shareMethod\":1"));
-        share.findViewById(R.id.ivSharePost).performClick();
+        AppRun.shown(share.findViewById(R.id.ivSharePost)).performClick();
         Intent poster = Kids.started(KidPartyPosterActivity.class);
         KidPartyPosterActivity page = Robolectric.buildActivity(KidPartyPosterActivity.class, poster).setup().get();
         BACKEND.clearRequests();

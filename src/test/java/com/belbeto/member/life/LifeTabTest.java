@@ -21,6 +21,7 @@ import com.belbeto.member.life.friends.LifeFriendFragment;
 import com.belbeto.member.life.friends.LifeKidsPartyFragment;
 import com.belbeto.member.life.play.LifeTimeLineVodPlayFragment;
 import com.belbeto.member.login.ActLogin;
+import com.belbeto.member.match.Ui;
 import com.belbeto.member.pinplay.dialog.SelectSexDialog;
 import com.belbeto.member.search2.view.SearchActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -159,9 +160,9 @@ public class LifeTabTest {
         assertEquals(1, body("play/vip/updateVip").get("gender").getAsInt());
         assertTrue(friends.getChildFragmentManager().getFragments().stream().noneMatch(f -> f instanceof SelectSexDialog));
 
-        // the "more" filter (party play types) is confirmed with its 确定 button, and the list is asked again
+        // the "more" filter (party play types), the bar's 更多, is confirmed with its 确定 button, and the list is asked again
         BACKEND.put("play/playType/open/vip/type", "[{\"id\":\"t1\",\"cateName\":\"剧本杀\"},{\"id\":\"t2\",\"cateName\":\"桌游\"}]");
-        friends.requireView().findViewById(R.id.tvPlayMore).performClick();
+        Ui.click(friends.requireView(), "更多");
         AppRun.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvSure) != null);
         int asked = BACKEND.requests("play/playVipAct/open/homeActPage").size();
         AppRun.shown(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure)).performClick();
