@@ -4,13 +4,17 @@ import static com.belbeto.member.AppRun.BACKEND;
 import static com.belbeto.member.AppRun.awaitRequest;
 import static com.belbeto.member.store.ShopRun.dialog;
 import static com.belbeto.member.store.ShopRun.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
+import com.belbeto.member.detail.ActProductDetail;
 import com.belbeto.member.store.ShopRun;
 
 import org.junit.Before;
@@ -89,5 +93,9 @@ public class PromotionsTest {
         AppRun.pass(java.time.Duration.ofSeconds(1));
         View view = activity.getWindow().getDecorView();
         assertTrue(AppRun.texts(view).toString(), shows(view, "丹东草莓") && shows(view, "PG20250601001"));
+        // the pick-up code block waits for the goods (status 201); 商品详情 opens the product
+        assertFalse(shows(view, "刷新"));
+        ShopRun.tapId(view, R.id.productDetail);
+        assertEquals(ActProductDetail.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
