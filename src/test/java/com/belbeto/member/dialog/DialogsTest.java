@@ -99,8 +99,11 @@ public class DialogsTest {
         StoreInfoDialog dialog = new StoreInfoDialog(host);
         dialog.show();
         dialog.setData(info);
+        AppRun.pass(Duration.ofMillis(300));
+        // the shop's details are on the second tab
+        tap(dialog.findViewById(R.id.title_disabled));
         assertTrue(texts(dialog).toString(), texts(dialog).containsAll(List.of("一号店", "周一至周日 09:00-22:00", "文三路1号（距离您1.5km）")));
-        dialog.findViewById(R.id.tv_call).performClick();
+        tap(dialog.findViewById(R.id.tv_call));
         assertEquals("tel:057188888888", shadowOf(host).getNextStartedActivity().getDataString());
     }
 
