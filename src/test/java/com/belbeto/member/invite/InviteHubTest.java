@@ -73,6 +73,13 @@ public class InviteHubTest {
         AppRun.pass(Duration.ofMillis(500));
         List<String> texts = AppRun.texts(hub.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("9.9", "累计佣金", "7", "有效用户", "潜在用户")));
+        // swipe to the next card; its poster: saving it first asks for the storage permission
+        ViewPager2 cards = ((Banner<?, ?>) hub.findViewById(R.id.banner)).getViewPager2();
+        cards.setCurrentItem(cards.getCurrentItem() + 1);
+        AppRun.pass(Duration.ofMillis(500));
+        Ui.click(((RecyclerView) cards.getChildAt(0)).getLayoutManager().findViewByPosition(cards.getCurrentItem()), "点击保存海报");
+        Ui.click(Ui.awaitDialogText("保存"), "保存");
+        Ui.awaitDialogText("是否授权存储权限实现保存图片功能");
     }
 
     @Test
@@ -85,6 +92,8 @@ public class InviteHubTest {
         hub.findViewById(R.id.btn_face).performClick();
         AppRun.pass(Duration.ofMillis(500));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.iv_qrcode));
+        Ui.click(Ui.dialog(), "关闭");
+        AppRun.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
