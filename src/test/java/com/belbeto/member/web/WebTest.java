@@ -131,6 +131,7 @@ public class WebTest {
         String body = AppRun.awaitRequest("play/signUpAct/support").body;
         assertTrue(body, body.contains("o77") && body.contains("g2"));
         assertEquals("javascript:addHeat()", shadowOf(system(web)).getLastLoadedUrl());
+        AppRun.shown(gifts.findViewById(R.id.ivClose)).performClick();
     }
 
     @Test
