@@ -203,6 +203,11 @@ public class LiveAnchorToolsTest {
         assertTrue(AppRun.awaitRequest("play/bidProduct/page").query.startsWith("liveBroadcastId=3001&pageNum=1"));
         RecyclerView goods = AppRun.shown(LiveRun.popup().findViewById(R.id.recycler));
         assertTrue(AppRun.texts(goods).toString(), AppRun.texts(goods).containsAll(List.of("签名球衣", "未开始", "限量球鞋", "流拍")));
+        // a new lot needs its picture first
+        LiveRun.click(LiveRun.popup(), R.id.btn_add);
+        LiveRun.click(LiveRun.popup(), "确定");
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+        LiveRun.click(LiveRun.popup(), "返回");
         LiveRun.click(LiveRun.popup(), R.id.btn_close);
 
         LiveRun.click(more("综艺服务"), "活动项目");
@@ -218,11 +223,14 @@ public class LiveAnchorToolsTest {
         View manager = more("打赏管理");
         assertEquals("rewardType=1", AppRun.awaitRequest("play/live/reward").query);
         assertTrue(AppRun.texts(manager).toString(), AppRun.texts(manager).contains("2次"));
+        RecyclerView rewards = manager.findViewById(R.id.recyclerview_avatar);
+        AppRun.shown(rewards.getChildAt(1)).performClick();
+        assertTrue(AppRun.texts(manager).toString(), AppRun.texts(manager).contains("3次"));
 
         LiveRun.click(manager, R.id.tv_confirm);
         AppRun.awaitRequest("play/playGift/vip/page");
         View pop = LiveRun.popup();
-        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("1/2", "1咖妃", "520咖妃")));
+        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("1/3", "1咖妃", "520咖妃")));
         LiveRun.click(pop, R.id.tv_confirm);
         assertEquals("请填写打赏名目", ShadowToast.getTextOfLatestToast());
 
@@ -232,7 +240,7 @@ public class LiveAnchorToolsTest {
         LiveRun.click(pop, "520咖妃");
         LiveRun.click(pop, R.id.tv_confirm);
         String body = AppRun.awaitRequest("play/live/broadcastReward/create").body;
-        assertTrue(body, body.contains("\"liveRewardId\":\"r1\"") && body.contains("唱一首歌") && body.contains("\"playGiftId\":\"g2\"")
+        assertTrue(body, body.contains("\"liveRewardId\":\"r2\"") && body.contains("唱一首歌") && body.contains("\"playGiftId\":\"g2\"")
                 && body.contains("\"rotation\":1"));
     }
 
@@ -278,19 +286,23 @@ public class LiveAnchorToolsTest {
         View pop = play("心动匹配");
         assertEquals("liveBroadcastId=3001", AppRun.awaitRequest("play/impressedMatch/listLastOffSiteMember").query);
         assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("匹配轮数", "1", "已选1人", "免费")));
+        LiveRun.click(pop, "免费");
+        LiveRun.click(LiveRun.popup(), "5咖啡");
         LiveRun.click(pop, "开启");
         String body = AppRun.awaitRequest("play/impressedMatch/begin").body;
-        assertTrue(body, body.contains("\"round\":1") && body.contains("\"offSiteMemberIdList\":[11]") && body.contains("\"viewResultKfb\":0")
+        assertTrue(body, body.contains("\"round\":1") && body.contains("\"offSiteMemberIdList\":[11]") && body.contains("\"viewResultKfb\":5")
                 && body.contains("3001"));
     }
 
     @Test
-    public void aMeetupChannelIsOpenedFree() {
+    public void aMeetupChannelIsOpenedWithItsSignUpPrice() {
         View pop = play("空降现场");
         assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).contains("空降现场"));
+        LiveRun.click(pop, "免费");
+        LiveRun.click(LiveRun.popup(), "5咖妃");
         LiveRun.click(pop, R.id.btn_enter);
         String body = AppRun.awaitRequest("play/offSite/begin").body;
-        assertTrue(body, body.contains("3001"));
+        assertTrue(body, body.contains("3001") && body.contains("\"kfb\":5"));
     }
 
     @Test

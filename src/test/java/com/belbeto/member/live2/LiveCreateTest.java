@@ -186,6 +186,15 @@ public class LiveCreateTest {
         RecyclerView rows = devices.findViewById(R.id.recycler);
         AppRun.shown(rows.getChildAt(1).findViewById(R.id.btn_edit));
         assertTrue(AppRun.texts(rows).toString(), AppRun.texts(rows).containsAll(List.of("机位一", "小李", "修改", "移除")));
+        // a member looked up by mobile becomes a device
+        AppRun.BACKEND.put("play/liveAnchorDevice/getVipForDevice", "{\"vipId\":\"10003\",\"nickname\":\"小张\",\"mobile\":\"13900000013\"}");
+        LiveRun.click(devices, "添加设备");
+        View device = LiveRun.popup();
+        ((EditText) device.findViewById(R.id.edit)).setText("13900000013");
+        LiveRun.click(device, "搜索");
+        LiveRun.click(device, "添加");
+        assertTrue(AppRun.awaitRequest("play/liveAnchorDevice/addAnchorDevice").body.contains("10003"));
+        LiveRun.click(device, R.id.iv_close);
         LiveRun.click(devices, R.id.iv_back);
 
         // a member looked up by mobile has no role yet, and gets one in the list
