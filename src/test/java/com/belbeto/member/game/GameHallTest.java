@@ -33,7 +33,7 @@ public class GameHallTest {
         BACKEND.put("play/flowerTime/nearby", "{\"mapOnlineNum\":\"128\",\"diceOnlineNum\":\"36\",\"speakingOnlineNum\":\"51\","
                 + "\"list\":[{\"vipId\":\"v1\",\"nickname\":\"Lily\"},{\"vipId\":\"v2\",\"nickname\":\"Max\"}]}");
         BACKEND.put("play/playVipAct/open/homeActPage", "{\"pageNum\":1,\"list\":["
-                + "{\"type\":\"PLAY_ACT\",\"playAct\":{\"actThemeName\":\"Board games night\",\"expect\":\"Fun\"}},"
+                + "{\"type\":\"PLAY_ACT\",\"playAct\":{\"actThemeName\":\"Board games night\",\"expect\":\"Fun\",\"wishFlag\":true}},"
                 + "{\"type\":\"PLAY_ACT\",\"playAct\":{\"actThemeName\":\"Hotpot together\"}}]}");
     }
 
@@ -51,6 +51,7 @@ public class GameHallTest {
         assertTrue(Ui.texts(hall).contains("36人在玩"));
         assertTrue(Ui.texts(hall).contains("51人在玩"));
         assertTrue(Ui.texts(hall).contains("Board games night"));
+        assertTrue(Ui.texts(hall).toString(), Ui.texts(hall).containsAll(java.util.List.of("Fun", "心愿")));
         assertTrue(BACKEND.requests("play/playVipAct/open/homeActPage").get(0).body.contains("\"cityId\":\"350200\""));
     }
 

@@ -158,6 +158,14 @@ public class LifeTabTest {
         ask.requireDialog().findViewById(R.id.tvSelectMan).performClick();
         assertEquals(1, body("play/vip/updateVip").get("gender").getAsInt());
         assertTrue(friends.getChildFragmentManager().getFragments().stream().noneMatch(f -> f instanceof SelectSexDialog));
+        // the party filters show (the city ones stay hidden); sorting offers its choices
+        TextView sort = friends.requireView().findViewById(R.id.tvPlaySort);
+        assertEquals("智能排序", sort.getText().toString());
+        assertEquals(View.GONE, friends.requireView().findViewById(R.id.tvFriendSort).getVisibility());
+        AppRun.shown(sort).performClick();
+        pass(Duration.ofMillis(500));
+        View choices = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(choices).toString(), texts(choices).contains("离我最近"));
     }
 
     @Test
