@@ -143,6 +143,10 @@ public class LiveAnchorRoomTest {
         amount.setText("100");
         assertEquals(View.GONE, pop.findViewById(R.id.tv_tips).getVisibility());
         ((EditText) pop.findViewById(R.id.et_content)).setText("谢谢大家");
+        // the send button lies inside the window (the pages sat below it)
+        int[] at = new int[2];
+        pop.findViewById(R.id.layout_btn).getLocationInWindow(at);
+        assertTrue(at[1] + pop.findViewById(R.id.layout_btn).getHeight() <= pop.getHeight());
         LiveRun.click(pop, "塞咖妃进红包");
         String body = AppRun.awaitRequest("play/redPacket/deliver").body;
         assertTrue(body, body.contains("\"packetNum\":10") && body.contains("\"totalAmount\":100") && body.contains("谢谢大家")
