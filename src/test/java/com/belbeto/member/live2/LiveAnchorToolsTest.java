@@ -200,6 +200,10 @@ public class LiveAnchorToolsTest {
         LiveRun.click(pop, R.id.btn_switch);
         String body = AppRun.awaitRequest("play/liveRankListManage/setSwitchValue").body;
         assertTrue(body, body.contains("3001"));
+        // the server then shows the room's contribution rank (501), which the anchor opens
+        LiveRun.system("2001", 501, "{}");
+        LiveRun.click(screen(), "贡献榜");
+        assertTrue(AppRun.awaitRequest("play/live/rankBoard").query.contains("liveBroadcastId=3001"));
     }
 
     private View more(String entry) {
