@@ -84,7 +84,7 @@ public class LiveRoomPlayTest {
     @Test
     public void aPkShowsItsSidesToSupport() {
         AppRun.BACKEND.put(LiveRun.DETAIL, String.format(ROOM, ",\"liveType\":3,\"varietyShowVO\":{\"pkActivity\":{\"actId\":\"8001\",\"countDown\":300}}"));
-        AppRun.BACKEND.put("play/liveActPk/queryInPk", "{\"anchorId\":2001,\"kfb\":50,\"pkVipList\":["
+        AppRun.BACKEND.put("play/liveActPk/queryInPk", "{\"anchorId\":2001,\"kfb\":50,\"playGiftList\":[{\"id\":1,\"kfbUnitPrice\":10},{\"id\":2,\"kfbUnitPrice\":99}],\"pkVipList\":["
                 + "{\"memberId\":1,\"memberNickname\":\"红队阿强\",\"selectedMemberNickname\":\"蓝队阿美\",\"boostValue\":30,\"boostValuePer\":0.6},"
                 + "{\"memberId\":2,\"memberNickname\":\"红队小李\",\"selectedMemberNickname\":\"蓝队小赵\",\"boostValue\":20,\"boostValuePer\":0.4}]}");
         LiveRun.system("2001", 801, "{\"type\":1}");
@@ -94,5 +94,14 @@ public class LiveRoomPlayTest {
         assertEquals("pkId=8001", AppRun.awaitRequest("play/liveActPk/queryInPk").query);
         List<String> texts = AppRun.texts(LiveRun.popup());
         assertTrue(texts.toString(), texts.containsAll(List.of("红队阿强", "蓝队阿美", "红队小李")));
+
+        // a side is supported with a picked gift, then the popup goes back
+        LiveRun.click(LiveRun.popup(), "支持");
+        View pop = LiveRun.popup();
+        LiveRun.click(pop, "消耗咖妃x10");
+        LiveRun.click(pop, "支持");
+        String body = AppRun.awaitRequest("play/liveActCommission/vipAssistance").body;
+        assertTrue(body, body.contains("\"memberId\":1") && body.contains("\"playGiftId\":1") && body.contains("\"boostValue\":10"));
+        LiveRun.click(pop, "返回");
     }
 }
