@@ -17,8 +17,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.base.MainActivity;
+import com.belbeto.member.game.view.NearbySquareActivity;
 import com.belbeto.member.life.friends.LifeFriendFragment;
 import com.belbeto.member.life.friends.LifeKidsPartyFragment;
+import com.belbeto.member.life.play.LifeFullPlayActivity;
 import com.belbeto.member.life.play.LifeTimeLineVodPlayFragment;
 import com.belbeto.member.login.ActLogin;
 import com.belbeto.member.match.Ui;
@@ -41,7 +43,7 @@ import java.time.Duration;
 public class LifeTabTest {
     static final String FEED = "{\"searchAfter\":\"c1\",\"records\":["
             + "{\"dataType\":200,\"momentId\":11,\"momentType\":1,\"title\":\"Walks\",\"vipId\":\"v2\",\"nickName\":\"Alice\",\"content\":\"Sunset walk\",\"likeCount\":3,\"isLike\":1,\"commentNum\":2,\"followFlag\":1,\"liveBroadcastId\":\"b2\",\"medias\":[{\"mediaUrl\":\"a.jpg\"}]},"
-            + "{\"dataType\":200,\"momentId\":12,\"momentType\":2,\"vipId\":\"v3\",\"nickName\":\"Bob\",\"content\":\"Cooking\",\"isLike\":1,\"liveBroadcastId\":\"b3\",\"medias\":[{\"mediaUrl\":\"b.mp4\",\"mediaWidth\":720,\"mediaHeight\":1280}]}]}";
+            + "{\"dataType\":200,\"momentId\":12,\"momentType\":2,\"vipId\":\"v3\",\"nickName\":\"Bob\",\"content\":\"Cooking\",\"isLike\":1,\"liveBroadcastId\":\"b3\",\"medias\":[{\"mediaUrl\":\"b.mp4\",\"mediaWidth\":1280,\"mediaHeight\":720}]}]}";
 
     static JsonObject body(String path) {
         return JsonParser.parseString(awaitRequest(path).body).getAsJsonObject();
@@ -117,6 +119,9 @@ public class LifeTabTest {
         JsonObject next = body("play/live/home/search");
         assertEquals("c1", next.get("searchAfter").getAsString());
         assertEquals(2, next.get("pageNum").getAsInt());
+        // the wide video's full-screen button opens the full-screen player
+        AppRun.shown(LifeRun.fragment(main, LifeTimeLineVodPlayFragment.class).requireView().findViewById(R.id.iv_rotate)).performClick();
+        AppRun.startNext(LifeFullPlayActivity.class);
     }
 
     @Test
