@@ -165,6 +165,14 @@ public class LifeTabTest {
         assertEquals(1, body("play/vip/updateVip").get("gender").getAsInt());
         assertTrue(friends.getChildFragmentManager().getFragments().stream().noneMatch(f -> f instanceof SelectSexDialog));
 
+        // the header's 附近广场 sits below the life tab's bar, where a tap reaches it, and opens the square
+        View square = AppRun.shown(friends.requireView().findViewById(R.id.ivNearbySquare));
+        int[] at = new int[2];
+        square.getLocationInWindow(at);
+        assertTrue(at[1] >= ((View) tabs(main).getParent()).getBottom());
+        square.performClick();
+        AppRun.startNext(NearbySquareActivity.class);
+
         // the "more" filter (party play types), the bar's 更多, is confirmed with its 确定 button, and the list is asked again
         BACKEND.put("play/playType/open/vip/type", "[{\"id\":\"t1\",\"cateName\":\"剧本杀\"},{\"id\":\"t2\",\"cateName\":\"桌游\"}]");
         Ui.click(friends.requireView(), "更多");
