@@ -92,11 +92,13 @@ public class LifePlayerTest {
         home.findViewById(R.id.title_disabled).performClick();
         pass(Duration.ofMillis(300));
         assertTrue(shown(home).containsAll(List.of("Gift from Ann", "2.50")));
-        BACKEND.put("play/playPlayerInvite/playerWXShare", "{\"nickname\":\"Me\",\"qrCode\":\"q.png\",\"activitySpecialShareList\":[{\"shareType\":6,\"image\":\"c.png\"}]}");
+        // the poster's cover and QR code (pictures that load here); the sheet shows its buttons once both have loaded
+        BACKEND.put("play/playPlayerInvite/playerWXShare", "{\"nickname\":\"Me\",\"qrCode\":\"android.resource://com.belbeto.member/drawable/ic_bf2\","
+                + "\"activitySpecialShareList\":[{\"shareType\":6,\"image\":\"android.resource://com.belbeto.member/drawable/ic_player_pause\"}]}");
         home.findViewById(R.id.btn_share).performClick();
         awaitRequest("play/playPlayerInvite/playerWXShare");
         // the moments share draws the poster (no WeChat on this device)
-        pass(Duration.ofMillis(500));
+        AppRun.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_wechat_friend).isShown());
         AppRun.shown(ShadowDialog.getLatestDialog().findViewById(R.id.btn_wechat_friend)).performClick();
         assertEquals("请安装微信", ShadowToast.getTextOfLatestToast());
     }
