@@ -48,6 +48,7 @@ public class GameHallTest {
     public void theHallShowsWhoIsOnlineAndNearbyParties() {
         GameHomeActivity hall = openHall();
         assertTrue(Ui.texts(hall).contains("当前 128 人在线"));
+        assertTrue(Ui.texts(hall).toString(), Ui.texts(hall).containsAll(java.util.List.of("蒙面酒馆", "真心话大冒险", "摇骰子", "创建聚会")));
         assertTrue(Ui.texts(hall).contains("36人在玩"));
         assertTrue(Ui.texts(hall).contains("51人在玩"));
         assertTrue(Ui.texts(hall).contains("Board games night"));
