@@ -47,7 +47,8 @@ public class GameHallTest {
     @Test
     public void theHallShowsWhoIsOnlineAndNearbyParties() {
         GameHomeActivity hall = openHall();
-        assertTrue(Ui.texts(hall).contains("当前 128 人在线"));
+        // the online counts and the parties come by two requests
+        Ui.awaitText(hall, "当前 128 人在线");
         assertTrue(Ui.texts(hall).contains("36人在玩"));
         assertTrue(Ui.texts(hall).contains("51人在玩"));
         assertTrue(Ui.texts(hall).contains("Board games night"));

@@ -136,6 +136,8 @@ public class ChatRoomTest {
         create.findViewById(R.id.tv_time_content).performClick();
         View time = Kids.dialog();
         AppRun.pass(java.time.Duration.ofMillis(200));
+        // a month on as well as a day: on a month's last day the day wheel has no later day
+        Kids.tapWheel(Kids.find(time, WheelView.class).get(1), 1);
         Kids.tapWheel(Kids.find(time, WheelView.class).get(2), 1);
         time.findViewById(R.id.tv_save).performClick();
         create.findViewById(R.id.type_input).performClick();

@@ -90,7 +90,19 @@ public class CreateKidActTest {
         Kids.showsIn(page.findViewById(R.id.et_title), "Spring kite day");
         Kids.showsIn(page.findViewById(R.id.tv_type), "Outdoor");
 
-        pickTime(page.findViewById(R.id.tv_join_begin_time), 1);
+        // the sign-up starts a month and a day on (a day on in December), at its hour's first minute:
+        // far after the clock's time when 下一步 is tapped, and the later picks, a minute apart, have
+        // room in that hour (the wheels start at the clock's minute and do not carry to the hour)
+        page.findViewById(R.id.tv_join_begin_time).performClick();
+        View first = Kids.dialog();
+        AppRun.pass(java.time.Duration.ofMillis(200));
+        java.util.List<WheelView> wheels = Kids.find(first, WheelView.class);
+        Kids.tapWheel(wheels.get(1), 1);
+        Kids.tapWheel(wheels.get(2), 1);
+        wheels.get(4).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 0, 0));
+        wheels.get(4).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 10, 5000, 0));
+        wheels.get(4).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 5000, 0));
+        first.findViewById(R.id.tv_save).performClick();
         pickTime(page.findViewById(R.id.tv_join_end_time), 1);
         pickTime(page.findViewById(R.id.tv_act_begin_time), 1);
         pickTime(page.findViewById(R.id.tv_act_end_time), 1);

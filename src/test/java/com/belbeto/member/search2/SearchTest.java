@@ -4,6 +4,7 @@ import static com.belbeto.member.AppRun.BACKEND;
 import static com.belbeto.member.AppRun.awaitRequest;
 import static com.belbeto.member.AppRun.pass;
 import static com.belbeto.member.AppRun.texts;
+import static com.belbeto.member.AppRun.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,9 +47,10 @@ public class SearchTest {
 
         ((EditText) search.findViewById(R.id.et_search)).setText("tea");
         assertEquals("keyword=tea", awaitRequest("play/live/home/suggestion").query);
-        // history and suggestions (the result pages hold lists of the same id)
+        // history and suggestions (the result pages hold lists of the same id); the suggestions are
+        // asked after a delay on a timer thread, so awaitRequest does not wait for their answer
         RecyclerView list = search.getAdapter().getRecyclerView();
-        assertTrue(texts(list).toString(), texts(list).containsAll(List.of("tea house", "tea party")));
+        waitUntil(() -> texts(list).containsAll(List.of("tea house", "tea party")));
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         JsonObject query = JsonParser.parseString(awaitRequest("play/live/home/search").body).getAsJsonObject();
