@@ -68,7 +68,7 @@ public class LiveAnchorRoomTest {
     public void endingTheLiveShowsItsStatistics() {
         AppRun.BACKEND.put("play/liveBroadcast/getLiveBroadcastDetail", "{\"title\":\"周末草莓专场\",\"viewNum\":356,\"popularity\":1200,"
                 + "\"kfbAmount\":88,\"newFans\":12,\"shareNum\":5,\"orderNum\":7,\"skuNum\":2,\"liveDuration\":3600}");
-        LiveRun.click(screen(), R.id.iv_close);
+        LiveRun.click(screen(), "结束");
         LiveRun.click(LiveRun.popup(), "结束直播");
         assertTrue(AppRun.awaitRequest("live/liveBroadcast/finish").body.contains("3001"));
 
@@ -83,7 +83,7 @@ public class LiveAnchorRoomTest {
         AppRun.BACKEND.put("play/liveProduct/searchShowCaseProductList", "{\"shopId\":\"sh1\",\"broadcastProductList\":["
                 + "{\"liveBroadcastProductId\":\"p1\",\"skuId\":\"k1\",\"skuName\":\"草莓一盒\",\"livePrice\":1990,\"stockNumber\":9},"
                 + "{\"liveBroadcastProductId\":\"p2\",\"skuId\":\"k2\",\"skuName\":\"蓝莓一盒\",\"livePrice\":500,\"stockNumber\":20}]}");
-        LiveRun.click(screen(), R.id.iv_goods);
+        LiveRun.click(screen(), "商品");
         View pop = LiveRun.popup();
         assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("添加商品", "在售商品(2)", "草莓一盒", "¥19.90", "推送")));
 
@@ -131,7 +131,7 @@ public class LiveAnchorRoomTest {
     public void aRedPacketIsSentOnceItsAmountIsRight() {
         LiveRun.close();
         room = openRoom(",\"liveType\":3,\"deviceType\":0");
-        LiveRun.click(screen(), R.id.iv_more);
+        LiveRun.click(screen(), "更多");
         LiveRun.click(LiveRun.popup(), "咖妃红包");
         View pop = LiveRun.popup();
         EditText count = pop.findViewById(R.id.et_count);
@@ -158,7 +158,10 @@ public class LiveAnchorRoomTest {
         // the anchor's overlay has no words made from ids, and no bid card while the room has no lot
         List<String> texts = AppRun.texts(screen());
         assertTrue(texts.toString(), texts.stream().noneMatch(t -> t.matches(".*[A-Za-z].*")) && !texts.contains("出价"));
-        LiveRun.click(screen(), R.id.iv_more);
+        // its gift entry loads the gifts
+        LiveRun.click(screen(), "礼物");
+        AppRun.awaitRequest("play/liveWish/getLiveGiftList");
+        LiveRun.click(screen(), "更多");
         View more = LiveRun.popup();
         LiveRun.click(more, "麦克风");
         String body = AppRun.awaitRequest("play/liveBroadcast/editMute").body;

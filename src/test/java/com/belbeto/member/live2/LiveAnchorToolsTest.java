@@ -55,7 +55,7 @@ public class LiveAnchorToolsTest {
 
     /** Opens an entry of the interaction menu. */
     private View play(String entry) {
-        LiveRun.click(screen(), R.id.iv_interaction);
+        LiveRun.click(screen(), "互动");
         LiveRun.click(LiveRun.popup(), "玩法设置");
         LiveRun.click(LiveRun.popup(), entry);
         return LiveRun.popup();
@@ -72,7 +72,7 @@ public class LiveAnchorToolsTest {
     @Test
     public void aNoticeIsPublished() {
         AppRun.BACKEND.put("play/liveBroadcast/editAnnouncement", "true");
-        LiveRun.click(screen(), R.id.iv_more);
+        LiveRun.click(screen(), "更多");
         LiveRun.click(LiveRun.popup(), "直播公告");
         View pop = LiveRun.popup();
         assertTrue(!pop.findViewById(R.id.tv_send).isEnabled());
@@ -191,7 +191,7 @@ public class LiveAnchorToolsTest {
     @Test
     public void aLeaderboardIsSwitchedOn() {
         AppRun.BACKEND.put("play/liveRankListManage/queryByLiveBroadcastId", "[{\"listType\":1,\"listSwitch\":0},{\"listType\":2,\"listSwitch\":1}]");
-        LiveRun.click(screen(), R.id.iv_more);
+        LiveRun.click(screen(), "更多");
         LiveRun.click(LiveRun.popup(), "榜单管理");
         View pop = LiveRun.popup();
         assertEquals("liveBroadcastId=3001", AppRun.awaitRequest("play/liveRankListManage/queryByLiveBroadcastId").query);
@@ -207,7 +207,7 @@ public class LiveAnchorToolsTest {
     }
 
     private View more(String entry) {
-        LiveRun.click(screen(), R.id.iv_more);
+        LiveRun.click(screen(), "更多");
         LiveRun.click(LiveRun.popup(), entry);
         return LiveRun.popup();
     }
