@@ -75,7 +75,7 @@ public class LiveAnchorRoomTest {
         LiveWorkbenchStatisticsActivity stats = LiveRun.next(LiveWorkbenchStatisticsActivity.class);
         assertEquals("broadcastId=3001", AppRun.awaitRequest("play/liveBroadcast/getLiveBroadcastDetail").query);
         List<String> texts = AppRun.texts(stats.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("周末草莓专场", "356", "1200", "88", "12")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("周末草莓专场", "356", "观看人数", "1200", "直播热度", "88", "本场咖币", "12", "新增粉丝")));
     }
 
     @Test
