@@ -156,12 +156,25 @@ public class LiveAnchorToolsTest {
     }
 
     @Test
-    public void aPkOffersTheGiftsToCompeteWith() {
+    public void aPkIsLaunchedBetweenTheChosenPlayersWithAChosenGift() {
         AppRun.BACKEND.put("play/liveActPk/queryPkOptionalInfo", "{\"playGiftList\":[{\"id\":1,\"kfbUnitPrice\":10},{\"id\":2,\"kfbUnitPrice\":99}],"
-                + "\"liveMemberList\":[{\"id\":1,\"nickname\":\"红队阿强\"},{\"id\":2,\"nickname\":\"蓝队阿美\"}]}");
+                + "\"liveMemberList\":[{\"id\":1,\"nickname\":\"红队阿强\",\"checkedFlag\":1},{\"id\":2,\"nickname\":\"蓝队阿美\",\"checkedFlag\":1}]}");
         View pop = play("PK赛");
         assertEquals("liveBroadcastId=3001", AppRun.awaitRequest("play/liveActPk/queryPkOptionalInfo").query);
         assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("10咖妃", "99咖妃")));
+        assertEquals("填写PK主题，14字以内", ((TextView) pop.findViewById(R.id.et_title)).getHint().toString());
+        typeInto(pop, R.id.et_title, "红蓝对决");
+        LiveRun.click(pop, "99咖妃");
+        LiveRun.click(pop, "多人PK");
+        View players = LiveRun.popup();
+        LiveRun.click(players, "红队阿强");
+        LiveRun.click(players, "蓝队阿美");
+        LiveRun.click(players, "确定");
+        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).contains("已选2人"));
+        LiveRun.click(pop, "发起PK");
+        String body = AppRun.awaitRequest("play/liveActPk/launchPk").body;
+        assertTrue(body, body.contains("\"theme\":\"红蓝对决\"") && body.contains("\"selectedIdList\":[1,2]") && body.contains("\"giftIdList\":[\"2\"]")
+                && body.contains("3001"));
     }
 
     @Test
