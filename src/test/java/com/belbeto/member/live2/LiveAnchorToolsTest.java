@@ -87,7 +87,8 @@ public class LiveAnchorToolsTest {
     @Test
     public void aDiceGameNeedsItsRulesAndIsCreated() {
         View pop = play("摇骰子");
-        LiveRun.click(pop, R.id.btn_create_act);
+        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("摇骰子玩法", "骰子数量", "次数", "参与条件")));
+        LiveRun.click(pop, "创建");
         assertEquals("请填写摇骰子玩法", ShadowToast.getTextOfLatestToast());
 
         typeInto(pop, R.id.tv_rules, "点数最大的送礼物");
@@ -96,7 +97,7 @@ public class LiveAnchorToolsTest {
         typeInto(pop, R.id.tv_times, "3");
         LiveRun.click(pop, R.id.tv_condition);
         LiveRun.click(LiveRun.popup(), R.id.tv_confirm);
-        LiveRun.click(pop, R.id.btn_create_act);
+        LiveRun.click(pop, "创建");
         String body = AppRun.awaitRequest("play/roll/dice/create").body;
         assertTrue(body, body.contains("点数最大的送礼物") && body.contains("3001"));
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
