@@ -152,7 +152,8 @@ public class LiveAnchorToolsTest {
     @Test
     public void aTruthOrDareGameIsCreated() {
         View pop = play("真心话大冒险");
-        LiveRun.click(pop, R.id.btn_enter);
+        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("免惩卡", "不使用")));
+        LiveRun.click(pop, "开启");
         assertTrue(AppRun.awaitRequest("play/trueOrDare/create").body.contains("3001"));
     }
 
