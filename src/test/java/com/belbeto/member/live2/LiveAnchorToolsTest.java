@@ -187,6 +187,20 @@ public class LiveAnchorToolsTest {
         View pop = LiveRun.popup();
         androidx.viewpager2.widget.ViewPager2 pages = pop.findViewById(R.id.view_pager2);
         assertEquals(2, pages.getAdapter().getItemCount());
+
+        // the first play's options: one more is added, and 确认 waits for its words
+        AppRun.BACKEND.put("play/interactive/getInteractivePlayContentList", "[{\"id\":\"o1\",\"playContent\":\"唱歌\"},{\"id\":\"o2\",\"playContent\":\"跳舞\"}]");
+        net.lucode.hackware.magicindicator.MagicIndicator tabs = pop.findViewById(R.id.indicator);
+        AppRun.shown((View) ((net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator) tabs.getNavigator()).getPagerTitleView(0)).performClick();
+        assertTrue(AppRun.awaitRequest("play/interactive/getInteractivePlayContentList").query.contains("anchorId=2001"));
+        AppRun.waitUntil(() -> AppRun.texts(pop).contains("跳舞"));
+        LiveRun.click(pop, R.id.iv_add);
+        View add = LiveRun.popup();
+        assertFalse(add.findViewById(R.id.tv_confirm).isEnabled());
+        ((EditText) add.findViewById(R.id.et_title)).setText("讲笑话");
+        LiveRun.click(add, "确认");
+        String body = AppRun.awaitRequest("play/interactive/bindInteractiveContent").body;
+        assertTrue(body, body.contains("讲笑话") && body.contains("2001"));
         LiveRun.click(pop, "取消");
         assertFalse(pop.isShown());
     }
