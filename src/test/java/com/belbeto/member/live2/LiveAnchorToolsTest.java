@@ -330,6 +330,9 @@ public class LiveAnchorToolsTest {
         View pop = more("导播台");
         assertEquals("anchorId=2001", AppRun.awaitRequest("play/liveAnchorDevice/queryCasterInfo").query);
         assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("机位一", "机位二")));
+        // each device shows its preview
+        RecyclerView devices = pop.findViewById(R.id.recycler);
+        AppRun.shown(devices.getChildAt(1).findViewById(R.id.video_view));
     }
 
     @Test
