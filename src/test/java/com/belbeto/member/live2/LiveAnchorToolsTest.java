@@ -336,6 +336,16 @@ public class LiveAnchorToolsTest {
     }
 
     @Test
+    public void theVenueOfTheLiveIsShownAndClosed() {
+        AppRun.BACKEND.put("play/liveBroadcast/getBroadcastInfo", "{\"actPlaceAddr\":\"滨江路8号\",\"actPlaceLat\":30.25,\"actPlaceLng\":120.16}");
+        View pop = more("场次信息");
+        assertEquals("broadcastId=3001", AppRun.awaitRequest("play/liveBroadcast/getBroadcastInfo").query);
+        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("场次信息", "活动地址", "滨江路8号")));
+        LiveRun.click(pop, R.id.iv_close);
+        assertFalse(pop.isShown());
+    }
+
+    @Test
     public void aHeartMatchIsOpenedForItsFirstRound() {
         AppRun.BACKEND.put("play/impressedMatch/listLastOffSiteMember", "{\"femaleList\":[{\"memberId\":\"11\",\"isSelected\":1}],"
                 + "\"maleList\":[{\"memberId\":\"21\",\"isSelected\":0}]}");
