@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -20,7 +21,10 @@ import com.belbeto.member.create.bean.CreateParam;
 import com.belbeto.member.create.utils.CreateJumpUtils;
 import com.belbeto.member.jump.JumpUtils;
 import com.belbeto.member.live2.room.view.LiveRoomActivity;
+import com.belbeto.member.match.Ui;
 import com.belbeto.member.pinplay.dialog.PlayCommonCheckDialog;
+
+import com.contrarywind.view.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,11 +119,21 @@ public class LiveCreateTest {
         AppRun.awaitRequest("live/liveAnchor/getLiveBeforeInfo");
         LiveRun.click(create.getWindow().getDecorView(), "直播预告");
         View preview = LiveRun.popup();
+        assertTrue(AppRun.texts(preview).toString(), AppRun.texts(preview).containsAll(List.of("开播时间", "预告说明", "封面")));
+        assertTrue("保存 before a time is picked", !preview.findViewById(R.id.tv_save).isEnabled());
 
         LiveRun.click(preview, R.id.tv_time);
-        LiveRun.click(LiveRun.popup(), R.id.tv_save);
+        View time = LiveRun.popup();
+        LiveRun.click(time, R.id.tv_save);
         assertEquals("必须大于当前10分钟", ShadowToast.getTextOfLatestToast());
-        ShadowDialog.getLatestDialog().onBackPressed();
+        // the last day of the week ahead: its month, then its day
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) time.findViewById(R.id.ll_timepicker)).getChildAt(0);
+        for (int i = 1; i <= 2; i++) {
+            WheelView wheel = (WheelView) wheels.getChildAt(i);
+            Ui.pickWheel(wheel, wheel.getItemsCount() - 1);
+        }
+        LiveRun.click(time, R.id.tv_save);
+        assertTrue(preview.findViewById(R.id.tv_save).isEnabled());
 
         LiveRun.click(preview, R.id.tv_save);
         assertEquals("请输入标题让更多人看到您～", ShadowToast.getTextOfLatestToast());
