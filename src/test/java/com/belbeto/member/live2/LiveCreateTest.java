@@ -232,6 +232,12 @@ public class LiveCreateTest {
         assertTrue(AppRun.texts(members).toString(), AppRun.texts(members).contains("场控"));
         ShadowDialog.getLatestDialog().onBackPressed();
 
+        // the commission split says what it is
+        LiveRun.click(screen, "收益分配");
+        LiveRun.click(LiveRun.popup(), "收益分配说明");
+        assertTrue(AppRun.texts(LiveRun.popup()).toString(), AppRun.texts(LiveRun.popup()).contains("本场主播收益按比例分配给指定人员，分配比例可由主播自定。分配标的为本场的主播收益"));
+        ShadowDialog.getLatestDialog().onBackPressed();
+
         LiveRun.click(screen, "开始直播");
         String body = AppRun.awaitRequest("live/liveBroadcast/showLive").body;
         assertTrue(body, body.contains("addLiveMemberList") && body.contains("10002"));
