@@ -110,7 +110,7 @@ public class LiveAnchorToolsTest {
         ((EditText) pop.findViewById(R.id.et_price)).setText("199");
         ((EditText) pop.findViewById(R.id.et_count)).setText("2");
         LiveRun.click(pop, R.id.tv_object);
-        LiveRun.click(LiveRun.popup(), R.id.tv_all);
+        LiveRun.click(LiveRun.popup(), "所有观众可参与");
         LiveRun.click(LiveRun.popup(), R.id.tv_confirm);
         LiveRun.click(pop, R.id.tv_time2);
         assertEquals("所有观众可参与", ((TextView) pop.findViewById(R.id.tv_object)).getText().toString());
