@@ -53,6 +53,11 @@ public class LiveAnchorToolsTest {
         return room.getWindow().getDecorView();
     }
 
+    @Test
+    public void theVarietyRoomShowsTheNetworkState() {
+        AppRun.waitUntil(() -> AppRun.texts(screen()).contains("网络良好"));
+    }
+
     /** Opens an entry of the interaction menu. */
     private View play(String entry) {
         LiveRun.click(screen(), "互动");

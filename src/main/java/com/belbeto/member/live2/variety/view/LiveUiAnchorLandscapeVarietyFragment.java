@@ -111,6 +111,7 @@ public class LiveUiAnchorLandscapeVarietyFragment extends LiveUiBaseFragment<Liv
         ivHead = view.findViewById(R.id.iv_head);
         tvOnline = view.findViewById(R.id.tv_online);
         tvNotice = view.findViewById(R.id.tv_notice);
+        tvNetTips = view.findViewById(R.id.tv_net_tips);
         layoutBottom = view.findViewById(R.id.layout_bottom);
         ivClose = view.findViewById(R.id.iv_close);
         layoutBulletin = view.findViewById(R.id.layout_bulletin);
