@@ -70,6 +70,12 @@ public class LiveRoomViewerTest {
         assertTrue(all, all.contains("人气 0"));
         assertTrue(all, all.contains("欢迎来到直播间"));
         assertTrue(all, all.contains("小王:　主播好"));
+
+        // the anchor's header opens the anchor's card; 关闭 leaves the room
+        LiveRun.click(room.getWindow().getDecorView(), "主播小美");
+        assertEquals("anchorId=2001", AppRun.awaitRequest("play/live/online/vip/card/2001").query);
+        LiveRun.click(room.getWindow().getDecorView(), "关闭");
+        assertTrue(room.isFinishing());
     }
 
     @Test
@@ -120,7 +126,7 @@ public class LiveRoomViewerTest {
         AppRun.BACKEND.put("play/products/newlist", "{\"scale\":\"1:10\",\"vos\":[{\"id\":\"r1\",\"amount\":\"60\",\"productPrice\":600},{\"id\":\"r2\",\"amount\":\"300\",\"productPrice\":3000}]}");
         // a variety room: the gift goes to the anchor or to a guest picked from the room's guests
         room = LiveRun.openRoom("2001", ROOM.replace("\"liveType\":0", "\"liveType\":3,\"varietyShowVO\":{\"mixedFlowAddr\":\"rtmp://live/mix\"}"));
-        LiveRun.click(room.getWindow().getDecorView(), R.id.iv_gift);
+        LiveRun.click(room.getWindow().getDecorView(), "礼物");
         View pop = LiveRun.popup();
         assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("5", "玫瑰", "跑车", "520咖妃")));
         AppRun.BACKEND.put("play/live/member/queryGuestList", "[{\"vipId\":\"2001\",\"nickname\":\"主播小美\"},{\"vipId\":\"10002\",\"nickname\":\"嘉宾小王\"}]");
@@ -161,7 +167,7 @@ public class LiveRoomViewerTest {
     @Test
     public void sharingCopiesTheRoomLink() {
         AppRun.BACKEND.put("play/liveBroadcast/getLiveBroadcastShare", "{\"nickName\":\"主播小美\",\"title\":\"今晚上新\",\"cover\":\"c.png\"}");
-        LiveRun.click(room.getWindow().getDecorView(), R.id.iv_more);
+        LiveRun.click(room.getWindow().getDecorView(), "更多");
         LiveRun.click(LiveRun.popup(), "分享");
         AppRun.awaitRequest("play/liveBroadcast/getLiveBroadcastShare");
         LiveRun.click(LiveRun.popup(), R.id.btn_copy_url);
@@ -187,7 +193,7 @@ public class LiveRoomViewerTest {
 
     @Test
     public void reportingTheRoomWithAReason() {
-        LiveRun.click(room.getWindow().getDecorView(), R.id.iv_more);
+        LiveRun.click(room.getWindow().getDecorView(), "更多");
         LiveRun.click(LiveRun.popup(), "举报");
         LiveRun.click(LiveRun.popup(), "广告推销");
         View details = LiveRun.popup();
@@ -203,7 +209,7 @@ public class LiveRoomViewerTest {
     @Test
     public void aRoomNotStartedCannotBeReported() {
         room = LiveRun.openRoom("2002", ROOM.replace("2001", "2002").replace("\"broadcastId\":\"3001\",", "").replace("\"liveStatus\":1", "\"liveStatus\":0"));
-        LiveRun.click(room.getWindow().getDecorView(), R.id.iv_more);
+        LiveRun.click(room.getWindow().getDecorView(), "更多");
         LiveRun.click(LiveRun.popup(), "举报");
         assertEquals("主播未开播无法举报", ShadowToast.getTextOfLatestToast());
     }

@@ -86,6 +86,13 @@ final class LiveRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Turns the device to the orientation (land or port) that a screen asked for; the room handles the change itself. */
+    static void turn(Activity activity, String orientation) {
+        RuntimeEnvironment.setQualifiers("+" + orientation);
+        for (ActivityController<?> c : OPEN) if (c.get() == activity) c.configurationChange();
+        AppRun.pass(Duration.ofSeconds(1));
+    }
+
     /** The root view of the popup or dialog shown last that is still showing. */
     static View popup() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();

@@ -174,6 +174,31 @@ public class LiveVarietyViewerTest {
     }
 
     @Test
+    public void theRoomsRedPacketsInfoAndFullScreenOpenFromTheirControls() {
+        AppRun.BACKEND.put("play/redPacket/list", "[{\"redPacketId\":\"r1\",\"nickname\":\"主播小美\",\"packetTypeDesc\":\"普通红包\"},"
+                + "{\"redPacketId\":\"r2\",\"nickname\":\"小王\",\"packetTypeDesc\":\"口令红包\"}]");
+        room = LiveRun.openRoom("2001", String.format(ROOM, "").replace("\"liveType\":3,", "\"liveType\":3,\"showRedPacket\":1,\"videoHeight\":600,"));
+        room.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        View screen = room.getWindow().getDecorView();
+        LiveRun.click(screen, "红包记录");
+        assertTrue(AppRun.awaitRequest("play/redPacket/list").query.startsWith("liveBroadcastId=3001"));
+        View records = LiveRun.popup();
+        shownText(records, "口令红包");
+        LiveRun.click(records, R.id.iv_close);
+        assertTrue(!records.isShown());
+
+        LiveRun.click(screen, "播放信息");
+        assertEquals("broadcastId=3001", AppRun.awaitRequest("play/liveBroadcast/getBroadcastInfo").query);
+        // 全屏 turns the room to the landscape controls; 返回 turns it back
+        LiveRun.click(screen, "全屏");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getRequestedOrientation());
+        LiveRun.turn(room, "land");
+        shownText(screen, "礼物");
+        LiveRun.click(screen, "返回");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
+    }
+
+    @Test
     public void aViewerSignsUpForTheTalentShowAndSetsTheInvite() {
         AppRun.BACKEND.put("play/talentAct/getTalentActDetail", "{\"actStatus\":1,\"signUpNum\":2,\"kfb\":30}");
         AppRun.BACKEND.put("play/talentAct/getPageSignUpList", "{\"total\":2,\"list\":[{\"actId\":\"94\",\"nickname\":\"唱歌的小王\",\"signUpVipId\":\"10002\",\"boostValue\":30,\"supportFlag\":1},{\"actId\":\"94\",\"nickname\":\"跳舞的小李\",\"signUpVipId\":\"10003\",\"boostValue\":12}]}");
