@@ -72,13 +72,16 @@ public class LiveRoomPlayTest {
                 + "\"drawPeopleList\":[{\"nickname\":\"测试会员\",\"amount\":\"88\"},{\"nickname\":\"小王\",\"amount\":\"20\"}]}");
         LiveRun.system("2001", 1200, "{\"redPacketId\":\"r1\",\"packetType\":1,\"wishContent\":\"恭喜发财\",\"nickname\":\"主播小美\"}");
         View pop = LiveRun.popup();
-        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("主播小美", "恭喜发财")));
+        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("主播小美", "恭喜发财", "开")));
 
         LiveRun.click(pop, R.id.iv_bg);
         String body = AppRun.awaitRequest("play/redPacket/draw").body;
         assertTrue(body, body.contains("r1"));
         List<String> texts = AppRun.texts(LiveRun.popup());
         assertTrue(texts.toString(), texts.containsAll(List.of("88", "领取3/10个", "小王")));
+        View result = LiveRun.popup();
+        LiveRun.click(result, R.id.iv_close);
+        assertTrue(!result.isShown());
     }
 
     @Test
