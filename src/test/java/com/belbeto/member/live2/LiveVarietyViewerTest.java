@@ -264,8 +264,10 @@ public class LiveVarietyViewerTest {
         View pop = LiveRun.popup();
         assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("第一轮：唱首歌", "点一首歌", "10")));
 
-        LiveRun.click(pop, R.id.tv_confirm);
+        LiveRun.click(pop, "打赏");
         assertTrue(AppRun.awaitRequest("play/live/broadcastReward/reward").body.contains("rw1"));
+        LiveRun.click(pop, R.id.iv_close);
+        assertTrue(!pop.isShown());
     }
 
     @Test
