@@ -3,7 +3,9 @@ package com.belbeto.member.live2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -104,6 +106,7 @@ public class LiveDynamicTest {
                 + "{\"title\":\"周末草莓专场(下)\",\"startTime\":\" 06-01\",\"videoUrl\":\"https://vod/3001b.mp4\",\"duration\":1800}]");
         // the recording exists on the video host
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://vod/3001.mp4"), new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://vod/3001b.mp4"), new ShadowMediaPlayer.MediaInfo(1_800_000, 0));
         LiveDynamicActivity page = open(2);
         AppRun.awaitRequest("play/live/playback/page");
         LiveRun.click(page.getWindow().getDecorView(), "1200人气");
@@ -113,6 +116,14 @@ public class LiveDynamicTest {
         assertEquals("broadcastId=3001", AppRun.awaitRequest("play/liveBroadcastMoment/getLiveRecorded").query);
         assertTrue(AppRun.texts(playback.getWindow().getDecorView()).toString(),
                 AppRun.texts(playback.getWindow().getDecorView()).contains("周末草莓专场 06-01"));
+
+        // 选集 lists both recordings on the popup's black ground; the second one is played
+        LiveRun.click(playback.getWindow().getDecorView(), "选集");
+        TextView second = ((RecyclerView) LiveRun.popup().findViewById(R.id.rv_video)).getChildAt(1).findViewById(R.id.tv_title);
+        assertEquals("周末草莓专场(下) 06-01", second.getText().toString());
+        assertEquals(Color.WHITE, second.getCurrentTextColor());
+        LiveRun.click(second, "周末草莓专场(下) 06-01");
+        assertTrue(AppRun.texts(playback.getWindow().getDecorView()).contains("周末草莓专场(下) 06-01"));
     }
 
     @Test
