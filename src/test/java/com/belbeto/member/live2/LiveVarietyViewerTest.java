@@ -79,6 +79,17 @@ public class LiveVarietyViewerTest {
         for (int id : new int[]{R.id.number_01, R.id.number_02, R.id.number_03}) AppRun.shown(pop.findViewById(id));
         shownText(pop, "1/3");
         shownText(pop, "再摇一次");
+
+        // the rounds played so far, each with its players
+        AppRun.BACKEND.put("play/roll/dice/pageHistory", "{\"hasNextPage\":false,\"list\":[{\"title\":\"摇出豹子送大礼\",\"actTime\":\"20:05\",\"rollDiceId\":\"71\",\"joinNum\":2},"
+                + "{\"title\":\"比大小\",\"actTime\":\"19:40\",\"rollDiceId\":\"70\",\"joinNum\":3}]}");
+        LiveRun.click(pop, "历史记录");
+        assertTrue(AppRun.awaitRequest("play/roll/dice/pageHistory").query.startsWith("liveBroadcastId=3001"));
+        View history = LiveRun.popup();
+        shownText(history, "历史记录");
+        shownText(history, "比大小");
+        LiveRun.click(history, "返回");
+        assertTrue(!history.isShown());
     }
 
     @Test
