@@ -121,7 +121,11 @@ public class LiveVarietyViewerTest {
         AppRun.pass(java.time.Duration.ofSeconds(1));
         room.findViewById(R.id.layout_activity_icon).findViewById(12).performClick();
         AppRun.pass(java.time.Duration.ofSeconds(1));
-        shownText(LiveRun.popup(), "你最难忘的一次旅行是哪里？");
+        View question = LiveRun.popup();
+        shownText(question, "你最难忘的一次旅行是哪里？");
+        shownText(question, "真心话大冒险");
+        LiveRun.click(question, R.id.ivClose);
+        assertTrue(!question.isShown());
     }
 
     @Test
