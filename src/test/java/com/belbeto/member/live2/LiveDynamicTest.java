@@ -13,6 +13,7 @@ import com.belbeto.member.AppRun;
 import com.belbeto.member.live2.beautifultime.PlaybackActivity;
 import com.belbeto.member.live2.player.TikTok3Activity;
 import com.belbeto.member.R;
+import com.belbeto.member.live2.dynamic.view.ActContributeRank;
 import com.belbeto.member.live2.dynamic.view.DataCenterActivity;
 import com.belbeto.member.live2.dynamic.view.LiveDynamicPublishActivity;
 import com.belbeto.member.live2.dynamic.view.LiveDataDetailActivity;
@@ -96,7 +97,11 @@ public class LiveDynamicTest {
         LiveDataDetailActivity detail = LiveRun.next(LiveDataDetailActivity.class);
         assertEquals("broadcastId=3001", AppRun.awaitRequest("play/liveBroadcast/getLiveBroadcastDetail").query);
         List<String> texts = AppRun.texts(detail.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("2024年06月01日 20:00-21:00场", "356", "1200")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("2024年06月01日 20:00-21:00场", "观看人数", "356", "人气", "1200")));
+        AppRun.BACKEND.put("play/liveBroadcast/selectGiftContributionPage", "{\"list\":[{\"nickname\":\"小王\"},{\"nickname\":\"小李\"}]}");
+        LiveRun.click(detail.getWindow().getDecorView(), "贡献榜");
+        LiveRun.next(ActContributeRank.class);
+        assertTrue(AppRun.awaitRequest("play/liveBroadcast/selectGiftContributionPage").body.contains("3001"));
     }
 
     @Test
