@@ -21,6 +21,7 @@ import com.belbeto.member.R;
 import com.belbeto.member.address.entity.AddressData;
 import com.belbeto.member.cart.MergeOrderAffirmActivity;
 import com.belbeto.member.live2.streaming.view.LiveHomeActivity;
+import com.belbeto.member.my.PersonMainPageActivity;
 import com.belbeto.member.pinplay.page.KFBRechargeDialog;
 import com.belbeto.member.tool.CacheHelp;
 
@@ -74,8 +75,20 @@ public class LiveRoomViewerTest {
         // the anchor's header opens the anchor's card; 关闭 leaves the room
         LiveRun.click(room.getWindow().getDecorView(), "主播小美");
         assertEquals("anchorId=2001", AppRun.awaitRequest("play/live/online/vip/card/2001").query);
+        LiveRun.click(LiveRun.popup(), "查看资料");
+        assertEquals(PersonMainPageActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         LiveRun.click(room.getWindow().getDecorView(), "关闭");
         assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void theOnlineListShowsTheMembersOwnRowWhichOpensTheirCard() {
+        AppRun.BACKEND.put("play/live/online/vip/details", "{\"vipId\":\"10001\",\"nickname\":\"测试会员\",\"kfbNum\":5,\"rank\":3}");
+        AppRun.BACKEND.put("play/live/online/vip/page", "{\"hasNextPage\":false,\"list\":[{\"vipId\":\"10002\",\"nickname\":\"小王\"},{\"vipId\":\"10003\",\"nickname\":\"小李\"}]}");
+        LiveRun.click(room.getWindow().getDecorView(), "12");
+        AppRun.awaitRequest("play/live/online/vip/details");
+        LiveRun.click(LiveRun.popup(), "测试会员");
+        assertEquals("anchorId=2001", AppRun.awaitRequest("play/live/online/vip/card/10001").query);
     }
 
     @Test
