@@ -171,6 +171,11 @@ public class LiveRoomViewerTest {
         assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("小美的店", "草莓一盒", "19.90", "¥29.90", "抢购", "去结算")));
         assertEquals(2, ((RecyclerView) pop.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
 
+        // a row goes to the live cart, whose bar opens the cart
+        LiveRun.click(pop, "加到购物车");
+        LiveRun.click(pop, "购物车");
+        assertTrue(AppRun.texts(LiveRun.popup()).toString(), AppRun.texts(LiveRun.popup()).containsAll(List.of("草莓一盒", "移除")));
+        LiveRun.click(LiveRun.popup(), "返回");
         LiveRun.click(pop, "抢购");
         String body = AppRun.awaitRequest("vip/order/mergeSettlement").body;
         assertTrue(body, body.contains("\"shopSkuId\":\"k1\"") && body.contains("\"liveBroadcastId\":\"3001\"") && body.contains("\"vipAddressId\":\"a1\""));
