@@ -215,6 +215,7 @@ public class LiveRoomViewerTest {
         LiveRun.click(LiveRun.popup(), "举报");
         LiveRun.click(LiveRun.popup(), "广告推销");
         View details = LiveRun.popup();
+        assertTrue(AppRun.texts(details).toString(), AppRun.texts(details).containsAll(List.of("举报原因", "广告推销")));
         ((EditText) details.findViewById(R.id.et_reason)).setText("直播里一直在推销别家的店");
         LiveRun.click(details, R.id.tv_submit);
 
