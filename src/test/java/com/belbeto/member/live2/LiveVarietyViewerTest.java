@@ -224,6 +224,7 @@ public class LiveVarietyViewerTest {
         assertTrue(AppRun.awaitRequest("play/talentAct/getPageSignUpList").body.contains("94"));
         shownText(pop, "已报名2人");
         shownText(pop, "唱歌的小王");
+        shownText(pop, "邀请好友");
         assertEquals(2, ((RecyclerView) pop.findViewById(R.id.recycler)).getAdapter().getItemCount());
 
         // 助力 on a sign-up: a gift of the list supports it
