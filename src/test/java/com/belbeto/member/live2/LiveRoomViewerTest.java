@@ -21,6 +21,7 @@ import com.belbeto.member.R;
 import com.belbeto.member.address.entity.AddressData;
 import com.belbeto.member.cart.MergeOrderAffirmActivity;
 import com.belbeto.member.live2.streaming.view.LiveHomeActivity;
+import com.belbeto.member.my.PersonMainPageActivity;
 import com.belbeto.member.pinplay.page.KFBRechargeDialog;
 import com.belbeto.member.tool.CacheHelp;
 
@@ -70,6 +71,24 @@ public class LiveRoomViewerTest {
         assertTrue(all, all.contains("人气 0"));
         assertTrue(all, all.contains("欢迎来到直播间"));
         assertTrue(all, all.contains("小王:　主播好"));
+
+        // the anchor's header opens the anchor's card; 关闭 leaves the room
+        LiveRun.click(room.getWindow().getDecorView(), "主播小美");
+        assertEquals("anchorId=2001", AppRun.awaitRequest("play/live/online/vip/card/2001").query);
+        LiveRun.click(LiveRun.popup(), "查看资料");
+        assertEquals(PersonMainPageActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        LiveRun.click(room.getWindow().getDecorView(), "关闭");
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void theOnlineListShowsTheMembersOwnRowWhichOpensTheirCard() {
+        AppRun.BACKEND.put("play/live/online/vip/details", "{\"vipId\":\"10001\",\"nickname\":\"测试会员\",\"kfbNum\":5,\"rank\":3}");
+        AppRun.BACKEND.put("play/live/online/vip/page", "{\"hasNextPage\":false,\"list\":[{\"vipId\":\"10002\",\"nickname\":\"小王\"},{\"vipId\":\"10003\",\"nickname\":\"小李\"}]}");
+        LiveRun.click(room.getWindow().getDecorView(), "12");
+        AppRun.awaitRequest("play/live/online/vip/details");
+        LiveRun.click(LiveRun.popup(), "测试会员");
+        assertEquals("anchorId=2001", AppRun.awaitRequest("play/live/online/vip/card/10001").query);
     }
 
     @Test
@@ -120,7 +139,7 @@ public class LiveRoomViewerTest {
         AppRun.BACKEND.put("play/products/newlist", "{\"scale\":\"1:10\",\"vos\":[{\"id\":\"r1\",\"amount\":\"60\",\"productPrice\":600},{\"id\":\"r2\",\"amount\":\"300\",\"productPrice\":3000}]}");
         // a variety room: the gift goes to the anchor or to a guest picked from the room's guests
         room = LiveRun.openRoom("2001", ROOM.replace("\"liveType\":0", "\"liveType\":3,\"varietyShowVO\":{\"mixedFlowAddr\":\"rtmp://live/mix\"}"));
-        LiveRun.click(room.getWindow().getDecorView(), R.id.iv_gift);
+        LiveRun.click(room.getWindow().getDecorView(), "礼物");
         View pop = LiveRun.popup();
         assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("5", "玫瑰", "跑车", "520咖妃")));
         AppRun.BACKEND.put("play/live/member/queryGuestList", "[{\"vipId\":\"2001\",\"nickname\":\"主播小美\"},{\"vipId\":\"10002\",\"nickname\":\"嘉宾小王\"}]");
@@ -152,6 +171,11 @@ public class LiveRoomViewerTest {
         assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("小美的店", "草莓一盒", "19.90", "¥29.90", "抢购", "去结算")));
         assertEquals(2, ((RecyclerView) pop.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
 
+        // a row goes to the live cart, whose bar opens the cart
+        LiveRun.click(pop, "加到购物车");
+        LiveRun.click(pop, "购物车");
+        assertTrue(AppRun.texts(LiveRun.popup()).toString(), AppRun.texts(LiveRun.popup()).containsAll(List.of("草莓一盒", "移除")));
+        LiveRun.click(LiveRun.popup(), "返回");
         LiveRun.click(pop, "抢购");
         String body = AppRun.awaitRequest("vip/order/mergeSettlement").body;
         assertTrue(body, body.contains("\"shopSkuId\":\"k1\"") && body.contains("\"liveBroadcastId\":\"3001\"") && body.contains("\"vipAddressId\":\"a1\""));
@@ -161,7 +185,7 @@ public class LiveRoomViewerTest {
     @Test
     public void sharingCopiesTheRoomLink() {
         AppRun.BACKEND.put("play/liveBroadcast/getLiveBroadcastShare", "{\"nickName\":\"主播小美\",\"title\":\"今晚上新\",\"cover\":\"c.png\"}");
-        LiveRun.click(room.getWindow().getDecorView(), R.id.iv_more);
+        LiveRun.click(room.getWindow().getDecorView(), "更多");
         LiveRun.click(LiveRun.popup(), "分享");
         AppRun.awaitRequest("play/liveBroadcast/getLiveBroadcastShare");
         LiveRun.click(LiveRun.popup(), R.id.btn_copy_url);
@@ -187,10 +211,11 @@ public class LiveRoomViewerTest {
 
     @Test
     public void reportingTheRoomWithAReason() {
-        LiveRun.click(room.getWindow().getDecorView(), R.id.iv_more);
+        LiveRun.click(room.getWindow().getDecorView(), "更多");
         LiveRun.click(LiveRun.popup(), "举报");
         LiveRun.click(LiveRun.popup(), "广告推销");
         View details = LiveRun.popup();
+        assertTrue(AppRun.texts(details).toString(), AppRun.texts(details).containsAll(List.of("举报原因", "广告推销")));
         ((EditText) details.findViewById(R.id.et_reason)).setText("直播里一直在推销别家的店");
         LiveRun.click(details, R.id.tv_submit);
 
@@ -203,7 +228,7 @@ public class LiveRoomViewerTest {
     @Test
     public void aRoomNotStartedCannotBeReported() {
         room = LiveRun.openRoom("2002", ROOM.replace("2001", "2002").replace("\"broadcastId\":\"3001\",", "").replace("\"liveStatus\":1", "\"liveStatus\":0"));
-        LiveRun.click(room.getWindow().getDecorView(), R.id.iv_more);
+        LiveRun.click(room.getWindow().getDecorView(), "更多");
         LiveRun.click(LiveRun.popup(), "举报");
         assertEquals("主播未开播无法举报", ShadowToast.getTextOfLatestToast());
     }

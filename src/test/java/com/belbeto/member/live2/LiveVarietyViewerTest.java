@@ -79,6 +79,17 @@ public class LiveVarietyViewerTest {
         for (int id : new int[]{R.id.number_01, R.id.number_02, R.id.number_03}) AppRun.shown(pop.findViewById(id));
         shownText(pop, "1/3");
         shownText(pop, "再摇一次");
+
+        // the rounds played so far, each with its players
+        AppRun.BACKEND.put("play/roll/dice/pageHistory", "{\"hasNextPage\":false,\"list\":[{\"title\":\"摇出豹子送大礼\",\"actTime\":\"20:05\",\"rollDiceId\":\"71\",\"joinNum\":2},"
+                + "{\"title\":\"比大小\",\"actTime\":\"19:40\",\"rollDiceId\":\"70\",\"joinNum\":3}]}");
+        LiveRun.click(pop, "历史记录");
+        assertTrue(AppRun.awaitRequest("play/roll/dice/pageHistory").query.startsWith("liveBroadcastId=3001"));
+        View history = LiveRun.popup();
+        shownText(history, "历史记录");
+        shownText(history, "比大小");
+        LiveRun.click(history, "返回");
+        assertTrue(!history.isShown());
     }
 
     @Test
@@ -110,7 +121,11 @@ public class LiveVarietyViewerTest {
         AppRun.pass(java.time.Duration.ofSeconds(1));
         room.findViewById(R.id.layout_activity_icon).findViewById(12).performClick();
         AppRun.pass(java.time.Duration.ofSeconds(1));
-        shownText(LiveRun.popup(), "你最难忘的一次旅行是哪里？");
+        View question = LiveRun.popup();
+        shownText(question, "你最难忘的一次旅行是哪里？");
+        shownText(question, "真心话大冒险");
+        LiveRun.click(question, R.id.ivClose);
+        assertTrue(!question.isShown());
     }
 
     @Test
@@ -174,6 +189,31 @@ public class LiveVarietyViewerTest {
     }
 
     @Test
+    public void theRoomsRedPacketsInfoAndFullScreenOpenFromTheirControls() {
+        AppRun.BACKEND.put("play/redPacket/list", "[{\"redPacketId\":\"r1\",\"nickname\":\"主播小美\",\"packetTypeDesc\":\"普通红包\"},"
+                + "{\"redPacketId\":\"r2\",\"nickname\":\"小王\",\"packetTypeDesc\":\"口令红包\"}]");
+        room = LiveRun.openRoom("2001", String.format(ROOM, "").replace("\"liveType\":3,", "\"liveType\":3,\"showRedPacket\":1,\"videoHeight\":600,"));
+        room.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        View screen = room.getWindow().getDecorView();
+        LiveRun.click(screen, "红包记录");
+        assertTrue(AppRun.awaitRequest("play/redPacket/list").query.startsWith("liveBroadcastId=3001"));
+        View records = LiveRun.popup();
+        shownText(records, "口令红包");
+        LiveRun.click(records, R.id.iv_close);
+        assertTrue(!records.isShown());
+
+        LiveRun.click(screen, "播放信息");
+        assertEquals("broadcastId=3001", AppRun.awaitRequest("play/liveBroadcast/getBroadcastInfo").query);
+        // 全屏 turns the room to the landscape controls; 返回 turns it back
+        LiveRun.click(screen, "全屏");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getRequestedOrientation());
+        LiveRun.turn(room, "land");
+        shownText(screen, "礼物");
+        LiveRun.click(screen, "返回");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
+    }
+
+    @Test
     public void aViewerSignsUpForTheTalentShowAndSetsTheInvite() {
         AppRun.BACKEND.put("play/talentAct/getTalentActDetail", "{\"actStatus\":1,\"signUpNum\":2,\"kfb\":30}");
         AppRun.BACKEND.put("play/talentAct/getPageSignUpList", "{\"total\":2,\"list\":[{\"actId\":\"94\",\"nickname\":\"唱歌的小王\",\"signUpVipId\":\"10002\",\"boostValue\":30,\"supportFlag\":1},{\"actId\":\"94\",\"nickname\":\"跳舞的小李\",\"signUpVipId\":\"10003\",\"boostValue\":12}]}");
@@ -184,6 +224,7 @@ public class LiveVarietyViewerTest {
         assertTrue(AppRun.awaitRequest("play/talentAct/getPageSignUpList").body.contains("94"));
         shownText(pop, "已报名2人");
         shownText(pop, "唱歌的小王");
+        shownText(pop, "邀请好友");
         assertEquals(2, ((RecyclerView) pop.findViewById(R.id.recycler)).getAdapter().getItemCount());
 
         // 助力 on a sign-up: a gift of the list supports it
@@ -239,8 +280,10 @@ public class LiveVarietyViewerTest {
         View pop = LiveRun.popup();
         assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("第一轮：唱首歌", "点一首歌", "10")));
 
-        LiveRun.click(pop, R.id.tv_confirm);
+        LiveRun.click(pop, "打赏");
         assertTrue(AppRun.awaitRequest("play/live/broadcastReward/reward").body.contains("rw1"));
+        LiveRun.click(pop, R.id.iv_close);
+        assertTrue(!pop.isShown());
     }
 
     @Test
