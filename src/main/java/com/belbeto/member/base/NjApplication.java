@@ -7,6 +7,8 @@ import android.content.Context;
 import com.belbeto.member.db.AppDatabase;
 import com.belbeto.member.tool.CacheHelp;
 import com.belbeto.member.tool.ForegroundCallbacks;
+import com.belbeto.member.view.MyRefreshLottieHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.vallevan.baselib.http.utils.AppContextUtils;
 import com.vallevan.baselib.tools.SpUtil;
 
@@ -39,6 +41,8 @@ public class NjApplication extends Application {
         ForegroundCallbacks.get(this);
         registerActivityLifecycleCallbacks(activityLifecycle);
         AppDatabase.getInstance();
+        // Pull-to-refresh screens that set no header of their own get the app's header.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new MyRefreshLottieHeader(context));
         if ((Boolean) SpUtil.get("dialog", false)) {
             init();
         }

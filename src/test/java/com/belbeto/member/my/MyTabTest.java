@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -16,6 +18,8 @@ import com.belbeto.member.R;
 import com.belbeto.member.base.MainActivity;
 import com.belbeto.member.login.ActLogin;
 import com.belbeto.member.membership.view.MembershipActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +71,24 @@ public class MyTabTest {
 
         tapItem(main, R.id.recycler_view, 0);
         AppRun.startNext(MywalletActivity.class);
+    }
+
+    @Test
+    public void eachPullReloadsTheProfile() {
+        CoreRun.loggedIn();
+        MainActivity main = CoreRun.myTab();
+        AppRun.awaitRequest("play/coupon/vip/myCouponCount");
+        SmartRefreshLayout refresh = main.findViewById(R.id.smart_refresh);
+        for (int pull = 1; pull <= 2; pull++) {
+            AppRun.BACKEND.clearRequests();
+            long t = SystemClock.uptimeMillis();
+            for (int y = 0; y <= 400; y += 20) {
+                refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
+            }
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
+            AppRun.awaitRequest("vip/vip/getUserInfo");
+            AppRun.waitUntil(() -> refresh.getState() == RefreshState.None);
+        }
     }
 
     @Test
