@@ -78,11 +78,13 @@ public class MyScreensTest {
         assertEquals("请先同意实名认证授权", ShadowToast.getTextOfLatestToast());
         assertTrue(AppRun.BACKEND.requests("play/vip/getUserRealInfo").isEmpty());
 
-        act.findViewById(R.id.checkImg).performClick();
+        tap(act, R.id.checkImg);
         tap(act, R.id.btnSubmit);
         assertEquals("{\"idCard\":\"110101199003070031\",\"realName\":\"张三\",\"vipId\":\"10001\"}", AppRun.awaitRequest("play/vip/getUserRealInfo").body);
         assertEquals(View.VISIBLE, act.findViewById(R.id.constrain2).getVisibility());
         assertTrue(AppRun.texts(act.getWindow().getDecorView()).containsAll(List.of("张*", "1101**********0031")));
+        tap(act, R.id.tool_back);
+        assertTrue(act.isFinishing());
     }
 
     @Test
