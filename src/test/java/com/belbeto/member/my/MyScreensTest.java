@@ -95,6 +95,8 @@ public class MyScreensTest {
         grid.findViewHolderForAdapterPosition(4).itemView.performClick();
         ActFeedback feedback = AppRun.startNext(ActFeedback.class);
         AppRun.awaitRequest("vip/app/getStsToken");
+        assertEquals("请输入内容 请输入手机号（选填）", ((EditText) feedback.findViewById(R.id.edtMsg)).getHint() + " "
+                + ((EditText) feedback.findViewById(R.id.edt_phone)).getHint());
         type(feedback, R.id.edtMsg, "希望增加夜间模式");
         type(feedback, R.id.edt_phone, "12345");
         tap(feedback, R.id.btn);
