@@ -63,7 +63,8 @@ public class CouponsTest {
     @Test
     public void theHistoryLinkOfAnEmptyListOpensUsedCoupons() {
         AppRun.BACKEND.put("play/coupon/vip/myCouponList", "[]");
-        AppRun.BACKEND.put("play/coupon/vip/myHistoryCouponList", "[{\"couponName\":\"已用的券\",\"couponUseStatus\":1,\"validDateStr\":\"2024.01.31到期\"}]");
+        AppRun.BACKEND.put("play/coupon/vip/myHistoryCouponList", "[{\"couponName\":\"已用的券\",\"couponUseStatus\":1,\"validDateStr\":\"2024.01.31到期\"},"
+                + "{\"couponName\":\"过期的券\",\"couponUseStatus\":1,\"validDateStr\":\"2024.02.29到期\"}]");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActCoupons.class).putExtra("tab", 1);
         ActCoupons coupons = Robolectric.buildActivity(ActCoupons.class, intent).setup().get();
         AppRun.awaitRequest("play/coupon/vip/myCouponList");
@@ -74,8 +75,7 @@ public class CouponsTest {
         ActCouponHistory history = AppRun.startNext(ActCouponHistory.class);
         assertEquals("type=1", AppRun.awaitRequest("play/coupon/vip/myHistoryCouponList").query);
         List<String> texts = AppRun.texts(history.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("已用的券"));
-        assertTrue(texts.contains("已使用"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("生活圈", "商城", "已使用", "已用的券", "过期的券")));
     }
 
     @Test
