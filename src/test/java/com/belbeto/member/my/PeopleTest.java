@@ -98,6 +98,8 @@ public class PeopleTest {
         AppRun.pass(Duration.ofMillis(300));
         List<String> texts = AppRun.texts(visitors.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("看过我的", "我看过的", "06-01 10:00", "06-02 09:00")));
+        // the title and the tabs sit above the list
+        assertTrue(visitors.findViewById(R.id.indicator).getBottom() <= visitors.findViewById(R.id.viewPager).getTop());
         AppRun.shown(visitors.findViewById(R.id.btUnLock)).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MembershipActivity.class.getName(), next.getComponent().getClassName());
