@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import stubs.server.BackendStub;
 
@@ -100,8 +101,9 @@ public class LoginTest {
         login.findViewById(R.id.login_btn).performClick();
         AppRun.pass(Duration.ofMillis(300));
         assertTrue(AppRun.BACKEND.requests("vip/login/login").isEmpty());
-        View ok = CoreRun.dialog(login.getSupportFragmentManager()).getDialog().findViewById(R.id.btn_right);
-        ok.performClick();
+        View ask = CoreRun.dialog(login.getSupportFragmentManager()).getDialog().getWindow().getDecorView();
+        assertEquals(List.of("登录即视为您已阅读并同意《用户协议》和《隐私政策》", "不同意", "同意并登录"), AppRun.texts(ask));
+        AppRun.shown(ask.findViewById(R.id.btn_right)).performClick();
         AppRun.awaitRequest("vip/login/login");
         AppRun.awaitRequest("play/imUsers/me");
         assertTrue(CacheHelp.instance().isLogin());
