@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 /** W1, W3–W5: an H5 page and the calls its page makes on the app through the "Android" bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +77,7 @@ public class WebTest {
         set.toXy(null);
         ActWebView web = AppRun.startNext(ActWebView.class);
         assertEquals(CacheHelp.HTTP_BASE_URL + "api/vipUserAgreement.html", shadowOf(system(web)).getLastLoadedUrl());
-        assertTrue(AppRun.texts(web.getWindow().getDecorView()).contains("用户协议"));
+        assertEquals(List.of("用户协议"), AppRun.texts(web.getWindow().getDecorView()));
 
         bridge(web).withdraw("");
         AppRun.startNext(MywalletActivity.class);
@@ -85,6 +86,8 @@ public class WebTest {
         bridge(web).openWEB("{\"url\":\"shopMap\",\"query\":{\"shopId\":\"s1\"}}");
         String url = AppRun.startNext(ActWebView.class).getIntent().getStringExtra("url");
         assertTrue(url, url.startsWith(CacheHelp.H5_BASE_URL) && url.endsWith("/shopMap?token=stub-token-10001&shopId=s1"));
+        AppRun.shown(web.findViewById(R.id.tool_back)).performClick();
+        assertTrue(web.isFinishing());
     }
 
     @Test
