@@ -123,8 +123,9 @@ public class DialogsTest {
         });
         dialog.show();
         dialog.setData("p.png", "qr.png", "8866", "双人套餐", "2024-06-30");
+        AppRun.pass(Duration.ofMillis(300));
         assertTrue(texts(dialog).containsAll(List.of("双人套餐", "2024-06-30到期", "核销码 8866")));
-        dialog.findViewById(R.id.btn_refresh).performClick();
+        tap(dialog.findViewById(R.id.btn_refresh));
         assertTrue(refreshed[0]);
         dialog.refreshData("2024-06-01 12:00", 106);
         assertTrue(texts(dialog).contains("核销时间 2024-06-01 12:00"));
@@ -155,7 +156,7 @@ public class DialogsTest {
         SystemMarketDialog.newInstance(bean).show(host.getSupportFragmentManager());
         AppRun.pass(Duration.ofMillis(300));
         SystemMarketDialog shown = CoreRun.fragment(host.getSupportFragmentManager(), SystemMarketDialog.class);
-        shown.getDialog().findViewById(R.id.ivIcon).performClick();
+        AppRun.shown(shown.getDialog().findViewById(R.id.ivIcon)).performClick();
         String url = shadowOf(host).getNextStartedActivity().getStringExtra("url");
         assertTrue(url, url.startsWith("https://h5.example/summer?token=stub-token-10001&clientLat="));
         assertFalse(shown.isAdded() && shown.getDialog().isShowing());
