@@ -101,7 +101,8 @@ public class MyTabTest {
         assertTrue(AppRun.texts(guide).toString(), AppRun.texts(guide).contains("领取新人优惠券"));
         AppRun.shown(guide.findViewById(R.id.btn)).performClick();
         AppRun.startNext(ActLogin.class);
-        // the avatar shows its placeholder; opening membership asks for a login first
+        // the avatar shows its placeholder and 登录/注册; opening membership asks for a login first
+        assertTrue(AppRun.texts(main.findViewById(R.id.smart_refresh)).contains("登录/注册"));
         assertNotNull(((ImageView) main.findViewById(R.id.avatar)).getDrawable());
         AppRun.shown(main.findViewById(R.id.tvOpenVip)).performClick();
         // the one-key login answers that it is unavailable, then the SMS login opens
