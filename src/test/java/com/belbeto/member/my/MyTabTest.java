@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -16,6 +18,8 @@ import com.belbeto.member.R;
 import com.belbeto.member.base.MainActivity;
 import com.belbeto.member.login.ActLogin;
 import com.belbeto.member.membership.view.MembershipActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +74,24 @@ public class MyTabTest {
     }
 
     @Test
+    public void eachPullReloadsTheProfile() {
+        CoreRun.loggedIn();
+        MainActivity main = CoreRun.myTab();
+        AppRun.awaitRequest("play/coupon/vip/myCouponCount");
+        SmartRefreshLayout refresh = main.findViewById(R.id.smart_refresh);
+        for (int pull = 1; pull <= 2; pull++) {
+            AppRun.BACKEND.clearRequests();
+            long t = SystemClock.uptimeMillis();
+            for (int y = 0; y <= 400; y += 20) {
+                refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
+            }
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
+            AppRun.awaitRequest("vip/vip/getUserInfo");
+            AppRun.waitUntil(() -> refresh.getState() == RefreshState.None);
+        }
+    }
+
+    @Test
     public void loggedOutGetsTheNewcomerGuideWhichLeadsToLogin() {
         AppRun.BACKEND.put("vip/home/getActivePlan", "{\"id\":\"plan1\"}");
         MainActivity main = CoreRun.myTab();
@@ -79,7 +101,8 @@ public class MyTabTest {
         assertTrue(AppRun.texts(guide).toString(), AppRun.texts(guide).contains("领取新人优惠券"));
         AppRun.shown(guide.findViewById(R.id.btn)).performClick();
         AppRun.startNext(ActLogin.class);
-        // the avatar shows its placeholder; opening membership asks for a login first
+        // the avatar shows its placeholder and 登录/注册; opening membership asks for a login first
+        assertTrue(AppRun.texts(main.findViewById(R.id.smart_refresh)).contains("登录/注册"));
         assertNotNull(((ImageView) main.findViewById(R.id.avatar)).getDrawable());
         AppRun.shown(main.findViewById(R.id.tvOpenVip)).performClick();
         // the one-key login answers that it is unavailable, then the SMS login opens
