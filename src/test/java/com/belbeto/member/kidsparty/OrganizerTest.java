@@ -72,8 +72,12 @@ public class OrganizerTest {
         BACKEND.put("play/childActVip/getChildActVipDetail", "{\"id\":\"801\",\"actId\":\"71\",\"applyStatus\":0,\"contactName\":\"Tom's mum\","
                 + "\"contactPhone\":\"13700000000\",\"childInfo\":[{\"id\":\"c1\",\"childName\":\"Tom\",\"sex\":1}]}");
         BACKEND.put("play/childActAudi/check", "{\"vipId\":\"502\"}");
-        AuditSignUpInformationActivity audit = open(AuditSignUpInformationActivity.class, new Intent()
-                .putExtra("type", "audit").putExtra("actId", "71").putExtra("vipId", "501").putExtra("pos", 1));
+        BACKEND.put("play/childActAudi/list", "{\"total\":2,\"list\":[{\"vipId\":\"501\",\"nickname\":\"Tom's mum\"},{\"vipId\":\"502\",\"nickname\":\"Amy's dad\"}]}");
+        ActDetailsOrganizeActivity board = open(ActDetailsOrganizeActivity.class, new Intent().putExtra("actId", "71"));
+        AppRun.awaitRequest("play/childActAudi/list");
+        // the sign-up tab's first row, under the list's count header: its 审核
+        Kids.tapRow(board.findViewById(R.id.recycler_view), 1, R.id.tv_audit);
+        AuditSignUpInformationActivity audit = AppRun.startNext(AuditSignUpInformationActivity.class);
         assertTrue(AppRun.awaitRequest("play/childActVip/getChildActVipDetail").query.contains("vipId=501"));
         Kids.shows(audit.getWindow().getDecorView(), "报名审核", "Tom's mum", "Tom");
 
