@@ -42,10 +42,13 @@ public class LiveWindowTest {
         View window = windows(detail).stream().filter(v -> v.findViewById(R.id.layout_content) != null).findFirst().orElseThrow();
         assertEquals(View.GONE, detail.findViewById(R.id.iv_live).getVisibility());
 
-        window.findViewById(R.id.layout_content).performClick();
+        View content = AppRun.shown(window.findViewById(R.id.layout_content));
+        // the mini player keeps its 120x160dp, though inflated with no parent
+        assertTrue(content.getHeight() >= 160 * content.getResources().getDisplayMetrics().density);
+        content.performClick();
         assertEquals("a5", Kids.started(LiveHomeActivity.class).getStringExtra(LiveHomeActivity.EXTRA_ID));
 
-        window.findViewById(R.id.iv_close).performClick();
+        AppRun.shown(window.findViewById(R.id.iv_close)).performClick();
         assertTrue(windows(detail).stream().noneMatch(v -> v.findViewById(R.id.layout_content) != null));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_live).getVisibility());
     }
