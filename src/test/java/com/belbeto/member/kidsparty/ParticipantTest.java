@@ -66,9 +66,11 @@ public class ParticipantTest {
         AppRun.waitUntil(() -> BACKEND.requests("play/childAct/findChildActSignDetail").size() == 4);
         AppRun.pass(java.time.Duration.ofMillis(300));
         Kids.showsIn(near.findViewById(R.id.tv_title), "已在活动范围内");
+        // the activity's picture leaves the screen's title in sight
+        assertTrue(near.findViewById(R.id.tool_title).getGlobalVisibleRect(new android.graphics.Rect()));
         TextView button = near.findViewById(R.id.btn_check_out);
         assertEquals("去签到", button.getText().toString());
-        button.performClick();
+        AppRun.shown(button).performClick();
         String body = AppRun.awaitRequest("play/childActVip/childVipSignOrOut").body;
         assertTrue(body, body.contains("\"actId\":\"71\"") && body.contains("\"signType\":1"));
     }
