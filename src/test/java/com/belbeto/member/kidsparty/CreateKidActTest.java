@@ -79,7 +79,8 @@ public class CreateKidActTest {
         page.findViewById(R.id.bt_next).performClick();
         assertEquals("您还有内容未填写完整", Kids.toast());
 
-        page.findViewById(R.id.fl_copy).performClick();
+        Kids.shows(page, "复制已有活动", "添加封面", "活动类型", "选择活动类型", "报名费用");
+        AppRun.shown(page.findViewById(R.id.fl_copy)).performClick();
         KidActCopyActivity copy = AppRun.startNext(KidActCopyActivity.class);
         AppRun.awaitRequest("play/childAct/queryDuplicablePageList");
         RecyclerView list = Kids.find(copy.getWindow().getDecorView(), RecyclerView.class).get(0);
@@ -122,7 +123,7 @@ public class CreateKidActTest {
         AppRun.pass(java.time.Duration.ofMillis(200));
         ((TextView) second.findViewById(R.id.et_name)).setText("Aunt Lin");
         ((TextView) second.findViewById(R.id.et_phone)).setText("13900000000");
-        second.findViewById(R.id.iv_agree).performClick();
+        AppRun.shown(second.findViewById(R.id.iv_agree)).performClick();
         second.findViewById(R.id.bt_publish).performClick();
         AppRun.pass(java.time.Duration.ofMillis(300));
         // no check-in range yet: the form stays
