@@ -93,7 +93,7 @@ public class ParticipantTest {
         BACKEND.put("play/playGift/vip/page", "{\"pageNum\":1,\"list\":[{\"playGiftId\":\"g1\",\"name\":\"Flower\",\"kfbUnitPrice\":\"10\"},"
                 + "{\"playGiftId\":\"g2\",\"name\":\"Cake\",\"kfbUnitPrice\":\"30\"}]}");
         BACKEND.put("play/playGift/act/grant", "\"赠送成功\"");
-        chat.findViewById(R.id.ivSendGift).performClick();
+        AppRun.shown(chat.findViewById(R.id.ivSendGift)).performClick();
         AppRun.awaitRequest("play/playGift/vip/page");
         View gifts = Kids.dialog();
         Kids.shows(gifts, "Tom's dad", "Flower", "Cake");
@@ -117,8 +117,11 @@ public class ParticipantTest {
             photo.setCloudCustomData("{\"ossPath\":\"" + url + "\"}");
             V2TIMManager.getInstance().deliverMessage(photo, "501", "g71");
         }
-        KidsPartyPhotoPreViewActivity photos = open(KidsPartyPhotoPreViewActivity.class, new Intent()
-                .putExtra("type", 0).putExtra("groupSn", "g71").putExtra("actId", "71").putExtra("userType", 2));
+        KidsPartyChatRoomActivity chat = room(ChatRoomTest.room(2));
+        AppRun.shown(chat.findViewById(R.id.ivPlayMore)).performClick();
+        // its fourth entry, 保存图片
+        Kids.tapRow(Kids.find(Kids.dialog(), RecyclerView.class).get(0), 3, 0);
+        KidsPartyPhotoPreViewActivity photos = AppRun.startNext(KidsPartyPhotoPreViewActivity.class);
         AppRun.pass(java.time.Duration.ofMillis(500));
         RecyclerView list = photos.findViewById(R.id.recycleView);
         assertEquals(2, list.getAdapter().getItemCount());
