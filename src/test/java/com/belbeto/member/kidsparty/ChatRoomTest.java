@@ -87,7 +87,7 @@ public class ChatRoomTest {
     @Test
     public void organiserStartsAVoteAndAParentVotes() {
         KidsPartyChatRoomActivity chat = openRoom(1);
-        chat.findViewById(R.id.ivInteraAtiveTools).performClick();
+        AppRun.shown(chat.findViewById(R.id.ivInteraAtiveTools)).performClick();
         Kids.tapRow(Kids.find(Kids.dialog(), RecyclerView.class).get(0), 0, 0);
         View create = Kids.dialog();
         RecyclerView options = create.findViewById(R.id.recyclerView);
@@ -113,13 +113,13 @@ public class ChatRoomTest {
         assertEquals(1, icons.getChildCount());
         BACKEND.put("play/childActVote/getChildVoteDetail", "{\"voteId\":\"v1\",\"title\":\"Lunch?\",\"voteStatus\":1,\"userType\":2,\"endTime\":\"2024-05-25 12:00:00\","
                 + "\"selectList\":[{\"selectId\":\"s1\",\"name\":\"Sandwiches\",\"voteNum\":3},{\"selectId\":\"s2\",\"name\":\"Pizza\",\"voteNum\":5}]}");
-        icons.getChildAt(0).performClick();
+        AppRun.shown(icons.getChildAt(0)).performClick();
         KidsPartyVoteActivity vote = AppRun.startNext(KidsPartyVoteActivity.class);
         AppRun.awaitRequest("play/childActVote/getChildVoteDetail");
         AppRun.pass(java.time.Duration.ofMillis(300));
         Kids.shows(vote.getWindow().getDecorView(), "Lunch?", "01 Sandwiches", "02 Pizza", "5票", "投票");
         Kids.tapRow(vote.findViewById(R.id.recyclerview), 1, 0);
-        vote.findViewById(R.id.tv_vote).performClick();
+        AppRun.shown(vote.findViewById(R.id.tv_vote)).performClick();
         body = AppRun.awaitRequest("play/childActVote/vote").body;
         assertTrue(body, body.contains("v1") && body.contains("s2") && !body.contains("s1"));
     }

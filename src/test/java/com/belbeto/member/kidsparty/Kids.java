@@ -39,7 +39,10 @@ final class Kids {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         View target = id == 0 ? row : row.findViewById(id);
         assertNotNull(target);
-        AppRun.shown(target).performClick();
+        // on the screen once scrolled to, as a user would (not laid out below a column that does not scroll)
+        AppRun.shown(target).requestRectangleOnScreen(new android.graphics.Rect(0, 0, target.getWidth(), target.getHeight()), true);
+        org.junit.Assert.assertTrue("off the screen", target.getGlobalVisibleRect(new android.graphics.Rect()));
+        target.performClick();
         AppRun.pass(java.time.Duration.ofMillis(100));
     }
 
