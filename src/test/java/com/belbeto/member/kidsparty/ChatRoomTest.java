@@ -2,6 +2,7 @@ package com.belbeto.member.kidsparty;
 
 import static com.belbeto.member.AppRun.BACKEND;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -166,6 +167,35 @@ public class ChatRoomTest {
         join.findViewById(R.id.btn_add).performClick();
         body = AppRun.awaitRequest("play/childActChain/joinChain").body;
         assertTrue(body, body.contains("\"chainId\":\"c9\"") && body.contains("Fruit salad"));
+    }
+
+    @Test
+    public void organiserStartsALottery() throws Exception {
+        KidsPartyChatRoomActivity chat = openRoom(1);
+        AppRun.shown(chat.findViewById(R.id.ivInteraAtiveTools)).performClick();
+        Kids.tapRow(Kids.find(Kids.dialog(), RecyclerView.class).get(0), 2, 0);
+        View create = Kids.dialog();
+        ((EditText) create.findViewById(R.id.et_name)).setText("Kite");
+        ((EditText) create.findViewById(R.id.et_price)).setText("50");
+        ((EditText) create.findViewById(R.id.et_count)).setText("2");
+        AppRun.shown(create.findViewById(R.id.tv_time2)).performClick();
+        assertFalse("confirm without a prize picture", create.findViewById(R.id.tv_confirm).isEnabled());
+        // the prize picture, picked in the gallery
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_IMAGES);
+        AppRun.shown(create.findViewById(R.id.iv_picture)).performClick();
+        AppRun.shown(Kids.dialog().findViewById(R.id.tv_picture)).performClick();
+        java.io.File file = new java.io.File(chat.getCacheDir(), "prize.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        com.luck.picture.lib.entity.LocalMedia picture = com.luck.picture.lib.entity.LocalMedia.generateLocalMedia(chat, file.getPath());
+        picture.setCutPath(file.getPath());
+        com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new java.util.ArrayList<>(java.util.List.of(picture)));
+        AppRun.pass(java.time.Duration.ofMillis(500));
+        AppRun.shown(create.findViewById(R.id.tv_confirm)).performClick();
+        String body = AppRun.awaitRequest("play/childLottery/create").body;
+        assertTrue(body, body.contains("\"prizeName\":\"Kite\"") && body.contains("\"duration\":5") && body.contains("5000") && body.contains("\"actId\":\"71\""));
     }
 
     @Test

@@ -80,11 +80,13 @@ public class ParticipantTest {
         KidsPartyChatRoomActivity chat = room(ChatRoomTest.room(2).replace("\"groupId\"", "\"lotteryActId\":\"l1\",\"lotteryActCountdown\":\"120\",\"groupId\""));
         BACKEND.put("play/childLottery/getChildLotteryDetail", "{\"prizeName\":\"Kite\",\"prizeValue\":5000,\"prizeNumber\":2,\"isJoin\":0}");
         KidsPartyActivityIconLinearLayout icons = chat.findViewById(R.id.layout_activity_icon);
-        icons.getChildAt(0).performClick();
+        AppRun.shown(icons.getChildAt(0)).performClick();
         View draw = Kids.dialog();
         AppRun.awaitRequest("play/childLottery/getChildLotteryDetail");
-        Kids.shows(draw, "Kite", "价值50.0元", "x2");
-        // joining (tv_dodraw) needs the JVM to let Gson build ObjectEty<Void> (pom argLine, reported)
+        Kids.shows(draw, "Kite", "价值50.0元", "x2", "立即参与");
+        AppRun.shown(draw.findViewById(R.id.tv_dodraw)).performClick();
+        assertTrue(AppRun.awaitRequest("play/childLottery/joinChildLottery").query.contains("lotteryActId=l1"));
+        Kids.shows(Kids.dialog(), "参与成功");
     }
 
     @Test
