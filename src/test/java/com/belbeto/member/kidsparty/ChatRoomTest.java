@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -128,7 +129,7 @@ public class ChatRoomTest {
     @Test
     public void organiserStartsAChainListAndAParentJoins() {
         KidsPartyChatRoomActivity chat = openRoom(1);
-        chat.findViewById(R.id.ivInteraAtiveTools).performClick();
+        AppRun.shown(chat.findViewById(R.id.ivInteraAtiveTools)).performClick();
         Kids.tapRow(Kids.find(Kids.dialog(), RecyclerView.class).get(0), 1, 0);
         View create = Kids.dialog();
         create.findViewById(R.id.btn_add).performClick();
@@ -141,13 +142,13 @@ public class ChatRoomTest {
         Kids.tapWheel(Kids.find(time, WheelView.class).get(1), 1);
         Kids.tapWheel(Kids.find(time, WheelView.class).get(2), 1);
         time.findViewById(R.id.tv_save).performClick();
-        create.findViewById(R.id.type_input).performClick();
+        AppRun.shown(create.findViewById(R.id.type_input)).performClick();
         RecyclerView fields = create.findViewById(R.id.recycler);
         AppRun.waitUntil(() -> fields.getChildCount() == 1);
         EditText field = Kids.find(fields.getChildAt(0), EditText.class).get(0);
         field.requestFocus();
         field.setText("Dish");
-        create.findViewById(R.id.btn_add).performClick();
+        AppRun.shown(create.findViewById(R.id.btn_add)).performClick();
         String body = AppRun.awaitRequest("play/childActChain/createChain").body;
         assertTrue(body, body.contains("\"title\":\"Who brings what\"") && body.contains("\"title\":\"Dish\"") && body.contains("\"actId\":\"71\""));
 
@@ -155,16 +156,18 @@ public class ChatRoomTest {
         BACKEND.put("play/childActChain/getChainDetail", "{\"id\":\"c9\",\"title\":\"Who brings what\",\"chainStatus\":1,\"joinNum\":1,\"limitNum\":\"不限\",\"beginTime\":\"2024-05-25 09:00:00\",\"endTime\":\"2024-05-25 18:00:00\","
                 + "\"chainContent\":[{\"type\":1,\"title\":\"Dish\"}],\"partyList\":[{\"nickname\":\"Tom's dad\",\"chainContent\":[{\"type\":1,\"title\":\"Dish\",\"content\":\"Cake\"}]}]}");
         KidsPartyActivityIconLinearLayout icons = chat.findViewById(R.id.layout_activity_icon);
-        icons.getChildAt(0).performClick();
+        AppRun.shown(icons.getChildAt(0)).performClick();
         View join = Kids.dialog();
         AppRun.awaitRequest("play/childActChain/getChainDetail");
-        Kids.shows(join, "接龙主题：Who brings what", "已有1人参与", "已参与(1)", "1.Dish");
-        join.findViewById(R.id.btn_add).performClick();
+        Kids.shows(join, "接龙主题：Who brings what", "已有1人参与", "已参与(1)", "1.Dish", "参与接龙");
+        // the join button (the fill-in rows hold views of the same id)
+        View joinButton = Kids.find(join, TextView.class).stream().filter(v -> v.getId() == R.id.btn_add).findFirst().get();
+        AppRun.shown(joinButton).performClick();
         assertEquals("请先填写内容再参与", Kids.toast());
         EditText mine = Kids.find(join.findViewById(R.id.recycler_content), EditText.class).get(0);
         mine.requestFocus();
         mine.setText("Fruit salad");
-        join.findViewById(R.id.btn_add).performClick();
+        joinButton.performClick();
         body = AppRun.awaitRequest("play/childActChain/joinChain").body;
         assertTrue(body, body.contains("\"chainId\":\"c9\"") && body.contains("Fruit salad"));
     }
