@@ -2,11 +2,13 @@ package com.belbeto.member.kidsparty;
 
 import static com.belbeto.member.AppRun.BACKEND;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,7 +89,7 @@ public class ChatRoomTest {
     @Test
     public void organiserStartsAVoteAndAParentVotes() {
         KidsPartyChatRoomActivity chat = openRoom(1);
-        chat.findViewById(R.id.ivInteraAtiveTools).performClick();
+        AppRun.shown(chat.findViewById(R.id.ivInteraAtiveTools)).performClick();
         Kids.tapRow(Kids.find(Kids.dialog(), RecyclerView.class).get(0), 0, 0);
         View create = Kids.dialog();
         RecyclerView options = create.findViewById(R.id.recyclerView);
@@ -113,13 +115,13 @@ public class ChatRoomTest {
         assertEquals(1, icons.getChildCount());
         BACKEND.put("play/childActVote/getChildVoteDetail", "{\"voteId\":\"v1\",\"title\":\"Lunch?\",\"voteStatus\":1,\"userType\":2,\"endTime\":\"2024-05-25 12:00:00\","
                 + "\"selectList\":[{\"selectId\":\"s1\",\"name\":\"Sandwiches\",\"voteNum\":3},{\"selectId\":\"s2\",\"name\":\"Pizza\",\"voteNum\":5}]}");
-        icons.getChildAt(0).performClick();
+        AppRun.shown(icons.getChildAt(0)).performClick();
         KidsPartyVoteActivity vote = AppRun.startNext(KidsPartyVoteActivity.class);
         AppRun.awaitRequest("play/childActVote/getChildVoteDetail");
         AppRun.pass(java.time.Duration.ofMillis(300));
         Kids.shows(vote.getWindow().getDecorView(), "Lunch?", "01 Sandwiches", "02 Pizza", "5票", "投票");
         Kids.tapRow(vote.findViewById(R.id.recyclerview), 1, 0);
-        vote.findViewById(R.id.tv_vote).performClick();
+        AppRun.shown(vote.findViewById(R.id.tv_vote)).performClick();
         body = AppRun.awaitRequest("play/childActVote/vote").body;
         assertTrue(body, body.contains("v1") && body.contains("s2") && !body.contains("s1"));
     }
@@ -127,7 +129,7 @@ public class ChatRoomTest {
     @Test
     public void organiserStartsAChainListAndAParentJoins() {
         KidsPartyChatRoomActivity chat = openRoom(1);
-        chat.findViewById(R.id.ivInteraAtiveTools).performClick();
+        AppRun.shown(chat.findViewById(R.id.ivInteraAtiveTools)).performClick();
         Kids.tapRow(Kids.find(Kids.dialog(), RecyclerView.class).get(0), 1, 0);
         View create = Kids.dialog();
         create.findViewById(R.id.btn_add).performClick();
@@ -140,13 +142,13 @@ public class ChatRoomTest {
         Kids.tapWheel(Kids.find(time, WheelView.class).get(1), 1);
         Kids.tapWheel(Kids.find(time, WheelView.class).get(2), 1);
         time.findViewById(R.id.tv_save).performClick();
-        create.findViewById(R.id.type_input).performClick();
+        AppRun.shown(create.findViewById(R.id.type_input)).performClick();
         RecyclerView fields = create.findViewById(R.id.recycler);
         AppRun.waitUntil(() -> fields.getChildCount() == 1);
         EditText field = Kids.find(fields.getChildAt(0), EditText.class).get(0);
         field.requestFocus();
         field.setText("Dish");
-        create.findViewById(R.id.btn_add).performClick();
+        AppRun.shown(create.findViewById(R.id.btn_add)).performClick();
         String body = AppRun.awaitRequest("play/childActChain/createChain").body;
         assertTrue(body, body.contains("\"title\":\"Who brings what\"") && body.contains("\"title\":\"Dish\"") && body.contains("\"actId\":\"71\""));
 
@@ -154,18 +156,49 @@ public class ChatRoomTest {
         BACKEND.put("play/childActChain/getChainDetail", "{\"id\":\"c9\",\"title\":\"Who brings what\",\"chainStatus\":1,\"joinNum\":1,\"limitNum\":\"不限\",\"beginTime\":\"2024-05-25 09:00:00\",\"endTime\":\"2024-05-25 18:00:00\","
                 + "\"chainContent\":[{\"type\":1,\"title\":\"Dish\"}],\"partyList\":[{\"nickname\":\"Tom's dad\",\"chainContent\":[{\"type\":1,\"title\":\"Dish\",\"content\":\"Cake\"}]}]}");
         KidsPartyActivityIconLinearLayout icons = chat.findViewById(R.id.layout_activity_icon);
-        icons.getChildAt(0).performClick();
+        AppRun.shown(icons.getChildAt(0)).performClick();
         View join = Kids.dialog();
         AppRun.awaitRequest("play/childActChain/getChainDetail");
-        Kids.shows(join, "接龙主题：Who brings what", "已有1人参与", "已参与(1)", "1.Dish");
-        join.findViewById(R.id.btn_add).performClick();
+        Kids.shows(join, "接龙主题：Who brings what", "已有1人参与", "已参与(1)", "1.Dish", "参与接龙");
+        // the join button (the fill-in rows hold views of the same id)
+        View joinButton = Kids.find(join, TextView.class).stream().filter(v -> v.getId() == R.id.btn_add).findFirst().get();
+        AppRun.shown(joinButton).performClick();
         assertEquals("请先填写内容再参与", Kids.toast());
         EditText mine = Kids.find(join.findViewById(R.id.recycler_content), EditText.class).get(0);
         mine.requestFocus();
         mine.setText("Fruit salad");
-        join.findViewById(R.id.btn_add).performClick();
+        joinButton.performClick();
         body = AppRun.awaitRequest("play/childActChain/joinChain").body;
         assertTrue(body, body.contains("\"chainId\":\"c9\"") && body.contains("Fruit salad"));
+    }
+
+    @Test
+    public void organiserStartsALottery() throws Exception {
+        KidsPartyChatRoomActivity chat = openRoom(1);
+        AppRun.shown(chat.findViewById(R.id.ivInteraAtiveTools)).performClick();
+        Kids.tapRow(Kids.find(Kids.dialog(), RecyclerView.class).get(0), 2, 0);
+        View create = Kids.dialog();
+        ((EditText) create.findViewById(R.id.et_name)).setText("Kite");
+        ((EditText) create.findViewById(R.id.et_price)).setText("50");
+        ((EditText) create.findViewById(R.id.et_count)).setText("2");
+        AppRun.shown(create.findViewById(R.id.tv_time2)).performClick();
+        assertFalse("confirm without a prize picture", create.findViewById(R.id.tv_confirm).isEnabled());
+        // the prize picture, picked in the gallery
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_IMAGES);
+        AppRun.shown(create.findViewById(R.id.iv_picture)).performClick();
+        AppRun.shown(Kids.dialog().findViewById(R.id.tv_picture)).performClick();
+        java.io.File file = new java.io.File(chat.getCacheDir(), "prize.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        com.luck.picture.lib.entity.LocalMedia picture = com.luck.picture.lib.entity.LocalMedia.generateLocalMedia(chat, file.getPath());
+        picture.setCutPath(file.getPath());
+        com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new java.util.ArrayList<>(java.util.List.of(picture)));
+        AppRun.pass(java.time.Duration.ofMillis(500));
+        AppRun.shown(create.findViewById(R.id.tv_confirm)).performClick();
+        String body = AppRun.awaitRequest("play/childLottery/create").body;
+        assertTrue(body, body.contains("\"prizeName\":\"Kite\"") && body.contains("\"duration\":5") && body.contains("5000") && body.contains("\"actId\":\"71\""));
     }
 
     @Test

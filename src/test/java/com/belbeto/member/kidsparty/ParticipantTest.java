@@ -66,9 +66,11 @@ public class ParticipantTest {
         AppRun.waitUntil(() -> BACKEND.requests("play/childAct/findChildActSignDetail").size() == 4);
         AppRun.pass(java.time.Duration.ofMillis(300));
         Kids.showsIn(near.findViewById(R.id.tv_title), "已在活动范围内");
+        // the activity's picture leaves the screen's title in sight
+        assertTrue(near.findViewById(R.id.tool_title).getGlobalVisibleRect(new android.graphics.Rect()));
         TextView button = near.findViewById(R.id.btn_check_out);
         assertEquals("去签到", button.getText().toString());
-        button.performClick();
+        AppRun.shown(button).performClick();
         String body = AppRun.awaitRequest("play/childActVip/childVipSignOrOut").body;
         assertTrue(body, body.contains("\"actId\":\"71\"") && body.contains("\"signType\":1"));
     }
@@ -78,11 +80,13 @@ public class ParticipantTest {
         KidsPartyChatRoomActivity chat = room(ChatRoomTest.room(2).replace("\"groupId\"", "\"lotteryActId\":\"l1\",\"lotteryActCountdown\":\"120\",\"groupId\""));
         BACKEND.put("play/childLottery/getChildLotteryDetail", "{\"prizeName\":\"Kite\",\"prizeValue\":5000,\"prizeNumber\":2,\"isJoin\":0}");
         KidsPartyActivityIconLinearLayout icons = chat.findViewById(R.id.layout_activity_icon);
-        icons.getChildAt(0).performClick();
+        AppRun.shown(icons.getChildAt(0)).performClick();
         View draw = Kids.dialog();
         AppRun.awaitRequest("play/childLottery/getChildLotteryDetail");
-        Kids.shows(draw, "Kite", "价值50.0元", "x2");
-        // joining (tv_dodraw) needs the JVM to let Gson build ObjectEty<Void> (pom argLine, reported)
+        Kids.shows(draw, "Kite", "价值50.0元", "x2", "立即参与");
+        AppRun.shown(draw.findViewById(R.id.tv_dodraw)).performClick();
+        assertTrue(AppRun.awaitRequest("play/childLottery/joinChildLottery").query.contains("lotteryActId=l1"));
+        Kids.shows(Kids.dialog(), "参与成功");
     }
 
     @Test
@@ -91,7 +95,7 @@ public class ParticipantTest {
         BACKEND.put("play/playGift/vip/page", "{\"pageNum\":1,\"list\":[{\"playGiftId\":\"g1\",\"name\":\"Flower\",\"kfbUnitPrice\":\"10\"},"
                 + "{\"playGiftId\":\"g2\",\"name\":\"Cake\",\"kfbUnitPrice\":\"30\"}]}");
         BACKEND.put("play/playGift/act/grant", "\"赠送成功\"");
-        chat.findViewById(R.id.ivSendGift).performClick();
+        AppRun.shown(chat.findViewById(R.id.ivSendGift)).performClick();
         AppRun.awaitRequest("play/playGift/vip/page");
         View gifts = Kids.dialog();
         Kids.shows(gifts, "Tom's dad", "Flower", "Cake");
@@ -115,8 +119,11 @@ public class ParticipantTest {
             photo.setCloudCustomData("{\"ossPath\":\"" + url + "\"}");
             V2TIMManager.getInstance().deliverMessage(photo, "501", "g71");
         }
-        KidsPartyPhotoPreViewActivity photos = open(KidsPartyPhotoPreViewActivity.class, new Intent()
-                .putExtra("type", 0).putExtra("groupSn", "g71").putExtra("actId", "71").putExtra("userType", 2));
+        KidsPartyChatRoomActivity chat = room(ChatRoomTest.room(2));
+        AppRun.shown(chat.findViewById(R.id.ivPlayMore)).performClick();
+        // its fourth entry, 保存图片
+        Kids.tapRow(Kids.find(Kids.dialog(), RecyclerView.class).get(0), 3, 0);
+        KidsPartyPhotoPreViewActivity photos = AppRun.startNext(KidsPartyPhotoPreViewActivity.class);
         AppRun.pass(java.time.Duration.ofMillis(500));
         RecyclerView list = photos.findViewById(R.id.recycleView);
         assertEquals(2, list.getAdapter().getItemCount());
