@@ -209,7 +209,7 @@ public class LiveVarietyViewerTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getRequestedOrientation());
         LiveRun.turn(room, "land");
         shownText(screen, "礼物");
-        LiveRun.click(screen, "返回");
+        LiveRun.click(screen, R.id.iv_back);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
     }
 
