@@ -32,7 +32,7 @@ import java.util.List;
 
 /** P7-P11: a party's page with its group chat, joining and paying, and what the leader manages. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h780dp")
 public class PartyDetailTest {
 
     /** A party in sign-up (status 2) led by v2, 2 of 4 seats taken, at a place, chat group g7. */
@@ -69,10 +69,10 @@ public class PartyDetailTest {
         AppRun.waitUntil(() -> Play.shows(root, ": See you at seven"));
         assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(List.of("Board game night", "Lin", "拼玩中", "2人", "我要加入", "05-01 19:00")));
 
-        detail.findViewById(R.id.tvSendMsg).performClick();
+        Play.tap(detail.findViewById(R.id.tvSendMsg));
         View input = Play.dialog();
         ((EditText) input.findViewById(R.id.edtMsg)).setText("I will bring snacks");
-        input.findViewById(R.id.ivSend).performClick();
+        Play.tap(input.findViewById(R.id.ivSend));
         assertEquals("text=I%20will%20bring%20snacks", AppRun.awaitRequest("play/detect/text").query);
         AppRun.waitUntil(() -> Play.shows(root, ": I will bring snacks"));
     }
@@ -83,10 +83,10 @@ public class PartyDetailTest {
         BACKEND.fail("play/detect/text", 500, "sensitive");
         PinPlayDetailActivity detail = open();
         AppRun.pass(Duration.ofSeconds(1));
-        detail.findViewById(R.id.tvSendMsg).performClick();
+        Play.tap(detail.findViewById(R.id.tvSendMsg));
         View input = Play.dialog();
         ((EditText) input.findViewById(R.id.edtMsg)).setText("buy cheap pills");
-        input.findViewById(R.id.ivSend).performClick();
+        Play.tap(input.findViewById(R.id.ivSend));
         AppRun.awaitRequest("play/detect/text");
         assertEquals("评论含敏感内容，请重新输入", ShadowToast.getTextOfLatestToast());
         assertTrue(!Play.shows(detail.getWindow().getDecorView(), "buy cheap pills"));
@@ -103,11 +103,11 @@ public class PartyDetailTest {
         PinPlayDetailActivity detail = open();
         AppRun.pass(Duration.ofSeconds(1));
 
-        detail.findViewById(R.id.tvJoin).performClick();
+        Play.tap(detail.findViewById(R.id.tvJoin));
         AppRun.awaitRequest("play/playVipAct/vip/confirm");
         View confirm = Play.dialog();
         assertTrue(AppRun.texts(confirm).toString(), AppRun.texts(confirm).containsAll(List.of("￥58.00￥88.00", "4人", "AA制")));
-        confirm.findViewById(R.id.tvConfirm).performClick();
+        Play.tap(confirm.findViewById(R.id.tvConfirm));
         JsonObject join = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/vip/join").body).getAsJsonObject();
         assertEquals("a7", join.get("playVipActId").getAsString());
 
@@ -120,24 +120,24 @@ public class PartyDetailTest {
     @Test
     public void theLeaderAcceptsOneApplicantAndRejectsAnother() {
         BACKEND.put("play/playVipAct/open/vip/detailInfo", party(true, ",\"needAuditFlag\":1,\"pendingNum\":2"));
-        BACKEND.put("play/playVipAct/vip/findApplyHistory/a7", "[{\"id\":\"v8\",\"nickname\":\"Hu\",\"orderId\":\"o8\",\"kfAmount\":20},"
-                + "{\"id\":\"v9\",\"nickname\":\"Ma\",\"orderId\":\"o9\"}]");
+        BACKEND.put("play/playVipAct/vip/findApplyHistory/a7", "[{\"id\":\"v8\",\"nickname\":\"Hu\",\"orderId\":\"o8\",\"kfAmount\":20,\"groupAuditStatus\":1},"
+                + "{\"id\":\"v9\",\"nickname\":\"Ma\",\"orderId\":\"o9\",\"groupAuditStatus\":1}]");
         PinPlayDetailActivity detail = open();
         AppRun.pass(Duration.ofSeconds(1));
         assertEquals(View.GONE, detail.findViewById(R.id.tvJoin).getVisibility());
         assertTrue(AppRun.texts(detail.findViewById(R.id.tvPlayMember)).contains("2"));
 
-        detail.findViewById(R.id.rlAuditMember).performClick();
+        Play.tap(detail.findViewById(R.id.rlAuditMember));
         AppRun.awaitRequest("play/playVipAct/vip/findApplyHistory/a7");
         View applicants = Play.dialog();
-        assertTrue(AppRun.texts(applicants).containsAll(List.of("Hu", "近7日送你20咖啡", "Ma", "近7日未送你咖啡")));
-        Play.row(applicants, "Hu").findViewById(R.id.tvAccept).performClick();
+        assertTrue(AppRun.texts(applicants).containsAll(List.of("Hu", "近7日送你20咖啡", "接受", "Ma", "近7日未送你咖啡")));
+        Play.tap(Play.row(applicants, "Hu").findViewById(R.id.tvAccept));
         JsonObject accept = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/vip/auditMemberJoin").body).getAsJsonObject();
         assertEquals("2", accept.get("auditStatus").getAsString());
         assertEquals("o8", accept.get("orderId").getAsString());
 
-        Play.row(applicants, "Ma").findViewById(R.id.tvReject).performClick();
-        Play.withText(Play.dialog(), "确定").performClick();
+        Play.tap(Play.row(applicants, "Ma").findViewById(R.id.tvReject));
+        Play.tap(Play.withText(Play.dialog(), "确定"));
         AppRun.waitUntil(() -> BACKEND.requests("play/playVipAct/vip/auditMemberJoin").size() == 2);
         JsonObject reject = JsonParser.parseString(BACKEND.requests("play/playVipAct/vip/auditMemberJoin").get(1).body).getAsJsonObject();
         assertEquals("3", reject.get("auditStatus").getAsString());
@@ -150,15 +150,15 @@ public class PartyDetailTest {
         BACKEND.put("play/playVipAct/vip/cancelEnroll", "true");
         PinPlayDetailActivity detail = open();
         AppRun.pass(Duration.ofSeconds(1));
-        detail.findViewById(R.id.ivPlayMore).performClick();
+        Play.tap(detail.findViewById(R.id.ivPlayMore));
         AppRun.pass(Duration.ofMillis(300));
-        Play.row(Play.dialog(), "退出活动").performClick();
+        Play.tap(Play.row(Play.dialog(), "退出活动"));
 
         QuitActsActivity quit = AppRun.startNext(QuitActsActivity.class);
         View screen = quit.getWindow().getDecorView();
         assertTrue(AppRun.texts(screen).toString(), AppRun.texts(screen).containsAll(List.of("¥58.00", "请选择退出的原因")));
-        Play.row(screen, "活动时间冲突").performClick();
-        Play.withText(Play.dialog(), "确定退出").performClick();
+        Play.tap(Play.row(screen, "活动时间冲突"));
+        Play.tap(Play.withText(Play.dialog(), "确定退出"));
         JsonObject cancel = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/vip/cancelEnroll").body).getAsJsonObject();
         assertEquals("a7", cancel.get("id").getAsString());
         assertEquals("4", cancel.get("refundType").getAsString());
@@ -178,11 +178,11 @@ public class PartyDetailTest {
         PinPlayDetailActivity detail = open();
         AppRun.pass(Duration.ofSeconds(1));
 
-        detail.findViewById(R.id.clWish).performClick();
+        Play.tap(detail.findViewById(R.id.clWish));
         AppRun.awaitRequest("play/playVipAct/setting/giftWishInfo/a7");
         View wishes = Play.dialog();
         assertTrue(AppRun.texts(wishes).toString(), AppRun.texts(wishes).containsAll(List.of("团长许下的心愿", "Rose", "10咖妃", "1/3", "Cake", "66咖妃", "0/1")));
-        wishes.findViewById(R.id.tvGiveGift2).performClick();
+        Play.tap(wishes.findViewById(R.id.tvGiveGift2));
         JsonObject give = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/setting/sendGiftWish").body).getAsJsonObject();
         assertEquals("r2", give.get("actGiftRelateId").getAsString());
         assertEquals("a7", give.get("actId").getAsString());
@@ -196,9 +196,9 @@ public class PartyDetailTest {
         BACKEND.fail("play/playVipAct/setting/sendGiftWish", 1000123, "余额不足");
         PinPlayDetailActivity detail = open();
         AppRun.pass(Duration.ofSeconds(1));
-        detail.findViewById(R.id.clWish).performClick();
+        Play.tap(detail.findViewById(R.id.clWish));
         AppRun.awaitRequest("play/playVipAct/setting/giftWishInfo/a7");
-        Play.dialog().findViewById(R.id.tvGiveGift2).performClick();
+        Play.tap(Play.dialog().findViewById(R.id.tvGiveGift2));
         AppRun.awaitRequest("play/playVipAct/setting/sendGiftWish");
         AppRun.waitUntil(() -> detail.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof com.belbeto.member.pinplay.page.KFBRechargeDialog
@@ -214,11 +214,11 @@ public class PartyDetailTest {
         AppRun.pass(Duration.ofSeconds(1));
         assertTrue(AppRun.texts(detail.getWindow().getDecorView()).contains("发福袋"));
 
-        detail.findViewById(R.id.clMakeLuckyBag).performClick();
+        Play.tap(detail.findViewById(R.id.clMakeLuckyBag));
         AppRun.awaitRequest("play/playVipAct/setting/welfareKfList");
         View bag = Play.dialog();
         assertTrue(AppRun.texts(bag).toString(), AppRun.texts(bag).containsAll(List.of("3人", "10咖啡/人", "发起福袋（30咖啡）")));
-        bag.findViewById(R.id.tvCreate).performClick();
+        Play.tap(bag.findViewById(R.id.tvCreate));
         JsonObject create = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/setting/luckyBag").body).getAsJsonObject();
         assertEquals(3, create.get("num").getAsInt());
         assertEquals("10", create.get("welfareAvg").getAsString());

@@ -1,8 +1,11 @@
 package com.belbeto.member.pinplay;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -67,6 +70,21 @@ final class Play {
         assertTrue("no dialog is showing", dialog != null && dialog.isShowing());
         AppRun.waitUntil(() -> dialog.getWindow().getDecorView().getHeight() > 0);
         return dialog.getWindow().getDecorView();
+    }
+
+    /**
+     * Taps view as a finger would: it shows, at least 20dp each way, is enabled, and lies inside its
+     * window once the scroll view around it (if any) has brought it in.
+     */
+    static void tap(View view) {
+        AppRun.shown(view);
+        float finger = 20 * view.getResources().getDisplayMetrics().density;
+        assertTrue(view + " is too small to tap", view.getWidth() >= finger && view.getHeight() >= finger);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view + " lies outside the window", view.getGlobalVisibleRect(new Rect()));
+        assertTrue(view + " is disabled", view.isEnabled());
+        view.performClick();
     }
 
     /** Whether a visible text under root contains part. */
