@@ -34,7 +34,7 @@ import java.util.List;
 
 /** P5, P13, P14, P18, P21, P24: a video full screen, the gift-date and pin-again forms with their start-time picker, a scene group-buy, navigation, sharing. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h780dp")
 public class MoreScreensTest {
 
     @Before
@@ -66,7 +66,7 @@ public class MoreScreensTest {
     }
 
     @Test
-    public void theGiftDateFormChecksThemePlaceAndTimeFirst() {
+    public void theGiftDateFormChecksThemePlaceAndTimeFirst() throws Exception {
         BACKEND.put("play/playVipAct/vip/findPlayType", "[{\"id\":\"t1\",\"cateName\":\"Games\"}]");
         BACKEND.put("play/playType/open/expect", "[{\"id\":\"e1\",\"cateName\":\"Chat\"}]");
         BACKEND.put("play/playGift/vip/page", "{\"list\":[{\"playGiftId\":\"g1\",\"name\":\"Rose\",\"kfbUnitPrice\":\"10\"}]}");
@@ -76,25 +76,36 @@ public class MoreScreensTest {
         AppRun.awaitRequest("play/playGift/vip/page");
         View root = form.getWindow().getDecorView();
         AppRun.waitUntil(() -> AppRun.texts(root).contains("Rose"));
-        assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(List.of("发布送礼约", "Games", "Chat")));
+        assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(List.of("发布送礼约", "Games", "Chat", "在哪里见面？", "什么时候见面？")));
 
-        form.findViewById(R.id.tvCreate).performClick();
+        // the add-picture tile opens the gallery (the user let the app manage files), which hands back a picture
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        org.robolectric.Shadows.shadowOf(form.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        androidx.recyclerview.widget.RecyclerView pictures = form.findViewById(R.id.picRecycleView);
+        Play.tap(pictures.getChildAt(0).findViewById(R.id.llAdd));
+        AppRun.waitUntil(() -> org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity() != null);
+        assertTrue(org.robolectric.Shadows.shadowOf(form).getNextStartedActivity().getComponent().getClassName().startsWith("com.luck.picture.lib"));
+        Play.pick(form, "a.jpg");
+        AppRun.pass(Duration.ofSeconds(1));
+        AppRun.shown(pictures.getChildAt(0).findViewById(R.id.shadowlayout));
+
+        Play.tap(form.findViewById(R.id.tvCreate));
         assertEquals("请填写主题", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.edtCreateTheme)).setText("Tea and a chat");
         AppRun.pass(Duration.ofSeconds(1));
-        form.findViewById(R.id.tvCreate).performClick();
+        Play.tap(form.findViewById(R.id.tvCreate));
         assertEquals("请选择见面地点", ShadowToast.getTextOfLatestToast());
-        form.findViewById(R.id.llPlaceMeet).performClick();
+        Play.tap(form.findViewById(R.id.llPlaceMeet));
         org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(form);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, 106, new Intent().putExtra("choose_map",
                 new com.amap.api.services.core.PoiItem("p1", new com.amap.api.services.core.LatLonPoint(30.25, 120.15), "Dice Cafe", "")));
         AppRun.pass(Duration.ofSeconds(1));
-        form.findViewById(R.id.tvCreate).performClick();
+        Play.tap(form.findViewById(R.id.tvCreate));
         assertEquals("请选择见面时间", ShadowToast.getTextOfLatestToast());
-        form.findViewById(R.id.llTimeMeet).performClick();
+        Play.tap(form.findViewById(R.id.llTimeMeet));
         pickALaterDay(Play.dialog());
         AppRun.pass(Duration.ofSeconds(1));
-        form.findViewById(R.id.tvCreate).performClick();
+        Play.tap(form.findViewById(R.id.tvCreate));
         assertEquals("请至少指定一个活动类型", ShadowToast.getTextOfLatestToast());
     }
 
@@ -111,10 +122,10 @@ public class MoreScreensTest {
         CreatePinPlayActivity form = Robolectric.buildActivity(CreatePinPlayActivity.class, intent).setup().get();
         AppRun.pass(Duration.ofSeconds(1));
         assertTrue(AppRun.texts(form.getWindow().getDecorView()).toString(), AppRun.texts(form.getWindow().getDecorView()).contains("Dice Cafe"));
-        form.findViewById(R.id.tvCreate).performClick();
+        Play.tap(form.findViewById(R.id.tvCreate));
         assertEquals("请选择活动开始时间", ShadowToast.getTextOfLatestToast());
 
-        form.findViewById(R.id.llActStartTime).performClick();
+        Play.tap(form.findViewById(R.id.llActStartTime));
         View picker = Play.dialog();
         assertTrue(AppRun.texts(picker).contains("活动开始时间"));
         pickALaterDay(picker);
@@ -123,9 +134,9 @@ public class MoreScreensTest {
 
         ((com.belbeto.member.view.CheckImage) form.findViewById(R.id.checkImg)).setChecked(true);
         AppRun.pass(Duration.ofSeconds(1));
-        form.findViewById(R.id.tvCreate).performClick();
+        Play.tap(form.findViewById(R.id.tvCreate));
         AppRun.awaitRequest("play/playVipAct/vip/confirm");
-        Play.dialog().findViewById(R.id.tvConfirm).performClick();
+        Play.tap(Play.dialog().findViewById(R.id.tvConfirm));
         JsonObject create = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/vip/create").body).getAsJsonObject();
         assertEquals(start, create.get("actStartTime").getAsString());
         assertEquals("Dice Cafe", create.get("actPlaceName").getAsString());
@@ -197,7 +208,7 @@ public class MoreScreensTest {
             wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 0, 0, 0));
             wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
         }
-        picker.findViewById(R.id.btn_sure).performClick();
+        Play.tap(picker.findViewById(R.id.btn_sure));
     }
 
     static <T extends View> T find(View root, Class<T> type) {
