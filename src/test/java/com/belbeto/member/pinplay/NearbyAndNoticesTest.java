@@ -33,7 +33,7 @@ import java.util.List;
 
 /** P20 and P23: the nearby map with status bubbles, and a notification list opened from a push. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h780dp")
 public class NearbyAndNoticesTest {
 
     @Before
@@ -59,16 +59,16 @@ public class NearbyAndNoticesTest {
         assertEquals(3000, query.get("distance").getAsInt());
         assertEquals("30.28,120.12", query.get("location").getAsString());
         assertEquals("30.28,120.12", JsonParser.parseString(AppRun.awaitRequest("play/nearby/updateLocation").body).getAsJsonObject().get("location").getAsString());
-        AppRun.waitUntil(() -> AppRun.texts(map.findViewById(R.id.tvBubInfo)).contains("发布冒泡"));
+        AppRun.waitUntil(() -> AppRun.texts(map.findViewById(R.id.constrain1)).contains("发布冒泡"));
 
-        map.findViewById(R.id.constrain1).performClick();
+        Play.tap(map.findViewById(R.id.constrain1));
         AppRun.awaitRequest("play/playType/vip/type");
         View bubbles = Play.dialog();
-        bubbles.findViewById(R.id.tvConfirm).performClick();
+        Play.tap(bubbles.findViewById(R.id.tvConfirm));
         assertEquals("请选择状态", ShadowToast.getTextOfLatestToast());
-        Play.row(bubbles, "Walk the dog").performClick();
+        Play.tap(Play.row(bubbles, "Walk the dog"));
         AppRun.pass(Duration.ofSeconds(1));
-        bubbles.findViewById(R.id.tvConfirm).performClick();
+        Play.tap(bubbles.findViewById(R.id.tvConfirm));
         JsonObject sent = JsonParser.parseString(AppRun.awaitRequest("play/nearby/sendBubbling").body).getAsJsonObject();
         assertEquals("Walk the dog", sent.get("bubblingInfo").getAsString());
         assertEquals(Play.ME, sent.get("id").getAsString());
