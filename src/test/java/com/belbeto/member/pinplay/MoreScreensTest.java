@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -189,14 +190,19 @@ public class MoreScreensTest {
     }
 
     @Test
-    public void aPartyIsSharedAsAPosterWithItsQrCode() {
-        BACKEND.put("play/playVipAct/open/vip/detailInfo", PartyDetailTest.party(false, ""));
+    public void aPartyIsSharedToWeChatFriendsAsAMiniProgramCard() {
+        // the leader's picture and the QR code load here; the sheet shows its buttons once they have
+        String picture = "android.resource://com.belbeto.member/drawable/ic_play_avater_default";
+        BACKEND.put("play/playVipAct/open/vip/detailInfo", PartyDetailTest.party(false, ",\"leaderAvatar\":\"" + picture + "\""));
+        BACKEND.put("play/playVipAct/vip/detailQrCode/a7", "\"" + picture + "\"");
         PinPlayDetailActivity detail = PartyDetailTest.open();
         AppRun.pass(Duration.ofSeconds(1));
-        detail.findViewById(R.id.ivPlayShare).performClick();
-        AppRun.pass(Duration.ofSeconds(1));
-        assertTrue(BACKEND.requests().stream().anyMatch(r -> r.path.contains("a7") && r.path.toLowerCase().contains("qrcode")));
-        assertTrue(Play.dialog().isShown());
+        Play.tap(detail.findViewById(R.id.ivPlayShare));
+        AppRun.awaitRequest("play/playVipAct/vip/detailQrCode/a7");
+        AppRun.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_wechat).isShown());
+        // 微信好友 draws the party's card for the mini program (no WeChat on this device)
+        Play.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_wechat));
+        assertEquals("请安装微信", ShadowToast.getTextOfLatestToast());
     }
 
     /** In the start-time picker: the year, month and day wheels flung to their last values (the end of the days offered), then confirmed. */
