@@ -32,7 +32,7 @@ import java.time.Duration;
 
 /** P1-P4: the community feed, a post with its comments, publishing and reporting. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h2000dp")
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
 public class CommunityTest {
     static final String POSTS = "{\"pageNum\":1,\"hasNextPage\":false,\"list\":["
             + "{\"id\":\"p1\",\"vipId\":\"v2\",\"nickname\":\"Lin\",\"content\":\"Board games tonight\",\"supportCount\":3,"
@@ -113,11 +113,13 @@ public class CommunityTest {
         AppRun.waitUntil(() -> AppRun.texts(root).contains("What time?"));
         assertTrue(AppRun.texts(root).containsAll(java.util.List.of("Lin", "Board games tonight", "(2)", "Wu", "Count me in")));
 
-        detail.findViewById(R.id.tvClickComment).performClick();
+        android.widget.TextView bar = detail.findViewById(R.id.tvClickComment);
+        assertEquals("说点好听的…", String.valueOf(bar.getHint()));
+        Play.tap(bar);
         View input = Play.dialog();
         assertFalse("an empty comment can be sent", AppRun.shown(input.findViewById(R.id.tvSend)).isEnabled());
         ((android.widget.EditText) input.findViewById(R.id.edtMsg)).setText("Eight is fine");
-        AppRun.shown(input.findViewById(R.id.tvSend)).performClick();
+        Play.tap(input.findViewById(R.id.tvSend));
         BackendStub.Request sent = AppRun.awaitRequest("play/socialComment/comment");
         com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(sent.body).getAsJsonObject();
         assertEquals("Eight is fine", body.get("content").getAsString());
