@@ -179,13 +179,13 @@ public class MoreScreensTest {
         BACKEND.put("play/playVipAct/open/vip/detailInfo", PartyDetailTest.party(false, ""));
         PinPlayDetailActivity detail = PartyDetailTest.open();
         AppRun.pass(Duration.ofSeconds(1));
-        detail.findViewById(R.id.clScene).performClick();
+        Play.tap(detail.findViewById(R.id.clScene));
         NaviBeforeActivity navi = AppRun.startNext(NaviBeforeActivity.class);
         assertEquals(30.25, navi.getIntent().getDoubleExtra("storeLat", 0), 0.001);
         assertTrue(AppRun.texts(navi.getWindow().getDecorView()).containsAll(List.of("Dice Cafe", "Hangzhou city Xihu")));
 
-        navi.findViewById(R.id.tvNavi).performClick();
-        Play.withText(Play.dialog(), "高德地图").performClick();
+        Play.tap(Play.withText(navi.getWindow().getDecorView(), "导航"));
+        Play.tap(Play.withText(Play.dialog(), "高德地图"));
         assertEquals("请先安装高德地图", ShadowToast.getTextOfLatestToast());
     }
 

@@ -156,7 +156,7 @@ public class PartyDetailTest {
 
         QuitActsActivity quit = AppRun.startNext(QuitActsActivity.class);
         View screen = quit.getWindow().getDecorView();
-        assertTrue(AppRun.texts(screen).toString(), AppRun.texts(screen).containsAll(List.of("¥58.00", "请选择退出的原因")));
+        assertTrue(AppRun.texts(screen).toString(), AppRun.texts(screen).containsAll(List.of("退款金额", "¥58.00", "请选择退出的原因")));
         Play.tap(Play.row(screen, "活动时间冲突"));
         Play.tap(Play.withText(Play.dialog(), "确定退出"));
         JsonObject cancel = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/vip/cancelEnroll").body).getAsJsonObject();
@@ -181,7 +181,7 @@ public class PartyDetailTest {
         Play.tap(detail.findViewById(R.id.clWish));
         AppRun.awaitRequest("play/playVipAct/setting/giftWishInfo/a7");
         View wishes = Play.dialog();
-        assertTrue(AppRun.texts(wishes).toString(), AppRun.texts(wishes).containsAll(List.of("团长许下的心愿", "Rose", "10咖妃", "1/3", "Cake", "66咖妃", "0/1")));
+        assertTrue(AppRun.texts(wishes).toString(), AppRun.texts(wishes).containsAll(List.of("团长许下的心愿", "Rose", "10咖妃", "1/3", "赠送", "Cake", "66咖妃", "0/1")));
         Play.tap(wishes.findViewById(R.id.tvGiveGift2));
         JsonObject give = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/setting/sendGiftWish").body).getAsJsonObject();
         assertEquals("r2", give.get("actGiftRelateId").getAsString());
@@ -217,7 +217,7 @@ public class PartyDetailTest {
         Play.tap(detail.findViewById(R.id.clMakeLuckyBag));
         AppRun.awaitRequest("play/playVipAct/setting/welfareKfList");
         View bag = Play.dialog();
-        assertTrue(AppRun.texts(bag).toString(), AppRun.texts(bag).containsAll(List.of("3人", "10咖啡/人", "发起福袋（30咖啡）")));
+        assertTrue(AppRun.texts(bag).toString(), AppRun.texts(bag).containsAll(List.of("3人", "10咖啡/人", "加入活动", "发起福袋（30咖啡）")));
         Play.tap(bag.findViewById(R.id.tvCreate));
         JsonObject create = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/setting/luckyBag").body).getAsJsonObject();
         assertEquals(3, create.get("num").getAsInt());
