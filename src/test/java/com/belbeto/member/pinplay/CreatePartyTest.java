@@ -29,7 +29,7 @@ import java.util.List;
 
 /** P19 and P12: a shop's theme activity, and creating a party from it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h780dp")
 public class CreatePartyTest {
 
     @Before
@@ -59,7 +59,7 @@ public class CreatePartyTest {
         assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(List.of("Spring board games", "参与人数 12",
                 "Dice Cafe", "共有2种套餐可选", "2 人在拼玩，可直接参与", "Lin", "Board game night", "发起拼玩")));
 
-        Play.row(root, "Murder mystery").performClick();
+        Play.tap(Play.row(root, "Murder mystery"));
         Intent next = org.robolectric.Shadows.shadowOf(theme).getNextStartedActivity();
         assertEquals(PinPlayDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("a8", next.getStringExtra("id"));
@@ -73,18 +73,18 @@ public class CreatePartyTest {
         PinPlayActivitysDetailActivity theme = openThemeActivity();
         AppRun.pass(Duration.ofSeconds(1));
 
-        theme.findViewById(R.id.btnBottom).performClick();
+        Play.tap(theme.findViewById(R.id.btnBottom));
         AppRun.awaitRequest("play/playVipAct/vip/judgeCanCreate");
         AppRun.awaitRequest("play/playType/open/expect");
         View form = Play.dialog();
         assertTrue(AppRun.texts(form).toString(), AppRun.texts(form).containsAll(List.of("Chat", "Make friends", "发起聚会")));
-        form.findViewById(R.id.tvCreate).performClick();
+        Play.tap(form.findViewById(R.id.tvCreate));
         assertEquals("请输入主题名称", ShadowToast.getTextOfLatestToast());
 
         ((EditText) form.findViewById(R.id.edtTheme)).setText(" Karaoke night ");
-        form.findViewById(R.id.tvNum2).performClick();
+        Play.tap(form.findViewById(R.id.tvNum2));
         AppRun.pass(Duration.ofSeconds(1));
-        form.findViewById(R.id.tvCreate).performClick();
+        Play.tap(form.findViewById(R.id.tvCreate));
         JsonObject create = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/vip/create").body).getAsJsonObject();
         assertEquals("Karaoke night", create.get("themeName").getAsString());
         assertEquals(4, create.get("limitNum").getAsInt());
