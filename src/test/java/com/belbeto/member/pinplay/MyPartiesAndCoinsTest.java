@@ -35,7 +35,7 @@ import java.util.List;
 
 /** P6 and P22: my parties with their group chats, and recharging coffee coins. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h780dp")
 public class MyPartiesAndCoinsTest {
 
     @Before
@@ -56,7 +56,7 @@ public class MyPartiesAndCoinsTest {
         AppRun.waitUntil(() -> AppRun.texts(root).contains("Hiking club"));
         assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(List.of("全部", "进行中", "Board game night", "拼玩中，差2人", "已成团")));
 
-        Play.row(root, "Board game night").findViewById(R.id.tvEnterRoom).performClick();
+        Play.tap(Play.withText(Play.row(root, "Board game night"), "进入群聊"));
         AppRun.pass(Duration.ofSeconds(1));
         Intent chat = Shadows.shadowOf(mine).getNextStartedActivity();
         assertEquals(GroupChatActivity.class.getName(), chat.getComponent().getClassName());
