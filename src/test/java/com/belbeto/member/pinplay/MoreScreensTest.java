@@ -162,10 +162,10 @@ public class MoreScreensTest {
         AppRun.waitUntil(() -> AppRun.texts(root).contains("已加入：1/4"));
         assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(List.of("拼单详情", "Dice Cafe", "参与TA的拼单")));
 
-        Play.withText(root, "参与TA的拼单").performClick();
+        Play.tap(Play.withText(root, "参与TA的拼单"));
         JsonObject confirm = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/onSite/vip/confirm").body).getAsJsonObject();
         assertEquals("a20", confirm.get("playVipActId").getAsString());
-        Play.dialog().findViewById(R.id.tvConfrm).performClick();
+        Play.tap(Play.dialog().findViewById(R.id.tvConfrm));
         JsonObject join = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/onSite/vip/join").body).getAsJsonObject();
         assertEquals("a20", join.get("playVipActId").getAsString());
         AppRun.awaitRequest("pay/open/queryPayMethodList");

@@ -28,7 +28,7 @@ import java.util.List;
 
 /** P15-P17: a shop's page and combos, a combo's detail with a scene order, and picking a shop combo. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h780dp")
 public class ShopTest {
     static final String COMBOS = "{\"hasNextPage\":false,\"list\":["
             + "{\"id\":\"m1\",\"shopId\":\"s1\",\"comboName\":\"Snack set\",\"suggestNum\":4,\"pinPrice\":\"5800\",\"comboTotalPrice\":\"8800\",\"url\":\"m1.png\"},"
@@ -59,7 +59,7 @@ public class ShopTest {
         assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(List.of("Dice Cafe", "营业时间 Mon-Sun 10:00-22:00",
                 "Free wifi", "Parking", "Snack set(4人)")));
 
-        Play.row(root, "Tea set(2人)").performClick();
+        Play.tap(Play.row(root, "Tea set(2人)"));
         Intent next = Shadows.shadowOf(shop).getNextStartedActivity();
         assertEquals(MenuDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("m2", next.getStringExtra("id"));
@@ -80,12 +80,12 @@ public class ShopTest {
         AppRun.waitUntil(() -> AppRun.texts(root).contains("Fries（2份）"));
         assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(List.of("Cola（4杯）", "有效期 2024-05-01至2024-06-30")));
 
-        combo.findViewById(R.id.btnScenePin).performClick();
+        Play.tap(Play.withText(root, "立即下单"));
         JsonObject confirm = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/onSite/vip/confirm").body).getAsJsonObject();
         assertEquals("m1", confirm.get("comboId").getAsString());
         View order = Play.dialog();
         assertTrue(AppRun.texts(order).toString(), AppRun.texts(order).contains("Dice Cafe"));
-        order.findViewById(R.id.tvConfrm).performClick();
+        Play.tap(order.findViewById(R.id.tvConfrm));
         JsonObject create = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/onSite/vip/create").body).getAsJsonObject();
         assertEquals("m1", create.get("comboId").getAsString());
         AppRun.pass(java.time.Duration.ofSeconds(1));
@@ -109,7 +109,7 @@ public class ShopTest {
         AppRun.waitUntil(() -> AppRun.texts(root).contains("Dice Cafe"));
         assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(List.of("Games", "全部", "Board games", "1 Lake Rd", "Snack set", "￥58.00")));
 
-        Play.row(root, "Snack set").performClick();
+        Play.tap(Play.row(root, "Snack set"));
         Intent next = Shadows.shadowOf(select).getNextStartedActivity();
         assertEquals(MenuDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("m1", next.getStringExtra("id"));
