@@ -164,12 +164,13 @@ public class CommunityTest {
                 .putExtra("reportBizType", "1").putExtra("reportBizId", "p1");
         ComplaintActivity report = Robolectric.buildActivity(ComplaintActivity.class, intent).setup().get();
         AppRun.awaitRequest("vip/app/getStsToken");
+        assertTrue(AppRun.texts(report.getWindow().getDecorView()).containsAll(java.util.List.of("举报", "问题描述", "0/200")));
         ((android.widget.EditText) report.findViewById(R.id.edtMsg)).setText("Spam link");
-        report.findViewById(R.id.tvSubmit).performClick();
+        Play.tap(report.findViewById(R.id.tvSubmit));
         assertEquals("请选择举报理由", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        Play.row(report.getWindow().getDecorView(), "广告推销").performClick();
+        Play.tap(Play.row(report.getWindow().getDecorView(), "广告推销"));
         AppRun.pass(Duration.ofSeconds(1));
-        report.findViewById(R.id.tvSubmit).performClick();
+        Play.tap(report.findViewById(R.id.tvSubmit));
         com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(AppRun.awaitRequest("play/socialReport/save").body).getAsJsonObject();
         assertEquals("4", body.get("reportType").getAsString());
         assertEquals("p1", body.get("reportBizId").getAsString());

@@ -66,6 +66,22 @@ public class ShopTest {
     }
 
     @Test
+    public void aShopIsSharedToMomentsAsAPoster() {
+        // the shop's logo and QR code load here; the sheet shows its buttons once they have
+        String picture = "android.resource://com.belbeto.member/drawable/ic_play_avater_default";
+        BACKEND.put("play/shop/play/detail/s1", "{\"shopShort\":\"Dice Cafe\",\"shopAddress\":\"1 Lake Rd\",\"shopHeadLogo\":\"" + picture
+                + "\",\"sunCode\":\"" + picture + "\"}");
+        ShopInfoActivity shop = start(ShopInfoActivity.class, "shopId", "s1", "shopActId", "");
+        AppRun.awaitRequest("play/shop/play/detail/s1");
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        Play.tap(shop.findViewById(R.id.ivRight));
+        AppRun.waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_wechat_friend).isShown());
+        // 朋友圈 draws the shop's poster (no WeChat on this device)
+        Play.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_wechat_friend));
+        assertEquals("请安装微信", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aComboIsOrderedOnTheSpotAndGoesToPayment() {
         BACKEND.put("play/playCombo/vip/detail/m1", "{\"id\":\"m1\",\"shopId\":\"s1\",\"shopShort\":\"Dice Cafe\",\"comboName\":\"Snack set\","
                 + "\"pinPrice\":\"5800\",\"comboTotalPrice\":\"8800\",\"startTime\":\"2024-05-01\",\"endTime\":\"2024-06-30\",\"sceneFlag\":1,\"shopAddress\":\"1 Lake Rd\",\"mediaUrl\":[\"m1.png\"],"
