@@ -32,7 +32,7 @@ import java.time.Duration;
 
 /** P1-P4: the community feed, a post with its comments, publishing and reporting. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h2000dp")
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
 public class CommunityTest {
     static final String POSTS = "{\"pageNum\":1,\"hasNextPage\":false,\"list\":["
             + "{\"id\":\"p1\",\"vipId\":\"v2\",\"nickname\":\"Lin\",\"content\":\"Board games tonight\",\"supportCount\":3,"
@@ -113,11 +113,13 @@ public class CommunityTest {
         AppRun.waitUntil(() -> AppRun.texts(root).contains("What time?"));
         assertTrue(AppRun.texts(root).containsAll(java.util.List.of("Lin", "Board games tonight", "(2)", "Wu", "Count me in")));
 
-        detail.findViewById(R.id.tvClickComment).performClick();
+        android.widget.TextView bar = detail.findViewById(R.id.tvClickComment);
+        assertEquals("说点好听的…", String.valueOf(bar.getHint()));
+        Play.tap(bar);
         View input = Play.dialog();
         assertFalse("an empty comment can be sent", AppRun.shown(input.findViewById(R.id.tvSend)).isEnabled());
         ((android.widget.EditText) input.findViewById(R.id.edtMsg)).setText("Eight is fine");
-        AppRun.shown(input.findViewById(R.id.tvSend)).performClick();
+        Play.tap(input.findViewById(R.id.tvSend));
         BackendStub.Request sent = AppRun.awaitRequest("play/socialComment/comment");
         com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(sent.body).getAsJsonObject();
         assertEquals("Eight is fine", body.get("content").getAsString());
@@ -162,12 +164,13 @@ public class CommunityTest {
                 .putExtra("reportBizType", "1").putExtra("reportBizId", "p1");
         ComplaintActivity report = Robolectric.buildActivity(ComplaintActivity.class, intent).setup().get();
         AppRun.awaitRequest("vip/app/getStsToken");
+        assertTrue(AppRun.texts(report.getWindow().getDecorView()).containsAll(java.util.List.of("举报", "问题描述", "0/200")));
         ((android.widget.EditText) report.findViewById(R.id.edtMsg)).setText("Spam link");
-        report.findViewById(R.id.tvSubmit).performClick();
+        Play.tap(report.findViewById(R.id.tvSubmit));
         assertEquals("请选择举报理由", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        Play.row(report.getWindow().getDecorView(), "广告推销").performClick();
+        Play.tap(Play.row(report.getWindow().getDecorView(), "广告推销"));
         AppRun.pass(Duration.ofSeconds(1));
-        report.findViewById(R.id.tvSubmit).performClick();
+        Play.tap(report.findViewById(R.id.tvSubmit));
         com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(AppRun.awaitRequest("play/socialReport/save").body).getAsJsonObject();
         assertEquals("4", body.get("reportType").getAsString());
         assertEquals("p1", body.get("reportBizId").getAsString());
