@@ -75,9 +75,10 @@ public class WithdrawIncomeTest {
         WithdrawRecordInfoActivity screen = Robolectric.buildActivity(WithdrawRecordInfoActivity.class, intent).setup().get();
         assertEquals("recordId=r1&type=2", AppRun.awaitRequest("vip/wallet/vipIncomeFlowRecordInfo").query);
         List<String> texts = AppRun.texts(screen.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("明细详情", "提现到银行卡", "-150.00", "审核中", "2024-05-17 10:00", "招商银行(5678)")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("明细详情", "提现到银行卡", "-150.00", "提现状态", "审核中",
+                "申请时间", "2024-05-17 10:00", "提现银行卡", "招商银行(5678)")));
         // a pending withdrawal offers a call to customer service
-        screen.findViewById(R.id.tv_sure).performClick();
+        AppRun.shown(screen.findViewById(R.id.tv_sure)).performClick();
         assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("4000000000"));
     }
 }
