@@ -148,6 +148,9 @@ public class WithdrawTest {
         AppRun.pass(Duration.ofMillis(300));
         RecyclerView cards = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
         assertTrue(AppRun.texts(cards).containsAll(List.of("招商银行(尾号5678)", "工商银行(尾号1234)", "添加银行卡")));
+        // no row is marked chosen; the add row shows its arrow
+        assertFalse(cards.getChildAt(2).findViewById(R.id.iv_select).isShown());
+        AppRun.shown(cards.getChildAt(2).findViewById(R.id.iv_arrow));
 
         AppRun.BACKEND.put("vip/wallet/getVipBankDefaultInfo", other);
         AppRun.BACKEND.put("vip/wallet/selectVipBankList", "[" + other + "]");
