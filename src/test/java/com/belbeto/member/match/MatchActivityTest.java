@@ -112,7 +112,7 @@ public class MatchActivityTest {
         AppRun.awaitRequest("vip/home/getBannerByType");
         BACKEND.clearRequests();
 
-        match.findViewById(R.id.btn_auth).performClick();
+        Ui.click(match, "认证主播");
         AppRun.awaitRequest("play/liveAnchor/checkAnchorAuth");
         lastDialog(match).getDialog().findViewById(R.id.tvOpen).performClick();
         AppRun.startNext(RealNameCertificationActivity.class);
