@@ -55,6 +55,7 @@ public class MatchActivityTest {
         List<String> shown = Ui.texts(match);
         assertTrue(shown.contains("任务数量 3"));
         assertTrue(shown.contains("1 Sea Rd"));
+        assertTrue(shown.containsAll(List.of("智能排序", "商户活跃度", "距离", "直播收益")));
         List<String> order = BACKEND.requests().stream().map(r -> r.path).toList();
         assertTrue(order.indexOf("play/liveAnchor/checkAnchorAuth") < order.indexOf("vip/home/getBannerByType"));
         assertEquals("bannerType=18", BACKEND.requests("vip/home/getBannerByType").get(0).query);

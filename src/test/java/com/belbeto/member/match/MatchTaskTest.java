@@ -63,6 +63,8 @@ public class MatchTaskTest {
         BACKEND.put("play/live/merchant/task/queryShopTaksList", "{\"pageNum\":1,\"total\":2,\"list\":["
                 + "{\"id\":\"t5\",\"title\":\"Weekend DJ\",\"taskEndTime\":\"2099-01-01\",\"commissionAmount\":5000},"
                 + "{\"id\":\"t6\",\"title\":\"Open mic\",\"taskEndTime\":\"2099-01-03\"}]}");
+        Ui.click(match, "智能排序");
+        Ui.awaitDialogText("最新入驻");
         Ui.click(match, "Blue Bar");
         MatchShopDetailsActivity shop = AppRun.startNext(MatchShopDetailsActivity.class);
         Ui.awaitText(shop, "Open mic");
