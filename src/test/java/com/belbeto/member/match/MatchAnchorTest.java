@@ -52,7 +52,7 @@ public class MatchAnchorTest {
         Ui.tab(match.getWindow().getDecorView(), R.id.indicator, 1);
         Ui.awaitText(match, "Magician");
 
-        match.findViewById(R.id.ivSearch).performClick();
+        AppRun.shown(match.findViewById(R.id.ivSearch)).performClick();
         AppRun.pass(Duration.ofMillis(300));
         SearchAnchorActivity search = AppRun.startNext(SearchAnchorActivity.class);
         search.findViewById(R.id.tvSearch).performClick();
