@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
+import com.belbeto.member.match.view.CreateSiteEventsActivity;
 import com.belbeto.member.match.view.MatchActivity;
 import com.belbeto.member.match.view.SchoolDetailActivity;
 import com.belbeto.member.my.RealNameCertificationActivity;
@@ -66,6 +67,12 @@ public class MatchActivityTest {
         Ui.awaitText(match, "Star Amy");
         assertTrue(Ui.texts(match).contains("Hall A"));
         assertTrue(BACKEND.requests("play/liveAnchor/getLiveAnchorHome").get(0).query.contains("anchorId=a1"));
+        assertTrue(Ui.texts(match).containsAll(List.of("平均单价", "佣金")));
+        // the events listed, the create mark opens a new on-site event
+        Ui.forgetStarted();
+        AppRun.shown(match.findViewById(R.id.ivCreateAct)).performClick();
+        AppRun.waitUntil(() -> BACKEND.requests("play/liveAnchor/checkAnchorAuth").size() >= 2);
+        AppRun.startNext(CreateSiteEventsActivity.class);
     }
 
     @Test
@@ -73,7 +80,7 @@ public class MatchActivityTest {
         BACKEND.put("play/liveAnchor/checkAnchorAuth", AUTHED);
         BACKEND.put("play/liveAnchor/getLiveAnchorHome", "{\"anchorId\":\"a1\",\"nickName\":\"Star Amy\"}");
         BACKEND.put("play/signUpAct/vip/queryPageList", "{\"pageNum\":1,\"list\":["
-                + "{\"id\":\"e3\",\"themeName\":\"Karaoke Cup\",\"actStatus\":1,\"anchorAssignedStatus\":2,\"anchorVipId\":\"u1\"},"
+                + "{\"id\":\"e3\",\"themeName\":\"Karaoke Cup\",\"actStatus\":1,\"shopCheck\":1,\"actCheck\":1,\"anchorAssignedStatus\":2,\"anchorVipId\":\"u1\"},"
                 + "{\"id\":\"e4\",\"themeName\":\"Jazz Eve\",\"actStatus\":5}]}");
         MatchActivity.start(Ui.host());
         MatchActivity match = AppRun.startNext(MatchActivity.class);
