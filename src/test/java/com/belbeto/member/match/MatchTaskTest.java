@@ -41,7 +41,7 @@ public class MatchTaskTest {
     @Test
     public void signUpForALowMatchTaskAsksFirst() {
         BACKEND.put("play/liveAnchorTask/getLiveAnchorTaskDetail", "{\"liveMerchantTaskId\":\"t2\",\"shopShort\":\"Moon Club\","
-                + "\"anchorTaskStatus\":0,\"matchType\":3,\"taskEndTime\":\"2099-01-02 00:00\",\"title\":\"Friday show\"}");
+                + "\"anchorTaskStatus\":0,\"matchType\":3,\"shopMobile\":\"13900000009\",\"taskEndTime\":\"2099-01-02 00:00\",\"title\":\"Friday show\"}");
         Ui.click(match, "演艺服务");
         Ui.awaitText(match, "Moon Club");
         assertTrue(Ui.texts(match).contains("要求：Sing"));
@@ -50,6 +50,8 @@ public class MatchTaskTest {
         MatchTaskDetailsActivity detail = AppRun.startNext(MatchTaskDetailsActivity.class);
         Ui.awaitText(detail, "去报名");
         assertTrue(AppRun.awaitRequest("play/liveAnchorTask/getLiveAnchorTaskDetail").body.contains("\"liveMerchantTaskId\":\"t2\""));
+        Ui.click(detail, "电话");
+        assertTrue(AppRun.texts(Ui.dialog()).contains("13900000009"));
         BACKEND.clearRequests();
         Ui.click(detail, "去报名");
         AppRun.awaitRequest("play/liveAnchor/checkAnchorAuth");
