@@ -36,7 +36,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class ArtServiceTest {
-    static final String TASK = "{\"liveMerchantTaskId\":\"t3\",\"anchorTaskId\":\"at3\",\"appCode\":2,\"status\":2,\"shopId\":\"s1\","
+    static final String TASK = "{\"liveMerchantTaskId\":\"t3\",\"anchorTaskId\":\"at3\",\"appCode\":2,\"status\":2,\"anchorTaskStatus\":2,\"shopId\":\"s1\","
             + "\"shopShort\":\"Blue Bar\",\"title\":\"Friday DJ set\",\"liveStartTime\":\"2026-12-20 20:00\",\"liveEndTime\":\"2026-12-20 22:00\","
             + "\"taskPlaceAddr\":\"1 Sea Rd\",\"commissionAmount\":50000,\"taskIntro\":\"Bring your own decks\"}";
 
@@ -107,7 +107,8 @@ public class ArtServiceTest {
         AppRun.awaitRequest("play/liveAnchorTask/getLiveAnchorTaskDetail");
         InviteAnchorOrderDetailsActivity order = AppRun.startNext(InviteAnchorOrderDetailsActivity.class);
         Ui.awaitText(order, "Bring your own decks");
-        order.findViewById(R.id.tv_accept).performClick();
+        assertTrue(Ui.texts(order).containsAll(java.util.List.of("电话", "拒绝")));
+        Ui.click(order, "接受");
         AppRun.awaitRequest("play/liveAnchor/checkAnchorAuth");
         Ui.click(Ui.dialog(), "接受");
         assertEquals("{\"anchorTaskId\":\"at3\",\"liveMerchantTaskId\":\"t3\"}", AppRun.awaitRequest("play/liveAnchorTask/acceptTask").body);
