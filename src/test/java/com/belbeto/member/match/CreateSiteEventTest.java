@@ -58,8 +58,8 @@ public class CreateSiteEventTest {
         assertEquals("最少需要上传2张图片", ShadowToast.getTextOfLatestToast());
 
         // posters and intro come from the last event; then the pickers
-        create.findViewById(R.id.tvImportActPhotos).performClick();
-        create.findViewById(R.id.tvImportIntro).performClick();
+        Ui.click(create, "导入上次活动图片");
+        Ui.click(create, "导入上次活动介绍");
         create.findViewById(R.id.clVipLimit).performClick();
         AppRun.awaitRequest("play/vip/getAllLevel");
         Ui.dialog().findViewById(R.id.btn_sure).performClick();
