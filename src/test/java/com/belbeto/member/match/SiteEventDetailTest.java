@@ -55,7 +55,7 @@ public class SiteEventDetailTest {
         BACKEND.put("play/signUpAct/vip/queryCanAssignedAnchorPageList", "{\"pageNum\":1,\"list\":["
                 + "{\"vipId\":\"v7\",\"nickname\":\"Bo\",\"mobile\":\"139****0001\",\"liveNum\":4},"
                 + "{\"vipId\":\"v8\",\"nickname\":\"Bobby\",\"mobile\":\"139****0002\",\"liveNum\":1}]}");
-        detail.findViewById(R.id.clZyAnchor).performClick();
+        AppRun.shown(detail.findViewById(R.id.clZyAnchor)).performClick();
         AppRun.awaitRequest("play/signUpAct/vip/queryCanAssignedAnchorPageList");
         View pop = Ui.dialog();
         pop.findViewById(R.id.bt_search).performClick();
@@ -78,7 +78,7 @@ public class SiteEventDetailTest {
 
     @Test
     public void setTheAnchorsInteractionCommission() {
-        detail.findViewById(R.id.clZyInteractionRate).performClick();
+        AppRun.shown(detail.findViewById(R.id.clZyInteractionRate)).performClick();
         View dialog = Ui.dialog();
         ((WheelView) dialog.findViewById(R.id.wheelView1)).setCurrentItem(15);
         dialog.findViewById(R.id.btn_sure).performClick();
@@ -90,7 +90,8 @@ public class SiteEventDetailTest {
     public void completeTheEventThenSeeItsStatistics() {
         BACKEND.put("play/signUpAct/shop/signUpActStatistics", "{\"joinNum\":42,\"selectGuests\":17,\"totalIncome\":123400,"
                 + "\"signUpStartTime\":\"2026-12-01\",\"holdTime\":\"2026-12-20\"}");
-        detail.findViewById(R.id.tvComplete).performClick();
+        assertTrue(Ui.texts(detail).containsAll(java.util.List.of("编辑活动", "取消活动", "分享活动", "艺人卖货提成", "主播互动提成")));
+        Ui.click(detail, "完成");
         AppRun.awaitRequest("play/signUpAct/validComplete");
         View confirm = Ui.dialog();
         assertTrue(AppRun.texts(confirm).contains("确定完成活动吗？ 所有报名人员将自动入选。"));
