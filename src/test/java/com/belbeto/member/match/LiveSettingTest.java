@@ -47,12 +47,12 @@ public class LiveSettingTest {
         assertTrue(Ui.texts(settings).contains("周六/周日"));
         assertTrue(Ui.texts(settings).contains("5/3h"));
 
-        settings.findViewById(R.id.llAddSet).performClick();
-        Ui.dialog().findViewById(R.id.tv_save).performClick();
+        Ui.click(settings, "+ 费用设置");
+        Ui.click(Ui.dialog(), "保存");
         assertEquals("请输入费用设置", ShadowToast.getTextOfLatestToast());
 
         RecyclerView list = settings.findViewById(R.id.recyclerview);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.switch_button).performClick();
+        AppRun.shown(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.switch_button)).performClick();
         assertEquals("mealId=m2&operationType=1", AppRun.awaitRequest("play/liveAnchor/changeAnchorMeal").query);
     }
 }
