@@ -55,7 +55,7 @@ public class ArtServiceTest {
         CreateArtServiceActivity.start(Ui.host(), shop);
         // the first time the rules come first; "got it" opens the form without the shop
         MatchArtRuleActivity rules = AppRun.startNext(MatchArtRuleActivity.class);
-        rules.findViewById(R.id.tv_known).performClick();
+        Ui.click(rules, "我知道了");
         AppRun.awaitRequest("play/liveAnchor/checkAnchorAuth");
         CreateArtServiceActivity create = AppRun.startNext(CreateArtServiceActivity.class);
 
