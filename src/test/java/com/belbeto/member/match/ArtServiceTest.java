@@ -64,11 +64,11 @@ public class ArtServiceTest {
         ((EditText) input.findViewById(R.id.edtMsg)).setText("Friday DJ set");
         input.findViewById(R.id.ivSend).performClick();
         Ui.awaitText(create, "Friday DJ set");
-        create.findViewById(R.id.btnInvite).performClick();
+        Ui.click(create, "发起邀约");
         assertEquals("请选择邀约演艺服务商户", ShadowToast.getTextOfLatestToast());
 
         ShadowActivity shadow = shadowOf(create);
-        create.findViewById(R.id.tvInviteShop).performClick();
+        Ui.click(create, "请选择邀约演艺服务商户");
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("data", shop));
         create.findViewById(R.id.tvLiveTime).performClick();
         View calendar = Ui.dialog();
