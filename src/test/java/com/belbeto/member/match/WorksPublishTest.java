@@ -52,12 +52,16 @@ public class WorksPublishTest {
         // the gallery hands back the two pictures the user ticked
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(pictures(publish, "stage.jpg", "crowd.jpg"));
         ((EditText) publish.findViewById(R.id.edtMsg)).setText("Friday night highlights");
-        publish.findViewById(R.id.tvPublish).performClick();
+        Ui.click(publish, "活动类型");
+        Ui.click(Ui.dialog(), "最美厨娘");
+        Ui.click(Ui.dialog(), "确认");
+        Ui.click(publish, "发布");
 
         JsonObject sent = JsonParser.parseString(AppRun.awaitRequest("play/liveBroadcastMoment/publishWorks").body).getAsJsonObject();
         assertEquals(2, BACKEND.requests().stream().filter(r -> r.method.equals("PUT") && r.path.contains("play/act/")).count());
         assertEquals("Friday night highlights", sent.get("content").getAsString());
         assertEquals(1, sent.get("momentType").getAsInt());
+        assertEquals(2, sent.get("activityType").getAsInt());
         assertEquals(2, sent.getAsJsonArray("mediaList").size());
         AppRun.waitUntil(publish::isFinishing);
     }
