@@ -67,8 +67,10 @@ public class MatchAnchorTest {
         MatchAnchorMainActivity home = AppRun.startNext(MatchAnchorMainActivity.class);
         Ui.awaitText(home, "艺人擅长：Sing");
         assertEquals("anchorId=a7&homeType=1", AppRun.awaitRequest("play/liveAnchor/getLiveAnchorHome").query);
-        home.findViewById(R.id.tvID).performClick();
+        AppRun.shown(home.findViewById(R.id.tvID)).performClick();
         assertEquals("NO.7007", ((ClipboardManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        AppRun.shown(search.findViewById(R.id.icBack)).performClick();
+        assertTrue(search.isFinishing());
     }
 }
