@@ -118,5 +118,7 @@ public class SiteEventDetailTest {
         Ui.awaitText(order, "订  单  号: SO20261201001");
         assertEquals("orderId=o1", BACKEND.requests("play/signUpAct/shop/orderDetail").get(0).query);
         assertTrue(Ui.texts(order).contains("联系方式: 139****5678"));
+        Ui.click(order, "复制");
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
     }
 }
