@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
 import com.belbeto.member.match.view.MatchActivity;
+import com.belbeto.member.match.view.MatchArtRuleActivity;
 import com.belbeto.member.match.view.MatchShopDetailsActivity;
 import com.belbeto.member.match.view.MatchTaskDetailsActivity;
 
@@ -74,5 +76,9 @@ public class MatchTaskTest {
         assertTrue(Ui.texts(shop).contains("演艺服务 2"));
         assertTrue(Ui.texts(shop).contains("报名截止 2099-01-01"));
         assertTrue(BACKEND.requests("play/live/merchant/task/queryShopTaksList").get(0).body.contains("\"s1\""));
+        // the shop has tasks: the + mark invites it to a performance (the rules come first)
+        Ui.forgetStarted();
+        AppRun.shown(shop.findViewById(R.id.iv_add)).performClick();
+        AppRun.startNext(MatchArtRuleActivity.class);
     }
 }
