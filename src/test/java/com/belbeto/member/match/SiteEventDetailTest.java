@@ -72,6 +72,7 @@ public class SiteEventDetailTest {
         assertEquals("{\"anchorVipId\":\"v7\",\"signUpActId\":\"e1\"}", AppRun.awaitRequest("play/signUpAct/vip/assignedAnchor").body);
         assertEquals("邀请主播成功", ShadowToast.getTextOfLatestToast());
         assertTrue(AppRun.texts(pop).contains("已邀请"));
+        AppRun.shown(pop.findViewById(R.id.iv_close)).performClick();
         // the detail is asked again and shows the anchor's answer pending
         Ui.awaitText(detail, "待主播确认");
     }
@@ -103,7 +104,9 @@ public class SiteEventDetailTest {
         Ui.click(detail, "综艺数据");
         assertEquals("{\"signUpActId\":\"e1\"}", AppRun.awaitRequest("play/signUpAct/shop/signUpActStatistics").body);
         Ui.awaitText(detail, "42");
-        assertTrue(Ui.texts(detail).contains("17"));
+        assertTrue(Ui.texts(detail).containsAll(java.util.List.of("17", "入选人员", "待入账收入")));
+        AppRun.shown(detail.findViewById(R.id.tv_question)).performClick();
+        assertTrue(AppRun.texts(Ui.dialog()).contains("成交订单笔数"));
     }
 
     @Test
