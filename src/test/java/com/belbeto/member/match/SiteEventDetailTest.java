@@ -92,6 +92,10 @@ public class SiteEventDetailTest {
         BACKEND.put("play/signUpAct/shop/signUpActStatistics", "{\"joinNum\":42,\"selectGuests\":17,\"totalIncome\":123400,"
                 + "\"signUpStartTime\":\"2026-12-01\",\"holdTime\":\"2026-12-20\"}");
         assertTrue(Ui.texts(detail).containsAll(java.util.List.of("编辑活动", "取消活动", "分享活动", "艺人卖货提成", "主播互动提成")));
+        BACKEND.put("play/signUpAct/shop/signUpActCode", event(1, null));
+        Ui.click(detail, "分享活动");
+        Ui.awaitDialogText("联盟王子");
+        Ui.click(Ui.dialog(), "取消");
         Ui.click(detail, "完成");
         AppRun.awaitRequest("play/signUpAct/validComplete");
         View confirm = Ui.dialog();
