@@ -68,7 +68,8 @@ public class CreateSiteEventTest {
         create.findViewById(R.id.clStartTime).performClick();
         Ui.dialog().findViewById(R.id.btn_sure).performClick();
         create.findViewById(R.id.clJoinPeoples).performClick();
-        Ui.dialog().findViewById(R.id.btn_sure).performClick();
+        assertTrue(AppRun.texts(Ui.dialog()).containsAll(java.util.List.of("活动参与人数", "不限", "男生/女生")));
+        Ui.click(Ui.dialog(), "确定");
         create.findViewById(R.id.clLocation).performClick();
         ShadowActivity shadow = shadowOf(create);
         Intent map = shadow.getNextStartedActivityForResult().intent;
