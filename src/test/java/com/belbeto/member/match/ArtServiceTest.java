@@ -17,6 +17,7 @@ import com.belbeto.member.R;
 import com.belbeto.member.match.entity.MatchShopBean;
 import com.belbeto.member.match.view.CreateArtServiceActivity;
 import com.belbeto.member.match.view.InviteAnchorOrderDetailsActivity;
+import com.belbeto.member.match.view.MatchArtPerformDetailActivity;
 import com.belbeto.member.match.view.MatchArtRuleActivity;
 import com.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
@@ -113,5 +114,17 @@ public class ArtServiceTest {
         Ui.click(Ui.dialog(), "接受");
         assertEquals("{\"anchorTaskId\":\"at3\",\"liveMerchantTaskId\":\"t3\"}", AppRun.awaitRequest("play/liveAnchorTask/acceptTask").body);
         assertEquals("已接受Blue Bar的直播邀请", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cancelAnInvitationAwaitingTheShop() {
+        BACKEND.put("play/liveAnchorTask/getLiveAnchorTaskDetail", TASK.replace("\"appCode\":2", "\"appCode\":1"));
+        InviteAnchorOrderDetailsActivity.start(Ui.host(), "t3", "at3");
+        AppRun.awaitRequest("play/liveAnchorTask/getLiveAnchorTaskDetail");
+        MatchArtPerformDetailActivity detail = AppRun.startNext(MatchArtPerformDetailActivity.class);
+        Ui.awaitText(detail, "待商户确认");
+        AppRun.shown(detail.findViewById(R.id.ivCallAnchor));
+        Ui.click(detail, "取消");
+        assertEquals("liveMerchantTaskId=t3", AppRun.awaitRequest("play/live/merchant/task/cancel").query);
     }
 }
