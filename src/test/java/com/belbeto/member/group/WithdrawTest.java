@@ -95,6 +95,13 @@ public class WithdrawTest {
         WithDrawActivity screen = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
         AppRun.awaitRequest("vip/wallet/withdrawList");
         assertTrue(AppRun.texts(screen.getWindow().getDecorView()).containsAll(List.of("800元抵扣券包", "¥600", "300元抵扣券包", "¥200")));
+        // the help mark explains the packs; its close mark dismisses it
+        AppRun.shown(screen.findViewById(R.id.iv_coupon_list_help)).performClick();
+        AppRun.pass(Duration.ofMillis(300));
+        android.app.Dialog help = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.texts(help.getWindow().getDecorView()).contains("兑换优惠券"));
+        AppRun.shown(help.findViewById(R.id.iv_close)).performClick();
+        assertFalse(help.isShowing());
 
         // the first pack (selected at start) costs more than the balance of 520
         screen.findViewById(R.id.tv_with_draw).performClick();
