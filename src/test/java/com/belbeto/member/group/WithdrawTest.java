@@ -95,6 +95,13 @@ public class WithdrawTest {
         WithDrawActivity screen = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
         AppRun.awaitRequest("vip/wallet/withdrawList");
         assertTrue(AppRun.texts(screen.getWindow().getDecorView()).containsAll(List.of("800元抵扣券包", "¥600", "300元抵扣券包", "¥200")));
+        // the help mark explains the packs; its close mark dismisses it
+        AppRun.shown(screen.findViewById(R.id.iv_coupon_list_help)).performClick();
+        AppRun.pass(Duration.ofMillis(300));
+        android.app.Dialog help = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.texts(help.getWindow().getDecorView()).contains("兑换优惠券"));
+        AppRun.shown(help.findViewById(R.id.iv_close)).performClick();
+        assertFalse(help.isShowing());
 
         // the first pack (selected at start) costs more than the balance of 520
         screen.findViewById(R.id.tv_with_draw).performClick();
@@ -148,6 +155,9 @@ public class WithdrawTest {
         AppRun.pass(Duration.ofMillis(300));
         RecyclerView cards = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
         assertTrue(AppRun.texts(cards).containsAll(List.of("招商银行(尾号5678)", "工商银行(尾号1234)", "添加银行卡")));
+        // no row is marked chosen; the add row shows its arrow
+        assertFalse(cards.getChildAt(2).findViewById(R.id.iv_select).isShown());
+        AppRun.shown(cards.getChildAt(2).findViewById(R.id.iv_arrow));
 
         AppRun.BACKEND.put("vip/wallet/getVipBankDefaultInfo", other);
         AppRun.BACKEND.put("vip/wallet/selectVipBankList", "[" + other + "]");

@@ -17,6 +17,7 @@ import com.belbeto.member.R;
 import com.belbeto.member.match.entity.MatchShopBean;
 import com.belbeto.member.match.view.CreateArtServiceActivity;
 import com.belbeto.member.match.view.InviteAnchorOrderDetailsActivity;
+import com.belbeto.member.match.view.MatchArtPerformDetailActivity;
 import com.belbeto.member.match.view.MatchArtRuleActivity;
 import com.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
@@ -36,7 +37,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class ArtServiceTest {
-    static final String TASK = "{\"liveMerchantTaskId\":\"t3\",\"anchorTaskId\":\"at3\",\"appCode\":2,\"status\":2,\"shopId\":\"s1\","
+    static final String TASK = "{\"liveMerchantTaskId\":\"t3\",\"anchorTaskId\":\"at3\",\"appCode\":2,\"status\":2,\"anchorTaskStatus\":2,\"shopId\":\"s1\","
             + "\"shopShort\":\"Blue Bar\",\"title\":\"Friday DJ set\",\"liveStartTime\":\"2026-12-20 20:00\",\"liveEndTime\":\"2026-12-20 22:00\","
             + "\"taskPlaceAddr\":\"1 Sea Rd\",\"commissionAmount\":50000,\"taskIntro\":\"Bring your own decks\"}";
 
@@ -55,7 +56,7 @@ public class ArtServiceTest {
         CreateArtServiceActivity.start(Ui.host(), shop);
         // the first time the rules come first; "got it" opens the form without the shop
         MatchArtRuleActivity rules = AppRun.startNext(MatchArtRuleActivity.class);
-        rules.findViewById(R.id.tv_known).performClick();
+        Ui.click(rules, "我知道了");
         AppRun.awaitRequest("play/liveAnchor/checkAnchorAuth");
         CreateArtServiceActivity create = AppRun.startNext(CreateArtServiceActivity.class);
 
@@ -64,11 +65,11 @@ public class ArtServiceTest {
         ((EditText) input.findViewById(R.id.edtMsg)).setText("Friday DJ set");
         input.findViewById(R.id.ivSend).performClick();
         Ui.awaitText(create, "Friday DJ set");
-        create.findViewById(R.id.btnInvite).performClick();
+        Ui.click(create, "发起邀约");
         assertEquals("请选择邀约演艺服务商户", ShadowToast.getTextOfLatestToast());
 
         ShadowActivity shadow = shadowOf(create);
-        create.findViewById(R.id.tvInviteShop).performClick();
+        Ui.click(create, "请选择邀约演艺服务商户");
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("data", shop));
         create.findViewById(R.id.tvLiveTime).performClick();
         View calendar = Ui.dialog();
@@ -107,10 +108,23 @@ public class ArtServiceTest {
         AppRun.awaitRequest("play/liveAnchorTask/getLiveAnchorTaskDetail");
         InviteAnchorOrderDetailsActivity order = AppRun.startNext(InviteAnchorOrderDetailsActivity.class);
         Ui.awaitText(order, "Bring your own decks");
-        order.findViewById(R.id.tv_accept).performClick();
+        assertTrue(Ui.texts(order).containsAll(java.util.List.of("电话", "拒绝")));
+        Ui.click(order, "接受");
         AppRun.awaitRequest("play/liveAnchor/checkAnchorAuth");
         Ui.click(Ui.dialog(), "接受");
         assertEquals("{\"anchorTaskId\":\"at3\",\"liveMerchantTaskId\":\"t3\"}", AppRun.awaitRequest("play/liveAnchorTask/acceptTask").body);
         assertEquals("已接受Blue Bar的直播邀请", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cancelAnInvitationAwaitingTheShop() {
+        BACKEND.put("play/liveAnchorTask/getLiveAnchorTaskDetail", TASK.replace("\"appCode\":2", "\"appCode\":1"));
+        InviteAnchorOrderDetailsActivity.start(Ui.host(), "t3", "at3");
+        AppRun.awaitRequest("play/liveAnchorTask/getLiveAnchorTaskDetail");
+        MatchArtPerformDetailActivity detail = AppRun.startNext(MatchArtPerformDetailActivity.class);
+        Ui.awaitText(detail, "待商户确认");
+        AppRun.shown(detail.findViewById(R.id.ivCallAnchor));
+        Ui.click(detail, "取消");
+        assertEquals("liveMerchantTaskId=t3", AppRun.awaitRequest("play/live/merchant/task/cancel").query);
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
 import com.belbeto.member.match.view.MatchActivity;
+import com.belbeto.member.match.view.MatchArtRuleActivity;
 import com.belbeto.member.match.view.MatchShopDetailsActivity;
 import com.belbeto.member.match.view.MatchTaskDetailsActivity;
 
@@ -41,7 +43,7 @@ public class MatchTaskTest {
     @Test
     public void signUpForALowMatchTaskAsksFirst() {
         BACKEND.put("play/liveAnchorTask/getLiveAnchorTaskDetail", "{\"liveMerchantTaskId\":\"t2\",\"shopShort\":\"Moon Club\","
-                + "\"anchorTaskStatus\":0,\"matchType\":3,\"taskEndTime\":\"2099-01-02 00:00\",\"title\":\"Friday show\"}");
+                + "\"anchorTaskStatus\":0,\"matchType\":3,\"shopMobile\":\"13900000009\",\"taskEndTime\":\"2099-01-02 00:00\",\"title\":\"Friday show\"}");
         Ui.click(match, "演艺服务");
         Ui.awaitText(match, "Moon Club");
         assertTrue(Ui.texts(match).contains("要求：Sing"));
@@ -50,6 +52,8 @@ public class MatchTaskTest {
         MatchTaskDetailsActivity detail = AppRun.startNext(MatchTaskDetailsActivity.class);
         Ui.awaitText(detail, "去报名");
         assertTrue(AppRun.awaitRequest("play/liveAnchorTask/getLiveAnchorTaskDetail").body.contains("\"liveMerchantTaskId\":\"t2\""));
+        Ui.click(detail, "电话");
+        assertTrue(AppRun.texts(Ui.dialog()).contains("13900000009"));
         BACKEND.clearRequests();
         Ui.click(detail, "去报名");
         AppRun.awaitRequest("play/liveAnchor/checkAnchorAuth");
@@ -63,6 +67,8 @@ public class MatchTaskTest {
         BACKEND.put("play/live/merchant/task/queryShopTaksList", "{\"pageNum\":1,\"total\":2,\"list\":["
                 + "{\"id\":\"t5\",\"title\":\"Weekend DJ\",\"taskEndTime\":\"2099-01-01\",\"commissionAmount\":5000},"
                 + "{\"id\":\"t6\",\"title\":\"Open mic\",\"taskEndTime\":\"2099-01-03\"}]}");
+        Ui.click(match, "智能排序");
+        Ui.awaitDialogText("最新入驻");
         Ui.click(match, "Blue Bar");
         MatchShopDetailsActivity shop = AppRun.startNext(MatchShopDetailsActivity.class);
         Ui.awaitText(shop, "Open mic");
@@ -70,5 +76,9 @@ public class MatchTaskTest {
         assertTrue(Ui.texts(shop).contains("演艺服务 2"));
         assertTrue(Ui.texts(shop).contains("报名截止 2099-01-01"));
         assertTrue(BACKEND.requests("play/live/merchant/task/queryShopTaksList").get(0).body.contains("\"s1\""));
+        // the shop has tasks: the + mark invites it to a performance (the rules come first)
+        Ui.forgetStarted();
+        AppRun.shown(shop.findViewById(R.id.iv_add)).performClick();
+        AppRun.startNext(MatchArtRuleActivity.class);
     }
 }

@@ -55,7 +55,7 @@ public class SiteEventDetailTest {
         BACKEND.put("play/signUpAct/vip/queryCanAssignedAnchorPageList", "{\"pageNum\":1,\"list\":["
                 + "{\"vipId\":\"v7\",\"nickname\":\"Bo\",\"mobile\":\"139****0001\",\"liveNum\":4},"
                 + "{\"vipId\":\"v8\",\"nickname\":\"Bobby\",\"mobile\":\"139****0002\",\"liveNum\":1}]}");
-        detail.findViewById(R.id.clZyAnchor).performClick();
+        AppRun.shown(detail.findViewById(R.id.clZyAnchor)).performClick();
         AppRun.awaitRequest("play/signUpAct/vip/queryCanAssignedAnchorPageList");
         View pop = Ui.dialog();
         pop.findViewById(R.id.bt_search).performClick();
@@ -72,13 +72,14 @@ public class SiteEventDetailTest {
         assertEquals("{\"anchorVipId\":\"v7\",\"signUpActId\":\"e1\"}", AppRun.awaitRequest("play/signUpAct/vip/assignedAnchor").body);
         assertEquals("邀请主播成功", ShadowToast.getTextOfLatestToast());
         assertTrue(AppRun.texts(pop).contains("已邀请"));
+        AppRun.shown(pop.findViewById(R.id.iv_close)).performClick();
         // the detail is asked again and shows the anchor's answer pending
         Ui.awaitText(detail, "待主播确认");
     }
 
     @Test
     public void setTheAnchorsInteractionCommission() {
-        detail.findViewById(R.id.clZyInteractionRate).performClick();
+        AppRun.shown(detail.findViewById(R.id.clZyInteractionRate)).performClick();
         View dialog = Ui.dialog();
         ((WheelView) dialog.findViewById(R.id.wheelView1)).setCurrentItem(15);
         dialog.findViewById(R.id.btn_sure).performClick();
@@ -90,7 +91,12 @@ public class SiteEventDetailTest {
     public void completeTheEventThenSeeItsStatistics() {
         BACKEND.put("play/signUpAct/shop/signUpActStatistics", "{\"joinNum\":42,\"selectGuests\":17,\"totalIncome\":123400,"
                 + "\"signUpStartTime\":\"2026-12-01\",\"holdTime\":\"2026-12-20\"}");
-        detail.findViewById(R.id.tvComplete).performClick();
+        assertTrue(Ui.texts(detail).containsAll(java.util.List.of("编辑活动", "取消活动", "分享活动", "艺人卖货提成", "主播互动提成")));
+        BACKEND.put("play/signUpAct/shop/signUpActCode", event(1, null));
+        Ui.click(detail, "分享活动");
+        Ui.awaitDialogText("联盟王子");
+        Ui.click(Ui.dialog(), "取消");
+        Ui.click(detail, "完成");
         AppRun.awaitRequest("play/signUpAct/validComplete");
         View confirm = Ui.dialog();
         assertTrue(AppRun.texts(confirm).contains("确定完成活动吗？ 所有报名人员将自动入选。"));
@@ -102,7 +108,9 @@ public class SiteEventDetailTest {
         Ui.click(detail, "综艺数据");
         assertEquals("{\"signUpActId\":\"e1\"}", AppRun.awaitRequest("play/signUpAct/shop/signUpActStatistics").body);
         Ui.awaitText(detail, "42");
-        assertTrue(Ui.texts(detail).contains("17"));
+        assertTrue(Ui.texts(detail).containsAll(java.util.List.of("17", "入选人员", "待入账收入")));
+        AppRun.shown(detail.findViewById(R.id.tv_question)).performClick();
+        assertTrue(AppRun.texts(Ui.dialog()).contains("成交订单笔数"));
     }
 
     @Test
@@ -117,5 +125,7 @@ public class SiteEventDetailTest {
         Ui.awaitText(order, "订  单  号: SO20261201001");
         assertEquals("orderId=o1", BACKEND.requests("play/signUpAct/shop/orderDetail").get(0).query);
         assertTrue(Ui.texts(order).contains("联系方式: 139****5678"));
+        Ui.click(order, "复制");
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
     }
 }
