@@ -51,6 +51,14 @@ public class SiteEventDetailTest {
     }
 
     @Test
+    public void theSelectedHeadCountsShowPerSex() {
+        BACKEND.put("play/signUpAct/shop/signUpActDetail", event(1, null).replace("\"limitSelectNum\":20", "\"limitSex\":1,\"limitManNum\":-1,\"limitSelectManNum\":3,\"limitSelectWomanNum\":5"));
+        SiteEventDetailActivity2.toActivity(Ui.host(), "e1");
+        SiteEventDetailActivity2 other = AppRun.startNext(SiteEventDetailActivity2.class);
+        Ui.awaitText(other, "男3人 | 女5人");
+    }
+
+    @Test
     public void searchAnAnchorAndInviteOne() {
         BACKEND.put("play/signUpAct/vip/queryCanAssignedAnchorPageList", "{\"pageNum\":1,\"list\":["
                 + "{\"vipId\":\"v7\",\"nickname\":\"Bo\",\"mobile\":\"139****0001\",\"liveNum\":4},"
