@@ -19,6 +19,7 @@ import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.address.entity.AddressData;
 import com.belbeto.member.life.LifeRun;
+import com.belbeto.member.match.Ui;
 import com.belbeto.member.lifePlayer.view.LifePlayerHomeActivity;
 import com.belbeto.member.lifePlayer.view.LifePlayerMyIncomeActivity;
 import com.belbeto.member.lifePlayer.view.LifePlayerMyIncomeFragment;
@@ -133,8 +134,10 @@ public class LifePlayerTest {
     @Test
     public void theSignedShopShowsItsRatesAndAPastPartnershipsProfits() {
         BACKEND.put("play/playPlayerSign/getSignProviderList", SIGNED);
-        BACKEND.put("play/playerProfit/vipProfitDetailPageList", "{\"pageNum\":1,\"hasNextPage\":false,\"list\":[{\"title\":\"Dinner for two\",\"orderSn\":\"SN1\",\"orderAmount\":5600,\"receiptTime\":\"2023-06-01\"}]}");
-        BACKEND.put("play/playerProfit/vipProfitTotal", "\"5600\"");
+        String rows = "{\"pageNum\":1,\"hasNextPage\":false,\"list\":[{\"title\":\"Dinner for two\",\"orderSn\":\"SN1\",\"orderAmount\":8800,\"receiptTime\":\"2023-06-01\"}]}";
+        BACKEND.put("play/playerProfit/vipProfitDetailPageList", rows);
+        // the first total fails, so the next one comes when the rows are laid out
+        BACKEND.fail("play/playerProfit/vipProfitTotal", 500, "busy");
         openHome();
         home.findViewById(R.id.signed_shop_btn).performClick();
         LifePlayerSignedActivity signed = AppRun.startNext(LifePlayerSignedActivity.class);
@@ -147,7 +150,14 @@ public class LifePlayerTest {
         assertEquals("s0", query.get("shopId").getAsString());
         assertEquals(1, query.get("profitStatus").getAsInt());
         pass(Duration.ofMillis(500));
-        assertTrue(shown(detail).containsAll(List.of("Old Mill", "合作日期：2023-01-01 09:00 至 2024-01-01 09:00", "Dinner for two", "订单号：SN1", "订单金额:￥56.00")));
+        assertTrue(shown(detail).containsAll(List.of("Old Mill", "合作日期：2023-01-01 09:00 至 2024-01-01 09:00", "Dinner for two", "订单号：SN1", "订单金额：88.00")));
+
+        BACKEND.reset();
+        BACKEND.put("play/playerProfit/vipProfitDetailPageList", rows);
+        BACKEND.put("play/playerProfit/vipProfitTotal", "\"670\"");
+        AppRun.shown(detail.findViewById(R.id.tv_screened)).performClick();
+        Ui.click(Ui.awaitDialogText("开始时间"), "确定");
+        AppRun.waitUntil(() -> shown(detail).containsAll(List.of("订单金额：88.00", "订单金额:￥6.70")));
     }
 
     @Test
