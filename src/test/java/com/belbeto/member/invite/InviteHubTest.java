@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
+import com.belbeto.member.group.WithdrawIncomeHelpActivity;
 import com.belbeto.member.match.Ui;
 import com.google.android.material.tabs.TabLayout;
 import com.youth.banner.Banner;
@@ -55,6 +57,17 @@ public class InviteHubTest {
         View root = hub.getWindow().getDecorView();
         List<String> texts = AppRun.texts(root);
         assertTrue(texts.toString(), texts.containsAll(List.of("邀请活动", "二维码邀请", "邀会员", "邀骑手", "123.45", "8", "5", "3")));
+        // the rider tab's rules page: its bar with the title and the back mark above the rule text
+        Ui.click(hub, "邀骑手");
+        Ui.awaitText(hub, "活动规则");
+        Ui.click(hub, "活动规则");
+        WithdrawIncomeHelpActivity rules = AppRun.startNext(WithdrawIncomeHelpActivity.class);
+        View decor = rules.getWindow().getDecorView();
+        int[] title = new int[2];
+        rules.findViewById(R.id.tool_title).getLocationInWindow(title);
+        assertTrue(AppRun.texts(decor).contains("活动规则") && title[1] < decor.getHeight() / 4);
+        ImageView back = AppRun.shown(rules.findViewById(R.id.tool_back));
+        assertNotNull(back.getDrawable());
     }
 
     @Test
@@ -88,12 +101,34 @@ public class InviteHubTest {
         AppRun.BACKEND.put("vip/invite/inviteGetInfo", "{\"shareTitle\":\"来做厨娘\",\"cookGeneralCodeVO\":{\"generalCode\":\"cook-qr.png\"}}");
         InviteMainActivity hub = Robolectric.buildActivity(InviteMainActivity.class).setup().get();
         assertEquals("{\"codeType\":[3]}", AppRun.awaitRequest("vip/invite/inviteGetInfo").body);
-        assertTrue(AppRun.texts(hub.getWindow().getDecorView()).contains("邀厨娘"));
-        hub.findViewById(R.id.btn_face).performClick();
+        assertTrue(AppRun.texts(hub.getWindow().getDecorView()).containsAll(List.of("邀厨娘", "邀请记录", "微信邀请")));
+        Ui.click(hub, "面对面邀请");
         AppRun.pass(Duration.ofMillis(500));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.iv_qrcode));
         Ui.click(Ui.dialog(), "关闭");
         AppRun.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theVipCardsPosterShowsMyQrCode() {
+        AppRun.BACKEND.put("vip/invite/inviteGetInfo", "{\"vipGeneralCodeVO\":{\"generalCode\":\"qr.png\",\"nickname\":\"Amy\",\"friendTitle\":\"一起来玩\"},"
+                + "\"leaderGeneralCodeVO\":{},\"shopGeneralCodeVO\":{},\"deliveryGeneralCodeVO\":{}}");
+        InviteMainActivity hub = Robolectric.buildActivity(InviteMainActivity.class).setup().get();
+        AppRun.pass(Duration.ofMillis(500));
+        ((TabLayout) hub.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        AppRun.awaitRequest("vip/invite/inviteGetInfo");
+        // a card takes taps once it has been swiped to: the VIP card comes first
+        ViewPager2 cards = ((Banner<?, ?>) hub.findViewById(R.id.banner)).getViewPager2();
+        cards.setCurrentItem(cards.getCurrentItem() + 1);
+        AppRun.pass(Duration.ofMillis(500));
+        Ui.click(((RecyclerView) cards.getChildAt(0)).getLayoutManager().findViewByPosition(cards.getCurrentItem()), "点击保存海报");
+        View poster = Ui.awaitDialogText("一起来玩");
+        assertTrue(AppRun.texts(poster).contains("Amy"));
+        // a code to scan, not a placeholder dot
+        View qr = AppRun.shown(poster.findViewById(R.id.iv_qrcode));
+        assertTrue(qr.getWidth() >= 80 * qr.getResources().getDisplayMetrics().density);
+        Ui.click(poster, "保存");
+        Ui.awaitDialogText("是否授权存储权限实现保存图片功能");
     }
 
     @Test
