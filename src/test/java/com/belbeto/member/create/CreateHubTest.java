@@ -1,9 +1,11 @@
 package com.belbeto.member.create;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -63,6 +65,10 @@ public class CreateHubTest {
         dialog.findViewById(R.id.tvLater).performClick();
         AppRun.pass(Duration.ofMillis(300));
         assertEquals(0, ((ViewPager2) hub.findViewById(R.id.view_pager2)).getCurrentItem());
+        ImageView close = AppRun.shown(hub.findViewById(R.id.iv_close));
+        assertNotNull(close.getDrawable());
+        close.performClick();
+        assertTrue(hub.isFinishing());
     }
 
     private static View tabTitle(View root, String title) {

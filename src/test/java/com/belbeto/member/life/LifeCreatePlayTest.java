@@ -50,12 +50,12 @@ public class LifeCreatePlayTest {
     @Test
     public void theChosenThemeExpectationAndSizeCreateTheInviteAndOpenIt() {
         BACKEND.put("play/playVipAct/vip/create", "{\"actId\":\"act9\"}");
-        assertTrue(AppRun.texts(form).containsAll(java.util.List.of("Board games", "Hiking")));
+        assertTrue(AppRun.texts(form).containsAll(java.util.List.of("Board games", "Hiking", "2人", "4人", "其他数量", "AA制", "需要审核")));
 
         ((RecyclerView) form.findViewById(R.id.recycleViewExpect)).findViewHolderForAdapterPosition(1).itemView.performClick();
-        form.findViewById(R.id.tvNum2).performClick();
+        AppRun.shown(form.findViewById(R.id.tvNum2)).performClick();
         ((EditText) form.findViewById(R.id.edtTheme)).setText(" Sunday hike ");
-        form.findViewById(R.id.tvCreate).performClick();
+        AppRun.shown(form.findViewById(R.id.tvCreate)).performClick();
 
         JsonObject act = LifeTabTest.body("play/playVipAct/vip/create");
         assertEquals("[\"e2\"]", act.get("expectIds").toString());
