@@ -90,13 +90,14 @@ public class GameHallTest {
         AppRun.awaitRequest("play/gameMatchVip/home/status");
         MaskMatchActivity match = AppRun.startNext(MaskMatchActivity.class);
         Ui.awaitText(match, "酒馆内有 12 人");
-        assertTrue(Ui.texts(match).contains("20/次"));
 
         BACKEND.put("play/gameMatchVip/detail", "{\"matchStatus\":1,\"matchType\":1,\"matchVipNum\":12,\"liveGroupId\":\"g-mask\","
                 + "\"gameMatchVipId\":\"gm1\",\"balanceKfb\":300,\"productVOList\":[]}");
-        match.findViewById(R.id.btn_choose_women).performClick();
+        Ui.click(match, "找女生");
         assertTrue(AppRun.awaitRequest("play/gameMatchVip/join").body.contains("\"matchGender\":0"));
         Ui.awaitText(match, "正在为您寻找有缘人，请耐心等待~");
+        // while matching, the privilege match is offered at its price
+        assertTrue(Ui.texts(match).containsAll(java.util.List.of("特权匹配", "20/次")));
 
         // the server tells the group that this member was matched
         Ui.forgetStarted();
