@@ -38,12 +38,12 @@ public class MaskChatTest {
         MaskPubFingerActivity.toActivity(Ui.host());
         MaskPubFingerActivity chat = AppRun.startNext(MaskPubFingerActivity.class);
         Ui.awaitText(chat, "完成6轮后可解锁自由聊天状态");
-        assertTrue(Ui.texts(chat).contains("小姐姐"));
+        assertTrue(Ui.texts(chat).containsAll(java.util.List.of("小姐姐", "点击邀请对方猜拳")));
         assertTrue(Ui.texts(chat).contains("90"));
         assertTrue(Ui.texts(chat).contains("Amy"));
         assertTrue(Ui.texts(chat).stream().anyMatch(t -> t.startsWith("剩余时间 ")));
 
-        chat.findViewById(R.id.ivQuict).performClick();
+        AppRun.shown(chat.findViewById(R.id.ivQuict)).performClick();
         Ui.click(Ui.dialog(), "退出");
         assertEquals("{\"matchTeamId\":\"mt1\"}", AppRun.awaitRequest("play/gameMatchTeam/quitChat").body);
         AppRun.waitUntil(chat::isFinishing);
