@@ -44,9 +44,9 @@ public class TruthOrDareTest {
         AppRun.waitUntil(() -> AppDatabase.getInstance().DareGameUserDao().getPlayerList().size() == 3);
         // and the wheel shows them
         AppRun.waitUntil(() -> ((RecyclerView) game.findViewById(R.id.recyclerview)).getAdapter().getItemCount() >= 3);
-        assertTrue(Ui.texts(game).contains("当前使用默认题库"));
+        assertTrue(Ui.texts(game).containsAll(java.util.List.of("真心话大冒险", "当前使用默认题库", "自定义题库", "编辑玩家")));
 
-        game.findViewById(R.id.btnStart).performClick();
+        Ui.click(game, "开始");
         AppRun.pass(Duration.ofSeconds(6));
         View choose = Ui.dialog();
         assertTrue(AppRun.texts(choose).stream().anyMatch(t -> t.matches("请 (安欣|高启强|孟钰) 选择惩罚")));
