@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /** GM6-GM9: the nearby square (the county group chat of where the device is), its fate bell, people nearby and their cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +95,7 @@ public class NearbySquareTest {
         Ui.click(people, "Ta在: Blue Bar");
         NearbySamePositionActivity spot = AppRun.startNext(NearbySamePositionActivity.class);
         Ui.awaitText(spot, "桌号: 3");
-        assertTrue(Ui.texts(spot).contains("Ann"));
+        assertTrue(Ui.texts(spot).containsAll(List.of("Ann", "约Ta", "打招呼")));
         JsonObject asked = JsonParser.parseString(AppRun.awaitRequest("play/square/countyGroup/get/location").body).getAsJsonObject();
         assertEquals(24.49, asked.get("queryLat").getAsDouble(), 1e-6);
     }
@@ -114,6 +115,7 @@ public class NearbySquareTest {
         assertTrue(AppRun.awaitRequest("play/square/checkIn/CountyGroup").body.contains("\"vipId\":\"v2\""));
         MakeFriendInsideActivity cards = AppRun.startNext(MakeFriendInsideActivity.class);
         Ui.awaitText(cards, "860m");
+        assertTrue(Ui.texts(cards).containsAll(List.of("个人主页", "约Ta", "私聊")));
         assertTrue(AppRun.awaitRequest("play/square/countyGroup/friendPage").body.contains("\"g-county\""));
     }
 
@@ -124,9 +126,9 @@ public class NearbySquareTest {
         // the place comes from the AMap stand-in's fix (Xiamen, Siming district)
         assertEquals("350203", entered.get("countyId").getAsString());
         assertEquals(24.494062, entered.get("lat").getAsDouble(), 1e-6);
-        assertTrue(Ui.texts(square).contains("2\n人\n在\n附\n近"));
+        assertTrue(Ui.texts(square).containsAll(List.of("2\n人\n在\n附\n近", "我在这", "设置心情", "创建聚会", "命运铃")));
 
-        square.findViewById(R.id.tvSendMsg).performClick();
+        AppRun.shown(square.findViewById(R.id.tvSendMsg)).performClick();
         View input = Ui.dialog();
         input.findViewById(R.id.ivSend).performClick();
         assertEquals("发送的内容不能为空", ShadowToast.getTextOfLatestToast());
