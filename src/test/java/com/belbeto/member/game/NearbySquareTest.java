@@ -60,9 +60,9 @@ public class NearbySquareTest {
         BACKEND.put("play/square/countyGroup/matchFateBell", "\"r1\"");
         NearbySquareActivity square = openSquare();
 
-        square.findViewById(R.id.ivRingNearby).performClick();
+        AppRun.shown(square.findViewById(R.id.ivRingNearby)).performClick();
         View pay = Ui.awaitDialogText("300");
-        pay.findViewById(R.id.tvToDay).performClick();
+        AppRun.shown(pay.findViewById(R.id.tvToDay)).performClick();
         assertTrue(AppRun.awaitRequest("play/square/countyGroup/buyFateBell").body.contains("11"));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         Ui.awaitDialogText("正在为您寻找合适的Ta");
@@ -73,6 +73,17 @@ public class NearbySquareTest {
                 + "\"{\\\"vipId\\\":\\\"v5\\\",\\\"matchVipId\\\":\\\"u1\\\",\\\"recordeId\\\":\\\"r1\\\",\\\"nickname\\\":\\\"Zoe\\\","
                 + "\\\"gender\\\":2,\\\"age\\\":25,\\\"distanceStr\\\":\\\"300m\\\"}\"}").getBytes(StandardCharsets.UTF_8));
         Ui.awaitDialogText("Zoe");
+    }
+
+    @Test
+    public void iTellTheSquareMyTableAtTheSavedPlace() {
+        BACKEND.put("play/square/countyGroup/location/get", "{\"currentAddrName\":\"Blue Bar\",\"currentAdCode\":\"350203\",\"tableNo\":\"\"}");
+        NearbySquareActivity square = openSquare();
+        Ui.click(square, "我在这");
+        View here = Ui.awaitDialogText("Blue Bar");
+        ((EditText) here.findViewById(R.id.edit_table_num)).setText("8");
+        Ui.click(here, "确认");
+        assertTrue(AppRun.awaitRequest("play/square/countyGroup/location/share").body.contains("\"tableNo\":\"8\""));
     }
 
     static final String PEOPLE = "{\"pageNum\":1,\"list\":["
