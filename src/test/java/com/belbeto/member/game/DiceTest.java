@@ -36,16 +36,16 @@ public class DiceTest {
         hall.findViewById(R.id.btn_dice).performClick();
         DiceActivity dice = AppRun.startNext(DiceActivity.class);
 
-        dice.findViewById(R.id.btn_set).performClick();
-        Ui.dialog().findViewById(R.id.btn_num_3).performClick();
+        AppRun.shown(dice.findViewById(R.id.btn_set)).performClick();
+        AppRun.shown(Ui.dialog().findViewById(R.id.btn_num_3)).performClick();
         AppRun.pass(Duration.ofSeconds(1));
-        dice.findViewById(R.id.btn_shake).performClick();
+        Ui.click(dice, "摇一摇");
         Ui.awaitText(dice, "再摇一次");
         assertEquals(View.VISIBLE, dice.findViewById(R.id.number_03).getVisibility());
         assertEquals(View.GONE, dice.findViewById(R.id.number_04).getVisibility());
 
         AppRun.pass(Duration.ofSeconds(1));
-        dice.findViewById(R.id.btn_history).performClick();
+        AppRun.shown(dice.findViewById(R.id.btn_history)).performClick();
         View history = Ui.dialog();
         assertEquals(1, AppRun.texts(history).stream().filter(t -> t.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")).count());
         assertTrue(history.findViewById(R.id.dice_layout) != null);
