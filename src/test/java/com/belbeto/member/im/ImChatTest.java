@@ -19,6 +19,7 @@ import com.belbeto.member.im.conversation.ui.page.C2CChatActivity;
 import com.belbeto.member.im.conversation.ui.page.GroupChatActivity;
 import com.belbeto.member.im.conversation.ui.view.ConversationLayout;
 import com.belbeto.member.im.helper.IMHelper;
+import com.belbeto.member.match.Ui;
 import com.belbeto.member.im.page.GroupDetailActivity;
 import com.belbeto.member.im.tuichat.ui.view.TitleBarLayout;
 import com.belbeto.member.im.tuichat.ui.view.input.TIMMentionEditText;
@@ -202,7 +203,11 @@ public class ImChatTest {
         AppRun.awaitRequest("play/social/im/group/groupUserPage");
         AppRun.pass(Duration.ofMillis(500));
         List<String> texts = AppRun.texts(page.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("Hill walkers", "12人", "(12)", "(3)", "Lily")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Hill walkers", "12人", "群成员", "(12)", "今日增加", "(3)", "今日活动",
+                "性别", "身份", "与我同场", "Lily", "Tom")));
+        // back to the group's chat
+        Ui.click(page, "进入群聊");
+        assertTrue(page.isFinishing());
     }
 
     @Test
