@@ -18,6 +18,7 @@ import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.base.MainActivity;
 import com.belbeto.member.game.view.NearbySquareActivity;
+import com.belbeto.member.kidsparty.view.KidsPartyRankActivity;
 import com.belbeto.member.life.friends.LifeFriendFragment;
 import com.belbeto.member.life.friends.LifeKidsPartyFragment;
 import com.belbeto.member.life.play.LifeFullPlayActivity;
@@ -192,6 +193,7 @@ public class LifeTabTest {
                 + "{\"id\":\"a1\",\"title\":\"Kite day\",\"actStatus\":1,\"actTypes\":[\"outdoor\"]},"
                 + "{\"id\":\"a2\",\"title\":\"Lego club\",\"actStatus\":3,\"actTypes\":[\"indoor\"]}]}");
         BACKEND.put("play/childAct/getMyActStatInfo", "{\"myActsCount\":3,\"actingCount\":1}");
+        BACKEND.put("play/childAct/queryTop3RankList", "{\"rankData\":[{}]}");
         MainActivity main = LifeRun.startMain();
 
         assertEquals("活动", tabs(main).getTabAt(0).getText().toString());
@@ -200,7 +202,10 @@ public class LifeTabTest {
         awaitRequest("play/childAct/getMyActStatInfo");
         View party = LifeRun.fragment(main, LifeKidsPartyFragment.class).requireView();
         pass(Duration.ofSeconds(1));
-        assertTrue(texts(party).toString(), texts(party).containsAll(java.util.List.of("Kite day", "报名中", "我的活动3场", "进行中1场")));
+        assertTrue(texts(party).toString(), texts(party).containsAll(java.util.List.of("Kite day", "报名中", "排行榜", "我的活动3场", "进行中1场")));
+        // the ranking entry shows when there is a ranking, and opens it
+        AppRun.shown(party.findViewById(R.id.viewAct1)).performClick();
+        AppRun.startNext(KidsPartyRankActivity.class);
     }
 
     @Test
