@@ -142,9 +142,9 @@ public class LifePlayerTest {
         home.findViewById(R.id.signed_shop_btn).performClick();
         LifePlayerSignedActivity signed = AppRun.startNext(LifePlayerSignedActivity.class);
         pass(Duration.ofMillis(500));
-        assertTrue(shown(signed).toString(), shown(signed).containsAll(List.of("Tea House", "签约日期：2024-03-01 10:00", "12.5%", "5%", "3%", "2%", "Old Mill")));
+        assertTrue(shown(signed).toString(), shown(signed).containsAll(List.of("Tea House", "签约日期：2024-03-01 10:00", "12.5%", "自营活动报名费", "5%", "3%", "2%", "更换商户", "Old Mill")));
 
-        ((RecyclerView) signed.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_detail).performClick();
+        AppRun.shown(((RecyclerView) signed.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_detail)).performClick();
         LifePlayerSignDetailActivity detail = AppRun.startNext(LifePlayerSignDetailActivity.class);
         JsonObject query = body("play/playerProfit/vipProfitDetailPageList");
         assertEquals("s0", query.get("shopId").getAsString());
