@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.life.LifeRun;
 import com.belbeto.member.search2.view.SearchActivity;
@@ -64,7 +65,7 @@ public class SearchTest {
         pass(Duration.ofMillis(300));
         assertTrue(texts(page).toString(), texts(page).containsAll(List.of("Leo", "Live tea ceremony")));
 
-        search.findViewById(R.id.iv_del).performClick();
+        AppRun.shown(search.findViewById(R.id.iv_del)).performClick();
         pass(Duration.ofMillis(500));
         assertTrue(texts(list).toString(), texts(list).containsAll(List.of("历史搜索", "tea house")));
     }
