@@ -177,6 +177,9 @@ public class ImChatTest {
         View decor = chat.getWindow().getDecorView();
         List<String> texts = AppRun.texts(decor);
         assertTrue(texts.toString(), texts.containsAll(List.of("Lakeside picnic(1)", "查看本群活动 >", "who brings the ball?")));
+        // the group's activities open in a banner, which closes from its close mark
+        Ui.click(decor, "查看本群活动 >");
+        AppRun.shown(Ui.awaitDialogText("Picnic by the lake").findViewById(R.id.ivCLose)).performClick();
 
         typeAndSend(decor, "I will");
         assertTrue(AppRun.texts(decor).contains("I will"));
