@@ -19,6 +19,7 @@ import com.belbeto.member.im.conversation.ui.page.C2CChatActivity;
 import com.belbeto.member.im.conversation.ui.page.GroupChatActivity;
 import com.belbeto.member.im.conversation.ui.view.ConversationLayout;
 import com.belbeto.member.im.helper.IMHelper;
+import com.belbeto.member.match.Ui;
 import com.belbeto.member.im.page.GroupDetailActivity;
 import com.belbeto.member.im.tuichat.ui.view.TitleBarLayout;
 import com.belbeto.member.im.tuichat.ui.view.input.TIMMentionEditText;
@@ -176,6 +177,9 @@ public class ImChatTest {
         View decor = chat.getWindow().getDecorView();
         List<String> texts = AppRun.texts(decor);
         assertTrue(texts.toString(), texts.containsAll(List.of("Lakeside picnic(1)", "查看本群活动 >", "who brings the ball?")));
+        // the group's activities open in a banner, which closes from its close mark
+        Ui.click(decor, "查看本群活动 >");
+        AppRun.shown(Ui.awaitDialogText("Picnic by the lake").findViewById(R.id.ivCLose)).performClick();
 
         typeAndSend(decor, "I will");
         assertTrue(AppRun.texts(decor).contains("I will"));
@@ -202,7 +206,11 @@ public class ImChatTest {
         AppRun.awaitRequest("play/social/im/group/groupUserPage");
         AppRun.pass(Duration.ofMillis(500));
         List<String> texts = AppRun.texts(page.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("Hill walkers", "12人", "(12)", "(3)", "Lily")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Hill walkers", "12人", "群成员", "(12)", "今日增加", "(3)", "今日活动",
+                "性别", "身份", "与我同场", "Lily", "Tom")));
+        // back to the group's chat
+        Ui.click(page, "进入群聊");
+        assertTrue(page.isFinishing());
     }
 
     @Test
