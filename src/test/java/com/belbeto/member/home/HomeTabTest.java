@@ -18,11 +18,13 @@ import android.widget.ViewFlipper;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
+import com.belbeto.member.activity.PanicBuyActivity;
 import com.belbeto.member.base.MainActivity;
 import com.belbeto.member.base.MainTabLayout;
 import com.belbeto.member.cart.ShoppingCartActivity;
 import com.belbeto.member.classify.NewClassifyActivity;
 import com.belbeto.member.search.ActSearch;
+import com.belbeto.member.store.NearbyStoreActivity;
 import com.belbeto.member.store.ShopRun;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -48,6 +50,8 @@ public class HomeTabTest {
                 + "\"currentTime\":\"2025-06-01 10:10:00\",\"activityEndTime\":\"2025-06-01 12:00:00\"}],"
                 + "\"activityGoods\":[{\"skuName\":\"海南芒果 1kg\",\"activityPrice\":990},{\"skuName\":\"阳光玫瑰 500g\",\"activityPrice\":1590}]}");
         BACKEND.put("vip/cart/getTotalCartNumber", "2");
+        BACKEND.put("vip/activitySku/limitedPurchase", "{\"activityShow\":true,\"activityGoods\":[{\"skuName\":\"土鸡蛋\",\"retailPrice\":3000}]}");
+        BACKEND.put("vip/home/getHomeShop", "{\"shopVoList\":[{\"shopId\":\"shop1\",\"shopShort\":\"鲜果铺\"}]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the tab bar drops a tap within a second of the last one (ClickTimeUtil)
         AppRun.pass(java.time.Duration.ofSeconds(1));
@@ -73,6 +77,18 @@ public class HomeTabTest {
         Intent next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewClassifyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("c1", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void theLimitedBuyAndTheNearbyShopsOpenTheirScreens() {
+        tap(home, "限时抢购");
+        assertEquals(PanicBuyActivity.class.getName(), nextStarted());
+        tap(home, "逛附近门店");
+        assertEquals(NearbyStoreActivity.class.getName(), nextStarted());
+    }
+
+    private static String nextStarted() {
+        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test

@@ -401,6 +401,8 @@ public class MultiBusinessHomeFragment extends BaseCommonFragment
         present.getHClassifyList(addressData.getCityName());
         present.getAllBanner();
         present.getDayProduct(true);
+        present.getDayProduct(false);
+        present.getHomeShop();
         present.getTotalCartNumber(""); //底部购物车个数
         present.getHot(addressData.getCityName());
         //查询是否符合抽奖条件
