@@ -43,7 +43,7 @@ public class ClassifyTest {
 
         tapRow(view, "柑橘");
         assertTrue(awaitRequest("vip/product/getCategoryProduct").body.contains("\"productCategoryId\":\"c12\""));
-        row(view, "蓝莓 125g").findViewById(R.id.ivAddCart).performClick();
+        ShopRun.tapPicture(row(view, "蓝莓 125g").findViewById(R.id.ivAddCart));
         JsonObject add = JsonParser.parseString(awaitRequest("vip/cart/addCartMarket").body).getAsJsonObject();
         assertEquals("s4", add.get("skuId").getAsString());
         assertEquals("shop2", add.get("shopId").getAsString());

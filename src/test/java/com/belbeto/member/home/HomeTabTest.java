@@ -96,7 +96,7 @@ public class HomeTabTest {
         BACKEND.put("vip/home/getHomeChannelBySkuId", "{\"likeSkuList\":[{\"skuId\":\"s5\",\"skuName\":\"有机酸奶\",\"shopId\":\"shop1\",\"retailPrice\":890}],"
                 + "\"recommendedSkuList\":[{\"skuId\":\"s6\",\"skuName\":\"全麦面包\",\"shopId\":\"shop1\",\"retailPrice\":1200}]}");
         View milk = row(home, "纯牛奶 1L");
-        milk.findViewById(R.id.ivAddCart).performClick();
+        ShopRun.tapPicture(milk.findViewById(R.id.ivAddCart));
         JsonObject add = JsonParser.parseString(awaitRequest("vip/cart/addCartMarket").body).getAsJsonObject();
         assertEquals("s2", add.get("skuId").getAsString());
         assertEquals(1, add.get("number").getAsInt());

@@ -73,6 +73,8 @@ public class SearchTest {
         View view = result.getWindow().getDecorView();
         assertTrue(shows(view, "草莓酸奶") && shows(view, "果园小铺"));
 
+        ShopRun.tapPicture(ShopRun.row(view, "草莓酸奶").findViewById(R.id.ivAddCart));
+        assertTrue(awaitRequest("vip/cart/addCartMarket").body.contains("\"skuId\":\"s7\""));
         tap(view, "销量");
         assertTrue(awaitRequest("vip/product/getSearchMulti").body.contains("\"sortType\":1"));
         result.findViewById(R.id.screen_shop_product).performClick();

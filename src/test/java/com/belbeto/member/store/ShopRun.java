@@ -1,10 +1,12 @@
 package com.belbeto.member.store;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -70,6 +72,13 @@ public final class ShopRun {
         View item = find(root, text);
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
         return item;
+    }
+
+    /** Taps a control through the checked tap; an image view must show a picture. */
+    public static void tapPicture(View v) {
+        if (v instanceof ImageView) assertNotNull("no picture", ((ImageView) v).getDrawable());
+        assertTrue(AppRun.shown(v).performClick());
+        AppRun.pass(Duration.ofMillis(500));
     }
 
     public static void tapId(View root, int id) {
