@@ -1,14 +1,17 @@
 package com.belbeto.member.classify;
 
+import static com.belbeto.member.AppRun.BACKEND;
 import static com.belbeto.member.AppRun.awaitRequest;
 import static com.belbeto.member.store.ShopRun.row;
 import static com.belbeto.member.store.ShopRun.shows;
 import static com.belbeto.member.store.ShopRun.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** C1 (all categories) and C2 (one category from the home grid). */
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +45,27 @@ public class ClassifyTest {
         View view = activity.getWindow().getDecorView();
         assertTrue(AppRun.texts(view).toString(), shows(view, "浆果") && shows(view, "柑橘") && shows(view, "蓝莓 125g"));
 
+        assertEquals("请输入你要查找的商品", ((TextView) AppRun.shown(view.findViewById(R.id.classify_search))).getHint().toString());
+        // all categories open under the search box at first; 收起 closes them, the expand mark opens them
+        ShopRun.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收起");
+        ShopRun.tapPicture(view.findViewById(R.id.ivExpandAll));
+        ShopRun.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收起");
+
+        // blueberries come in sizes: the spec panel picks two of them
+        BACKEND.put("vip/product/getCategoryProduct", "{\"list\":[{\"skuId\":\"s4\",\"shopSkuId\":\"s4\",\"skuName\":\"蓝莓 125g\",\"shopId\":\"shop2\",\"existPropertyFlag\":0,\"stockNumber\":8}]}");
         tapRow(view, "柑橘");
         assertTrue(awaitRequest("vip/product/getCategoryProduct").body.contains("\"productCategoryId\":\"c12\""));
         ShopRun.tapPicture(row(view, "蓝莓 125g").findViewById(R.id.ivAddCart));
+        View spec = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ShopRun.tapPicture(spec.findViewById(R.id.iv_close));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShopRun.tapPicture(row(view, "蓝莓 125g").findViewById(R.id.ivAddCart));
+        ShopRun.tapPicture(spec.findViewById(R.id.product_add));
+        ShopRun.tap(spec, "加入购物车");
         JsonObject add = JsonParser.parseString(awaitRequest("vip/cart/addCartMarket").body).getAsJsonObject();
         assertEquals("s4", add.get("skuId").getAsString());
         assertEquals("shop2", add.get("shopId").getAsString());
+        assertEquals(2, add.get("number").getAsInt());
     }
 
     @Test
