@@ -87,11 +87,15 @@ public class ShopFlowTest {
 
         // back in the store, a second item without specs
         cart(STRAWBERRY_1KG, MILK);
-        row(storeView, "纯牛奶 1L").findViewById(R.id.iv_add_cart).performClick();
+        ShopRun.tapPicture(row(storeView, "纯牛奶 1L").findViewById(R.id.iv_add_cart));
         awaitRequest("vip/cart/getCartListMarket");
         tapId(storeView, R.id.iv_cart);
         View panel = store.findViewById(R.id.cart_view);
-        assertTrue(AppRun.texts(panel).toString(), shows(panel, "1kg") && shows(panel, "纯牛奶 1L"));
+        assertTrue(AppRun.texts(panel).toString(), shows(panel, "全选") && shows(panel, "1kg") && shows(panel, "纯牛奶 1L"));
+        ShopRun.tapPicture(row(panel, "纯牛奶 1L").findViewById(R.id.product_add));
+        assertEquals(1, JsonParser.parseString(awaitRequest("vip/cart/addCartMarket").body).getAsJsonObject().get("number").getAsInt());
+        ShopRun.tapPicture(panel.findViewById(R.id.itsv_cart_select));
+        assertTrue(awaitRequest("vip/cart/selectedCartMarket").body.contains("\"shopId\":\"shop1\""));
         // 12.80 + 12.00 for the 1kg spec, plus 5.50
         assertEquals("¥30.3", ((android.widget.TextView) store.findViewById(R.id.itsv_calculate)).getText().toString());
 

@@ -73,10 +73,17 @@ public class StoreTest {
     }
 
     @Test
-    public void theHeartCollectsAndUncollectsTheShop() {
+    public void theBarCollectsSharesCallsAndGoesBack() {
         StoreHomeActivity store = open("", "");
         View view = store.getWindow().getDecorView();
-        tapId(view, R.id.iv_collect);
+        assertTrue(shows(view, "收藏") && shows(view, "分享") && shows(view, "电话"));
+        ShopRun.tapPicture(store.findViewById(R.id.iv_share));
+        assertTrue(awaitRequest("vip/shop/getShopHomeShare").query.contains("shopId=shop1"));
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        ShopRun.tapPicture(store.findViewById(R.id.iv_call));
+        assertEquals("tel:05921234567", org.robolectric.Shadows.shadowOf(store).getNextStartedActivity().getDataString());
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        ShopRun.tapPicture(store.findViewById(R.id.iv_collect));
         JsonObject body = JsonParser.parseString(awaitRequest("vip/shop/collectedShop").body).getAsJsonObject();
         assertEquals("shop1", body.get("shopId").getAsString());
         assertEquals(1, body.get("op").getAsInt());
@@ -85,5 +92,7 @@ public class StoreTest {
         tapId(view, R.id.iv_collect);
         assertEquals(2, JsonParser.parseString(awaitRequest("vip/shop/collectedShop").body).getAsJsonObject().get("op").getAsInt());
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+        ShopRun.tapPicture(store.findViewById(R.id.iv_back));
+        assertTrue(store.isFinishing());
     }
 }
