@@ -53,13 +53,20 @@ public class ProductDetailTest {
 
     @Test
     public void aProductWithoutSpecsGoesStraightToTheCartAndAnOffShelfOneCloses() {
-        BACKEND.put("vip/product/getProductDetail", MILK + "}");
+        BACKEND.put("vip/product/getProductDetail", MILK + ",\"productBrief\":\"新鲜牧场直供\"}");
         ActProductDetail detail = open("s2", 0);
         View view = detail.getWindow().getDecorView();
         assertTrue(shows(view, "纯牛奶 1L") && shows(view, "鲜果铺") && shows(view, "¥5.5"));
         tapId(detail.findViewById(R.id.include_layout_fixed), R.id.product_btn);
         String add = awaitRequest("vip/cart/addCartMarket").body;
         assertTrue(add, add.contains("\"skuId\":\"s2\"") && add.contains("\"number\":1"));
+        // the description is reached by scrolling the page
+        View describe = detail.findViewById(R.id.product_describe);
+        ((androidx.core.widget.NestedScrollView) detail.findViewById(R.id.nested_scrollView)).scrollTo(0, describe.getBottom());
+        AppRun.pass(java.time.Duration.ofMillis(300));
+        ShopRun.inWindow(describe);
+        ShopRun.tapPicture(detail.findViewById(R.id.tb_back));
+        assertTrue(detail.isFinishing());
 
         BACKEND.put("vip/product/getProductDetail", MILK + ",\"skuStatus\":1}");
         ActProductDetail gone = open("s2", 0);
@@ -78,6 +85,7 @@ public class ProductDetailTest {
         ActProductDetail detail = open("s2", 3);
         View view = detail.getWindow().getDecorView();
         assertTrue(AppRun.texts(view).toString(), shows(view, "发起拼单"));
+        ShopRun.inWindow(detail.findViewById(R.id.product_name));
         tap(view, "发起拼单");
         awaitRequest("vip/product/getProductSpec");
         tapId(view, R.id.tv_sure);
@@ -100,7 +108,7 @@ public class ProductDetailTest {
         BACKEND.put("vip/product/getProductDetail", MILK + "}");
         BACKEND.put("vip/share/queryShareInfo", "{\"leaderShareCode\":\"c1\",\"leaderVipId\":\"u1\",\"shareTitle\":\"纯牛奶\",\"sharePicUrl\":\"m.png\"}");
         ActProductDetail detail = open("s2", 0);
-        tapId(detail.getWindow().getDecorView(), R.id.btn_share_money);
+        ShopRun.tapPicture(detail.findViewById(R.id.btn_share_money));
         String share = awaitRequest("vip/share/queryShareInfo").body;
         assertTrue(share, share.contains("\"sharePosition\":2") && share.contains("\"productPrice\":\"¥5.5\""));
     }

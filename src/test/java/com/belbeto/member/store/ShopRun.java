@@ -81,6 +81,14 @@ public final class ShopRun {
         AppRun.pass(Duration.ofMillis(500));
     }
 
+    /** The view, shown and lying within its window (not below it in a column that doesn't scroll). */
+    public static View inWindow(View v) {
+        int[] at = new int[2];
+        AppRun.shown(v).getLocationInWindow(at);
+        assertTrue("below the window: " + AppRun.texts(v), at[1] < v.getRootView().getHeight());
+        return v;
+    }
+
     public static void tapId(View root, int id) {
         View v = root.findViewById(id);
         assertTrue(AppRun.shown(v).performClick());
