@@ -49,10 +49,14 @@ public class CartTest {
         row(view, "鲜果铺").findViewById(R.id.item_cart_ly_valid);
         View milk = ShopRun.find(view, "纯牛奶 1L");
         while (milk.findViewById(R.id.product_add) == null) milk = (View) milk.getParent();
-        milk.findViewById(R.id.product_add).performClick();
+        ShopRun.tapPicture(milk.findViewById(R.id.product_add));
         JsonObject add = JsonParser.parseString(awaitRequest("vip/cart/addCartMarket").body).getAsJsonObject();
         assertEquals("s2", add.get("skuId").getAsString());
         assertEquals(1, add.get("number").getAsInt());
+        // editing offers 全选 (select all) beside 删除
+        tap(view, "编辑");
+        tap(view, "全选");
+        assertTrue(awaitRequest("vip/cart/selectedCartMarket").body.contains("\"shopId\":\"shop1\""));
     }
 
     @Test
