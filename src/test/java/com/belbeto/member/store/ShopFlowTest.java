@@ -106,6 +106,10 @@ public class ShopFlowTest {
         awaitRequest("vip/coupon/getRedPacketCoupons");
         View affirmView = affirm.getWindow().getDecorView();
         assertTrue(shows(affirmView, "中山路步行街3号楼502"));
+        // the shop's products show as pictures, and the red packets open their list
+        AppRun.shown(affirmView.findViewById(R.id.img));
+        ShopRun.tapPicture(affirm.findViewById(R.id.tv_redPacket_content));
+        tap(dialog(affirm), "关闭");
         tapId(affirmView, R.id.btn_time);
         tapRow(dialog(affirm), "10:30～11:00");
         assertTrue(shows(affirmView, "（今天）10:30～11:00"));
