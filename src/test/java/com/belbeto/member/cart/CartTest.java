@@ -92,8 +92,9 @@ public class CartTest {
         View view = result.getWindow().getDecorView();
         assertTrue(shows(view, "支付成功") && shows(view, "预计2025-06-01 10:30送达"));
         View coupons = dialog(result);
-        assertTrue(shows(coupons, "3"));
-        coupons.findViewById(R.id.btn).performClick();
+        assertTrue(shows(coupons, "3") && shows(coupons, "分享给好友"));
+        org.junit.Assert.assertNotNull(((android.widget.ImageView) AppRun.shown(coupons.findViewById(R.id.btn_close))).getDrawable());
+        ShopRun.tapPicture(coupons.findViewById(R.id.btn));
         String claim = awaitRequest("vip/order/orderShareCoupons").body;
         assertTrue(claim, claim.contains("r7"));
     }
