@@ -11,10 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.detail.ActProductDetail;
+import com.belbeto.member.pinplay.page.NaviBeforeActivity;
 import com.belbeto.member.store.ShopRun;
 
 import org.junit.Before;
@@ -51,6 +53,11 @@ public class PromotionsTest {
         // the time left to the end of the running slot, in hours:minutes:seconds
         String countdown = String.join("", AppRun.texts(activity.findViewById(R.id.countTimeView)));
         assertTrue(countdown, countdown.matches("01:(50:00|49:5\\d)"));
+        // the category tab's name fits its height (it was drawn at 48 px), and the bar shares the page
+        TextView tab = (TextView) ShopRun.find(view, "新鲜水果");
+        assertTrue(tab.getTextSize() < tab.getHeight());
+        ShopRun.tapPicture(activity.findViewById(R.id.ivShare));
+        awaitRequest("vip/share/getShare");
     }
 
     @Test
@@ -69,6 +76,7 @@ public class PromotionsTest {
         AppRun.pass(java.time.Duration.ofSeconds(1));
         View view = activity.getWindow().getDecorView();
         assertTrue(AppRun.texts(view).toString(), shows(view, "6.1") && shows(view, "疯抢中") && shows(view, "海南芒果 1kg"));
+        AppRun.shown(ShopRun.find(view, "6.2"));
         // the ticker of recent buyers shows who bought what, and no countdown of its own
         assertTrue(AppRun.texts(view).toString(), shows(view, "刚刚抢到了海南芒果") && !shows(view, "Minute2"));
     }
@@ -81,6 +89,13 @@ public class PromotionsTest {
         assertTrue(awaitRequest("vip/pinOrder/getNearPingou").query.contains("latitude=24.494062"));
         View view = activity.getWindow().getDecorView();
         assertTrue(AppRun.texts(view).toString(), shows(view, "纯牛奶 1L") && shows(view, "鲜果铺"));
+        View row = ShopRun.row(view, "纯牛奶 1L");
+        ShopRun.tapPicture(row.findViewById(R.id.ll_location));
+        assertEquals(NaviBeforeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        ShopRun.tapPicture(row.findViewById(R.id.ivShare));
+        assertTrue(awaitRequest("vip/share/queryShareInfo").body.contains("\"actId\":\"pa1\""));
+        ShopRun.tap(row, "去拼单");
+        assertEquals(ActProductDetail.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
