@@ -87,5 +87,13 @@ public class StoreListsTest {
         String body = awaitRequest("vip/shop/collectedShop").body;
         assertTrue(body, body.contains("\"shopId\":\"shop2\"") && body.contains("\"op\":2"));
         assertEquals(2, BACKEND.requests("vip/shop/queryCollectedShopList").size());
+        // the activity tab: a favourite activity is cancelled from its row
+        BACKEND.put("play/childAct/queryMyActPageListByTabType", "{\"hasNextPage\":false,\"list\":[{\"id\":\"a7\",\"title\":\"亲子烘焙课\",\"applySuccessNum\":3,\"actCheck\":1,\"actStatus\":1}]}");
+        View tab = ShopRun.find(view, "活动收藏");
+        while (!(tab instanceof com.google.android.material.tabs.TabLayout.TabView)) tab = (View) tab.getParent();
+        assertTrue(AppRun.shown(tab).performClick());
+        awaitRequest("play/childAct/queryMyActPageListByTabType");
+        tap(row(view, "亲子烘焙课"), "取消收藏");
+        assertTrue(awaitRequest("play/childActVip/cancelCollectAct").body.contains("a7"));
     }
 }
