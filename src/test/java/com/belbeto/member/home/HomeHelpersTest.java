@@ -51,11 +51,16 @@ public class HomeHelpersTest {
         ShopRun.tapId(popup, R.id.clBottom);
         View input = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) input.findViewById(R.id.edtMsg)).setText("明天也去买");
+        // the emoji mark opens the emoji cells; a tap adds one
+        ShopRun.tapPicture(input.findViewById(R.id.ivEmo));
+        View face = ((android.view.ViewGroup) input.findViewById(R.id.recycleView)).getChildAt(0);
+        org.junit.Assert.assertNotNull(((android.widget.ImageView) AppRun.shown(face.findViewById(R.id.ivImage))).getDrawable());
+        assertTrue(face.performClick());
         // the send button shows once there is text
         AppRun.pass(java.time.Duration.ofMillis(100));
         ShopRun.tap(input, "发送");
         String sent = awaitRequest("play/socialComment/comment").body;
-        assertTrue(sent, sent.contains("\"content\":\"明天也去买\"") && sent.contains("\"resourceId\":77"));
+        assertTrue(sent, sent.contains("[TUIEmoji_") && sent.contains("明天也去买") && sent.contains("\"resourceId\":77"));
         assertTrue(AppRun.texts(popup).toString(), shows(popup, "明天也去买") && shows(popup, "评论 (3)"));
     }
 
