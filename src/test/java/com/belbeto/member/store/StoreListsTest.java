@@ -55,7 +55,7 @@ public class StoreListsTest {
         StoreProductSearchResultActivity result = Robolectric.buildActivity(StoreProductSearchResultActivity.class, toResult).setup().get();
         awaitRequest("vip/product/shopGoodsKeywordsPage");
         View list = result.findViewById(R.id.recycler_view);
-        row(list, "丹东草莓 500g").findViewById(R.id.iv_add_cart).performClick();
+        ShopRun.tapPicture(row(list, "丹东草莓 500g").findViewById(R.id.iv_add_cart));
         String add = awaitRequest("vip/cart/addCartMarket").body;
         assertTrue(add, add.contains("\"skuId\":\"s1\"") && add.contains("\"shopId\":\"shop1\""));
     }
@@ -74,6 +74,8 @@ public class StoreListsTest {
         tapRow(nearby.findViewById(R.id.recycleView), "果园小铺");
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("shop2", store.getStringExtra("shopId"));
+        ShopRun.tapPicture(nearby.findViewById(R.id.tool_back));
+        assertTrue(nearby.isFinishing());
     }
 
     @Test
