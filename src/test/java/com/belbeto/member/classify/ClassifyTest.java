@@ -79,5 +79,8 @@ public class ClassifyTest {
         assertEquals("c12", products.get("productCategoryId").getAsString());
         assertEquals("c1", products.get("productCategoryParentId").getAsString());
         assertTrue(shows(view, "蓝莓 125g"));
+        ShopRun.tapPicture(activity.findViewById(R.id.toolBar_cart));
+        assertEquals(com.belbeto.member.cart.ShoppingCartActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

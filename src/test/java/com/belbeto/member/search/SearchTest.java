@@ -62,6 +62,8 @@ public class SearchTest {
 
         ActSearch again = Robolectric.buildActivity(ActSearch.class).setup().get();
         assertTrue(shows(again.getWindow().getDecorView(), "鲜牛奶"));
+        tap(again.getWindow().getDecorView(), "清空历史");
+        assertTrue(!shows(again.getWindow().getDecorView(), "鲜牛奶"));
     }
 
     @Test
@@ -77,7 +79,7 @@ public class SearchTest {
         assertTrue(awaitRequest("vip/cart/addCartMarket").body.contains("\"skuId\":\"s7\""));
         tap(view, "销量");
         assertTrue(awaitRequest("vip/product/getSearchMulti").body.contains("\"sortType\":1"));
-        result.findViewById(R.id.screen_shop_product).performClick();
+        ShopRun.tapPicture(result.findViewById(R.id.screen_shop_product));
         String shops = awaitRequest("vip/product/getSearchMultiShop").body;
         assertTrue(shops, shops.contains("\"keyword\":\"草莓\""));
         assertTrue(AppRun.texts(view).toString(), shows(view, "鲜果铺") && shows(view, "丹东草莓 500g"));
