@@ -18,11 +18,13 @@ import android.widget.ViewFlipper;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
+import com.belbeto.member.activity.PanicBuyActivity;
 import com.belbeto.member.base.MainActivity;
 import com.belbeto.member.base.MainTabLayout;
 import com.belbeto.member.cart.ShoppingCartActivity;
 import com.belbeto.member.classify.NewClassifyActivity;
 import com.belbeto.member.search.ActSearch;
+import com.belbeto.member.store.NearbyStoreActivity;
 import com.belbeto.member.store.ShopRun;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -48,6 +50,8 @@ public class HomeTabTest {
                 + "\"currentTime\":\"2025-06-01 10:10:00\",\"activityEndTime\":\"2025-06-01 12:00:00\"}],"
                 + "\"activityGoods\":[{\"skuName\":\"海南芒果 1kg\",\"activityPrice\":990},{\"skuName\":\"阳光玫瑰 500g\",\"activityPrice\":1590}]}");
         BACKEND.put("vip/cart/getTotalCartNumber", "2");
+        BACKEND.put("vip/activitySku/limitedPurchase", "{\"activityShow\":true,\"activityGoods\":[{\"skuName\":\"土鸡蛋\",\"retailPrice\":3000}]}");
+        BACKEND.put("vip/home/getHomeShop", "{\"shopVoList\":[{\"shopId\":\"shop1\",\"shopShort\":\"鲜果铺\"}]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the tab bar drops a tap within a second of the last one (ClickTimeUtil)
         AppRun.pass(java.time.Duration.ofSeconds(1));
@@ -76,11 +80,23 @@ public class HomeTabTest {
     }
 
     @Test
+    public void theLimitedBuyAndTheNearbyShopsOpenTheirScreens() {
+        tap(home, "限时抢购");
+        assertEquals(PanicBuyActivity.class.getName(), nextStarted());
+        tap(home, "逛附近门店");
+        assertEquals(NearbyStoreActivity.class.getName(), nextStarted());
+    }
+
+    private static String nextStarted() {
+        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
     public void addingAFeedProductToTheCartShowsRecommendationsUnderIt() {
         BACKEND.put("vip/home/getHomeChannelBySkuId", "{\"likeSkuList\":[{\"skuId\":\"s5\",\"skuName\":\"有机酸奶\",\"shopId\":\"shop1\",\"retailPrice\":890}],"
                 + "\"recommendedSkuList\":[{\"skuId\":\"s6\",\"skuName\":\"全麦面包\",\"shopId\":\"shop1\",\"retailPrice\":1200}]}");
         View milk = row(home, "纯牛奶 1L");
-        milk.findViewById(R.id.ivAddCart).performClick();
+        ShopRun.tapPicture(milk.findViewById(R.id.ivAddCart));
         JsonObject add = JsonParser.parseString(awaitRequest("vip/cart/addCartMarket").body).getAsJsonObject();
         assertEquals("s2", add.get("skuId").getAsString());
         assertEquals(1, add.get("number").getAsInt());

@@ -55,7 +55,7 @@ public class StoreListsTest {
         StoreProductSearchResultActivity result = Robolectric.buildActivity(StoreProductSearchResultActivity.class, toResult).setup().get();
         awaitRequest("vip/product/shopGoodsKeywordsPage");
         View list = result.findViewById(R.id.recycler_view);
-        row(list, "丹东草莓 500g").findViewById(R.id.iv_add_cart).performClick();
+        ShopRun.tapPicture(row(list, "丹东草莓 500g").findViewById(R.id.iv_add_cart));
         String add = awaitRequest("vip/cart/addCartMarket").body;
         assertTrue(add, add.contains("\"skuId\":\"s1\"") && add.contains("\"shopId\":\"shop1\""));
     }
@@ -74,6 +74,8 @@ public class StoreListsTest {
         tapRow(nearby.findViewById(R.id.recycleView), "果园小铺");
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("shop2", store.getStringExtra("shopId"));
+        ShopRun.tapPicture(nearby.findViewById(R.id.tool_back));
+        assertTrue(nearby.isFinishing());
     }
 
     @Test
@@ -87,5 +89,13 @@ public class StoreListsTest {
         String body = awaitRequest("vip/shop/collectedShop").body;
         assertTrue(body, body.contains("\"shopId\":\"shop2\"") && body.contains("\"op\":2"));
         assertEquals(2, BACKEND.requests("vip/shop/queryCollectedShopList").size());
+        // the activity tab: a favourite activity is cancelled from its row
+        BACKEND.put("play/childAct/queryMyActPageListByTabType", "{\"hasNextPage\":false,\"list\":[{\"id\":\"a7\",\"title\":\"亲子烘焙课\",\"applySuccessNum\":3,\"actCheck\":1,\"actStatus\":1}]}");
+        View tab = ShopRun.find(view, "活动收藏");
+        while (!(tab instanceof com.google.android.material.tabs.TabLayout.TabView)) tab = (View) tab.getParent();
+        assertTrue(AppRun.shown(tab).performClick());
+        awaitRequest("play/childAct/queryMyActPageListByTabType");
+        tap(row(view, "亲子烘焙课"), "取消收藏");
+        assertTrue(awaitRequest("play/childActVip/cancelCollectAct").body.contains("a7"));
     }
 }
