@@ -199,6 +199,12 @@ public class LiveAnchorToolsTest {
         AppRun.shown((View) ((net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator) tabs.getNavigator()).getPagerTitleView(0)).performClick();
         assertTrue(AppRun.awaitRequest("play/interactive/getInteractivePlayContentList").query.contains("anchorId=2001"));
         AppRun.waitUntil(() -> AppRun.texts(pop).contains("跳舞"));
+        // both rows fit the page (a row took 120dp), each with its edit and delete marks
+        RecyclerView rows = pop.findViewById(R.id.recyclerview);
+        assertTrue(rows.getChildAt(1).getBottom() <= rows.getHeight());
+        LiveRun.click(rows.getChildAt(1), R.id.iv_del);
+        LiveRun.click(LiveRun.popup(), "删除");
+        assertTrue(AppRun.awaitRequest("play/interactive/unBindInteractiveContent").body.contains("o2"));
         LiveRun.click(pop, R.id.iv_add);
         View add = LiveRun.popup();
         assertFalse(add.findViewById(R.id.tv_confirm).isEnabled());
