@@ -158,8 +158,31 @@ public class LiveAnchorToolsTest {
     public void aTruthOrDareGameIsCreated() {
         View pop = play("真心话大冒险");
         assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("免惩卡", "不使用")));
+        // the penalty-free card is chosen in its setting popup, with its price
+        LiveRun.click(pop, "不使用");
+        View set = LiveRun.popup();
+        LiveRun.click(set, "使用");
+        LiveRun.click(set, "确认");
+        ((EditText) pop.findViewById(R.id.et_price)).setText("5");
         LiveRun.click(pop, "开启");
-        assertTrue(AppRun.awaitRequest("play/trueOrDare/create").body.contains("3001"));
+        String body = AppRun.awaitRequest("play/trueOrDare/create").body;
+        assertTrue(body, body.contains("3001") && body.contains("\"avoidPunish\":1") && body.contains("\"avoidPunishKfb\":5"));
+    }
+
+    @Test
+    public void aRunningTruthOrDareListsItsRoundsAndIsEnded() {
+        LiveRun.close();
+        LiveRun.login();
+        AppRun.BACKEND.put("play/trueOrDare/getLiveActTrueOrDareDetail", "{\"trueOrDareId\":\"td1\"}");
+        AppRun.BACKEND.put("play/trueOrDare/round/getHistoryList", "[{\"round\":\"1\",\"nickname\":\"小王\",\"punishType\":1},"
+                + "{\"round\":\"2\",\"nickname\":\"小李\",\"punishType\":3}]");
+        room = LiveAnchorRoomTest.openRoom(",\"liveType\":3,\"deviceType\":0,\"varietyShowVO\":{\"trueOrDareActivity\":{\"actId\":\"t1\"}}");
+        View pop = play("真心话大冒险");
+        assertEquals("actId=td1", AppRun.awaitRequest("play/trueOrDare/round/getHistoryList").query);
+        AppRun.waitUntil(() -> AppRun.texts(pop).containsAll(List.of("小王", "真心话", "小李", "免惩罚")));
+        LiveRun.click(pop, "结束");
+        LiveRun.click(LiveRun.popup(), "立即结束");
+        assertTrue(AppRun.awaitRequest("play/trueOrDare/endTrueOrDare").body.contains("td1"));
     }
 
     @Test
