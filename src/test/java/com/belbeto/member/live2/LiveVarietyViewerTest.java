@@ -202,14 +202,19 @@ public class LiveVarietyViewerTest {
         LiveRun.click(records, R.id.iv_close);
         assertTrue(!records.isShown());
 
+        AppRun.BACKEND.put("play/liveBroadcast/getBroadcastInfo", "{\"actPlaceAddr\":\"滨江路8号\"}");
         LiveRun.click(screen, "播放信息");
         assertEquals("broadcastId=3001", AppRun.awaitRequest("play/liveBroadcast/getBroadcastInfo").query);
+        View info = LiveRun.popup();
+        shownText(info, "滨江路8号");
+        LiveRun.click(info, R.id.iv_close);
         // 全屏 turns the room to the landscape controls; 返回 turns it back
         LiveRun.click(screen, "全屏");
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getRequestedOrientation());
         LiveRun.turn(room, "land");
         shownText(screen, "礼物");
-        LiveRun.click(screen, "返回");
+        // (the cleared-screen page beside it has its own 返回)
+        LiveRun.click(screen, R.id.iv_back);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
     }
 
