@@ -56,7 +56,7 @@ public class LiveCookAndProxyTest {
     @Test
     public void anInvitationIsAccepted() {
         AppRun.BACKEND.put("play/signUpAct/invite/detail", "{\"actId\":\"61\",\"actRelateId\":\"901\",\"themeName\":\"夏日烧烤大会\",\"holdTime\":\"06-08 18:00\","
-                + "\"actPlaceAddr\":\"滨江路8号\",\"holdShopSort\":\"小美烧烤\",\"chargeFlag\":0,\"bottomStatus\":2}");
+                + "\"actPlaceAddr\":\"滨江路8号\",\"holdShopSort\":\"小美烧烤\",\"holdShopMobile\":\"13800000001\",\"chargeFlag\":0,\"bottomStatus\":2}");
         AppRun.BACKEND.put("play/signUpAct/invite/agree", "{\"id\":\"77\"}");
         LiveMomentDetailActivity.start(LiveRun.caller(), "61");
         LiveMomentDetailActivity detail = LiveRun.next(LiveMomentDetailActivity.class);
@@ -67,6 +67,9 @@ public class LiveCookAndProxyTest {
         LiveRun.click(screen, "同意参与");
         LiveRun.click(LiveRun.popup(), "确定");
         assertTrue(AppRun.awaitRequest("play/signUpAct/invite/agree").body.contains("\"actRelateId\":\"901\""));
+        // the host shop's phone
+        LiveRun.click(screen, "电话");
+        assertTrue(AppRun.texts(LiveRun.popup()).contains("13800000001"));
     }
 
     @Test
