@@ -1,17 +1,23 @@
 package com.belbeto.member.live2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.create.CreateActivity;
 import com.belbeto.member.create.bean.CreateParam;
 import com.belbeto.member.create.utils.CreateJumpUtils;
 import com.belbeto.member.live2.cook.WomanCookHomeActivity;
+import com.belbeto.member.R;
 import com.belbeto.member.live2.variety.view.PlayProxyActivity;
+import com.belbeto.member.live2.variety.view.PlayProxyRecordActivity;
+import com.belbeto.member.live2.variety.view.SiteEventDetailActivity;
 import com.belbeto.member.live2.widget.LiveMomentDetailActivity;
 import com.belbeto.member.my.dialog.InviteStarRecordPop;
 
@@ -91,6 +97,35 @@ public class LiveCookAndProxyTest {
         // the variety tab opens for the assignment's activity
         CreateParam param = (CreateParam) create.getIntent().getSerializableExtra(CreateJumpUtils.DATA);
         assertEquals("61", param.liveRoomParam.signUpActId);
+    }
+
+    @Test
+    public void anAssignmentShowsItsRecordsAndTheSignUpsOfItsActivity() {
+        AppRun.BACKEND.put("play/liveShopAnchor/proxyBroadcastDetail", "{\"nickName\":\"主播阿强\"}");
+        AppRun.BACKEND.put("play/liveShopAnchor/proxyBroadcastPage", "{\"hasNextPage\":false,\"list\":[{\"assignedId\":\"a1\",\"shopId\":\"sh1\",\"taskId\":\"61\",\"themeName\":\"夏日烧烤大会\"}]}");
+        AppRun.BACKEND.put("play/anchor/assigned/info", "{\"shopId\":\"sh1\",\"title\":\"夏日烧烤大会\"}");
+        AppRun.BACKEND.put("play/anchor/assigned/livePage", "{\"hasNextPage\":false,\"list\":[{\"title\":\"第一场\",\"total\":12000},{\"title\":\"第二场\",\"total\":500}]}");
+        AppRun.BACKEND.put("play/signUpAct/shop/signUpActDetail", "{\"id\":\"61\",\"themeName\":\"夏日烧烤大会\",\"intro\":\"一起吃烧烤\",\"signUpPersons\":[{\"vipId\":\"11\",\"vipNickname\":\"小红\"},{\"vipId\":\"12\",\"vipNickname\":\"小芳\"}]}");
+        AppRun.BACKEND.put("play/vip/getVip/11", "{\"nickname\":\"小红\",\"intro\":\"喜欢烧烤\",\"vipPhotoList\":[]}");
+        PlayProxyActivity proxy = LiveRun.open(PlayProxyActivity.class, new Intent(RuntimeEnvironment.getApplication(), PlayProxyActivity.class));
+        AppRun.awaitRequest("play/liveShopAnchor/proxyBroadcastPage");
+        LiveRun.click(proxy.getWindow().getDecorView(), "代播记录");
+        View records = LiveRun.next(PlayProxyRecordActivity.class).getWindow().getDecorView();
+        assertTrue(AppRun.awaitRequest("play/anchor/assigned/livePage").query.contains("taskId=a1"));
+        assertTrue(AppRun.texts(records).toString(), AppRun.texts(records).containsAll(List.of("开始代播", "第一场", "总收益", "120")));
+
+        LiveRun.click(proxy.getWindow().getDecorView(), "夏日烧烤大会");
+        View site = LiveRun.next(SiteEventDetailActivity.class).getWindow().getDecorView();
+        assertEquals("signUpId=61", AppRun.awaitRequest("play/signUpAct/shop/signUpActDetail").query);
+        assertTrue(AppRun.texts(site).toString(), AppRun.texts(site).containsAll(List.of("活动简介", "一起吃烧烤", "报名人员(2)", "小红", "小芳")));
+        // a sign-up's avatar opens their card, which closes by its mark
+        RecyclerView people = site.findViewById(R.id.recycleView);
+        LiveRun.click(people.getChildAt(0), R.id.ivAvatar);
+        AppRun.awaitRequest("play/vip/getVip/11");
+        View card = LiveRun.popup();
+        assertTrue(AppRun.texts(card).toString(), AppRun.texts(card).containsAll(List.of("小红", "自我介绍", "喜欢烧烤")));
+        LiveRun.click(card, R.id.ivClose);
+        assertFalse(card.isShown());
     }
 
     @Test
