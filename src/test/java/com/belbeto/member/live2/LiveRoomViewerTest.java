@@ -232,4 +232,14 @@ public class LiveRoomViewerTest {
         LiveRun.click(LiveRun.popup(), "举报");
         assertEquals("主播未开播无法举报", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aRecordedRoomShowsItsGoodsAndCloses() {
+        room = LiveRun.openRoom("2001", ROOM.replace("\"liveStatus\":1", "\"liveStatus\":10000"));
+        View screen = room.getWindow().getDecorView();
+        LiveRun.click(screen, "商品");
+        assertTrue(AppRun.awaitRequest("play/liveProduct/searchShowCaseProductList").body.contains("\"liveBroadcastId\":\"3001\""));
+        LiveRun.click(screen, "关闭");
+        assertTrue(room.isFinishing());
+    }
 }
