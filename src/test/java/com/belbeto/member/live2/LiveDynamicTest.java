@@ -121,6 +121,8 @@ public class LiveDynamicTest {
         assertEquals("broadcastId=3001", AppRun.awaitRequest("play/liveBroadcastMoment/getLiveRecorded").query);
         assertTrue(AppRun.texts(playback.getWindow().getDecorView()).toString(),
                 AppRun.texts(playback.getWindow().getDecorView()).contains("周末草莓专场 06-01"));
+        // the title sits beside the back mark, not under it
+        assertTrue(playback.findViewById(R.id.tv_title).getLeft() >= playback.findViewById(R.id.iv_back).getRight());
 
         // 选集 lists both recordings on the popup's black ground; the second one is played
         LiveRun.click(playback.getWindow().getDecorView(), "选集");
