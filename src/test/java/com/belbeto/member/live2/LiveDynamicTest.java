@@ -87,6 +87,11 @@ public class LiveDynamicTest {
         AppRun.BACKEND.put("play/liveBroadcast/getLiveBroadcastDetail", "{\"title\":\"周末草莓专场\",\"viewNum\":356,\"popularity\":1200,\"startTime\":\"2024-06-01 20:00:00\",\"endTime\":\"2024-06-01 21:00:00\"}");
         LiveDynamicActivity page = open(1);
         AppRun.awaitRequest("play/live/playback/page");
+        // the anchor hides a playback from its card
+        LiveRun.click(page.getWindow().getDecorView(), "隐藏");
+        assertTrue(AppRun.awaitRequest("play/live/playback/deleteOrHide").body.contains("41"));
+        AppRun.waitUntil(() -> AppRun.texts(page.getWindow().getDecorView()).contains("公开"));
+        assertTrue(((android.widget.ImageView) AppRun.shown(page.findViewById(R.id.ivStatus))).getDrawable() != null);
         LiveRun.click(page.getWindow().getDecorView(), "数据中心");
 
         DataCenterActivity center = LiveRun.next(DataCenterActivity.class);
