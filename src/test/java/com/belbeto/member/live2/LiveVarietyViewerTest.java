@@ -139,6 +139,38 @@ public class LiveVarietyViewerTest {
     }
 
     @Test
+    public void aGuestPicksInTheHeartMatch() {
+        AppRun.BACKEND.put("play/impressedMatch/result", "{\"currentUserGender\":1,\"impressedMatchVo\":{\"round\":1,\"matchId\":\"91\",\"leftSecond\":60,\"guestList\":["
+                + "{\"vipId\":\"10002\",\"nickname\":\"阿美\",\"gender\":0},{\"vipId\":\"10003\",\"nickname\":\"小芳\",\"gender\":0}]}}");
+        View pop = open(",\"impressedMatch\":{\"actId\":\"91\",\"countDown\":120,\"isGuest\":1}", 1);
+        AppRun.awaitRequest("play/impressedMatch/result");
+        LiveRun.click(((RecyclerView) pop.findViewById(R.id.recycler)).getChildAt(0), "选TA");
+        String body = AppRun.awaitRequest("play/impressedMatch/select").body;
+        assertTrue(body, body.contains("10002") && body.contains("91"));
+    }
+
+    @Test
+    public void aGuestUnlocksTheHeartMatchResult() {
+        AppRun.BACKEND.put("play/impressedMatch/unlockInfo", "{\"popType\":1,\"amount\":\"5\",\"teamId\":\"t7\"}");
+        AppRun.BACKEND.put("play/impressedMatch/unlockResult", "\"p1\"");
+        AppRun.BACKEND.put("play/impressedMatch/result", "{\"teamVipVoList\":[]}");
+        room = LiveRun.openRoom("2001", String.format(ROOM, ",\"impressedMatch\":{\"actId\":\"91\",\"countDown\":0,\"isGuest\":1}"));
+        room.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        room.findViewById(R.id.layout_activity_icon).findViewById(1).performClick();
+        AppRun.awaitRequest("play/impressedMatch/unlockInfo");
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        View unlock = LiveRun.popup();
+        shownText(unlock, "查看心动匹配结果\n需要花费5咖啡");
+        LiveRun.click(unlock, "确定");
+        assertTrue(AppRun.awaitRequest("play/impressedMatch/unlockResult").body.contains("t7"));
+        // the success prompt closes by its close mark
+        View success = LiveRun.popup();
+        shownText(success, "解锁成功");
+        LiveRun.click(success, R.id.btn_close);
+        assertTrue(!success.isShown());
+    }
+
+    @Test
     public void aSignUpOfTheMeetupChannelIsHelpedWithAGift() {
         AppRun.BACKEND.put("play/offSite/vipList", "{\"status\":0,\"myIndex\":-1,\"signUpCount\":2,\"signUpVipList\":[{\"vipId\":10002,\"nickname\":\"小王\",\"boostValue\":30},{\"vipId\":10003,\"nickname\":\"小李\",\"boostValue\":12}]}");
         AppRun.BACKEND.put("play/offSite/getOffSiteAssistInfo", "{\"vipId\":\"10002\",\"nickname\":\"小王\",\"boostValue\":30,\"rank\":1,\"kfb\":88,"
