@@ -171,6 +171,36 @@ public class LiveVarietyViewerTest {
     }
 
     @Test
+    public void theAuctionAndProjectCardsCollapseAndTheWinnersAreListed() {
+        AppRun.BACKEND.put("play/liveBroadcast/getVarietyServiceDetail", "{\"nextBidProduct\":{\"productId\":\"b1\",\"productName\":\"签名球衣\",\"bidingStatus\":1,\"leftSecond\":60,"
+                + "\"bidPeopleList\":[{\"bidPrice\":120},{\"bidPrice\":100}]},\"showBuyList\":[]}");
+        AppRun.BACKEND.put("play/actProject/listMainPush", "[{\"productId\":\"p1\",\"productName\":\"包厢套餐\",\"projectStatus\":1}]");
+        room = LiveRun.openRoom("2001", String.format(ROOM, ""));
+        room.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        View screen = room.getWindow().getDecorView();
+        View card = room.findViewById(R.id.layout_bidding);
+        shownText(card, "签名球衣");
+        shownText(card, "120");
+        LiveRun.click(card, R.id.btn_close);
+        assertTrue(!card.isShown());
+        LiveRun.click(screen, "竞拍");
+        assertTrue(card.isShown());
+        View projects = room.findViewById(R.id.layout_project);
+        LiveRun.click(projects, R.id.btn_close);
+        shownText(screen, "活动项目");
+
+        // the server names the winners of a lot
+        LiveRun.system("2001", 704, "{\"productName\":\"签名球衣\",\"bidSuccessPersonList\":[{\"nickname\":\"小王\",\"bidPrice\":300},"
+                + "{\"nickname\":\"小李\",\"bidPrice\":280},{\"nickname\":\"小赵\",\"bidPrice\":260},{\"nickname\":\"小钱\",\"bidPrice\":240}]}");
+        View winners = LiveRun.popup();
+        shownText(winners, "小赵");
+        LiveRun.click(winners, "查看更多");
+        shownText(winners, "小钱");
+        LiveRun.click(winners, R.id.btn_close);
+        assertTrue(!winners.isShown());
+    }
+
+    @Test
     public void aSignUpOfTheMeetupChannelIsHelpedWithAGift() {
         AppRun.BACKEND.put("play/offSite/vipList", "{\"status\":0,\"myIndex\":-1,\"signUpCount\":2,\"signUpVipList\":[{\"vipId\":10002,\"nickname\":\"小王\",\"boostValue\":30},{\"vipId\":10003,\"nickname\":\"小李\",\"boostValue\":12}]}");
         AppRun.BACKEND.put("play/offSite/getOffSiteAssistInfo", "{\"vipId\":\"10002\",\"nickname\":\"小王\",\"boostValue\":30,\"rank\":1,\"kfb\":88,"
