@@ -103,7 +103,7 @@ public class LiveAnchorRoomTest {
         assertTrue(AppRun.texts(card).contains("小王"));
 
         LiveRun.click(card, R.id.iv_set);
-        LiveRun.click(LiveRun.popup(), R.id.tv_ban);
+        LiveRun.click(LiveRun.popup(), "禁言");
         String body = AppRun.awaitRequest("play/liveBroadcast/forbidSendMsg").body;
         assertTrue(body, body.contains("10002") && body.contains("3001"));
         assertEquals("禁言成功", ShadowToast.getTextOfLatestToast());
