@@ -267,6 +267,20 @@ public class LiveAnchorToolsTest {
         LiveRun.system("2001", 501, "{}");
         LiveRun.click(screen(), "贡献榜");
         assertTrue(AppRun.awaitRequest("play/live/rankBoard").query.contains("liveBroadcastId=3001"));
+
+        // the rules of the switched-on board get a second text row and are saved
+        LiveRun.click(pop, "编辑规则");
+        View rules = LiveRun.next(com.belbeto.member.live2.variety.popu.list.LiveListSetRuleActivity.class).getWindow().getDecorView();
+        AppRun.waitUntil(() -> AppRun.texts(rules).contains("添加文字"));
+        LiveRun.click(rules, "添加文字");
+        RecyclerView rows = rules.findViewById(R.id.recycler);
+        EditText rule = rows.getChildAt(1).findViewById(R.id.et_input);
+        rule.requestFocus();
+        rule.setText("前三名送礼物");
+        LiveRun.click(rows.getChildAt(1), R.id.iv_up);
+        LiveRun.click(rules, "保存");
+        String saved = AppRun.awaitRequest("play/liveRankListManage/saveRankListRule").body;
+        assertTrue(saved, saved.contains("前三名送礼物") && saved.contains("3001"));
     }
 
     private View more(String entry) {
