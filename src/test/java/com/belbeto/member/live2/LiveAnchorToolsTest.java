@@ -158,8 +158,31 @@ public class LiveAnchorToolsTest {
     public void aTruthOrDareGameIsCreated() {
         View pop = play("真心话大冒险");
         assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("免惩卡", "不使用")));
+        // the penalty-free card is chosen in its setting popup, with its price
+        LiveRun.click(pop, "不使用");
+        View set = LiveRun.popup();
+        LiveRun.click(set, "使用");
+        LiveRun.click(set, "确认");
+        ((EditText) pop.findViewById(R.id.et_price)).setText("5");
         LiveRun.click(pop, "开启");
-        assertTrue(AppRun.awaitRequest("play/trueOrDare/create").body.contains("3001"));
+        String body = AppRun.awaitRequest("play/trueOrDare/create").body;
+        assertTrue(body, body.contains("3001") && body.contains("\"avoidPunish\":1") && body.contains("\"avoidPunishKfb\":5"));
+    }
+
+    @Test
+    public void aRunningTruthOrDareListsItsRoundsAndIsEnded() {
+        LiveRun.close();
+        LiveRun.login();
+        AppRun.BACKEND.put("play/trueOrDare/getLiveActTrueOrDareDetail", "{\"trueOrDareId\":\"td1\"}");
+        AppRun.BACKEND.put("play/trueOrDare/round/getHistoryList", "[{\"round\":\"1\",\"nickname\":\"小王\",\"punishType\":1},"
+                + "{\"round\":\"2\",\"nickname\":\"小李\",\"punishType\":3}]");
+        room = LiveAnchorRoomTest.openRoom(",\"liveType\":3,\"deviceType\":0,\"varietyShowVO\":{\"trueOrDareActivity\":{\"actId\":\"t1\"}}");
+        View pop = play("真心话大冒险");
+        assertEquals("actId=td1", AppRun.awaitRequest("play/trueOrDare/round/getHistoryList").query);
+        AppRun.waitUntil(() -> AppRun.texts(pop).containsAll(List.of("小王", "真心话", "小李", "免惩罚")));
+        LiveRun.click(pop, "结束");
+        LiveRun.click(LiveRun.popup(), "立即结束");
+        assertTrue(AppRun.awaitRequest("play/trueOrDare/endTrueOrDare").body.contains("td1"));
     }
 
     @Test
@@ -199,6 +222,12 @@ public class LiveAnchorToolsTest {
         AppRun.shown((View) ((net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator) tabs.getNavigator()).getPagerTitleView(0)).performClick();
         assertTrue(AppRun.awaitRequest("play/interactive/getInteractivePlayContentList").query.contains("anchorId=2001"));
         AppRun.waitUntil(() -> AppRun.texts(pop).contains("跳舞"));
+        // both rows fit the page (a row took 120dp), each with its edit and delete marks
+        RecyclerView rows = pop.findViewById(R.id.recyclerview);
+        assertTrue(rows.getChildAt(1).getBottom() <= rows.getHeight());
+        LiveRun.click(rows.getChildAt(1), R.id.iv_del);
+        LiveRun.click(LiveRun.popup(), "删除");
+        assertTrue(AppRun.awaitRequest("play/interactive/unBindInteractiveContent").body.contains("o2"));
         LiveRun.click(pop, R.id.iv_add);
         View add = LiveRun.popup();
         assertFalse(add.findViewById(R.id.tv_confirm).isEnabled());
@@ -238,6 +267,20 @@ public class LiveAnchorToolsTest {
         LiveRun.system("2001", 501, "{}");
         LiveRun.click(screen(), "贡献榜");
         assertTrue(AppRun.awaitRequest("play/live/rankBoard").query.contains("liveBroadcastId=3001"));
+
+        // the rules of the switched-on board get a second text row and are saved
+        LiveRun.click(pop, "编辑规则");
+        View rules = LiveRun.next(com.belbeto.member.live2.variety.popu.list.LiveListSetRuleActivity.class).getWindow().getDecorView();
+        AppRun.waitUntil(() -> AppRun.texts(rules).contains("添加文字"));
+        LiveRun.click(rules, "添加文字");
+        RecyclerView rows = rules.findViewById(R.id.recycler);
+        EditText rule = rows.getChildAt(1).findViewById(R.id.et_input);
+        rule.requestFocus();
+        rule.setText("前三名送礼物");
+        LiveRun.click(rows.getChildAt(1), R.id.iv_up);
+        LiveRun.click(rules, "保存");
+        String saved = AppRun.awaitRequest("play/liveRankListManage/saveRankListRule").body;
+        assertTrue(saved, saved.contains("前三名送礼物") && saved.contains("3001"));
     }
 
     private View more(String entry) {

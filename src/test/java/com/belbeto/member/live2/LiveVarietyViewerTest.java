@@ -139,6 +139,68 @@ public class LiveVarietyViewerTest {
     }
 
     @Test
+    public void aGuestPicksInTheHeartMatch() {
+        AppRun.BACKEND.put("play/impressedMatch/result", "{\"currentUserGender\":1,\"impressedMatchVo\":{\"round\":1,\"matchId\":\"91\",\"leftSecond\":60,\"guestList\":["
+                + "{\"vipId\":\"10002\",\"nickname\":\"阿美\",\"gender\":0},{\"vipId\":\"10003\",\"nickname\":\"小芳\",\"gender\":0}]}}");
+        View pop = open(",\"impressedMatch\":{\"actId\":\"91\",\"countDown\":120,\"isGuest\":1}", 1);
+        AppRun.awaitRequest("play/impressedMatch/result");
+        LiveRun.click(((RecyclerView) pop.findViewById(R.id.recycler)).getChildAt(0), "选TA");
+        String body = AppRun.awaitRequest("play/impressedMatch/select").body;
+        assertTrue(body, body.contains("10002") && body.contains("91"));
+    }
+
+    @Test
+    public void aGuestUnlocksTheHeartMatchResult() {
+        AppRun.BACKEND.put("play/impressedMatch/unlockInfo", "{\"popType\":1,\"amount\":\"5\",\"teamId\":\"t7\"}");
+        AppRun.BACKEND.put("play/impressedMatch/unlockResult", "\"p1\"");
+        AppRun.BACKEND.put("play/impressedMatch/result", "{\"teamVipVoList\":[]}");
+        room = LiveRun.openRoom("2001", String.format(ROOM, ",\"impressedMatch\":{\"actId\":\"91\",\"countDown\":0,\"isGuest\":1}"));
+        room.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        room.findViewById(R.id.layout_activity_icon).findViewById(1).performClick();
+        AppRun.awaitRequest("play/impressedMatch/unlockInfo");
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        View unlock = LiveRun.popup();
+        shownText(unlock, "查看心动匹配结果\n需要花费5咖啡");
+        LiveRun.click(unlock, "确定");
+        assertTrue(AppRun.awaitRequest("play/impressedMatch/unlockResult").body.contains("t7"));
+        // the success prompt closes by its close mark
+        View success = LiveRun.popup();
+        shownText(success, "解锁成功");
+        LiveRun.click(success, R.id.btn_close);
+        assertTrue(!success.isShown());
+    }
+
+    @Test
+    public void theAuctionAndProjectCardsCollapseAndTheWinnersAreListed() {
+        AppRun.BACKEND.put("play/liveBroadcast/getVarietyServiceDetail", "{\"nextBidProduct\":{\"productId\":\"b1\",\"productName\":\"签名球衣\",\"bidingStatus\":1,\"leftSecond\":60,"
+                + "\"bidPeopleList\":[{\"bidPrice\":120},{\"bidPrice\":100}]},\"showBuyList\":[]}");
+        AppRun.BACKEND.put("play/actProject/listMainPush", "[{\"productId\":\"p1\",\"productName\":\"包厢套餐\",\"projectStatus\":1}]");
+        room = LiveRun.openRoom("2001", String.format(ROOM, ""));
+        room.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        View screen = room.getWindow().getDecorView();
+        View card = room.findViewById(R.id.layout_bidding);
+        shownText(card, "签名球衣");
+        shownText(card, "120");
+        LiveRun.click(card, R.id.btn_close);
+        assertTrue(!card.isShown());
+        LiveRun.click(screen, "竞拍");
+        assertTrue(card.isShown());
+        View projects = room.findViewById(R.id.layout_project);
+        LiveRun.click(projects, R.id.btn_close);
+        shownText(screen, "活动项目");
+
+        // the server names the winners of a lot
+        LiveRun.system("2001", 704, "{\"productName\":\"签名球衣\",\"bidSuccessPersonList\":[{\"nickname\":\"小王\",\"bidPrice\":300},"
+                + "{\"nickname\":\"小李\",\"bidPrice\":280},{\"nickname\":\"小赵\",\"bidPrice\":260},{\"nickname\":\"小钱\",\"bidPrice\":240}]}");
+        View winners = LiveRun.popup();
+        shownText(winners, "小赵");
+        LiveRun.click(winners, "查看更多");
+        shownText(winners, "小钱");
+        LiveRun.click(winners, R.id.btn_close);
+        assertTrue(!winners.isShown());
+    }
+
+    @Test
     public void aSignUpOfTheMeetupChannelIsHelpedWithAGift() {
         AppRun.BACKEND.put("play/offSite/vipList", "{\"status\":0,\"myIndex\":-1,\"signUpCount\":2,\"signUpVipList\":[{\"vipId\":10002,\"nickname\":\"小王\",\"boostValue\":30},{\"vipId\":10003,\"nickname\":\"小李\",\"boostValue\":12}]}");
         AppRun.BACKEND.put("play/offSite/getOffSiteAssistInfo", "{\"vipId\":\"10002\",\"nickname\":\"小王\",\"boostValue\":30,\"rank\":1,\"kfb\":88,"
@@ -202,13 +264,18 @@ public class LiveVarietyViewerTest {
         LiveRun.click(records, R.id.iv_close);
         assertTrue(!records.isShown());
 
+        AppRun.BACKEND.put("play/liveBroadcast/getBroadcastInfo", "{\"actPlaceAddr\":\"滨江路8号\"}");
         LiveRun.click(screen, "播放信息");
         assertEquals("broadcastId=3001", AppRun.awaitRequest("play/liveBroadcast/getBroadcastInfo").query);
+        View info = LiveRun.popup();
+        shownText(info, "滨江路8号");
+        LiveRun.click(info, R.id.iv_close);
         // 全屏 turns the room to the landscape controls; 返回 turns it back
         LiveRun.click(screen, "全屏");
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getRequestedOrientation());
         LiveRun.turn(room, "land");
         shownText(screen, "礼物");
+        // (the cleared-screen page beside it has its own 返回)
         LiveRun.click(screen, R.id.iv_back);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
     }
