@@ -51,8 +51,12 @@ public class LiveDynamicTest {
     }
 
     private LiveDynamicActivity open(int liveUserType) {
+        return open(liveUserType, PLAYBACKS);
+    }
+
+    private LiveDynamicActivity open(int liveUserType, String playbacks) {
         AppRun.BACKEND.put("play/liveBroadcast/vipInfo", "{\"anchorId\":2001,\"vipId\":10001,\"anchorStatus\":0,\"liveUserType\":" + liveUserType + "}");
-        AppRun.BACKEND.put("play/live/playback/page", PLAYBACKS);
+        AppRun.BACKEND.put("play/live/playback/page", playbacks);
         LiveDynamicActivity.toActivity(LiveRun.caller(), "2001", "10001");
         return LiveRun.next(LiveDynamicActivity.class);
     }
@@ -173,7 +177,10 @@ public class LiveDynamicTest {
     @Test
     public void aMomentCannotBePostedWithoutMedia() {
         AppRun.BACKEND.put("vip/app/getStsToken", "{\"accessKeyId\":\"k\",\"accessKeySecret\":\"s\",\"securityToken\":\"t\"}");
-        LiveDynamicPublishActivity.toActivity(LiveRun.caller(), "3001");
+        // the anchor publishes from the row of a variety live
+        LiveDynamicActivity page = open(1, PLAYBACKS.replaceFirst("\"liveType\":1", "\"liveType\":3"));
+        AppRun.awaitRequest("play/live/playback/page");
+        LiveRun.click(page.getWindow().getDecorView(), "发布动态");
         LiveDynamicPublishActivity publish = LiveRun.next(LiveDynamicPublishActivity.class);
         AppRun.awaitRequest("vip/app/getStsToken");
         // the grid starts with the add tile, which offers pictures or a video
