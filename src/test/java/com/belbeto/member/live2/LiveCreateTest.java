@@ -25,6 +25,7 @@ import com.belbeto.member.match.Ui;
 import com.belbeto.member.pinplay.dialog.PlayCommonCheckDialog;
 
 import com.contrarywind.view.WheelView;
+import com.vallevan.baselib.tools.DateUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,6 +109,8 @@ public class LiveCreateTest {
         LiveRun.click(screen, "开始直播");
         String body = AppRun.awaitRequest("live/liveBroadcast/personalLive").body;
         assertTrue(body, body.contains("周末草莓专场") && body.contains("\"planId\":\"77\"") && body.contains("\"liveType\":2"));
+        // from 20:00 a shop live first warns of the delivery hours, and the room waits for 我知道了
+        if (DateUtils.atTheCurrentTime(20, 0, 23, 59)) LiveRun.click(LiveRun.popup(), "我知道了");
         assertEquals("anchorId=2001", AppRun.awaitRequest("live/liveBroadcast/getAnchorDetail").query);
         LiveRun.next(LiveRoomActivity.class);
     }
