@@ -86,6 +86,18 @@ public class OrderTest {
     }
 
     @Test
+    public void aLifeOrderIsJoinedAgain() {
+        BACKEND.put("vip/order/getOrderList", "{\"hasNextPage\":false,\"list\":[{\"orderId\":\"L1\",\"shopId\":\"shop2\",\"shopShort\":\"欢乐剧场\",\"orderType\":2,"
+                + "\"orderStatus\":106,\"totalShopNumber\":1,\"actualPrice\":5800,\"detailProductList\":[{\"skuName\":\"双人套餐\"}]}]}");
+        MultiOrderActivity orders = Robolectric.buildActivity(MultiOrderActivity.class, new Intent().putExtra("index", 0).putExtra("type", 0)).setup().get();
+        awaitRequest("vip/order/getOrderList");
+        View view = orders.getWindow().getDecorView();
+        tap(row(view, "双人套餐"), "再次参与");
+        Intent shop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("shop2", shop.getStringExtra("shopId"));
+    }
+
+    @Test
     public void payAtStoreOrdersAreListed() {
         BACKEND.put("vip/order/getOfflineOrderList", "{\"hasNextPage\":false,\"list\":[{\"orderId\":\"F1\",\"orderSn\":\"DF20250601001\",\"shopId\":\"shop1\","
                 + "\"shopShort\":\"鲜果铺\",\"orderStatus\":5,\"actualPrice\":4560,\"createTime\":\"2025-06-01 12:00:00\",\"orderType\":3}]}");
@@ -104,8 +116,7 @@ public class OrderTest {
         awaitRequest("vip/pinOrder/getPinGouPageList");
         View view = orders.getWindow().getDecorView();
         assertTrue(AppRun.texts(view).toString(), shows(view, "待付款") && shows(view, "丹东草莓"));
-        row(view, "丹东草莓").findViewById(R.id.tvCancelOrder).performClick();
-        AppRun.pass(java.time.Duration.ofMillis(500));
+        tap(row(view, "丹东草莓"), "取消订单");
         View confirm = dialog(orders);
         assertTrue(shows(confirm, "确认取消该订单？"));
         tap(confirm, "取消订单");
