@@ -55,6 +55,10 @@ public class OrderTest {
         awaitRequest("play/varietyOrder/page");
         View view = orders.getWindow().getDecorView();
         assertTrue(AppRun.texts(view).toString(), shows(view, "欢乐剧场") && shows(view, "88"));
+        ShopRun.tapRow(view, "欢乐剧场");
+        OrderMapVarietyDetailActivity detail = AppRun.startNext(OrderMapVarietyDetailActivity.class);
+        tap(detail.getWindow().getDecorView(), "联系客服");
+        assertTrue(shows(dialog(detail), "4000000000"));
     }
 
     @Test
@@ -83,10 +87,12 @@ public class OrderTest {
         assertTrue(awaitRequest("vip/order/getMainOrderDetail").query.contains("orderId=O0990"));
         View view = detail.getWindow().getDecorView();
         assertTrue(AppRun.texts(view).toString(), shows(view, "鲜果铺") && shows(view, "NJ20250530007") && shows(view, "共1件"));
+        tap(view, "联系商家");
+        assertTrue(shows(dialog(detail), "05921234567"));
     }
 
     @Test
-    public void aLifeOrderIsJoinedAgain() {
+    public void aLifeOrderIsJoinedAgainOrOpensItsDetail() {
         BACKEND.put("vip/order/getOrderList", "{\"hasNextPage\":false,\"list\":[{\"orderId\":\"L1\",\"shopId\":\"shop2\",\"shopShort\":\"欢乐剧场\",\"orderType\":2,"
                 + "\"orderStatus\":106,\"totalShopNumber\":1,\"actualPrice\":5800,\"detailProductList\":[{\"skuName\":\"双人套餐\"}]}]}");
         MultiOrderActivity orders = Robolectric.buildActivity(MultiOrderActivity.class, new Intent().putExtra("index", 0).putExtra("type", 0)).setup().get();
@@ -95,6 +101,10 @@ public class OrderTest {
         tap(row(view, "双人套餐"), "再次参与");
         Intent shop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("shop2", shop.getStringExtra("shopId"));
+        ShopRun.tapRow(view, "双人套餐");
+        ActOrderDetail detail = AppRun.startNext(ActOrderDetail.class);
+        tap(detail.getWindow().getDecorView(), "联系客服");
+        assertTrue(shows(dialog(detail), "4000000000"));
     }
 
     @Test
@@ -105,6 +115,10 @@ public class OrderTest {
         awaitRequest("vip/order/getOfflineOrderList");
         View view = orders.getWindow().getDecorView();
         assertTrue(AppRun.texts(view).toString(), shows(view, "鲜果铺") && shows(view, "45.6"));
+        ShopRun.tapRow(view, "鲜果铺");
+        OrderOfflineDetailActivity detail = AppRun.startNext(OrderOfflineDetailActivity.class);
+        tap(detail.getWindow().getDecorView(), "联系客服");
+        assertTrue(shows(dialog(detail), "4000000000"));
     }
 
     @Test
