@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** CA1 (the multi-shop cart), CA3 (single-shop checkout; the group-buy one in detail.ProductDetailTest), CA4 with CP2 (pay result and shared coupons). */
+/** CA1 (the multi-shop cart), CA2 (merged checkout), CA3 (single-shop checkout; the group-buy one in detail.ProductDetailTest), CA4 with CP2 (pay result and shared coupons). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = ShopRun.PHONE)
 public class CartTest {
@@ -97,5 +97,39 @@ public class CartTest {
         ShopRun.tapPicture(coupons.findViewById(R.id.btn));
         String claim = awaitRequest("vip/order/orderShareCoupons").body;
         assertTrue(claim, claim.contains("r7"));
+    }
+
+    @Test
+    public void theMergedCheckoutShowsTheShopCouponRulesAndThePickUpPoint() throws Exception {
+        BACKEND.put("vip/coupon/getShopCoupons", "{\"enableCouponList\":[{\"shop\":{\"shopId\":\"shop1\",\"shopShort\":\"鲜果铺\"},\"queryVipCouponList\":["
+                + "{\"couponName\":\"鲜果满30减5\",\"couponPrice\":500,\"conditionPrice\":3000,\"enableUse\":true,\"vipUserConponRelaId\":\"c1\",\"couponRemarkMsg\":\"仅限鲜果铺\"}]}],\"unableCouponList\":[]}");
+        String json = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/data/vip/order/mergeSettlement.json")), java.nio.charset.StandardCharsets.UTF_8);
+        Intent intent = new Intent().putExtra("data", new Gson().fromJson(json, com.belbeto.member.cart.module.MergeSettlementResponse.class));
+        MergeOrderAffirmActivity affirm = Robolectric.buildActivity(MergeOrderAffirmActivity.class, intent).setup().get();
+        awaitRequest("vip/coupon/getShopCoupons");
+        View view = affirm.getWindow().getDecorView();
+        tapId(view, R.id.tv_coupons_content);
+        View coupons = dialog(affirm);
+        tap(coupons, "使用说明");
+        assertTrue(AppRun.texts(coupons).toString(), shows(coupons, "仅限鲜果铺"));
+        tap(coupons, "确定");
+        tapId(view, R.id.btn_pick_up);
+        tapId(view, R.id.btn_pick_up_address);
+        View pickUp = dialog(affirm);
+        assertTrue(shows(pickUp, "提货点：鲜果铺"));
+        tap(pickUp, "导航");
+    }
+
+    @Test
+    public void theCouponChooserListsTheUnusableCouponsAndCanTakeNone() {
+        BACKEND.put("vip/coupon/queryVipCouponList", "{\"enableCouponList\":[{\"couponName\":\"鲜果满30减5\",\"couponPrice\":500,\"conditionPrice\":3000,\"enableUse\":true}],"
+                + "\"unableCouponList\":[{\"couponName\":\"全场满100减20\",\"couponPrice\":2000,\"conditionPrice\":10000}]}");
+        Intent intent = new Intent().putExtra("queryCouponDto", new com.belbeto.member.cart.module.QueryCouponDto("shop1", "", 3330L, 0L, 0L));
+        ActChooseCoupons choose = Robolectric.buildActivity(ActChooseCoupons.class, intent).setup().get();
+        awaitRequest("vip/coupon/queryVipCouponList");
+        View view = choose.getWindow().getDecorView();
+        assertTrue(AppRun.texts(view).toString(), shows(view, "不可用优惠券") && shows(view, "全场满100减20"));
+        tap(view, "不使用优惠券");
+        assertEquals(201, org.robolectric.Shadows.shadowOf(choose).getResultCode());
     }
 }

@@ -54,12 +54,17 @@ public class LifeCreatePlayTest {
 
         ((RecyclerView) form.findViewById(R.id.recycleViewExpect)).findViewHolderForAdapterPosition(1).itemView.performClick();
         AppRun.shown(form.findViewById(R.id.tvNum2)).performClick();
+        // 其他数量 opens the number pad: 1, 2, 删除, 6 and 确定 make 16
+        AppRun.shown(form.findViewById(R.id.llNum3)).performClick();
+        pass(Duration.ofMillis(500));
+        View pad = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (String key : new String[]{"1", "2", "删除", "6", "确定"}) com.belbeto.member.store.ShopRun.tap(pad, key);
         ((EditText) form.findViewById(R.id.edtTheme)).setText(" Sunday hike ");
         AppRun.shown(form.findViewById(R.id.tvCreate)).performClick();
 
         JsonObject act = LifeTabTest.body("play/playVipAct/vip/create");
         assertEquals("[\"e2\"]", act.get("expectIds").toString());
-        assertEquals(4, act.get("limitNum").getAsInt());
+        assertEquals(16, act.get("limitNum").getAsInt());
         assertEquals(1, act.get("payMethodType").getAsInt());
         assertEquals("Sunday hike", act.get("themeName").getAsString());
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -94,7 +94,10 @@ public class CouponsTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(choose.findViewById(R.id.tv_minus_price).getVisibility() != View.VISIBLE);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        choose.findViewById(R.id.btn_sure).performClick();
+        // 确定 ends the bottom bar, at the right
+        View sure = AppRun.shown(choose.findViewById(R.id.btn_sure));
+        assertTrue(sure.getLeft() > sure.getRootView().getWidth() / 2);
+        sure.performClick();
         assertEquals(200, shadowOf(choose).getResultCode());
         MyRedpacketBean picked = shadowOf(choose).getResultIntent().getParcelableExtra("redpacket");
         assertEquals("rp5", picked.getId());
