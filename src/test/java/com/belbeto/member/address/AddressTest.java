@@ -86,7 +86,7 @@ public class AddressTest {
                 + "\"locationAddress\":\"软件园二期\",\"detailInfo\":\"望海路10号\",\"sex\":2,\"addressType\":2}");
         ActMyAddress list = Robolectric.buildActivity(ActMyAddress.class).setup().get();
         awaitRequest("vip/address/getAdrList");
-        ShopRun.row(list.getWindow().getDecorView(), "软件园二期").findViewById(R.id.adr_edt).performClick();
+        tap(ShopRun.row(list.getWindow().getDecorView(), "软件园二期"), "修改");
         ActMyAddressEdit edit = AppRun.startNext(ActMyAddressEdit.class);
         assertTrue(awaitRequest("vip/address/getAdr").query.contains("addressId=102"));
         assertEquals("李华", ((EditText) edit.findViewById(R.id.adr_name_edt)).getText().toString());

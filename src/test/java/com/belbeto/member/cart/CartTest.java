@@ -132,4 +132,19 @@ public class CartTest {
         tap(view, "不使用优惠券");
         assertEquals(201, org.robolectric.Shadows.shadowOf(choose).getResultCode());
     }
+
+    @Test
+    public void theAddressChooserSplitsTheAddressesAndOffersPickUp() {
+        BACKEND.put("vip/address/getDeliveryAddressList", "[{\"id\":\"101\",\"userName\":\"王小明\",\"phoneNumber\":\"13800000001\",\"locationAddress\":\"中山路步行街\","
+                + "\"detailInfo\":\"3号楼502\",\"deliveryScopeFlag\":1},{\"id\":\"102\",\"userName\":\"李华\",\"phoneNumber\":\"13900000002\",\"locationAddress\":\"软件园二期\",\"detailInfo\":\"望海路10号\"}]");
+        Intent intent = new Intent().putExtra("from", ActOrderAddress.FROM_PLACE_AN_ORDER).putExtra("shopId", "shop1").putExtra("adrId", "101").putExtra("flag", 0);
+        ActOrderAddress choose = Robolectric.buildActivity(ActOrderAddress.class, intent).setup().get();
+        awaitRequest("vip/address/getDeliveryAddressList");
+        View view = choose.getWindow().getDecorView();
+        assertTrue(AppRun.texts(view).toString(), shows(view, "请选择您的配送地址") && shows(view, "超出配送范围地址") && shows(view, "软件园二期望海路10号"));
+        tap(row(view, "软件园二期"), "修改");
+        assertEquals("102", org.robolectric.Shadows.shadowOf(choose).getNextStartedActivityForResult().intent.getStringExtra("id"));
+        tap(view, "直接自提");
+        assertEquals(2, org.robolectric.Shadows.shadowOf(choose).getResultCode());
+    }
 }

@@ -87,6 +87,22 @@ public class HomeTabTest {
         assertEquals(NearbyStoreActivity.class.getName(), nextStarted());
     }
 
+    @Test
+    public void savedAddressesFarFromHereAreOfferedBesideANewOne() {
+        // the only saved address lies 11 km away: the tab asks which address to deliver to
+        BACKEND.put("vip/address/getAdrList", "{\"hasNextPage\":false,\"list\":[{\"id\":\"102\",\"addressLat\":24.4795,\"addressLng\":118.0894,"
+                + "\"userName\":\"李华\",\"locationAddress\":\"软件园二期\",\"detailInfo\":\"望海路10号\",\"addressType\":1}]}");
+        BACKEND.clearRequests();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        ((MainTabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(1).select();
+        awaitRequest("vip/address/getAdrList");
+        View choose = ShopRun.dialog(main);
+        assertTrue(AppRun.texts(choose).toString(), shows(choose, "软件园二期望海路10号"));
+        tap(choose, "添加收货地址");
+        assertEquals(com.belbeto.member.address.view.ActMyAddressEdit.class.getName(), nextStarted());
+    }
+
     private static String nextStarted() {
         return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
     }
