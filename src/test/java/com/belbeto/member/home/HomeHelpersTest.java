@@ -3,6 +3,7 @@ package com.belbeto.member.home;
 import static com.belbeto.member.AppRun.BACKEND;
 import static com.belbeto.member.AppRun.awaitRequest;
 import static com.belbeto.member.store.ShopRun.shows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -35,7 +36,7 @@ public class HomeHelpersTest {
     @Test
     public void aMomentsCommentsAreListedAndANewOneIsPosted() {
         BACKEND.put("play/socialComment/pageComment", "{\"hasNextPage\":false,\"total\":2,\"list\":[{\"id\":\"c1\",\"content\":\"看起来好好吃\",\"nickname\":\"小红\","
-                + "\"createTime\":\"2025-06-01 09:00:00\",\"pageReplyVOList\":[]},{\"id\":\"c2\",\"content\":\"在哪家店买的\",\"nickname\":\"阿强\",\"createTime\":\"2025-06-01 09:10:00\"}]}");
+                + "\"createTime\":\"2025-06-01 09:00:00\",\"pageReplyVOList\":[{\"id\":\"r1\",\"socialCommentId\":\"c1\",\"content\":\"万象城那家\",\"nickname\":\"阿强\",\"replyNickname\":\"小红\"}]},{\"id\":\"c2\",\"content\":\"在哪家店买的\",\"nickname\":\"阿强\",\"createTime\":\"2025-06-01 09:10:00\"}]}");
         NoticeMainActivity host = Robolectric.buildActivity(NoticeMainActivity.class).setup().get();
         // what life/play/LifeCommonView does with the moment on screen
         HomeCommentPopup.show(host, new Gson().fromJson("{\"momentId\":77}", SearchImgEty.class), null, data -> { });
@@ -44,6 +45,10 @@ public class HomeHelpersTest {
         // XPopup shows its popups in a dialog window
         View popup = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(AppRun.texts(popup).toString(), shows(popup, "看起来好好吃") && shows(popup, "在哪家店买的"));
+        // a thread's replies open under it, each with the reply mark between the two names
+        ShopRun.tap(popup, "展开更多回复");
+        ShopRun.tapPicture(ShopRun.row(popup, "万象城那家").findViewById(R.id.ic_reply));
+        assertEquals("PersonMainPageActivity", org.robolectric.Shadows.shadowOf(host).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
 
         // the comment bar opens the input, and what is sent comes first in the list
         BACKEND.put("play/detect/text", "{}");

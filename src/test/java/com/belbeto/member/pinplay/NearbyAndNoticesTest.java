@@ -68,11 +68,19 @@ public class NearbyAndNoticesTest {
         assertEquals("请选择状态", ShadowToast.getTextOfLatestToast());
         Play.tap(Play.row(bubbles, "Walk the dog"));
         AppRun.pass(Duration.ofSeconds(1));
+        // the picked status shows as picked: white words on the orange chip
+        assertEquals(android.graphics.Color.WHITE, ((android.widget.TextView) Play.row(bubbles, "Walk the dog").findViewById(R.id.rechageConstraint)).getCurrentTextColor());
         Play.tap(bubbles.findViewById(R.id.tvConfirm));
         JsonObject sent = JsonParser.parseString(AppRun.awaitRequest("play/nearby/sendBubbling").body).getAsJsonObject();
         assertEquals("Walk the dog", sent.get("bubblingInfo").getAsString());
         assertEquals(Play.ME, sent.get("id").getAsString());
         assertEquals("发布冒泡成功", ShadowToast.getTextOfLatestToast());
+        // the last cell, 自定义, asks for the user's own words
+        Play.tap(map.findViewById(R.id.constrain1));
+        AppRun.pass(Duration.ofSeconds(1));
+        Play.tap(Play.row(Play.dialog(), "自定义"));
+        AppRun.pass(Duration.ofSeconds(1));
+        assertTrue(AppRun.texts(Play.dialog()).toString(), AppRun.texts(Play.dialog()).contains("自定义冒泡"));
     }
 
     @Test
