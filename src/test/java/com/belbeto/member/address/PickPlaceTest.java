@@ -59,6 +59,11 @@ public class PickPlaceTest {
         awaitRequest("vip/address/getCityList");
         View view = city.getWindow().getDecorView();
         assertTrue(AppRun.texts(view).toString(), shows(view, "北京市") && shows(view, "厦门市"));
+        // a typed name brings the clear mark, which empties the field again
+        android.widget.EditText search = city.findViewById(com.belbeto.member.R.id.edt_search);
+        search.setText("厦");
+        ShopRun.tapPicture(city.findViewById(com.belbeto.member.R.id.iv_clear));
+        assertEquals("", search.getText().toString());
         tapRow(view, "北京市");
         assertEquals(200, shadowOf(city).getResultCode());
         assertEquals("北京市", shadowOf(city).getResultIntent().getStringExtra("cityName"));
