@@ -86,7 +86,7 @@ public class AddressTest {
                 + "\"locationAddress\":\"软件园二期\",\"detailInfo\":\"望海路10号\",\"sex\":2,\"addressType\":2}");
         ActMyAddress list = Robolectric.buildActivity(ActMyAddress.class).setup().get();
         awaitRequest("vip/address/getAdrList");
-        ShopRun.row(list.getWindow().getDecorView(), "软件园二期").findViewById(R.id.adr_edt).performClick();
+        tap(ShopRun.row(list.getWindow().getDecorView(), "软件园二期"), "修改");
         ActMyAddressEdit edit = AppRun.startNext(ActMyAddressEdit.class);
         assertTrue(awaitRequest("vip/address/getAdr").query.contains("addressId=102"));
         assertEquals("李华", ((EditText) edit.findViewById(R.id.adr_name_edt)).getText().toString());
@@ -100,6 +100,9 @@ public class AddressTest {
         assertEquals("102", body.get("id").getAsString());
         assertEquals("13900000009", body.get("phoneNumber").getAsString());
         assertEquals("软件园二期", body.get("locationAddress").getAsString());
+        // the bar's 删除 asks before deleting the address
+        tap(edit.getWindow().getDecorView(), "删除");
+        assertTrue(shows(ShopRun.dialog(edit), "确认删除该地址？"));
     }
 
     @Test
