@@ -62,6 +62,7 @@ public class PickPlaceTest {
         // a typed name brings the clear mark, which empties the field again
         android.widget.EditText search = city.findViewById(com.belbeto.member.R.id.edt_search);
         search.setText("厦");
+        AppRun.pass(java.time.Duration.ofMillis(300));
         ShopRun.tapPicture(city.findViewById(com.belbeto.member.R.id.iv_clear));
         assertEquals("", search.getText().toString());
         tapRow(view, "北京市");
