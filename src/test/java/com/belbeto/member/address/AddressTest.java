@@ -100,7 +100,9 @@ public class AddressTest {
         assertEquals("102", body.get("id").getAsString());
         assertEquals("13900000009", body.get("phoneNumber").getAsString());
         assertEquals("软件园二期", body.get("locationAddress").getAsString());
-        // the bar's 删除 asks before deleting the address
+        // the toolbar's delete mark and the bar's 删除 ask before deleting the address
+        ShopRun.tapPicture(edit.findViewById(R.id.delete1));
+        assertTrue(shows(ShopRun.dialog(edit), "确认删除该地址？"));
         tap(edit.getWindow().getDecorView(), "删除");
         assertTrue(shows(ShopRun.dialog(edit), "确认删除该地址？"));
     }
