@@ -63,11 +63,22 @@ public class KidsRankTest {
         party.findViewById(R.id.tvActArea).performClick();
         assertTrue(AppRun.awaitRequest("play/region/open/countyStreetSort").query.contains("cityId=350200"));
         android.view.View pop = Kids.dialog();
+        AppRun.shown(pop.findViewById(R.id.viewClick));
         Kids.tapRow(pop.findViewById(R.id.recycleViewParent), 1, 0);
         BACKEND.clearRequests();
         Kids.tapRow(pop.findViewById(R.id.recycleViewChild), 1, 0);
         String body = AppRun.awaitRequest("play/childAct/queryHomePageListV2").body;
         assertTrue(body, body.contains("\"id\":\"35020301\""));
         Kids.showsIn(party.findViewById(R.id.tvActArea), "鼓浪屿");
+
+        // the date filter pages the months by its arrows and closes from the dimmed rest of the screen
+        party.findViewById(R.id.tvActCalendar).performClick();
+        AppRun.awaitRequest("play/childAct/countByDay");
+        AppRun.waitUntil(() -> Kids.dialog().findViewById(R.id.ivRight) != null);
+        android.view.View cal = Kids.dialog();
+        AppRun.shown(cal.findViewById(R.id.ivRight)).performClick();
+        Kids.showsIn(cal.findViewById(R.id.tvCalendar), java.time.LocalDate.now().plusMonths(1).format(java.time.format.DateTimeFormatter.ofPattern("yyyy年M月")));
+        AppRun.shown(cal.findViewById(R.id.viewClick)).performClick();
+        AppRun.waitUntil(() -> !cal.isShown());
     }
 }
