@@ -230,13 +230,13 @@ public class PinPlayActivitysDetailActivity extends BaseActivity implements OnLo
      */
     private void initRecycleViewSetMeal(ActDetionInfoBean actDetionInfoBean) {
         if (actDetionInfoBean.comboList == null) {
-            mTvTotalChooseShow.setText(String.format("共%s种/n套餐可选", 0));
+            mTvTotalChooseShow.setText(String.format("共%s种\n套餐可选", 0));
             return;
         }
         List<MenuBean> menuBeans = actDetionInfoBean.comboList;
 
         // The count uses the full list, so 5 combos show "5" while only 3 cards are drawn.
-        mTvTotalChooseShow.setText(String.format("共%s种/n套餐可选", menuBeans.size()));
+        mTvTotalChooseShow.setText(String.format("共%s种\n套餐可选", menuBeans.size()));
         // At most the first three combos are shown. subList returns a view backed by comboList,
         // not a copy. Exactly three gives the same three items.
         menuBeans = menuBeans.size() >= 3 ? menuBeans.subList(0, 3) : menuBeans;
