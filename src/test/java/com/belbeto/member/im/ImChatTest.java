@@ -27,6 +27,7 @@ import com.belbeto.member.im.tuichat.ui.view.input.inputmore.InputMoreLayout;
 import com.belbeto.member.login.ActLogin;
 import com.belbeto.member.tool.CacheHelp;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
+import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -211,6 +212,33 @@ public class ImChatTest {
         // back to the group's chat
         Ui.click(page, "进入群聊");
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void anAdminsEmptyGroupPageOffersToPostPhotos() {
+        String group = "domain_act_91";
+        V2TIMGroupInfo info = new V2TIMGroupInfo();
+        info.setGroupID(group);
+        info.setGroupName("Hill walkers");
+        V2TIMManager.getGroupManager().setGroupInfo(info, null);
+        V2TIMManager.getInstance().joinGroup(group, "", null);
+        V2TIMManager.getGroupManager().setGroupMemberRole(group, "vip_prod_1001", V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN, null);
+        AppRun.BACKEND.put("play/social/im/group/groupStatistic", "{\"groupName\":\"Hill walkers\"}");
+        AppRun.BACKEND.put("play/social/im/group/signUpActPage", "{\"pageNum\":1,\"list\":[]}");
+        AppRun.BACKEND.put("play/socialPicture/page", "{\"pageNum\":1,\"list\":[]}");
+        IMJumpUtil.jumpGroup(RuntimeEnvironment.getApplication(), group, "Hill walkers");
+        GroupChatActivity chat = AppRun.startNext(GroupChatActivity.class);
+        find(chat.getWindow().getDecorView(), TitleBarLayout.class).getRightIcon().performClick();
+        View page = AppRun.startNext(GroupDetailActivity.class).getWindow().getDecorView();
+        assertEquals("groupSn=domain_act_91&viewSide=2", AppRun.awaitRequest("play/social/im/group/groupStatistic").query);
+        // no activity yet: 暂无数据 (the empty view had no picture view, and the tab crashed)
+        Ui.tab(page, R.id.indicator, 1);
+        AppRun.waitUntil(() -> AppRun.texts(page).contains("暂无数据"));
+        // no photo yet: an admin is asked to post one, and the button opens the picture picker
+        Ui.tab(page, R.id.indicator, 2);
+        AppRun.waitUntil(() -> AppRun.texts(page).contains("赶紧去发布现场风采吧~"));
+        Ui.click(page, "发布现场风采");
+        Ui.awaitDialogText("从相册选择");
     }
 
     @Test
