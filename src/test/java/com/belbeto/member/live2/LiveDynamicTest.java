@@ -156,12 +156,12 @@ public class LiveDynamicTest {
     @Test
     public void aMomentOfTheLiveIsLiked() {
         AppRun.BACKEND.put("play/liveBroadcastMoment/searchBroadcastMoment", "{\"pageNum\":1,\"hasNextPage\":false,\"list\":["
-                + "{\"momentId\":501,\"momentType\":1,\"content\":\"今天的草莓真甜\",\"nickName\":\"主播小美\",\"vipId\":2001,\"liveBroadcastId\":3001,\"likeCount\":8,\"isLike\":1,"
+                + "{\"momentId\":501,\"momentType\":1,\"content\":\"今天的草莓真甜\",\"nickName\":\"主播小美\",\"vipId\":2001,\"liveBroadcastId\":3001,\"likeCount\":8,\"isLike\":1,\"followFlag\":1,\"title\":\"草莓专场\","
                 + "\"medias\":[{\"mediaUrl\":\"https://img/1.jpg\"},{\"mediaUrl\":\"https://img/2.jpg\"}]},"
                 + "{\"momentId\":502,\"momentType\":1,\"content\":\"蓝莓上新\",\"nickName\":\"主播小美\",\"vipId\":2001,\"liveBroadcastId\":3002,\"likeCount\":3,\"isLike\":1,"
                 + "\"medias\":[{\"mediaUrl\":\"https://img/3.jpg\"}]}]}");
         AppRun.BACKEND.put("play/socialPost/supportLive", "true");
-        AppRun.BACKEND.put("play/liveBroadcastMoment/getMomentList", "[{\"momentId\":501,\"content\":\"今天的草莓真甜\",\"likeCount\":8,\"isLike\":1}]");
+        AppRun.BACKEND.put("play/liveBroadcastMoment/getMomentList", "[{\"momentId\":501,\"content\":\"今天的草莓真甜\",\"likeCount\":8,\"isLike\":1,\"medias\":[{\"mediaUrl\":\"https://img/1.jpg\"}]},{\"momentId\":503,\"content\":\"草莓开箱\",\"medias\":[{\"mediaUrl\":\"https://img/1.jpg\"}]}]");
         TikTok3Activity.start(LiveRun.caller(), "501", "2001", "");
         TikTok3Activity moments = LiveRun.next(TikTok3Activity.class);
         String body = AppRun.awaitRequest("play/liveBroadcastMoment/searchBroadcastMoment").body;
@@ -172,6 +172,10 @@ public class LiveDynamicTest {
         LiveRun.click(screen, "8");
         assertEquals("momentId=501", AppRun.awaitRequest("play/socialPost/supportLive").query);
         assertTrue(AppRun.texts(screen).toString(), AppRun.texts(screen).contains("9"));
+        LiveRun.click(screen, R.id.iv_gz);
+        assertTrue(AppRun.awaitRequest("play/socials/createFollow").body.contains("2001"));
+        LiveRun.click(screen, "合集：草莓专场");
+        assertTrue(AppRun.texts(LiveRun.popup()).contains("草莓开箱"));
     }
 
     @Test
