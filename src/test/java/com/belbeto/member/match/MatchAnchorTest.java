@@ -70,6 +70,9 @@ public class MatchAnchorTest {
         AppRun.shown(home.findViewById(R.id.tvID)).performClick();
         assertEquals("NO.7007", ((ClipboardManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        BACKEND.put("play/liveAnchor/searchAnchor", "[]");
+        search.findViewById(R.id.tvSearch).performClick();
+        Ui.awaitText(search, "暂无内容");
         AppRun.shown(search.findViewById(R.id.icBack)).performClick();
         assertTrue(search.isFinishing());
     }
