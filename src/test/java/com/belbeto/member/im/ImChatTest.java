@@ -159,12 +159,7 @@ public class ImChatTest {
 
     @Test
     public void aGroupChatShowsItsActivitiesAndSends() {
-        String group = "domain_act_88";
-        V2TIMGroupInfo info = new V2TIMGroupInfo();
-        info.setGroupID(group);
-        info.setGroupName("Lakeside picnic");
-        V2TIMManager.getGroupManager().setGroupInfo(info, null);
-        V2TIMManager.getInstance().joinGroup(group, "", null);
+        String group = joinGroup("domain_act_88", "Lakeside picnic");
         AppRun.BACKEND.put("play/social/im/group/signUpActByGroupSn",
                 "[{\"id\":\"88\",\"themeName\":\"Picnic by the lake\",\"holdTime\":\"06-01 10:00\",\"signUpEndTime\":\"05-30 18:00\"},"
                         + "{\"id\":\"89\",\"themeName\":\"Night run\",\"holdTime\":\"06-08 20:00\",\"signUpEndTime\":\"06-06 18:00\"}]");
@@ -189,12 +184,7 @@ public class ImChatTest {
 
     @Test
     public void theGroupChatOpensTheGroupsPage() {
-        String group = "domain_act_90";
-        V2TIMGroupInfo info = new V2TIMGroupInfo();
-        info.setGroupID(group);
-        info.setGroupName("Hill walkers");
-        V2TIMManager.getGroupManager().setGroupInfo(info, null);
-        V2TIMManager.getInstance().joinGroup(group, "", null);
+        String group = joinGroup("domain_act_90", "Hill walkers");
         AppRun.BACKEND.put("play/social/im/group/groupStatistic", "{\"groupSn\":\"domain_act_90\",\"groupName\":\"Hill walkers\",\"memberCount\":12,\"actCount\":3}");
         AppRun.BACKEND.put("play/social/im/group/groupUserPage", "{\"pageNum\":1,\"pages\":1,\"total\":2,\"list\":["
                 + "{\"vipId\":\"2002\",\"nickname\":\"Lily\"},{\"vipId\":\"2003\",\"nickname\":\"Tom\"}]}");
@@ -216,12 +206,7 @@ public class ImChatTest {
 
     @Test
     public void anAdminsEmptyGroupPageOffersToPostPhotos() {
-        String group = "domain_act_91";
-        V2TIMGroupInfo info = new V2TIMGroupInfo();
-        info.setGroupID(group);
-        info.setGroupName("Hill walkers");
-        V2TIMManager.getGroupManager().setGroupInfo(info, null);
-        V2TIMManager.getInstance().joinGroup(group, "", null);
+        String group = joinGroup("domain_act_91", "Hill walkers");
         V2TIMManager.getGroupManager().setGroupMemberRole(group, "vip_prod_1001", V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN, null);
         AppRun.BACKEND.put("play/social/im/group/groupStatistic", "{\"groupName\":\"Hill walkers\"}");
         AppRun.BACKEND.put("play/social/im/group/signUpActPage", "{\"pageNum\":1,\"list\":[]}");
@@ -304,5 +289,15 @@ public class ImChatTest {
         // one-key login answers unavailable, so the SMS login opens
         AppRun.pass(Duration.ofSeconds(1));
         assertEquals(ActLogin.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The user is a member of the group, as the IM server would have it. */
+    private static String joinGroup(String group, String name) {
+        V2TIMGroupInfo info = new V2TIMGroupInfo();
+        info.setGroupID(group);
+        info.setGroupName(name);
+        V2TIMManager.getGroupManager().setGroupInfo(info, null);
+        V2TIMManager.getInstance().joinGroup(group, "", null);
+        return group;
     }
 }
