@@ -302,6 +302,8 @@ public final class AppRun {
 
     /** Starts the activity that the app started last, with its intent, as Android would. */
     public static <T extends Activity> T startNext(Class<T> type) {
+        // the app starts it once it has handled the answer that leads there, which may come later
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity was started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
