@@ -55,6 +55,8 @@ public class StoreListsTest {
         StoreProductSearchResultActivity result = Robolectric.buildActivity(StoreProductSearchResultActivity.class, toResult).setup().get();
         awaitRequest("vip/product/shopGoodsKeywordsPage");
         View list = result.findViewById(R.id.recycler_view);
+        ShopRun.tapId(result.getWindow().getDecorView(), R.id.itsv_sort_price);
+        assertTrue(awaitRequest("vip/product/shopGoodsKeywordsPage").body.contains("\"priceOrder\":1"));
         ShopRun.tapPicture(row(list, "丹东草莓 500g").findViewById(R.id.iv_add_cart));
         String add = awaitRequest("vip/cart/addCartMarket").body;
         assertTrue(add, add.contains("\"skuId\":\"s1\"") && add.contains("\"shopId\":\"shop1\""));
