@@ -56,8 +56,20 @@ public class CouponsTest {
         assertTrue(body, body.contains("\"couponUseStatus\":0"));
         assertTrue(AppRun.texts(coupons.getWindow().getDecorView()).contains("商城通用券"));
 
+        AppRun.BACKEND.put("vip/coupon/getMyRedpacket", "{\"hasNextPage\":false,\"list\":["
+                + "{\"id\":\"rp1\",\"redPacketName\":\"5元红包\",\"redPacketPrice\":500,\"shopId\":\"shop1\",\"shopName\":\"一号店\"},"
+                + "{\"id\":\"rp2\",\"redPacketName\":\"8元红包\",\"redPacketPrice\":800,\"shopId\":\"shop2\",\"shopName\":\"二号店\"}]}");
         coupons.findViewById(R.id.btn_redpacket).performClick();
         assertTrue(AppRun.awaitRequest("vip/coupon/getMyRedpacket").body.contains("\"uid\":\"10001\""));
+        // an unused packet's 去使用 opens its shop
+        View root = coupons.getWindow().getDecorView();
+        AppRun.waitUntil(() -> root.findViewById(R.id.tv_choose) != null);
+        TextView use = root.findViewById(R.id.tv_choose);
+        assertEquals("去使用", use.getText().toString());
+        assertTrue(AppRun.shown(use).performClick());
+        AppRun.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("com.belbeto.member.store.StoreHomeActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
