@@ -56,6 +56,7 @@ public class PeopleTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("小林", "回关", "阿强", "互相关注")));
 
         RecyclerView list = fans.findViewById(R.id.recycler_view);
+        AppRun.shown(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvReFollow));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         PersonMainPageActivity page = AppRun.startNext(PersonMainPageActivity.class);
         AppRun.awaitRequest("play/vip/getVip/20002");
@@ -74,6 +75,8 @@ public class PeopleTest {
         AppRun.shown(works.findViewHolderForAdapterPosition(0).itemView).performClick();
         AppRun.startNext(SlidePlayActivity.class);
         assertTrue(AppRun.awaitRequest("play/liveBroadcastMoment/getLiveMomentList").body.contains("\"momentId\":\"21\""));
+        AppRun.shown(fans.findViewById(R.id.tool_back)).performClick();
+        assertTrue(fans.isFinishing());
     }
 
     @Test
@@ -98,6 +101,11 @@ public class PeopleTest {
         AppRun.pass(Duration.ofMillis(300));
         List<String> texts = AppRun.texts(visitors.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("看过我的", "我看过的", "06-01 10:00", "06-02 09:00")));
+        // M9: the list's footer is read whole
+        java.util.ArrayList<View> ends = new java.util.ArrayList<>();
+        visitors.getWindow().getDecorView().findViewsWithText(ends, "仅展示90天的访客记录", View.FIND_VIEWS_WITH_TEXT);
+        android.widget.TextView end = (android.widget.TextView) AppRun.shown(ends.get(0));
+        assertTrue(end.getHeight() >= end.getLayout().getHeight());
         // the title and the tabs sit above the list
         assertTrue(visitors.findViewById(R.id.indicator).getBottom() <= visitors.findViewById(R.id.viewPager).getTop());
         AppRun.shown(visitors.findViewById(R.id.btUnLock)).performClick();
