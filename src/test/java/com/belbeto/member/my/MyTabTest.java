@@ -108,6 +108,11 @@ public class MyTabTest {
         // the one-key login answers that it is unavailable, then the SMS login opens
         AppRun.pass(Duration.ofSeconds(1));
         AppRun.startNext(ActLogin.class);
+        // the level badge reads 普通用户; it too asks for a login first
+        assertTrue(AppRun.texts(main.findViewById(R.id.smart_refresh)).contains("普通用户"));
+        AppRun.shown(main.findViewById(R.id.user_membership)).performClick();
+        AppRun.pass(Duration.ofSeconds(1));
+        AppRun.startNext(ActLogin.class);
     }
 
     @Test
