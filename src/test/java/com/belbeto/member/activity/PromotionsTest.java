@@ -113,4 +113,25 @@ public class PromotionsTest {
         ShopRun.tapId(view, R.id.productDetail);
         assertEquals(ActProductDetail.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void anUnpaidGroupBuyOrderIsPaidThroughThePaySheet() {
+        BACKEND.put("vip/pinOrder/getPinGouOrderDetail", "{\"id\":\"P2\",\"orderSn\":\"PG20250601002\",\"orderStatus\":100,\"shopId\":\"shop1\",\"shopShort\":\"鲜果铺\","
+                + "\"actualPrice\":1990,\"createTime\":\"2025-06-01 09:00:00\",\"systemTime\":\"2025-06-01 09:05:00\",\"pinAvatarList\":[],"
+                + "\"detailVOList\":[{\"skuId\":\"s1\",\"skuName\":\"丹东草莓\",\"skuNum\":1,\"pinPrice\":1990}]}");
+        BACKEND.put("pay/open/queryPayMethodList", "[{\"payMethod\":\"09\"},{\"payMethod\":\"03\"}]");
+        PinGouOrderDetailActivity activity = Robolectric.buildActivity(PinGouOrderDetailActivity.class, new Intent().putExtra("pingou_order_id", "P2")).setup().get();
+        awaitRequest("vip/pinOrder/getPinGouOrderDetail");
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        ShopRun.tap(activity.getWindow().getDecorView(), "去付款");
+        awaitRequest("pay/open/queryPayMethodList");
+        View sheet = dialog(activity);
+        // WeChat is chosen from the start: both marks show their pictures before any tap
+        org.junit.Assert.assertNotNull(((android.widget.ImageView) AppRun.shown(sheet.findViewById(R.id.ivWechatCheck))).getDrawable());
+        org.junit.Assert.assertNotNull(((android.widget.ImageView) AppRun.shown(sheet.findViewById(R.id.ivAliCheck))).getDrawable());
+        ShopRun.tap(sheet, "支付宝支付");
+        ShopRun.tap(sheet, "确认支付");
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals("03", ((com.belbeto.member.base.bean.PayEty) pay.getSerializableExtra("data")).payPlat);
+    }
 }
