@@ -76,7 +76,7 @@ public class ProductDetailTest {
 
     @Test
     public void startingAGroupBuySettlesTheChosenSpecAsAGroupOrder() {
-        BACKEND.put("vip/product/getProductDetail", MILK + ",\"pinActVo\":{\"id\":\"pa1\",\"remaining\":5,\"activityNumber\":10,\"singlePrice\":550,"
+        BACKEND.put("vip/product/getProductDetail", MILK + ",\"shopStatus\":1,\"pinActVo\":{\"id\":\"pa1\",\"remaining\":5,\"activityNumber\":10,\"singlePrice\":550,"
                 + "\"pinPrice\":390,\"sharePrice\":0,\"activityStart\":true,\"countdownTime\":86400000,\"pinMainVOList\":[]}}");
         BACKEND.put("vip/product/getProductSpec", "{\"skuId\":\"s2\",\"skuName\":\"纯牛奶 1L\",\"retailPrice\":550,\"activityPrice\":390,\"vipCanBuyNumber\":-1,"
                 + "\"propertyList\":[{\"id\":\"g2\",\"attributeName\":\"口味\",\"multiCheckFlag\":0,\"optionsList\":[{\"optionId\":\"o3\",\"optionName\":\"全脂\"}]}]}");
