@@ -80,7 +80,8 @@ public class MessagesAndRefundTest {
         tap(view, "提交申请");
         assertEquals("请输入退款原因", ShadowToast.getTextOfLatestToast());
 
-        apply.findViewById(R.id.tvReson).performClick();
+        // the reason's arrow opens the reasons
+        ShopRun.tapPicture(apply.findViewById(R.id.ivDirectDown));
         AppRun.pass(java.time.Duration.ofMillis(500));
         tapRow(dialog(apply), "缺货");
         tap(view, "提交申请");

@@ -116,6 +116,7 @@ public class AddressTest {
         type(map, R.id.add_edt, "万达");
         AppRun.pass(java.time.Duration.ofSeconds(1));
         assertTrue(AppRun.texts(view).toString(), shows(view, "万达 2"));
+        org.junit.Assert.assertNotNull(((android.widget.ImageView) AppRun.shown(map.findViewById(R.id.add_edt_clear))).getDrawable());
         tapRow(map.findViewById(R.id.search_recycleView), "万达 2");
         assertEquals(106, shadowOf(map).getResultCode());
         PoiItem picked = shadowOf(map).getResultIntent().getParcelableExtra("choose_map");

@@ -59,6 +59,7 @@ public class PickPlaceTest {
         awaitRequest("vip/address/getCityList");
         View view = city.getWindow().getDecorView();
         assertTrue(AppRun.texts(view).toString(), shows(view, "北京市") && shows(view, "厦门市"));
+        AppRun.shown(city.findViewById(com.belbeto.member.R.id.tv_location_again));
         // a typed name brings the clear mark, which empties the field again
         android.widget.EditText search = city.findViewById(com.belbeto.member.R.id.edt_search);
         search.setText("厦");
@@ -80,6 +81,7 @@ public class PickPlaceTest {
         AppRun.pass(Duration.ofMillis(500));
         View view = area.getWindow().getDecorView();
         assertTrue(AppRun.texts(view).toString(), shows(view, "思明区") && shows(view, "湖里区"));
+        AppRun.shown(area.findViewById(com.belbeto.member.R.id.tv_location_again));
         tapRow(view, "湖里区");
         tapRow(view, "殿前街道");
         assertEquals(200, shadowOf(area).getResultCode());

@@ -51,6 +51,9 @@ public class SearchTest {
         assertTrue(awaitRequest("vip/product/getSearchMulti").body.contains("\"keyword\":\"草莓酸\""));
         assertEquals(1, BACKEND.requests("vip/product/getSearchMulti").size());
         assertTrue(shows(search.findViewById(R.id.recycler_search), "草莓酸奶"));
+        // the clear mark empties the field
+        ShopRun.tapPicture(search.findViewById(R.id.btn_clear));
+        assertEquals("", edit.getText().toString());
 
         edit.setText("");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
