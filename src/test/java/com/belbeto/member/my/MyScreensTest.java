@@ -168,6 +168,7 @@ public class MyScreensTest {
         RecyclerView grid = main.findViewById(R.id.recycler_other);
         grid.findViewHolderForAdapterPosition(5).itemView.performClick();
         SettledPlatFormActivity settle = AppRun.startNext(SettledPlatFormActivity.class);
+        AppRun.shown(settle.findViewById(R.id.tool_title));
         tap(settle, R.id.lyShopSettle);
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         tap(settle, R.id.llGetDelivery);

@@ -99,4 +99,16 @@ public class SettingsTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.belbeto.member.fileProvider", install.getData().getAuthority());
     }
+
+    @Test
+    public void aboutOpensFromSettingsUnderItsBarAndGoesBack() {
+        ActSet set = openSettings();
+        assertEquals("设置", ((android.widget.TextView) AppRun.shown(set.findViewById(R.id.tool_title))).getText().toString());
+        java.util.ArrayList<android.view.View> about = new java.util.ArrayList<>();
+        set.getWindow().getDecorView().findViewsWithText(about, "关于我们", android.view.View.FIND_VIEWS_WITH_TEXT);
+        AppRun.shown(about.get(0)).performClick();
+        ActAbout page = AppRun.startNext(ActAbout.class);
+        AppRun.shown(page.findViewById(R.id.tool_back)).performClick();
+        assertTrue(page.isFinishing());
+    }
 }

@@ -107,6 +107,8 @@ public class WalletTest {
         RecyclerView list = records.findViewById(R.id.recycler);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("r1", AppRun.startNext(com.belbeto.member.group.WithdrawRecordInfoActivity.class).getIntent().getStringExtra("id"));
+        AppRun.shown(records.findViewById(R.id.tool_back)).performClick();
+        assertTrue(records.isFinishing());
     }
 
     @Test
