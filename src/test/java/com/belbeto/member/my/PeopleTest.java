@@ -102,6 +102,9 @@ public class PeopleTest {
         List<String> texts = AppRun.texts(visitors.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("看过我的", "我看过的", "06-01 10:00", "06-02 09:00")));
         // M9: the list's footer is read whole
+        RecyclerView visits = visitors.findViewById(R.id.recycler_view);
+        visits.scrollToPosition(visits.getAdapter().getItemCount() - 1);
+        AppRun.pass(Duration.ofMillis(300));
         java.util.ArrayList<View> ends = new java.util.ArrayList<>();
         visitors.getWindow().getDecorView().findViewsWithText(ends, "仅展示90天的访客记录", View.FIND_VIEWS_WITH_TEXT);
         android.widget.TextView end = (android.widget.TextView) AppRun.shown(ends.get(0));
