@@ -31,6 +31,11 @@ for f in "$t"/aar-files/main/*.aar; do
   pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d"/AndroidManifest.xml | head -1)"
   case "$(basename "$d")" in   # aapt2-only <id name=".."/> tag: their ids are declared in the app's values/ids.xml
     lifecycle-runtime-[0-9]*|lifecycle-viewmodel-[0-9]*|savedstate-[0-9]*) continue ;;
+    # flexbox's maxLine would take an id below the app's own attributes; the app's ActClearView readers
+    # count on it after haveStar (index 4), so flexbox only refers to it and the app's attrs.xml defines it
+    flexbox-[0-9]*) mkdir -p "$t"/flexbox-res/values
+      sed 's/<attr format="integer" name="maxLine"\/>/<attr name="maxLine"\/>/' "$d"/res/values/values.xml > "$t"/flexbox-res/values/values.xml
+      set -- "$@" -S "$t"/flexbox-res; continue ;;
   esac
   set -- "$@" -S "$d"/res
 done

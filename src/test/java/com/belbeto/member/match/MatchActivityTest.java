@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -72,7 +73,10 @@ public class MatchActivityTest {
         Ui.forgetStarted();
         AppRun.shown(match.findViewById(R.id.ivCreateAct)).performClick();
         AppRun.waitUntil(() -> BACKEND.requests("play/liveAnchor/checkAnchorAuth").size() >= 2);
-        AppRun.startNext(CreateSiteEventsActivity.class);
+        CreateSiteEventsActivity create = AppRun.startNext(CreateSiteEventsActivity.class);
+        // a choice row hints 请选择 (ActArrowTextView reads its attributes by their position)
+        TextView end = create.findViewById(R.id.cl_start_time).findViewById(R.id.tvAnchorContent);
+        assertEquals("请选择", AppRun.shown(end).getHint().toString());
     }
 
     @Test
