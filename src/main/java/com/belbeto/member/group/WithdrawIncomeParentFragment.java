@@ -111,6 +111,7 @@ public class WithdrawIncomeParentFragment extends BaseFragment implements IPrese
             tab.setCustomView(R.layout.item_tablayout);
         }
         TextView viewById = tab.getCustomView().findViewById(R.id.layout_extend_tab_tv_content);
+        viewById.setText(tab.getText());
         // The color comes from the TabLayout's color state list, so selected and unselected colors
         // follow the view state. Only the typeface is switched here.
         viewById.setTextColor(tabLayout.getTabTextColors());

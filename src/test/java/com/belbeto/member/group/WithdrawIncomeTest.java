@@ -7,11 +7,13 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.tool.CacheHelp;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -51,6 +53,14 @@ public class WithdrawIncomeTest {
         assertEquals(1, query.get("pageNum").getAsInt());
         assertTrue(texts.toString(), texts.containsAll(List.of("普通", "拼购", "SN1001", "待到账", "+3.50", "下单金额：¥99.00(共2件)",
                 "预计到账时间：2024-05-08", "SN1002", "已到账", "+1.20", "到账时间：2024-05-09")));
+        // the status tabs keep their words, the selected one too, before and after a tap
+        TabLayout tabs = AppRun.shown(screen.findViewById(R.id.tab_layout));
+        List<String> words = List.of("全部", "待到账", "已到账", "已失效");
+        assertEquals(words, AppRun.texts(tabs));
+        AppRun.shown(((ViewGroup) tabs.getChildAt(0)).getChildAt(1)).performClick();
+        AppRun.pass(Duration.ofMillis(300));
+        assertEquals(words, AppRun.texts(tabs));
+        assertEquals(1, tabs.getSelectedTabPosition());
 
         // pulled down, the list shows the refresh header's animation; let go, it asks for its first page again
         AppRun.BACKEND.clearRequests();
