@@ -47,7 +47,7 @@ public class WorksPublishTest {
         MatchWorksPublishActivity publish = AppRun.startNext(MatchWorksPublishActivity.class);
         AppRun.awaitRequest("vip/app/getStsToken");
 
-        publish.findViewById(R.id.llAdd).performClick();
+        AppRun.shown(publish.findViewById(R.id.llAdd)).performClick();
         Ui.click(Ui.dialog(), "选择图片");
         // the gallery hands back the two pictures the user ticked
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(pictures(publish, "stage.jpg", "crowd.jpg"));
