@@ -108,6 +108,9 @@ public class ArtServiceTest {
         AppRun.awaitRequest("play/liveAnchorTask/getLiveAnchorTaskDetail");
         InviteAnchorOrderDetailsActivity order = AppRun.startNext(InviteAnchorOrderDetailsActivity.class);
         Ui.awaitText(order, "Bring your own decks");
+        // the intro is measured while shown, so it keeps its line, not 0 px
+        AppRun.pass(java.time.Duration.ofMillis(300));
+        AppRun.shown(order.findViewById(R.id.tv_intro));
         assertTrue(Ui.texts(order).containsAll(java.util.List.of("电话", "拒绝")));
         Ui.click(order, "接受");
         AppRun.awaitRequest("play/liveAnchor/checkAnchorAuth");
