@@ -48,6 +48,8 @@ public class DiceTest {
         AppRun.shown(dice.findViewById(R.id.btn_history)).performClick();
         View history = Ui.dialog();
         assertEquals(1, AppRun.texts(history).stream().filter(t -> t.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")).count());
-        assertTrue(history.findViewById(R.id.dice_layout) != null);
+        // a titled card, the throw's dice in its row
+        assertTrue(AppRun.texts(history).contains("历史记录"));
+        AppRun.shown(history.findViewById(R.id.dice_layout));
     }
 }
