@@ -24,6 +24,8 @@ import com.belbeto.member.lifePlayer.view.LifePlayerHomeActivity;
 import com.belbeto.member.lifePlayer.view.LifePlayerMyIncomeActivity;
 import com.belbeto.member.lifePlayer.view.LifePlayerMyIncomeFragment;
 import com.belbeto.member.lifePlayer.view.LifePlayerMyInviteActivity;
+import com.belbeto.member.lifePlayer.view.LifePlayerMyInviteFragment;
+import com.belbeto.member.lifePlayer.view.LifePlayerSignHistoryActivity;
 import com.belbeto.member.lifePlayer.view.LifePlayerSignDetailActivity;
 import com.belbeto.member.lifePlayer.view.LifePlayerSignShopActivity;
 import com.belbeto.member.lifePlayer.view.LifePlayerSignedActivity;
@@ -86,8 +88,9 @@ public class LifePlayerTest {
     public void homeShowsIncomeRankingsSignedShopAndInvites() {
         BACKEND.put("play/playPlayerSign/getSignProviderList", SIGNED);
         openHome();
+        AppRun.shown(home.findViewById(R.id.tool_back));
         List<String> shown = shown(home);
-        assertTrue(shown.toString(), shown.containsAll(List.of("玩家主页", "12.34", "20.34", "99.00", "昨日+1.00",
+        assertTrue(shown.toString(), shown.containsAll(List.of("玩家主页", "累计收益(元)", "礼物收益", "邀请总数", "12.34", "20.34", "99.00", "昨日+1.00",
                 "合作商户", "Tea House", "查看", "Ann", "Ben", "Cat", "Dan", "Eve", "12", "8", "4")));
 
         home.findViewById(R.id.title_disabled).performClick();
@@ -117,6 +120,11 @@ public class LifePlayerTest {
         assertEquals("0", body("play/playPlayerSign/getCanSignProviderList").get("cityId").getAsString());
         pass(Duration.ofMillis(300));
         assertTrue(shown(sign).toString(), shown(sign).containsAll(List.of("全国", "Tea House", "Bakery")));
+        AppRun.shown(sign.findViewById(R.id.tool_back));
+        // 签约历史 at the bar's end opens the past partnerships, with their own bar
+        AppRun.shown(sign.findViewById(R.id.tool_subtitle)).performClick();
+        LifePlayerSignHistoryActivity history = AppRun.startNext(LifePlayerSignHistoryActivity.class);
+        AppRun.shown(history.findViewById(R.id.tool_back));
 
         ((RecyclerView) sign.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertFalse(sign.findViewById(R.id.btn_signed).isEnabled());
@@ -191,7 +199,10 @@ public class LifePlayerTest {
         pass(Duration.ofMillis(500));
         assertTrue(shown(invites).toString(), shown(invites).containsAll(List.of("全部用户", "邀请总数:2人", "Kim", "139****5678", "Lee")));
 
-        ((RecyclerView) invites.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_call).performClick();
+        // the date filter is a row under the tabs; each row's 拨打电话 sits at its end
+        LifePlayerMyInviteFragment all = LifeRun.fragment(invites, LifePlayerMyInviteFragment.class);
+        assertEquals("选择时间区间", AppRun.shown((android.widget.TextView) all.requireView().findViewById(R.id.tv_screened)).getHint().toString());
+        AppRun.shown(((RecyclerView) all.requireView().findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_call)).performClick();
         Intent person = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.belbeto.member.my.PersonMainPageActivity", person.getComponent().getClassName());
         assertTrue(person.getExtras().toString().contains("v7"));
