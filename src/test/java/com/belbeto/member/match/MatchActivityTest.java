@@ -148,6 +148,9 @@ public class MatchActivityTest {
         Ui.click(match, "Live selling");
         SchoolDetailActivity detail = AppRun.startNext(SchoolDetailActivity.class);
         Ui.awaitText(detail, "点赞(5)");
+        // the bar's back at the top, the course title under it, 分享/点赞 at the bottom
+        AppRun.shown(detail.findViewById(R.id.tool_back));
+        AppRun.shown(detail.findViewById(R.id.tv_title));
 
         Ui.click(detail, "点赞(5)");
         assertEquals("{\"id\":\"c2\",\"type\":1}", AppRun.awaitRequest("play/schoolCourse/saveLikeNum").body);
