@@ -47,7 +47,9 @@ public class SettingsTest {
     @Test
     public void logoutAsksFirstThenClearsTheSession() {
         ActSet set = openSettings();
-        set.findViewById(R.id.btn).performClick();
+        // IM1: the bar's back mark at the top, 退出登录 a button under the rows
+        AppRun.shown(set.findViewById(R.id.tool_back));
+        AppRun.shown(set.findViewById(R.id.btn)).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(AppRun.texts(confirm.getWindow().getDecorView()).contains("确定要退出当前账号吗？"));
         confirm.findViewById(R.id.tv_confirm).performClick();
