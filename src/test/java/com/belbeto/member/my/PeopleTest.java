@@ -85,7 +85,9 @@ public class PeopleTest {
         AppRun.shown(main.findViewById(R.id.tvMyPage)).performClick();
         PersonMainPageActivity page = AppRun.startNext(PersonMainPageActivity.class);
         AppRun.awaitRequest("play/vip/getVip/10001");
-        assertTrue(AppRun.texts(page.getWindow().getDecorView()).contains("新访客 3"));
+        List<String> mine = AppRun.texts(page.getWindow().getDecorView());
+        assertTrue(mine.toString(), mine.containsAll(List.of("新访客 3", "1 关注", "2 粉丝", "3 获赞")));
+        AppRun.shown(page.findViewById(R.id.tvFans));
 
         // M18: my member code from my page
         AppRun.shown(page.findViewById(R.id.ivQrcode)).performClick();
