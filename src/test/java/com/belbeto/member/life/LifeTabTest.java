@@ -102,6 +102,10 @@ public class LifeTabTest {
         assertEquals(1, first.get("indexFlag").getAsInt());
         assertEquals(1, first.get("pageNum").getAsInt());
         LifeTimeLineLoveFragment feed = LifeRun.fragment(main, LifeTimeLineLoveFragment.class);
+        // the banner's floating entry is a fixed-size mark over the list's corner; its × closes it
+        View mall = AppRun.shown(feed.requireView().findViewById(R.id.iv_live_mall));
+        AppRun.shown(feed.requireView().findViewById(R.id.btn_close_lottie)).performClick();
+        assertEquals(View.GONE, mall.getVisibility());
         TextView city = feed.requireView().findViewById(R.id.btn_address);
         assertEquals("厦门", city.getText().toString());
         // the city button sits below the top bar, where a tap reaches it
@@ -181,6 +185,28 @@ public class LifeTabTest {
         int asked = BACKEND.requests("play/playVipAct/open/homeActPage").size();
         AppRun.shown(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure)).performClick();
         AppRun.waitUntil(() -> BACKEND.requests("play/playVipAct/open/homeActPage").size() > asked);
+    }
+
+    @Test
+    public void cityFriendsRowsOpenAChatFromTheirButton() {
+        LifeRun.install(true);
+        BACKEND.put("play/vip/getVipInfo", "{\"vipId\":\"v1\",\"gender\":1}");
+        BACKEND.put("play/playVipAct/open/homeVipPage", "{\"pageNum\":1,\"hasNextPage\":false,\"list\":["
+                + "{\"type\":\"VIP\",\"vip\":{\"vipId\":\"v7\",\"vipNickname\":\"Lily\",\"vipIntro\":\"Loves hiking\",\"vipAge\":\"25\",\"vipCertifyFlag\":1}},"
+                + "{\"type\":\"VIP\",\"vip\":{\"vipId\":\"v8\",\"vipNickname\":\"Tom\",\"vipIntro\":\"Board games\",\"vipAge\":\"28\"}}]}");
+        MainActivity main = LifeRun.startMain();
+        tabs(main).getTabAt(2).select();
+        awaitRequest("play/vip/getVipInfo");
+        LifeFriendFragment friends = LifeRun.fragment(main, LifeFriendFragment.class);
+        AppRun.shown(friends.requireView().findViewById(R.id.radCity)).performClick();
+        awaitRequest("play/playVipAct/open/homeVipPage");
+        RecyclerView list = LifeRun.fragment(main, com.belbeto.member.life.friends.LifeChildCityFragment.class).requireView().findViewById(R.id.recycleView);
+        View row = list.getLayoutManager().findViewByPosition(1);
+        assertTrue(texts(row).toString(), texts(row).containsAll(java.util.List.of("Tom", "Board games", "私聊")));
+        // each row's 私聊 is a button at its end; it opens a chat with that member
+        AppRun.shown(row.findViewById(R.id.tvContact)).performClick();
+        android.content.Intent chat = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals("v8", chat.getStringExtra("chatId"));
     }
 
     @Test
