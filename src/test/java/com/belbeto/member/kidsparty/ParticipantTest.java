@@ -18,6 +18,7 @@ import com.belbeto.member.im.helper.IMHelper;
 import com.belbeto.member.kidsparty.view.KidJoinCheckInActivity;
 import com.belbeto.member.kidsparty.view.KidsPartyChatRoomActivity;
 import com.belbeto.member.kidsparty.view.KidsPartyPhotoPreViewActivity;
+import com.belbeto.member.kidsparty.view.PublishKidsPartyActivity;
 import com.belbeto.member.kidsparty.widget.act.KidsPartyActivityIconLinearLayout;
 import com.tencent.imsdk.v2.V2TIMManager;
 
@@ -28,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** K12, K18, K20-K22: a parent checks in on site, joins the lottery, gives a gift, saves photos, shares. */
+/** K12, K16's more sheet, K18, K20-K22: a parent checks in on site, joins the lottery, gives a gift, saves photos, shares. */
 @RunWith(RobolectricTestRunner.class)
 public class ParticipantTest {
 
@@ -134,6 +135,37 @@ public class ParticipantTest {
         photos.findViewById(R.id.tvSave).performClick();
         String body = AppRun.awaitRequest("play/childAct/imageDownload").body;
         assertTrue(body, body.contains("\"actId\":\"71\"") && body.contains("img.example/p"));
+    }
+
+    @Test
+    public void postChatPhotosToTheCommunity() {
+        for (String url : new String[]{"https://img.example/p1.jpg", "https://img.example/p2.jpg"}) {
+            com.tencent.imsdk.v2.V2TIMMessage photo = V2TIMManager.getMessageManager().createImageMessage(url);
+            photo.setCloudCustomData("{\"ossPath\":\"" + url + "\"}");
+            V2TIMManager.getInstance().deliverMessage(photo, "501", "g71");
+        }
+        BACKEND.put("play/socialPost/release", "{\"socialPostId\":\"s9\"}");
+        KidsPartyChatRoomActivity chat = room(ChatRoomTest.room(2));
+        AppRun.shown(chat.findViewById(R.id.ivPlayMore)).performClick();
+        RecyclerView entries = Kids.find(Kids.dialog(), RecyclerView.class).get(0);
+        // each entry's word shows under its icon, inside the window
+        for (int i = 0; i < 4; i++) {
+            TextView word = entries.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvTitle);
+            assertTrue(word.getText() + " off the screen", AppRun.shown(word).getGlobalVisibleRect(new android.graphics.Rect()));
+        }
+        Kids.tapRow(entries, 2, 0);
+        KidsPartyPhotoPreViewActivity photos = AppRun.startNext(KidsPartyPhotoPreViewActivity.class);
+        AppRun.pass(java.time.Duration.ofMillis(500));
+        Kids.tapRow(photos.findViewById(R.id.recycleView), 1, R.id.ivPhoto);
+        AppRun.shown(photos.findViewById(R.id.tvSave)).performClick();
+        PublishKidsPartyActivity post = AppRun.startNext(PublishKidsPartyActivity.class);
+        AppRun.waitUntil(() -> BACKEND.requests("play/childAct/room").size() == 2);
+        Kids.showsIn(post.findViewById(R.id.tvActThemeName), "Forest picnic");
+        assertEquals("关联活动", ((TextView) AppRun.shown(post.findViewById(R.id.tvRelativePlay))).getHint().toString());
+        ((android.widget.EditText) post.findViewById(R.id.edtMsg)).setText("What a day");
+        AppRun.shown(post.findViewById(R.id.tvPublish)).performClick();
+        String body = AppRun.awaitRequest("play/socialPost/release").body;
+        assertTrue(body, body.contains("What a day") && body.contains("\"childActId\":\"71\"") && body.contains("img.example/p"));
     }
 
     @Test
