@@ -63,6 +63,7 @@ public class OrganizerTest {
                 "总报名(人)   12", "总收入(元)   200.00", "3条咨询", "1条新咨询", "Parking?", "报名人数:2", "Tom's mum", "Amy's dad");
 
         board.findViewById(R.id.tv_manage).performClick();
+        Kids.shows(Kids.dialog(), "活动进程", "名单管理", "签到签退");
         Kids.tapRow(Kids.find(Kids.dialog(), RecyclerView.class).get(0), 1, 0);
         assertEquals(71L, Kids.started(NameListManagerActivity.class).getLongExtra("act_id", 0));
     }
