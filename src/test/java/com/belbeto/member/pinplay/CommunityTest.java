@@ -158,7 +158,7 @@ public class CommunityTest {
     }
 
     @Test
-    public void aReportNeedsAReasonThenIsSaved() {
+    public void aReportNeedsAReasonThenIsSaved() throws Exception {
         BACKEND.put("vip/app/getStsToken", "{\"accessKeyId\":\"k\",\"accessKeySecret\":\"s\",\"securityToken\":\"t\"}");
         android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ComplaintActivity.class)
                 .putExtra("reportBizType", "1").putExtra("reportBizId", "p1");
@@ -166,6 +166,19 @@ public class CommunityTest {
         AppRun.awaitRequest("vip/app/getStsToken");
         assertTrue(AppRun.texts(report.getWindow().getDecorView()).containsAll(java.util.List.of("举报", "问题描述", "0/200")));
         ((android.widget.EditText) report.findViewById(R.id.edtMsg)).setText("Spam link");
+        // the add tile opens the gallery, which hands back two pictures; the first one's × takes it out again
+        org.robolectric.Shadows.shadowOf(report.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView pictures = report.findViewById(R.id.recycleView);
+        AppRun.waitUntil(() -> pictures.getChildCount() == 1);
+        assertTrue(Play.shows(pictures, "添加图片"));
+        Play.tap(pictures.getChildAt(0).findViewById(R.id.img));
+        AppRun.waitUntil(() -> org.robolectric.Shadows.shadowOf(report).peekNextStartedActivity() != null);
+        assertTrue(org.robolectric.Shadows.shadowOf(report).getNextStartedActivity().getComponent().getClassName().startsWith("com.luck.picture.lib"));
+        Play.pick(report, "a.jpg", "b.jpg");
+        AppRun.waitUntil(() -> pictures.getChildCount() == 3);
+        Play.tap(pictures.getChildAt(0).findViewById(R.id.del));
+        AppRun.waitUntil(() -> pictures.getChildCount() == 2);
         Play.tap(report.findViewById(R.id.tvSubmit));
         assertEquals("请选择举报理由", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         Play.tap(Play.row(report.getWindow().getDecorView(), "广告推销"));
@@ -175,6 +188,7 @@ public class CommunityTest {
         assertEquals("4", body.get("reportType").getAsString());
         assertEquals("p1", body.get("reportBizId").getAsString());
         assertEquals("Spam link", body.get("reportContent").getAsString());
+        assertEquals(1, body.getAsJsonArray("mediaDTOList").size());
         assertEquals("举报成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
