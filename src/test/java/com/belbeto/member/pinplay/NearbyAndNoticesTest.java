@@ -101,8 +101,11 @@ public class NearbyAndNoticesTest {
         AppRun.waitUntil(() -> AppRun.texts(root).contains("Party starts soon"));
         assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(List.of("活动通知", "Group buy formed", "Snack set is on")));
 
-        Play.row(root, "Group buy formed").performClick();
+        Play.tap(Play.row(root, "Group buy formed"));
         AppRun.awaitRequest("play/messageVip/read/n1");
         assertEquals("a20", AppRun.startNext(ScenePinDetailActivity.class).getIntent().getStringExtra("id"));
+        // the bar's back at the top closes the notices
+        Play.tap(notices.findViewById(R.id.tool_back));
+        assertTrue(notices.isFinishing());
     }
 }
