@@ -57,6 +57,9 @@ public class MyKidsTest {
 
         Kids.tapRow(list.findViewById(R.id.recycleView), 0, 0);
         assertEquals("71", Kids.started(ActDetailjoinedActivity.class).getStringExtra("actId"));
+        // the bar's back at the top leaves the list
+        AppRun.shown(list.findViewById(R.id.tool_back)).performClick();
+        assertTrue(list.isFinishing());
     }
 
     @Test
