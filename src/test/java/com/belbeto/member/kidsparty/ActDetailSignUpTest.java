@@ -82,7 +82,7 @@ public class ActDetailSignUpTest {
         Kids.tapRow(list, 1, R.id.select_checkbox);
         TextView submit = kids.findViewById(R.id.tvSubmit);
         assertEquals("确认选择（2人）", submit.getText().toString());
-        submit.performClick();
+        AppRun.shown(submit).performClick();
         AppRun.pass(java.time.Duration.ofMillis(300));
 
         ((EditText) form.findViewById(R.id.tvContactName)).setText("Mum");
