@@ -118,6 +118,31 @@ public class PartyDetailTest {
     }
 
     @Test
+    public void theLeaderTakesOutAnIntroPictureAndSavesTheIntro() {
+        BACKEND.put("vip/app/getStsToken", "{\"accessKeyId\":\"k\",\"accessKeySecret\":\"s\",\"securityToken\":\"t\"}");
+        BACKEND.put("play/playVipAct/open/vip/detailInfo", party(true, ",\"picUrls\":[\"i1.png\",\"i2.png\"]"));
+        PinPlayDetailActivity detail = open();
+        AppRun.pass(Duration.ofSeconds(1));
+        Play.tap(detail.findViewById(R.id.ivPlayMore));
+        AppRun.pass(Duration.ofMillis(300));
+        Play.tap(Play.row(Play.dialog(), "拼玩介绍"));
+        AppRun.pass(Duration.ofSeconds(1));
+        View intro = Play.dialog();
+        androidx.recyclerview.widget.RecyclerView pictures = intro.findViewById(R.id.recycleView);
+        // the two pictures, each with its ×, then the add tile
+        AppRun.waitUntil(() -> pictures.getChildCount() == 3);
+        assertTrue(Play.shows(pictures.getChildAt(2), "添加图片"));
+        Play.tap(pictures.getChildAt(0).findViewById(R.id.del));
+        AppRun.waitUntil(() -> pictures.getChildCount() == 2);
+        ((EditText) intro.findViewById(R.id.edtInput)).setText("Bring dice");
+        Play.tap(intro.findViewById(R.id.tvSave));
+        JsonObject body = JsonParser.parseString(AppRun.awaitRequest("play/playVipAct/setting/intro").body).getAsJsonObject();
+        assertEquals("Bring dice", body.get("actIntro").getAsString());
+        assertEquals(1, body.getAsJsonArray("actImageList").size());
+        assertTrue(body.toString(), body.getAsJsonArray("actImageList").get(0).getAsString().endsWith("i2.png"));
+    }
+
+    @Test
     public void theLeaderAcceptsOneApplicantAndRejectsAnother() {
         BACKEND.put("play/playVipAct/open/vip/detailInfo", party(true, ",\"needAuditFlag\":1,\"pendingNum\":2"));
         BACKEND.put("play/playVipAct/vip/findApplyHistory/a7", "[{\"id\":\"v8\",\"nickname\":\"Hu\",\"orderId\":\"o8\",\"kfAmount\":20,\"groupAuditStatus\":1},"
