@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.im.helper.IMHelper;
+import com.belbeto.member.kidsparty.view.AuditSignUpListActivity;
 import com.belbeto.member.kidsparty.view.KidsPartyChatRoomActivity;
 import com.belbeto.member.kidsparty.view.KidsPartyVoteActivity;
 import com.belbeto.member.kidsparty.widget.act.KidsPartyActivityIconLinearLayout;
@@ -30,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 
-/** K16, K17, K19: the activity's chat room on the IM stand-in, its vote and its chain list. */
+/** K9 (from the room), K16, K17, K19: the activity's chat room on the IM stand-in, its vote and its chain list. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomTest {
 
@@ -199,6 +200,19 @@ public class ChatRoomTest {
         AppRun.shown(create.findViewById(R.id.tv_confirm)).performClick();
         String body = AppRun.awaitRequest("play/childLottery/create").body;
         assertTrue(body, body.contains("\"prizeName\":\"Kite\"") && body.contains("\"duration\":5") && body.contains("5000") && body.contains("\"actId\":\"71\""));
+    }
+
+    @Test
+    public void theOrganisersMoreSheetOpensTheSignUpsToReview() {
+        BACKEND.put("play/childActAudi/list", "{\"total\":2,\"list\":[{\"vipId\":\"501\",\"nickname\":\"Tom's mum\"},{\"vipId\":\"502\",\"nickname\":\"Amy's dad\"}]}");
+        KidsPartyChatRoomActivity chat = openRoom(1);
+        AppRun.shown(chat.findViewById(R.id.ivPlayMore)).performClick();
+        Kids.tapRow(Kids.find(Kids.dialog(), RecyclerView.class).get(0), 0, 0);
+        AuditSignUpListActivity list = AppRun.startNext(AuditSignUpListActivity.class);
+        Kids.shows(list.getWindow().getDecorView(), "审核名单", "报名", "取消报名", "Tom's mum", "Amy's dad");
+        // the bar's back at the top closes it
+        AppRun.shown(list.findViewById(R.id.tool_back)).performClick();
+        assertTrue(list.isFinishing());
     }
 
     @Test
