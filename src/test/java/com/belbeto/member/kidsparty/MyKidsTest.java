@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** K5, K6: the parent's kids'-activity home ("Mine" tab), its lists, and the children's profiles. */
+/** K5, K6, K15's my questions: the parent's kids'-activity home ("Mine" tab), its lists, and the children's profiles. */
 @RunWith(RobolectricTestRunner.class)
 public class MyKidsTest {
 
@@ -60,6 +60,19 @@ public class MyKidsTest {
         // the bar's back at the top leaves the list
         AppRun.shown(list.findViewById(R.id.tool_back)).performClick();
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void myQuestionsOpenFromTheHome() {
+        BACKEND.put("play/childActMessage/myAskList", "{\"itemList\":[{\"messageId\":\"1\",\"content\":\"Parking?\",\"askTime\":\"2024-05-02\",\"answer\":\"Yes\"},"
+                + "{\"messageId\":\"2\",\"content\":\"Lunch?\",\"askTime\":\"2024-05-03\",\"answer\":\"\"}]}");
+        MyActiveActivity home = openHome();
+        AppRun.shown(home.findViewById(R.id.llProblem)).performClick();
+        com.belbeto.member.kidsparty.view.MyAskAnswerListActivity asks = AppRun.startNext(com.belbeto.member.kidsparty.view.MyAskAnswerListActivity.class);
+        assertTrue(AppRun.awaitRequest("play/childActMessage/myAskList").query.contains("type=1"));
+        Kids.shows(asks.getWindow().getDecorView(), "我的问答", "全部", "我的问题", "我的回答", "Parking?", "Yes", "Lunch?", "暂无回复");
+        AppRun.shown(asks.findViewById(R.id.tool_back)).performClick();
+        assertTrue(asks.isFinishing());
     }
 
     @Test
