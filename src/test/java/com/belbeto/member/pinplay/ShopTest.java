@@ -63,6 +63,17 @@ public class ShopTest {
         Intent next = Shadows.shadowOf(shop).getNextStartedActivity();
         assertEquals(MenuDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("m2", next.getStringExtra("id"));
+
+        // the album: the shop's licence and its photos, under the bar whose back closes it
+        BACKEND.put("play/shop/play/album/s1", "{\"businessLicense\":[\"l1.png\"],\"shopHeadLogos\":[\"f1.png\",\"f2.png\"]}");
+        Play.tap(shop.findViewById(R.id.tvShopAblum));
+        com.belbeto.member.pinplay.page.ShopAlbumActivity album = AppRun.startNext(com.belbeto.member.pinplay.page.ShopAlbumActivity.class);
+        AppRun.awaitRequest("play/shop/play/album/s1");
+        androidx.recyclerview.widget.RecyclerView photos = album.findViewById(R.id.recycleViewShopFront);
+        AppRun.waitUntil(() -> photos.getChildCount() == 2);
+        AppRun.shown(photos.getChildAt(1).findViewById(R.id.ivCover));
+        Play.tap(album.findViewById(R.id.tool_back));
+        assertTrue(album.isFinishing());
     }
 
     @Test
