@@ -85,6 +85,16 @@ public class LiveDynamicTest {
     }
 
     @Test
+    public void theAnchorWithNoPreviewOpensThePreviewToPublishOne() {
+        LiveDynamicActivity page = open(1);
+        assertEquals("anchorId=2001", AppRun.awaitRequest("play/livePreview/published").query);
+        View screen = page.getWindow().getDecorView();
+        assertTrue(AppRun.texts(screen).toString(), AppRun.texts(screen).contains("直播预告"));
+        LiveRun.click(screen, "发布");
+        assertTrue(AppRun.texts(LiveRun.popup()).toString(), AppRun.texts(LiveRun.popup()).containsAll(List.of("开播时间", "预告说明", "封面")));
+    }
+
+    @Test
     public void theAnchorOpensTheStatsOfAPastLiveFromTheDataCenter() {
         AppRun.BACKEND.put("play/live/playback/data/center", "[{\"liveDateTime\":\"2024-06-01\",\"itemList\":["
                 + "{\"liveBroadcastId\":\"3001\",\"startTime\":\"20:00\",\"endTime\":\"21:00\"},{\"liveBroadcastId\":\"3003\",\"startTime\":\"22:00\",\"endTime\":\"22:30\"}]}]");
@@ -101,6 +111,11 @@ public class LiveDynamicTest {
         DataCenterActivity center = LiveRun.next(DataCenterActivity.class);
         AppRun.awaitRequest("play/live/playback/data/center");
         View list = center.getWindow().getDecorView();
+        // 数据中心 heads the screen, beside the back mark
+        android.graphics.Rect back = new android.graphics.Rect(), title = new android.graphics.Rect();
+        AppRun.shown(center.findViewById(R.id.tool_back)).getGlobalVisibleRect(back);
+        AppRun.shown(center.findViewById(R.id.tool_title)).getGlobalVisibleRect(title);
+        assertTrue(back + " " + title, title.top < back.bottom && back.top < 200);
         assertTrue(AppRun.texts(list).toString(), AppRun.texts(list).containsAll(List.of("2024-06-01", "20:00-21:00场", "22:00-22:30场")));
         LiveRun.click(list, "20:00-21:00场");
         LiveDataDetailActivity detail = LiveRun.next(LiveDataDetailActivity.class);
@@ -109,7 +124,7 @@ public class LiveDynamicTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("2024年06月01日 20:00-21:00场", "观看人数", "356", "人气", "1200")));
         AppRun.BACKEND.put("play/liveBroadcast/selectGiftContributionPage", "{\"list\":[{\"nickname\":\"小王\"},{\"nickname\":\"小李\"}]}");
         LiveRun.click(detail.getWindow().getDecorView(), "贡献榜");
-        LiveRun.next(ActContributeRank.class);
+        AppRun.shown(LiveRun.next(ActContributeRank.class).findViewById(R.id.tool_back));
         assertTrue(AppRun.awaitRequest("play/liveBroadcast/selectGiftContributionPage").body.contains("3001"));
     }
 
