@@ -81,6 +81,14 @@ public class LivingCircleTest {
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.belbeto.member.store.StoreHomeActivity", store.getComponent().getClassName());
         assertTrue(store.getExtras().toString().contains("s2"));
+
+        // 爆款热推 opens the hot products under a bar with its back mark
+        java.util.ArrayList<android.view.View> more = new java.util.ArrayList<>();
+        circle.getWindow().getDecorView().findViewsWithText(more, "爆款热推", android.view.View.FIND_VIEWS_WITH_TEXT);
+        AppRun.shown(more.get(0)).performClick();
+        LifeHotActivity hot = AppRun.startNext(LifeHotActivity.class);
+        AppRun.shown(hot.findViewById(R.id.tool_back)).performClick();
+        assertTrue(hot.isFinishing());
     }
 
     @Test
@@ -95,11 +103,14 @@ public class LivingCircleTest {
         assertEquals("spu=L9", awaitRequest("vip/lifeCircle/lifeCircleSettle").query);
         LifeOrderAffirmActivity affirm = AppRun.startNext(LifeOrderAffirmActivity.class);
         List<String> shown = texts(affirm.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(List.of("确认订单", "8 Harbour Rd", "Half-price cake", "x 1", "¥1.00", "¥10.00")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("确认订单", "8 Harbour Rd", "Half-price cake", "x 1", "¥1.00", "¥10.00", "商品金额", "实付款", "合计：")));
+        AppRun.shown(affirm.findViewById(R.id.tool_back));
 
-        ((EditText) affirm.findViewById(R.id.edt_remark)).setText("no candles");
+        EditText remark = AppRun.shown(affirm.findViewById(R.id.edt_remark));
+        assertEquals("选填，请输入备注", remark.getHint().toString());
+        remark.setText("no candles");
         assertEquals("10/100字", ((android.widget.TextView) affirm.findViewById(R.id.remark_size)).getText().toString());
-        affirm.findViewById(R.id.btn_place_order).performClick();
+        AppRun.shown(affirm.findViewById(R.id.btn_place_order)).performClick();
         JsonObject order = body("vip/lifeCircle/lifeCircleAddOrder");
         assertEquals("L9", order.get("lifeCircleInfoId").getAsString());
         assertEquals("s2", order.get("shopId").getAsString());
