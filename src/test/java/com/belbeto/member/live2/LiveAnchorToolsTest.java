@@ -1,6 +1,7 @@
 package com.belbeto.member.live2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +72,7 @@ public class LiveAnchorToolsTest {
         LiveRun.click(pop, field);
         View input = LiveRun.popup();
         ((EditText) input.findViewById(R.id.et_content)).setText(text);
+        assertNotNull(((android.widget.ImageView) AppRun.shown(input.findViewById(R.id.btn_clear))).getDrawable());
         LiveRun.click(input, R.id.tv_confirm);
     }
 
@@ -381,6 +383,15 @@ public class LiveAnchorToolsTest {
         // each device shows its preview
         RecyclerView devices = pop.findViewById(R.id.recycler);
         AppRun.shown(devices.getChildAt(1).findViewById(R.id.video_view));
+        // a camera's controls: 换频, the sound and 更名, each a picture with its word; 更名 asks for the new name
+        LiveRun.click(devices.getChildAt(1), "机位二");
+        View control = LiveRun.popup();
+        assertTrue(AppRun.texts(control).toString(), AppRun.texts(control).containsAll(List.of("换频", "开启声音", "更名")));
+        View change = AppRun.shown(control.findViewById(R.id.btn_hm));
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue("换频 off the screen", change.getGlobalVisibleRect(seen) && seen.width() == change.getWidth());
+        LiveRun.click(control, R.id.btn_gm);
+        assertTrue(AppRun.texts(LiveRun.popup()).toString(), AppRun.texts(LiveRun.popup()).contains("机位二"));
     }
 
     @Test
