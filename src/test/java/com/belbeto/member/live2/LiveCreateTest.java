@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.widget.TextView;
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.create.CreateActivity;
@@ -90,6 +91,47 @@ public class LiveCreateTest {
     }
 
     @Test
+    public void aMemberFoundByMobileIsMadeAnAdministrator() {
+        AppRun.BACKEND.put("play/imUsers/checkCertify", "true");
+        AppRun.BACKEND.put("play/liveAnchor/vip/isOpenLive", "{\"openLiveFlag\":true}");
+        AppRun.BACKEND.put("play/live/administrator/list", "[{\"vipId\":\"10003\",\"nickname\":\"小李\",\"flag\":true}]");
+        AppRun.BACKEND.put("play/live/administrator/search", "[{\"vipId\":\"10002\",\"nickname\":\"小王\",\"flag\":false},{\"vipId\":\"10004\",\"nickname\":\"阿强\",\"flag\":false}]");
+        CreateActivity create = openCreate();
+        LiveRun.click(create.getWindow().getDecorView(), "个人直播");
+        AppRun.awaitRequest("live/liveAnchor/getLiveBeforeInfo");
+        LiveRun.click(create.getWindow().getDecorView(), "用户管理");
+        LiveRun.click(LiveRun.popup(), "管理员");
+        View pop = LiveRun.popup();
+        AppRun.awaitRequest("play/live/administrator/list");
+        ((EditText) pop.findViewById(R.id.et_search)).setText("13800000002");
+        LiveRun.click(pop, "搜索");
+        assertTrue(AppRun.awaitRequest("play/live/administrator/search").query.contains("13800000002"));
+        RecyclerView rows = pop.findViewById(R.id.recyclerview);
+        // each row: avatar, the name in light words on the dark sheet, the button at the end
+        TextView name = AppRun.shown(rows.getChildAt(1).findViewById(R.id.tv_name));
+        assertEquals("阿强", name.getText().toString());
+        assertEquals(0xFFFFFFFF, name.getCurrentTextColor());
+        LiveRun.click(rows.getChildAt(0), "设置管理员");
+        String body = AppRun.awaitRequest("play/live/administrator/update").body;
+        assertTrue(body, body.contains("10002"));
+    }
+
+    @Test
+    public void theClarityOfThePersonalLiveIsChosen() {
+        AppRun.BACKEND.put("play/imUsers/checkCertify", "true");
+        AppRun.BACKEND.put("play/liveAnchor/vip/isOpenLive", "{\"openLiveFlag\":true}");
+        CreateActivity create = openCreate();
+        LiveRun.click(create.getWindow().getDecorView(), "个人直播");
+        AppRun.awaitRequest("live/liveAnchor/getLiveBeforeInfo");
+        LiveRun.click(create.getWindow().getDecorView(), "清晰度");
+        View pop = LiveRun.popup();
+        assertEquals("清晰度", ((TextView) AppRun.shown(pop.findViewById(R.id.tv_title))).getText().toString());
+        LiveRun.click(pop, "高清");
+        String body = AppRun.awaitRequest("play/liveAnchor/editLiveClarity").body;
+        assertTrue(body, body.contains("2001") && body.contains("3"));
+    }
+
+    @Test
     public void aPersonalLiveOfAPlanIsStarted() {
         AppRun.BACKEND.put("play/liveAnchor/checkAnchorAuth", "{\"anchorId\":\"2001\",\"certifyFlag\":1,\"openLiveFlag\":true,\"signFlag\":1}");
         AppRun.BACKEND.put("live/liveBroadcast/personalLive", "{\"liveBroadcastId\":\"3001\",\"pushUrl\":\"rtmp://push/3001\"}");
@@ -127,6 +169,7 @@ public class LiveCreateTest {
 
         LiveRun.click(preview, R.id.tv_time);
         View time = LiveRun.popup();
+        assertTrue(AppRun.texts(time).toString(), AppRun.texts(time).contains("选择开播时间"));
         LiveRun.click(time, R.id.tv_save);
         assertEquals("必须大于当前10分钟", ShadowToast.getTextOfLatestToast());
         // the last day of the week ahead: its month, then its day
@@ -143,6 +186,7 @@ public class LiveCreateTest {
         LiveRun.click(preview, R.id.tv_explain);
         View input = LiveRun.popup();
         ((EditText) input.findViewById(R.id.et_content)).setText("周六晚八点草莓专场");
+        assertTrue(((android.widget.ImageView) AppRun.shown(input.findViewById(R.id.btn_clear))).getDrawable() != null);
         LiveRun.click(input, R.id.tv_confirm);
         LiveRun.click(preview, R.id.tv_save);
         String body = AppRun.awaitRequest("play/livePreview/save").body;
