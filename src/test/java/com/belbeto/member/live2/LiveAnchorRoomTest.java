@@ -16,6 +16,8 @@ import com.belbeto.member.R;
 import com.belbeto.member.live2.room.bean.LiveAnchorDetailBean;
 import com.belbeto.member.live2.room.view.LiveRoomActivity;
 import com.belbeto.member.live2.room.view.LiveWorkbenchStatisticsActivity;
+import com.belbeto.member.live2.room.view.LiveWorkbenchDealProductActivity;
+import com.belbeto.member.live2.room.view.LiveWorkbenchDealOrderActivity;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -67,7 +69,7 @@ public class LiveAnchorRoomTest {
     @Test
     public void endingTheLiveShowsItsStatistics() {
         AppRun.BACKEND.put("play/liveBroadcast/getLiveBroadcastDetail", "{\"title\":\"周末草莓专场\",\"viewNum\":356,\"popularity\":1200,"
-                + "\"kfbAmount\":88,\"newFans\":12,\"shareNum\":5,\"orderNum\":7,\"skuNum\":2,\"liveDuration\":3600}");
+                + "\"kfbAmount\":88,\"newFans\":12,\"shareNum\":5,\"orderNum\":7,\"skuNum\":2,\"liveDuration\":3600,\"liveType\":2}");
         LiveRun.click(screen(), "结束");
         LiveRun.click(LiveRun.popup(), "结束直播");
         assertTrue(AppRun.awaitRequest("live/liveBroadcast/finish").body.contains("3001"));
@@ -76,6 +78,22 @@ public class LiveAnchorRoomTest {
         assertEquals("broadcastId=3001", AppRun.awaitRequest("play/liveBroadcast/getLiveBroadcastDetail").query);
         List<String> texts = AppRun.texts(stats.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("周末草莓专场", "356", "观看人数", "1200", "直播热度", "88", "本场咖币", "12", "新增粉丝")));
+
+        // its deals: the orders, then the products, each under its bar with the back mark
+        AppRun.BACKEND.put("play/liveBroadcast/broadcastOrderList", "{\"total\":2,\"list\":[{\"id\":\"o1\",\"username\":\"小王\",\"orderPrice\":1990,\"orderSkuList\":[]},"
+                + "{\"id\":\"o2\",\"username\":\"小李\",\"orderPrice\":500,\"orderSkuList\":[]}]}");
+        AppRun.BACKEND.put("play/liveBroadcast/broadcastGoodsList", "{\"total\":2,\"list\":[{\"skuId\":\"k1\",\"skuName\":\"草莓一盒\",\"livePrice\":1990},{\"skuId\":\"k2\",\"skuName\":\"蓝莓一盒\",\"livePrice\":500}]}");
+        for (int title : new int[]{R.id.tv_order_title, R.id.tv_product_title}) {
+            LiveRun.click(stats.getWindow().getDecorView(), title);
+            Class<? extends android.app.Activity> screen = title == R.id.tv_order_title ? LiveWorkbenchDealOrderActivity.class : LiveWorkbenchDealProductActivity.class;
+            android.app.Activity deals = LiveRun.next(screen);
+            AppRun.pass(java.time.Duration.ofSeconds(1));
+            android.graphics.Rect top = new android.graphics.Rect();
+            AppRun.shown(deals.findViewById(R.id.tool_back)).getGlobalVisibleRect(top);
+            assertTrue("the back mark at the top", top.top < 200);
+            LiveRun.click(deals.getWindow().getDecorView(), R.id.tool_back);
+            assertTrue(deals.isFinishing());
+        }
     }
 
     @Test
@@ -85,7 +103,7 @@ public class LiveAnchorRoomTest {
                 + "{\"liveBroadcastProductId\":\"p2\",\"skuId\":\"k2\",\"skuName\":\"蓝莓一盒\",\"livePrice\":500,\"stockNumber\":20}]}");
         LiveRun.click(screen(), "商品");
         View pop = LiveRun.popup();
-        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("添加商品", "在售商品(2)", "草莓一盒", "¥19.90", "推送")));
+        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("添加商品", "在售商品(2)", "草莓一盒", "¥19.90", "推送", "库存", "9")));
 
         LiveRun.click(pop, "开始讲解");
         String body = AppRun.awaitRequest("play/liveBroadcastProduct/updateIntroduceFlag").body;
