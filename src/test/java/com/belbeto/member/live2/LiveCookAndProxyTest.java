@@ -56,7 +56,15 @@ public class LiveCookAndProxyTest {
         assertEquals("cookVipId=10001", AppRun.awaitRequest("play/liveVarietyOverview/getSignUpCookHome").query);
         assertTrue(AppRun.awaitRequest("play/signUpAct/joinRecord").body.contains("\"status\""));
         List<String> texts = AppRun.texts(home.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("厨娘小美", "1234", "6", "我参与的", "全部2", "已报名1", "夏日烧烤大会", "已报名")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("厨娘小美", "1234", "粉丝", "6", "参与综艺", "累计佣金(元)", "我参与的", "全部2", "已报名1", "夏日烧烤大会", "已报名")));
+        AppRun.shown(home.findViewById(R.id.tool_back));
+        // the status tabs head the list of joined activities
+        View tabs = AppRun.shown(home.findViewById(R.id.actIndicator));
+        View list = ((android.view.ViewGroup) tabs.getParent()).getChildAt(1);
+        int[] tabsAt = new int[2], listAt = new int[2];
+        tabs.getLocationInWindow(tabsAt);
+        list.getLocationInWindow(listAt);
+        assertTrue(tabsAt[1] < listAt[1]);
     }
 
     @Test
