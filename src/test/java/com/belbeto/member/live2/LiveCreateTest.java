@@ -284,6 +284,22 @@ public class LiveCreateTest {
         LiveRun.click(LiveRun.popup(), "收益分配说明");
         assertTrue(AppRun.texts(LiveRun.popup()).toString(), AppRun.texts(LiveRun.popup()).contains("本场主播收益按比例分配给指定人员，分配比例可由主播自定。分配标的为本场的主播收益"));
         ShadowDialog.getLatestDialog().onBackPressed();
+        // a member's share: 35% is chosen among the 5% steps, whole in the window
+        LiveRun.click(LiveRun.popup(), "知道了");
+        View split = LiveRun.popup();
+        LiveRun.click(split, "添加成员");
+        View search = LiveRun.popup();
+        ((EditText) search.findViewById(R.id.edit)).setText("13900000002");
+        LiveRun.click(search, R.id.btn_sure);
+        LiveRun.click(split, "未设置");
+        View rates = LiveRun.popup();
+        ((RecyclerView) rates.findViewById(R.id.recycler)).scrollToPosition(7);
+        AppRun.pass(java.time.Duration.ofMillis(300));
+        View rate = ((RecyclerView) rates.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(7).itemView;
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(seen.toString(), rate.getGlobalVisibleRect(seen) && seen.height() == rate.getHeight() && seen.bottom < rates.getHeight() - rate.getHeight() / 2);
+        LiveRun.click(rates, "35%");
+        ShadowDialog.getLatestDialog().onBackPressed();
 
         LiveRun.click(screen, "开始直播");
         String body = AppRun.awaitRequest("live/liveBroadcast/showLive").body;
