@@ -11,10 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import android.widget.TextView;
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.create.CreateActivity;
