@@ -70,13 +70,7 @@ public class LiveRoomViewerTest {
         assertTrue(all, all.contains("人气 0"));
         assertTrue(all, all.contains("欢迎来到直播间"));
         assertTrue(all, all.contains("小王:　主播好"));
-        // the room is an overlay: several chat lines leave the bottom bar where it is
-        for (int i = 1; i <= 8; i++) LiveRun.im("2001", "10003", 200, "{\"nickName\":\"小李\",\"text\":\"第" + i + "句\"}");
-        for (int id : new int[]{R.id.iv_more, R.id.iv_gift, R.id.tv_send_im}) {
-            View bar = AppRun.shown(room.findViewById(id));
-            android.graphics.Rect seen = new android.graphics.Rect();
-            assertTrue("below the window", bar.getGlobalVisibleRect(seen) && seen.height() == bar.getHeight());
-        }
+        LiveRun.chatLeavesTheBottomBarWhole(room, "2001");
 
         // the anchor's header opens the anchor's card; 关闭 leaves the room
         LiveRun.click(room.getWindow().getDecorView(), "主播小美");

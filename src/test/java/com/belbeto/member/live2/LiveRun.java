@@ -2,10 +2,12 @@ package com.belbeto.member.live2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -16,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belbeto.member.AppRun;
+import com.belbeto.member.R;
 import com.belbeto.member.im.helper.IMHelper;
 import com.belbeto.member.live2.streaming.view.LiveHomeActivity;
 import com.belbeto.member.tool.CacheHelp;
@@ -136,6 +139,16 @@ final class LiveRun {
         String json = "{\"notifyType\":" + type + ",\"notifyContent\":" + content + "}";
         V2TIMManager.getInstance().deliverMessage(V2TIMManager.getMessageManager().createTextMessage(json), sender, groupId);
         AppRun.pass(Duration.ofSeconds(1));
+    }
+
+    /** Eight more chat lines from 小李: the room is an overlay, so 更多, 礼物 and 说点什么... stay whole in the window. */
+    static void chatLeavesTheBottomBarWhole(Activity room, String groupId) {
+        for (int i = 1; i <= 8; i++) im(groupId, "10003", 200, "{\"nickName\":\"小李\",\"text\":\"第" + i + "句\"}");
+        for (int id : new int[]{R.id.iv_more, R.id.iv_gift, R.id.tv_send_im}) {
+            View bar = AppRun.shown(room.findViewById(id));
+            Rect seen = new Rect();
+            assertTrue("below the window", bar.getGlobalVisibleRect(seen) && seen.height() == bar.getHeight());
+        }
     }
 
     /** The server pushes custom data of the given type to the room's group. */

@@ -174,14 +174,9 @@ public class LiveVarietyViewerTest {
     public void theBottomBarStaysUnderSeveralChatLines() {
         room = LiveRun.openRoom("2001", String.format(ROOM, ""));
         room.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        for (int i = 1; i <= 8; i++) LiveRun.im("2001", "10003", 200, "{\"nickName\":\"小李\",\"text\":\"第" + i + "句\"}");
+        LiveRun.chatLeavesTheBottomBarWhole(room, "2001");
         String chat = String.join("|", AppRun.texts(room.getWindow().getDecorView()));
         assertTrue(chat, chat.contains("小李:　第8句"));
-        for (int id : new int[]{R.id.iv_more, R.id.iv_gift, R.id.tv_send_im}) {
-            View bar = AppRun.shown(room.findViewById(id));
-            android.graphics.Rect seen = new android.graphics.Rect();
-            assertTrue("below the window", bar.getGlobalVisibleRect(seen) && seen.height() == bar.getHeight());
-        }
     }
 
     @Test
