@@ -2,6 +2,7 @@ package com.belbeto.member.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -121,6 +122,11 @@ public class LoginTest {
             android.app.Dialog list = ShadowDialog.getLatestDialog();
             RecyclerView rows = list.findViewById(R.id.rv_list);
             AppRun.pass(Duration.ofMillis(300));
+            // a white card: its title, a 24dp close mark and the rows
+            assertNotNull(((View) rows.getParent()).getBackground());
+            assertEquals("切换环境", ((TextView) AppRun.shown(list.findViewById(R.id.tv_title_name))).getText().toString());
+            int mark = Math.round(24 * login.getResources().getDisplayMetrics().density);
+            assertEquals(mark, AppRun.shown(list.findViewById(R.id.dialog_close)).getHeight());
             AppRun.shown(rows.findViewHolderForAdapterPosition(2).itemView).performClick();
             assertEquals("https://uats.backend.example/", ((TextView) login.findViewById(R.id.tv_curr_api)).getText().toString());
             assertEquals("vip_uat_", CacheHelp.instance().getJPushPreAlias());

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
@@ -93,10 +95,19 @@ public class SettingsTest {
         assertTrue(query, query.startsWith("appCode=3&platform=2&versionCode=30302"));
         assertTrue(AppRun.texts(set.getWindow().getDecorView()).containsAll(List.of("V3.3.2", "3.4.0更新")));
 
-        set.findViewById(R.id.tv_new_version).performClick();
+        AppRun.shown(set.findViewById(R.id.tv_new_version)).performClick();
+        AppRun.pass(Duration.ofMillis(300));
         Dialog update = ShadowDialog.getLatestDialog();
-        assertTrue(AppRun.texts(update.getWindow().getDecorView()).containsAll(List.of("修复问题", "立即安装")));
-        update.findViewById(R.id.btn_update).performClick();
+        assertEquals(List.of("3.4.0", "修复问题", "立即安装", "以后再说"), AppRun.texts(update.getWindow().getDecorView()));
+        // a card in the middle of the window: 立即安装 a 44dp button, well under the settings' bar
+        View button = AppRun.shown(update.findViewById(R.id.btn_update));
+        float dp = set.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(44 * dp), button.getHeight());
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        assertTrue(at[1] > 100 * dp);
+        AppRun.shown(update.findViewById(R.id.btn_close));
+        button.performClick();
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.belbeto.member.fileProvider", install.getData().getAuthority());
@@ -110,6 +121,10 @@ public class SettingsTest {
         set.getWindow().getDecorView().findViewsWithText(about, "关于我们", android.view.View.FIND_VIEWS_WITH_TEXT);
         AppRun.shown(about.get(0)).performClick();
         ActAbout page = AppRun.startNext(ActAbout.class);
+        // under the bar: the app's launcher icon and its name
+        AppRun.shown(page.findViewById(R.id.iv_app_icon));
+        TextView name = AppRun.shown(page.findViewById(R.id.tv_app_name));
+        assertEquals(page.getString(R.string.app_name), name.getText().toString());
         AppRun.shown(page.findViewById(R.id.tool_back)).performClick();
         assertTrue(page.isFinishing());
     }
