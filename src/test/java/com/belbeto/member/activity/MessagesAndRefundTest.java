@@ -93,5 +93,19 @@ public class MessagesAndRefundTest {
         assertTrue(awaitRequest("vip/pinOrder/applyRefundInfo").query.contains("orderNo=P1"));
         View detailView = detail.getWindow().getDecorView();
         assertTrue(AppRun.texts(detailView).toString(), shows(detailView, "商家已同意,退款中") && shows(detailView, "缺货") && shows(detailView, "¥19.9"));
+        // the bar 退款详情 stands at the top over the status; each step shows its mark, each detail follows its caption
+        int[] bar = new int[2], status = new int[2];
+        AppRun.shown(detail.findViewById(R.id.tool_title)).getLocationInWindow(bar);
+        AppRun.shown(detail.findViewById(R.id.tvApplyTypeLabel)).getLocationInWindow(status);
+        assertTrue(bar[1] + " / " + status[1], bar[1] < status[1]);
+        AppRun.shown(detail.findViewById(R.id.ivUserAvatar));
+        AppRun.shown(detail.findViewById(R.id.ivStoreAvatar));
+        AppRun.shown(detail.findViewById(R.id.ivCircleEnd));
+        java.util.List<String> texts = AppRun.texts(detailView);
+        assertTrue(texts.toString(), texts.containsAll(java.util.List.of("退款详情", "申请退款", "2025-06-01\n10:00:00", "商家同意", "2025-06-01\n10:05:00", "退款到账", "预计两个\n工作日到账")));
+        assertEquals(texts.indexOf("退款原因") + 1, texts.indexOf("缺货"));
+        assertEquals(texts.indexOf("店铺") + 1, texts.indexOf("鲜果铺"));
+        ShopRun.tapPicture(detail.findViewById(R.id.tool_back));
+        assertTrue(detail.isFinishing());
     }
 }

@@ -97,6 +97,11 @@ public class CartTest {
         ShopRun.tapPicture(coupons.findViewById(R.id.btn));
         String claim = awaitRequest("vip/order/orderShareCoupons").body;
         assertTrue(claim, claim.contains("r7"));
+        // no back mark that does nothing (back is swallowed): the user leaves through 查看订单
+        assertEquals(View.GONE, result.findViewById(R.id.tool_back).getVisibility());
+        tap(view, "查看订单");
+        assertEquals("order", org.robolectric.Shadows.shadowOf(result).getNextStartedActivity().getStringExtra("key"));
+        assertTrue(result.isFinishing());
     }
 
     @Test

@@ -82,6 +82,10 @@ public class LivingCircleTest {
         assertEquals("com.belbeto.member.store.StoreHomeActivity", store.getComponent().getClassName());
         assertTrue(store.getExtras().toString().contains("s2"));
 
+        // the header (shops, 爆款热推, tabs) lies on white, not on the theme's red
+        android.graphics.drawable.Drawable ground = AppRun.shown(circle.findViewById(R.id.appbar_layout)).getBackground();
+        assertEquals(android.graphics.Color.WHITE, ((com.google.android.material.shape.MaterialShapeDrawable) ground).getFillColor().getDefaultColor());
+
         // 爆款热推 opens the hot products under a bar with its back mark
         java.util.ArrayList<android.view.View> more = new java.util.ArrayList<>();
         circle.getWindow().getDecorView().findViewsWithText(more, "爆款热推", android.view.View.FIND_VIEWS_WITH_TEXT);
