@@ -91,7 +91,17 @@ public class ChatRoomTest {
     public void organiserStartsAVoteAndAParentVotes() {
         KidsPartyChatRoomActivity chat = openRoom(1);
         AppRun.shown(chat.findViewById(R.id.ivInteraAtiveTools)).performClick();
-        Kids.tapRow(Kids.find(Kids.dialog(), RecyclerView.class).get(0), 0, 0);
+        View tools = Kids.dialog();
+        Kids.shows(tools, "投票", "接龙", "抽奖", "直播");
+        // the tools lie on a white sheet of their own at the window's foot, each a picture over its word
+        RecyclerView grid = Kids.find(tools, RecyclerView.class).get(0);
+        View sheet = (View) grid.getParent();
+        int[] at = new int[2];
+        sheet.getLocationInWindow(at);
+        assertTrue(sheet.getBackground() != null && at[1] + sheet.getHeight() == tools.getHeight());
+        View voteTool = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(AppRun.shown(voteTool.findViewById(R.id.img)).getBottom() <= AppRun.shown(voteTool.findViewById(R.id.tv)).getTop());
+        Kids.tapRow(grid, 0, 0);
         View create = Kids.dialog();
         RecyclerView options = create.findViewById(R.id.recyclerView);
         for (int i = 0; i < 2; i++) {

@@ -18,6 +18,7 @@ import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.base.MainActivity;
 import com.belbeto.member.game.view.NearbySquareActivity;
+import com.belbeto.member.im.conversation.ui.page.C2CChatActivity;
 import com.belbeto.member.kidsparty.view.KidsPartyRankActivity;
 import com.belbeto.member.life.friends.LifeFriendFragment;
 import com.belbeto.member.life.friends.LifeKidsPartyFragment;
@@ -204,9 +205,20 @@ public class LifeTabTest {
         View row = list.getLayoutManager().findViewByPosition(1);
         assertTrue(texts(row).toString(), texts(row).containsAll(java.util.List.of("Tom", "Board games", "私聊")));
         // each row's 私聊 is a button at its end; it opens a chat with that member
+        BACKEND.put("play/vip/getVip/v8", "{\"vipId\":\"v8\",\"nickname\":\"Tom\",\"existFollower\":false}");
+        BACKEND.put("play/socials/isEachFollow", "false");
+        BACKEND.put("play/socials/createFollow", "true");
         AppRun.shown(row.findViewById(R.id.tvContact)).performClick();
-        android.content.Intent chat = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals("v8", chat.getStringExtra("chatId"));
+        C2CChatActivity chat = AppRun.startNext(C2CChatActivity.class);
+        assertEquals("v8", chat.getIntent().getStringExtra("chatId"));
+        // 关注 at the bar's end (dark words in a dark outline) is read whole; a tap follows Tom
+        awaitRequest("play/vip/getVip/v8");
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        chat.getWindow().getDecorView().findViewsWithText(found, "关注", View.FIND_VIEWS_WITH_TEXT);
+        TextView follow = (TextView) found.get(0);
+        assertTrue(AppRun.shown(follow).getHeight() >= follow.getLayout().getHeight());
+        follow.performClick();
+        assertTrue(awaitRequest("play/socials/createFollow").body.contains("v8"));
     }
 
     @Test

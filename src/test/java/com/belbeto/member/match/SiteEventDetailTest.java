@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
@@ -89,8 +90,17 @@ public class SiteEventDetailTest {
     public void setTheAnchorsInteractionCommission() {
         AppRun.shown(detail.findViewById(R.id.clZyInteractionRate)).performClick();
         View dialog = Ui.dialog();
-        ((WheelView) dialog.findViewById(R.id.wheelView1)).setCurrentItem(15);
-        dialog.findViewById(R.id.btn_sure).performClick();
+        // a white sheet: 取消, the title centred and 确定 in one row, the wheel under them
+        TextView title = AppRun.shown(dialog.findViewById(R.id.tvTitle));
+        assertEquals("主播互动提成", title.getText().toString());
+        View row = (View) title.getParent();
+        assertEquals(row.getWidth() / 2f, (title.getLeft() + title.getRight()) / 2f, 1f);
+        assertTrue(AppRun.shown(dialog.findViewById(R.id.btn_cancel)).getRight() <= title.getLeft());
+        WheelView wheel = AppRun.shown(dialog.findViewById(R.id.wheelView1));
+        assertTrue(row.getBottom() <= wheel.getTop());
+        assertTrue(((View) wheel.getParent()).getBackground() != null);
+        wheel.setCurrentItem(15);
+        AppRun.shown(dialog.findViewById(R.id.btn_sure)).performClick();
         assertEquals("{\"commissionType\":2,\"commissionRate\":1500,\"signUpActId\":\"e1\"}",
                 AppRun.awaitRequest("play/signUpAct/vip/editAssignedAnchorCommissionRate").body);
     }
