@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewConfiguration;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +50,7 @@ public class LiveAnchorToolsTest {
     @After
     public void tearDown() {
         LiveRun.close();
+        ShadowViewConfiguration.setHasPermanentMenuKey(true); // Robolectric's own reset leaves it as a test set it
     }
 
     private View screen() {
@@ -392,6 +395,25 @@ public class LiveAnchorToolsTest {
         assertTrue("换频 off the screen", change.getGlobalVisibleRect(seen) && seen.width() == change.getWidth());
         LiveRun.click(control, R.id.btn_gm);
         assertTrue(AppRun.texts(LiveRun.popup()).toString(), AppRun.texts(LiveRun.popup()).contains("机位二"));
+    }
+
+    /** A22 on a phone with an on-screen navigation bar (no menu key, no back key): the room turns landscape and 更名's text entry opens with its 确认. */
+    @Test
+    public void aDeviceIsRenamedInTheLandscapeRoomWithTheNavigationBarShown() {
+        LiveRun.close();
+        LiveRun.login();
+        AppRun.BACKEND.put("play/liveAnchorDevice/queryCasterInfo", "[{\"liveBroadcastId\":\"3001\",\"custName\":\"机位一\",\"pullStream\":\"rtmp://cam/1\",\"selected\":true},"
+                + "{\"liveBroadcastId\":\"3001\",\"custName\":\"机位二\",\"pullStream\":\"rtmp://cam/2\"}]");
+        room = LiveAnchorRoomTest.openRoom(",\"liveType\":3,\"deviceType\":1,\"varietyShowVO\":{\"mixedFlowAddr\":\"rtmp://live/mix\"}");
+        ShadowViewConfiguration.setHasPermanentMenuKey(false); // and Robolectric's device has no back key
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getRequestedOrientation());
+        LiveRun.turn(room, "land");
+        View pop = more("导播台");
+        LiveRun.click(((RecyclerView) pop.findViewById(R.id.recycler)).getChildAt(1), "机位二");
+        LiveRun.click(LiveRun.popup(), R.id.btn_gm);
+        View input = LiveRun.popup();
+        assertEquals("机位二", ((TextView) AppRun.shown(input.findViewById(R.id.et_content))).getText().toString());
+        assertEquals("确认", ((TextView) AppRun.shown(input.findViewById(R.id.tv_confirm))).getText().toString());
     }
 
     @Test
