@@ -2,18 +2,21 @@ package com.belbeto.member.live2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.live2.streaming.view.LiveHomeActivity;
+import com.belbeto.member.my.PersonMainPageActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -62,8 +65,13 @@ public class LiveRoomPlayTest {
                 + "{\"vipId\":\"10002\",\"nickname\":\"小王\",\"prizeName\":\"蓝牙耳机\",\"joinStatus\":2}]");
         LiveRun.system("2001", 13, "\"{\\\"liveActLotteryId\\\":\\\"5001\\\"}\"");
         View result = LiveRun.popup();
-        LiveRun.click(result, R.id.iv_open_luck);
+        LiveRun.onWhiteCard(result, "抽奖结果");
+        LiveRun.click(result, "开奖");
         assertTrue(AppRun.texts(result).toString(), AppRun.texts(result).containsAll(List.of("恭喜中奖", "蓝牙耳机")));
+        // the win lies on the popup's white card; 联系主播 opens the anchor's page
+        for (String text : List.of("恭喜中奖", "蓝牙耳机")) LiveRun.onWhiteCard(result, text);
+        LiveRun.click(result, "联系主播");
+        assertEquals(PersonMainPageActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -70,6 +70,10 @@ public class LiveRoomViewerTest {
         assertTrue(all, all.contains("人气 0"));
         assertTrue(all, all.contains("欢迎来到直播间"));
         assertTrue(all, all.contains("小王:　主播好"));
+        // the welcome and a follow (IM 107) read as light lines on the chat's pills
+        LiveRun.im("2001", "10002", 107, "{\"nickName\":\"小王\"}");
+        LiveRun.chatLineReads(room.getWindow().getDecorView(), "欢迎来到直播间");
+        LiveRun.chatLineReads(room.getWindow().getDecorView(), "关注了主播");
         LiveRun.chatLeavesTheBottomBarWhole(room, "2001");
 
         // the anchor's header opens the anchor's card; 关闭 leaves the room

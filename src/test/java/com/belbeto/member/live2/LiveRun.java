@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -149,6 +152,29 @@ final class LiveRun {
             Rect seen = new Rect();
             assertTrue("below the window", bar.getGlobalVisibleRect(seen) && seen.height() == bar.getHeight());
         }
+    }
+
+    /** A chat line showing text reads as one light line on the room's translucent dark pill. */
+    static void chatLineReads(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no chat line " + text + " in " + AppRun.texts(root), view);
+        TextView line = (TextView) AppRun.shown(view);
+        int color = line.getCurrentTextColor();
+        assertTrue(text + " is dark", Color.red(color) + Color.green(color) + Color.blue(color) > 3 * 160);
+        View pill = line;
+        while (pill.getBackground() == null) pill = (View) pill.getParent();
+        assertEquals(text + " is not on the pill", 0x66000000, ((GradientDrawable) pill.getBackground()).getColor().getDefaultColor());
+        assertEquals(text, 1, line.getLineCount());
+        assertTrue(text + " is " + pill.getHeight() + " px tall", pill.getHeight() < 2 * line.getLineHeight());
+    }
+
+    /** The words text show where the user sees them, on the white card or sheet of their popup. */
+    static void onWhiteCard(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no " + text + " in " + AppRun.texts(root), view);
+        View ground = AppRun.shown(view);
+        while (ground.getBackground() == null) ground = (View) ground.getParent();
+        assertEquals(text + " lies on no white ground", 0xFFFFFFFF, ((ColorDrawable) ground.getBackground()).getColor());
     }
 
     /** The server pushes custom data of the given type to the room's group. */

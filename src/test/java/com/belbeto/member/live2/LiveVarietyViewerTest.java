@@ -2,6 +2,7 @@ package com.belbeto.member.live2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
 import android.graphics.Rect;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
+import com.belbeto.member.game.view.GameHomeActivity;
 import com.belbeto.member.live2.streaming.view.LiveHomeActivity;
 
 import org.junit.After;
@@ -20,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -172,10 +175,20 @@ public class LiveVarietyViewerTest {
 
     @Test
     public void theBottomBarStaysUnderSeveralChatLines() {
-        room = LiveRun.openRoom("2001", String.format(ROOM, ""));
+        room = LiveRun.openRoom("2001", String.format(ROOM, "").replace("\"liveType\":3,", "\"liveType\":3,\"joinText\":\"欢迎来到综艺直播间\","));
         room.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        View screen = room.getWindow().getDecorView();
+        // the welcome and a follow (IM 107) read as light lines on the chat's pills
+        LiveRun.im("2001", "10002", 107, "{\"nickName\":\"小王\"}");
+        LiveRun.chatLineReads(screen, "欢迎来到综艺直播间");
+        LiveRun.chatLineReads(screen, "关注了主播");
+        // the game entry shows its picture and word in the bar, and opens the game hall
+        seen(room.findViewById(R.id.iv_game));
+        shownText(screen, "游戏");
+        LiveRun.click(screen, R.id.iv_game);
+        assertEquals(GameHomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         LiveRun.chatLeavesTheBottomBarWhole(room, "2001");
-        String chat = String.join("|", AppRun.texts(room.getWindow().getDecorView()));
+        String chat = String.join("|", AppRun.texts(screen));
         assertTrue(chat, chat.contains("小李:　第8句"));
     }
 
@@ -233,10 +246,13 @@ public class LiveVarietyViewerTest {
 
     @Test
     public void anAssistanceIsHelpedAndTheChatsShowIt() {
-        AppRun.BACKEND.put("play/liveActAssistanceVip/queryInAssistance", "{\"assistanceId\":93,\"kfb\":50,\"assistanceVipList\":[{\"memberId\":\"1\",\"memberNickname\":\"阿强\",\"nameCard\":\"红队阿强\",\"selectedMemberNickname\":\"小美\",\"selectedNameCard\":\"红队小美\",\"selectedMemberAvatar\":\"a.png\",\"boostValue\":320},{\"memberId\":\"2\",\"memberNickname\":\"蓝队阿美\",\"boostValue\":120}],\"playGiftList\":[{\"id\":1,\"kfbUnitPrice\":10}]}");
+        AppRun.BACKEND.put("play/liveActAssistanceVip/queryInAssistance", "{\"assistanceId\":93,\"kfb\":50,\"assistanceVipList\":[{\"memberId\":\"1\",\"memberNickname\":\"阿强\",\"nameCard\":\"红队阿强\",\"selectedMemberNickname\":\"小美\",\"selectedNameCard\":\"红队小美\",\"selectedMemberAvatar\":\"a.png\",\"boostValue\":320},{\"memberId\":\"2\",\"memberNickname\":\"蓝队阿美\",\"nameCard\":\"蓝队阿美\",\"boostValue\":120}],\"playGiftList\":[{\"id\":1,\"kfbUnitPrice\":10}]}");
         View pop = open(",\"assistance\":{\"actId\":\"93\",\"countDown\":300}", 3);
         assertTrue(AppRun.awaitRequest("play/liveActAssistanceVip/queryInAssistance").query.contains("93"));
         assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("红队小美", "2/2", "助力值:320")));
+        // the ranking is a white sheet: the leader on its card, No.2 and after in rows
+        for (String text : List.of("助力排行", "蓝队阿美", "助力值:120")) LiveRun.onWhiteCard(pop, text);
+        shownText(pop, "红队小美");
 
         // helping sends the room an assistance message (IM 210): the room chat and the ranking draw its line
         LiveRun.click(pop, "助力TA");
