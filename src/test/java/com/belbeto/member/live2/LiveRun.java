@@ -124,7 +124,8 @@ final class LiveRun {
         AppRun.pass(Duration.ofMillis(500));
     }
 
-    private static View find(View view, String text) {
+    /** The shown text view under view whose words are text, or null. */
+    static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {

@@ -8,7 +8,6 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -427,7 +426,7 @@ public class LiveVarietyViewerTest {
 
     /** Fails unless a text view under root shows text where the user can see it. */
     private static void shownText(View root, String text) {
-        View view = findText(root, text);
+        View view = LiveRun.find(root, text);
         assertTrue("no " + text + " in " + AppRun.texts(root), view != null);
         seen(view);
     }
@@ -435,17 +434,5 @@ public class LiveVarietyViewerTest {
     /** Fails, naming the view, unless the user sees it: shown, with a size, inside the window. */
     private static void seen(View view) {
         assertTrue(view + " is outside the window", AppRun.shown(view).getGlobalVisibleRect(new Rect()));
-    }
-
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
