@@ -84,10 +84,13 @@ public class MainActivity extends StatusBarAct implements MainTabLayout.MainTabL
         viewPager.setAdapter(mainVpAdapter);
         tabLayout.setData(tags, new MainTabBean().create(this), viewPager);
         tabLayout.setMainTabLayoutListener(this);
+        // A new screen starts on its key's tab: a second selection within a second would be dropped
+        // as a fast repeat tap.
+        int start = Math.max(0, getIndex(keyTab(getIntent())));
         for (int i = 0; i < tags.size(); i++) {
             TabLayout.Tab tab = tabLayout.newTab()
                     .setCustomView(LayoutInflater.from(this).inflate(R.layout.item_main_tab, tabLayout, false));
-            tabLayout.addTab(tab, i == 0);
+            tabLayout.addTab(tab, i == start);
         }
         setStatus(false);
     }
@@ -108,46 +111,52 @@ public class MainActivity extends StatusBarAct implements MainTabLayout.MainTabL
         LiveEventBus.get("update_msg_unread_count", Object.class).observe(this, value -> setBadge(getIndex("frag_message"), true));
         LiveEventBus.get("EventLogin", Object.class).observe(this, value -> refreshAlias());
         LiveEventBus.get(EventBusTags.JIGUANG_REFRESH_ALIAS, Object.class).observe(this, value -> refreshAlias());
-        handleIntent(getIntent());
+        handleIntent(getIntent(), false);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        handleIntent(intent);
+        handleIntent(intent, true);
     }
 
     /**
-     * Opens the tab or screen that the caller's "key" extra names.
+     * Opens the screen that the caller's "key" extra names, and its tab when selectTab is set (a new
+     * screen selected it in initView).
      */
-    private void handleIntent(Intent intent) {
+    private void handleIntent(Intent intent, boolean selectTab) {
         String key = intent == null ? null : intent.getStringExtra("key");
-        if (key == null) return;
+        if ("order".equals(key)) {
+            MultiOrderActivity.startOnlineOrder(this, 0);
+        } else if ("coupon".equals(key)) {
+            startActivity(new Intent(this, ActCoupons.class));
+        } else if (selectTab && keyTab(intent) != null) {
+            switchFrg(getIndex(keyTab(intent)));
+        }
+    }
+
+    /**
+     * The tab that the caller's "key" extra names, or null.
+     */
+    private String keyTab(Intent intent) {
+        String key = intent == null ? null : intent.getStringExtra("key");
+        if (key == null) return null;
         switch (key) {
             case "home":
             case "homeShopping":
             case "cart":
             case "exit":
-                switchFrg(getIndex("frag_home"));
-                break;
+                return "frag_home";
             case "live":
-                switchFrg(getIndex("frag_pin"));
-                break;
-            case "order":
-                MultiOrderActivity.startOnlineOrder(this, 0);
-                break;
-            case "coupon":
-                startActivity(new Intent(this, ActCoupons.class));
-                break;
+                return "frag_pin";
             case "message":
             case "jump_share":
             case "push":
                 String tab = intent.getStringExtra("defaultTabPos");
-                switchFrg(getIndex(tab == null ? "frag_message" : tab));
-                break;
+                return tab == null ? "frag_message" : tab;
             default:
-                break;
+                return null;
         }
     }
 

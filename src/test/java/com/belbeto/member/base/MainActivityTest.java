@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
+import com.belbeto.member.cart.ActPayResults;
 import com.belbeto.member.create.CreateActivity;
 import com.belbeto.member.home.view.MultiBusinessHomeFragment;
 import com.belbeto.member.im.page.MessageFragment;
@@ -116,6 +119,23 @@ public class MainActivityTest {
         assertFalse(CacheHelp.instance().isLogin());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
                 .getComponent().getClassName().startsWith("com.belbeto.member.login"));
+    }
+
+    @Test
+    public void goShoppingOnThePayResultOpensTheHomeTabOfANewMainScreenAtOnce() {
+        CacheHelp.instance().setData("t-1", "10001", "13800000000", "", "member", "Member", 1);
+        CacheHelp.instance().createLifeDefaultAddress();
+        ActPayResults paid = Robolectric.buildActivity(ActPayResults.class,
+                new Intent().putExtra("type", 1).putExtra("OrderId", "M1001")).setup().get();
+        ViewGroup actions = (ViewGroup) paid.findViewById(R.id.btn_order).getParent();
+        assertEquals("去逛逛", ((TextView) actions.getChildAt(1)).getText().toString());
+        actions.getChildAt(1).performClick();
+
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(paid).getNextStartedActivity()).setup().get();
+        tabs = main.findViewById(R.id.main_tab_layout);
+        assertEquals(1, tabs.getSelectedTabPosition());
+        assertEquals("步行街", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tab_tv)).getText().toString());
+        assertEquals(MultiBusinessHomeFragment.class, shownPage());
     }
 
     @Test
