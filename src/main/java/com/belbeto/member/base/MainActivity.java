@@ -131,7 +131,8 @@ public class MainActivity extends StatusBarAct implements MainTabLayout.MainTabL
             MultiOrderActivity.startOnlineOrder(this, 0);
         } else if ("coupon".equals(key)) {
             startActivity(new Intent(this, ActCoupons.class));
-        } else if (selectTab && keyTab(intent) != null) {
+        } else if (selectTab) {
+            // no tab named gives index -1, which switchFrg ignores
             switchFrg(getIndex(keyTab(intent)));
         }
     }
