@@ -15,10 +15,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -26,8 +29,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Answers each request path with the JSON the run gives for it. The rule: what the run gives is
  * the envelope's data value, and the server wraps it as
- * {"code": success code, "message": "success", "data": value}, the success code being the app's
- * own (ApiConfig.getSucceedCode()). A value comes from put(path, json), else from the data folder,
+ * {"code": success code, "message": "success", "time": server time, "data": value}, the success
+ * code being the app's own (ApiConfig.getSucceedCode()) and the time the current one as
+ * "yyyy-MM-dd HH:mm:ss". A value comes from put(path, json), else from the data folder,
  * file {@code <dir>/<path>.json} (e.g. vip/login/login.json for /vip/login/login), read on each
  * request. A path with no value answers success with "data": null. fail(path, code, message)
  * makes a path answer an error envelope instead. The query is not part of the path.
@@ -177,7 +181,8 @@ public class BackendStub {
             }
             String answer = failures.get(path);
             if (answer == null) {
-                answer = "{\"code\":" + ApiConfig.getSucceedCode() + ",\"message\":\"success\",\"data\":" + value(path) + "}";
+                String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+                answer = "{\"code\":" + ApiConfig.getSucceedCode() + ",\"message\":\"success\",\"time\":\"" + time + "\",\"data\":" + value(path) + "}";
             }
             byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");

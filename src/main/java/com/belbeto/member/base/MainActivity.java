@@ -92,6 +92,10 @@ public class MainActivity extends StatusBarAct implements MainTabLayout.MainTabL
                     .setCustomView(LayoutInflater.from(this).inflate(R.layout.item_main_tab, tabLayout, false));
             tabLayout.addTab(tab, i == start);
         }
+        // When MainTabLayout refuses the key's tab (no life address yet, or logged out), tab 0 is
+        // marked as on a plain start. selectTab(tab, true) is TabLayout's own: the guard's fast-tap
+        // window would drop a second selection.
+        if (tabLayout.getSelectedTabPosition() < 0) tabLayout.selectTab(tabLayout.getTabAt(0), true);
         setStatus(false);
     }
 

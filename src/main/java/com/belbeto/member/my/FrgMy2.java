@@ -417,6 +417,7 @@ public class FrgMy2 extends BaseFragment implements IPresenterListener, OnRefres
                     "立即登录");
             setText(R.id.user_name, "登录/注册");
             showHint(View.GONE, View.VISIBLE);
+            showNoMember();
         }
         // The coupon check runs first. The shake client registered next is paired with unregister
         // in onPause. The cast requires the host to be MainActivity.
@@ -439,6 +440,29 @@ public class FrgMy2 extends BaseFragment implements IPresenterListener, OnRefres
                 ((MainActivity) getAppActivity()).setMyTabBadgeVisibility(false);
             }
         }
+    }
+
+    /**
+     * Puts back what the layout and initView show before any member is loaded, so that a logged-out
+     * tab shows nothing of the last member.
+     */
+    private void showNoMember() {
+        avatar.setImageResource(R.drawable.ic_play_avatar);
+        user_membership.setLevel("普通用户");
+        tvPraiseNum.setValue("");
+        tvFocusNum.setValue("");
+        tvFansNum.setValue("");
+        tvVipInfo.setText("开通会员可获得更多权益");
+        tvOpenVip.setText("立即开通");
+        animatorSet.cancel();
+        setText(R.id.my_award_amount, "");
+        for (Data item : myListAdapter.getData()) {
+            item.setNum(0);
+            item.setAmount(0);
+        }
+        for (Data item : myListAdapterOther.getData()) item.setNum(0);
+        myListAdapter.notifyDataSetChanged();
+        myListAdapterOther.notifyDataSetChanged();
     }
 
     /**
@@ -672,6 +696,7 @@ public class FrgMy2 extends BaseFragment implements IPresenterListener, OnRefres
                     "立即登录");
             setText(R.id.user_name, "登录/注册");
             showHint(View.GONE, View.VISIBLE);
+            showNoMember();
             if (null != mRefresh && mRefresh.isRefreshing()) {
                 mRefresh.finishRefresh();
             }

@@ -24,8 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /** M13/M14/M15: my coupons and red packets, the coupon history, choosing a red packet at checkout. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +73,22 @@ public class CouponsTest {
         AppRun.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("com.belbeto.member.store.StoreHomeActivity",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCouponThatExpiresTomorrowSaysSoByTheServersTime() {
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(tomorrow.getTime());
+        AppRun.BACKEND.put("play/coupon/vip/myCouponList", "[]");
+        AppRun.BACKEND.put("vip/coupon/queryUserCoupon", "{\"hasNextPage\":false,\"list\":["
+                + "{\"couponName\":\"商城通用券\",\"couponPrice\":1000,\"platformType\":1,\"couponEffectDate\":\"2024-01-01 00:00:00\",\"couponInvaldDate\":\"" + day + " 23:59:59\"},"
+                + "{\"couponName\":\"商城满减券\",\"couponPrice\":500,\"platformType\":1,\"couponEffectDate\":\"2024-01-01 00:00:00\",\"couponInvaldDate\":\"2099-12-31 23:59:59\"}]}");
+        ActCoupons coupons = Robolectric.buildActivity(ActCoupons.class).setup().get();
+        coupons.findViewById(R.id.radSort02).performClick();
+        AppRun.awaitRequest("vip/coupon/queryUserCoupon");
+        List<String> texts = AppRun.texts(coupons.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("商城通用券", "明日到期", "商城满减券", "2024.01.01 - 2099.12.31 有效")));
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -62,6 +63,37 @@ public class SettingsTest {
         Intent next = AppRun.startNext(MainActivity.class).getIntent();
         assertEquals("exit", next.getStringExtra("key"));
         assertTrue(set.isFinishing());
+    }
+
+    @Test
+    public void afterLogoutTheMyTabShowsNothingOfTheMember() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        AppRun.pass(Duration.ofSeconds(1));
+        main.switchFrg(main.getIndex("frag_mine"));
+        AppRun.awaitRequest("play/vip/getLevelAndSocial");
+        AppRun.awaitRequest("play/coupon/vip/myCouponCount");
+        View counts = (View) main.findViewById(R.id.tvPraiseNum).getParent();
+        assertEquals(List.of("12", "获赞", "3", "关注", "5", "粉丝"), AppRun.texts(counts));
+        assertTrue(AppRun.texts(main.findViewById(R.id.smart_refresh)).contains("普通会员"));
+        main.findViewById(R.id.btn_set).performClick();
+        ActSet set = AppRun.startNext(ActSet.class);
+        screen.pause().stop();
+        set.findViewById(R.id.btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppRun.awaitRequest("vip/login/logout");
+        AppRun.pass(Duration.ofMillis(1500));
+        // the one main screen (singleTask) takes the intent: the same screen, with the same My tab
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        screen.restart().start().newIntent(back).resume();
+        AppRun.pass(Duration.ofSeconds(1));
+        main.switchFrg(main.getIndex("frag_mine"));
+        AppRun.pass(Duration.ofSeconds(1));
+        List<String> texts = AppRun.texts(main.findViewById(R.id.smart_refresh));
+        assertTrue(texts.toString(), texts.containsAll(List.of("登录/注册", "普通用户", "开通会员可获得更多权益", "立即开通")));
+        assertFalse(texts.toString(), texts.contains("普通会员"));
+        assertEquals(List.of("获赞", "关注", "粉丝"), AppRun.texts(counts));
     }
 
     @Test
