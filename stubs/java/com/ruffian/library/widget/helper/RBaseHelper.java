@@ -1,16 +1,20 @@
 // Stand-in for RWidgetHelper: builds a view's background from code-set colours, gradient, border and
-// corner radii (normal / pressed border / disabled states) and applies it at once.
+// corner radii (normal / pressed border / disabled states) and applies it at once. Unless code sets a normal
+// background, the ground starts from the view's own background colour (e.g. android:background in the layout).
 package com.ruffian.library.widget.helper;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.os.Build;
 import android.view.View;
 
 public class RBaseHelper<T extends View> {
     protected final T mView;
     private int bgNormal, bgUnable, borderColorNormal, borderColorPressed, borderWidth;
-    private boolean hasBgUnable, hasBorderPressed;
+    private boolean hasBgUnable, hasBorderPressed, hasBgNormal, ownBackgroundTaken;
     private int[] bgNormalArray;
     private Drawable drawableNormal, drawableUnable;
     private GradientDrawable.Orientation orientation = GradientDrawable.Orientation.TOP_BOTTOM;
@@ -22,6 +26,7 @@ public class RBaseHelper<T extends View> {
 
     public RBaseHelper setBackgroundColorNormal(int color) {
         bgNormal = color;
+        hasBgNormal = true;
         bgNormalArray = null;
         drawableNormal = null;
         return apply();
@@ -116,7 +121,22 @@ public class RBaseHelper<T extends View> {
         return d;
     }
 
+    /** The first time the ground is built, the view's own background colour becomes the normal one, unless code set one. */
+    private void takeOwnBackground() {
+        if (ownBackgroundTaken) return;
+        ownBackgroundTaken = true;
+        if (hasBgNormal || bgNormalArray != null || drawableNormal != null) return;
+        Drawable own = mView.getBackground();
+        if (own instanceof ColorDrawable) {
+            bgNormal = ((ColorDrawable) own).getColor();
+        } else if (own instanceof GradientDrawable && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            ColorStateList solid = ((GradientDrawable) own).getColor();
+            if (solid != null) bgNormal = solid.getDefaultColor();
+        }
+    }
+
     private RBaseHelper apply() {
+        takeOwnBackground();
         StateListDrawable states = new StateListDrawable();
         if (drawableUnable != null || hasBgUnable) {
             states.addState(new int[]{-android.R.attr.state_enabled},
