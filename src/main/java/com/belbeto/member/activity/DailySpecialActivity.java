@@ -74,12 +74,13 @@ public class DailySpecialActivity extends StatusBarAct implements SwipeRefreshLa
     private TimeCountDownLayoutForDay countTimeView;
     private DaylySpecialLinearLayout topTime;
     /**
-     * Static, so it is shared by every instance. stopInterval disposes whichever subscription was
-     * stored last.
+     * Held per instance. stopInterval disposes this screen's own subscription.
      */
-    private static Disposable mDisposable;
+    private Disposable mDisposable;
 
     private List<View> flipItemViews = new ArrayList<>();
+
+    private TabLayoutMediator tabLayoutMediator;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -398,9 +399,11 @@ public class DailySpecialActivity extends StatusBarAct implements SwipeRefreshLa
 
         };
         viewPager2.setAdapter(fragmentStateAdapter);
-        new TabLayoutMediator(tabLayout, viewPager2, (tab, position) -> {
+        if (tabLayoutMediator != null) tabLayoutMediator.detach();
+        tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager2, (tab, position) -> {
             tab.setText(categoryList.get(position).getCategoryName());
-        }).attach();
+        });
+        tabLayoutMediator.attach();
 
 
     }
