@@ -64,6 +64,8 @@ public class PanicBuyActivity extends StatusBarAct implements SwipeRefreshLayout
 
     private List<View> flipItemViews = new ArrayList<>();
 
+    private TabLayoutMediator tabLayoutMediator;
+
     @Override
     protected boolean offsetRoot() {
         return false;
@@ -194,7 +196,8 @@ public class PanicBuyActivity extends StatusBarAct implements SwipeRefreshLayout
         };
         viewPager2.setAdapter(fragmentStateAdapter);
         // Tab titles come from the same list as the pages, so tab and page positions line up.
-        TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager2, (tab, position) -> tab.setText(categoryList.get(position).getCategoryName()));
+        if (tabLayoutMediator != null) tabLayoutMediator.detach();
+        tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager2, (tab, position) -> tab.setText(categoryList.get(position).getCategoryName()));
         tabLayoutMediator.attach();
     }
 
