@@ -187,6 +187,7 @@ public class PinGouOrderDetailActivity extends StatusBarAct implements SwipeRefr
         AppUtils.preventRepeatedClick(findViewById(R.id.productDetail), view -> {
             // This opens the first product line's SKU as product type 3, the same target as
             // "再次拼单".
+            if (bean == null) return;
             List<PinOrderListBean.DetailVOListBean> detailVOListBeans = bean.getDetailVOList();
             if (detailVOListBeans == null || detailVOListBeans.size() == 0) return;
             Bundle orderBun = new Bundle();
@@ -509,7 +510,7 @@ public class PinGouOrderDetailActivity extends StatusBarAct implements SwipeRefr
 
             // This drops the last three characters, the ":ss" of a yyyy-MM-dd HH:mm:ss value, so
             // "… 18:30:00" shows as "… 18:30".
-            tvZitiTime.setText(String.format("自提时间：%s到店", bean.deliveryTime == null ? "" : bean.deliveryTime.substring(0, bean.deliveryTime.length() - 3)));
+            tvZitiTime.setText(String.format("自提时间：%s到店", bean.deliveryTime == null || bean.deliveryTime.length() < 3 ? "" : bean.deliveryTime.substring(0, bean.deliveryTime.length() - 3)));
             tvZitiAddress1.setText(String.format("自提地址：%s", bean.shopShort));
             tvYuPhone.setText(String.format("预留电话：%s", bean.reserveTelephone));
             if (bean.pinAvatarList != null && bean.pinAvatarList.size() > 0) {
@@ -528,6 +529,10 @@ public class PinGouOrderDetailActivity extends StatusBarAct implements SwipeRefr
             tvDelayTime.setVisibility(View.GONE);
             tvSubtitle2.setVisibility(View.GONE);
             qrLayout.setVisibility(View.GONE);
+            setVisibility(R.id.title_pay, View.VISIBLE);
+            setVisibility(R.id.tvPayMethod, View.VISIBLE);
+            setVisibility(R.id.titlePaytime, View.VISIBLE);
+            setVisibility(R.id.tvPayOrderTime, View.VISIBLE);
             if (TextUtils.isEmpty(bean.deliveryNo)) {
                 tvZitiNo.setVisibility(View.GONE);
             } else {
@@ -820,6 +825,7 @@ public class PinGouOrderDetailActivity extends StatusBarAct implements SwipeRefr
         // Once the deadline has passed, no timer is started.
         if (times == 0) return;
 
+        if (cdt != null) cdt.cancel();
         cdt = new CountDownTimer(times, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
