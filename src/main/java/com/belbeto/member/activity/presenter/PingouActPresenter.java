@@ -27,9 +27,11 @@ public class PingouActPresenter extends BasePresenter {
      * 首页拼购
      */
     public void getNearPingou(int pageNum, int pageSize) {
-        // A cached address is required. getAddress() can return null, and then the next line
-        // throws NullPointerException before any request is sent.
+        // A cached address is required. getAddress() can return null, and then no request is sent.
         AddressData address = CacheHelp.instance().getAddress();
+        if (address == null) {
+            return;
+        }
         HttpService.getInstance().getNearPingou(address.getAddressLat(), address.getAddressLng(), pageNum, pageSize, address.getCPCC())
                 .compose(RxTransformerUtils.observableTransformer())
                 .subscribe(new BaseObserver<ObjectEty<CommonPage<PinGouActBean>>>(mLifecycle) {
