@@ -239,7 +239,13 @@ public class ActFreeOrder extends StatusBarAct implements IPresenterListener, Fr
             }
 
         } else if (type == 203) {
+            if (obj == null) {
+                return;
+            }
             ActivityHistoryEty activityHistoryEty = ((ObjectEty<ActivityHistoryEty>) obj).getData();
+            if (activityHistoryEty == null) {
+                return;
+            }
             records = activityHistoryEty.getRecords();
             if (records != null && !records.isEmpty()) {
                 // The non-empty check keeps this loop from running forever. The list is repeated
