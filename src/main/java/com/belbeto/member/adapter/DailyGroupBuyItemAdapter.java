@@ -89,13 +89,15 @@ public class DailyGroupBuyItemAdapter extends LoadMoreAdapter<PinGouActBean> {
 
 
     /**
-     * A null list returns before stop(), so the flipper keeps whatever views it already had.
+     * A null list is treated as empty. The old views are removed here, since setViews ignores an
+     * empty list, so the flipper drops whatever views it already had.
      */
     private void setFlipper(FreeViewFlipper viewFlipper, List<VestBean> data) {
         if (null == data){
-            return;
+            data = new ArrayList<>();
         }
         viewFlipper.stop();
+        viewFlipper.removeAllViews();
         List<View> views = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
             View view = createFlipItemView(data.get(i).getTitle(), data.get(i).getHeadPic(), viewFlipper);
