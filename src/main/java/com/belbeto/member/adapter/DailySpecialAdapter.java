@@ -67,6 +67,8 @@ public class DailySpecialAdapter extends LoadMoreAdapter<DaylySpecialBean.Activi
             holder.setText(R.id.btnQiang, "立即抢");
             holder.setEnabled(R.id.btnQiang, true);
             holder.setVisible(R.id.btn_status, false);
+        }else {
+            holder.setText(R.id.btnQiang, "立即抢");
         }
 
 
