@@ -27,11 +27,13 @@ public class TradeNoticeItemAdapter extends LoadMoreAdapter<TradeMessageBean> {
         helper.setText(R.id.tvContent, item.getMsgContent());
         TextView tvCreTime = helper.getView(R.id.tvCreTime);
         // The product image is loaded only when extJson is non-empty. Otherwise the image view is
-        // left as it is.
+        // cleared.
         if(!TextUtils.isEmpty(item.getExtJson())){
             ExtJsonBean extJsonBean = JsonUtil.getInstance().jsonToObj(item.getExtJson(), ExtJsonBean.class);
             GlideUtil.load(getContext(), (ImageView) helper.getView(R.id.ivProduct),
                     CacheHelp.instance().getOssDomain() + extJsonBean.getSkuPicUrl());
+        }else {
+            ((ImageView) helper.getView(R.id.ivProduct)).setImageDrawable(null);
         }
         String createTime = item.getCreateTime();
         long timestamp = DateUtils.getInstance().getTimestamp(createTime);
