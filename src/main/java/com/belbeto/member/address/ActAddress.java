@@ -227,6 +227,7 @@ public class ActAddress extends LocationBaseAct implements OnItemClickListener, 
                 setText(R.id.tv_hint, "附近地址推荐");
             } else {
                 recyclerView.setAdapter(adrAdapter);
+                setText(R.id.tv_hint, "我的收货地址");
                 adrAdapter.setList(dataList.getList());
             }
         }
