@@ -250,6 +250,9 @@ public class ActAddressMap extends StatusBarAct implements PoiSearch.OnPoiSearch
                 // Stored one-based to match the value passed into TakeCityPopWin.
                 citySelect = position + 1;
                 String city = (String) adapter.getItem(position);
+                cityName = city;
+                tvCity.setText(cityName);
+                cityToLatLng(cityName);
                 cityPop.dismiss();
             }
         });
