@@ -310,6 +310,9 @@ public class ActAddressMap extends StatusBarAct implements PoiSearch.OnPoiSearch
                 // popup the next time it opens.
                 citySelect = position + 1;
                 String item = (String) adapter.getItem(position);
+                cityName = item;
+                tvCity.setText(cityName);
+                cityToLatLng(cityName);
                 cityPop.dismiss();
             }
         });
