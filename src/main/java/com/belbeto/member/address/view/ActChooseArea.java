@@ -223,6 +223,7 @@ public class ActChooseArea extends LocationBaseAct implements ChooseCityContract
                             break;
                         }
                     }
+                    parentChild.isSelected = isMatch;
                 }
             }
             if (isMatch) {
@@ -264,6 +265,7 @@ public class ActChooseArea extends LocationBaseAct implements ChooseCityContract
             mCityId = String.valueOf(DecimalUtils.changeCityId(Integer.parseInt(address.getAdCode())));
             chooseFilterAreaBean(filterAreaBean);
         } else {
+            mCityId = String.valueOf(DecimalUtils.changeCityId(Integer.parseInt(address.getAdCode())));
             getPresenter().countyStreetSort(address.getAdCode(), true, this);
         }
     }
