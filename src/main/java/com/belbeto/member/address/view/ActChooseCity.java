@@ -68,10 +68,9 @@ public class ActChooseCity extends LocationBaseAct implements ChooseCityContract
     RecyclerView mRecyclerHot;
     private List<CityItem> hotCity = new ArrayList<>();
     /**
-     * Compared with TextUtils.equals in isTempData, so a null tag counts as a match when this
-     * field is also null.
+     * Compared with TextUtils.equals in isTempData.
      */
-    public static String TAG_TYPE_TEMP;//选择临时地址
+    public static String TAG_TYPE_TEMP = "temp";//选择临时地址
 
     @Override
     protected void getData(Bundle savedInstanceState) {
@@ -231,10 +230,10 @@ public class ActChooseCity extends LocationBaseAct implements ChooseCityContract
     private void initUI() {
         sideBar = findViewById(R.id.side_bar);
         sideBar.setOnTouchingLetterChangedListener(s -> {
-            // Positions are indexes into cityLists, one per IndexBean group; the loop does not
-            // stop, so the last matching group is scrolled to.
-            for (int i = 0; i < cityLists.size(); i++) {
-                if (TextUtils.equals(s, cityLists.get(i).getCityIndex())) {
+            // Positions are indexes into the groups the adapter shows, one per IndexBean group;
+            // the loop does not stop, so the last matching group is scrolled to.
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                if (TextUtils.equals(s, ((IndexBean) adapter.getData().get(i)).getCityIndex())) {
                     recycler.scrollToPosition(i);
                 }
             }
