@@ -68,11 +68,12 @@ public class AddressRangeDialog extends BaseDialog implements OnItemClickListene
         cAdapter = new DialogAddressAdapter(R.layout.item_adress_dialog);
         cAdapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(cAdapter);
-        // This mutates poiList. [A,B,C] becomes [当前定位, A, 以下可选定位, B, C]. The list needs at least
+        // The rows are a copy of poiList. [A,B,C] becomes [当前定位, A, 以下可选定位, B, C]. The list needs at least
         // one element, or add(2) throws.
-        poiList.add(0, new AddressData("当前定位", 1));
-        poiList.add(2, new AddressData("以下可选定位", 1));
-        cAdapter.setList(poiList);
+        ArrayList<AddressData> rows = new ArrayList<>(poiList);
+        rows.add(0, new AddressData("当前定位", 1));
+        rows.add(2, new AddressData("以下可选定位", 1));
+        cAdapter.setList(rows);
     }
 
     @Override
