@@ -111,8 +111,12 @@ public class LocationBaseFrg extends BaseFragment implements AMapLocationListene
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == locationCode) {
-            // One denied entry fails the whole request. An empty grantResults array passes the
-            // loop and counts as granted.
+            // One denied entry fails the whole request. An empty grantResults array counts as
+            // denied.
+            if (grantResults.length == 0) {
+                permissionOnResult(0, false);
+                return;
+            }
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     permissionOnResult(0, false);
