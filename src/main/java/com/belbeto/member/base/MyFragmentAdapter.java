@@ -24,6 +24,7 @@ public class MyFragmentAdapter extends FragmentStateAdapter {
     private List<? extends Fragment> fragmentList;
 
     private HashSet<Long> creatIds = new HashSet<>();
+    private long nextId;
     private boolean isLoop;
 
     public MyFragmentAdapter(FragmentActivity activity,List<? extends Fragment> list) {
@@ -44,16 +45,18 @@ public class MyFragmentAdapter extends FragmentStateAdapter {
     }
 
     public void update(List<? extends Fragment> data) {
-        long time = System.currentTimeMillis();
+        long time = Math.max(System.currentTimeMillis(), nextId);
         fragmentList = data;
         fragmentIds.clear();
+        creatIds.clear();
         if (data != null) {
             for (int i = 0; i < data.size(); i++) {
-                // Ids are the start time plus the index, for example 1000, 1001 and 1002 for three
+                // Ids are the start time (or the end of the previous ids, if later) plus the index, for example 1000, 1001 and 1002 for three
                 // fragments. A later call gets a later base, so ViewPager2 treats the old pages as
                 // gone.
                 fragmentIds.add(Long.parseLong(String.valueOf(i+time)));
             }
+            nextId = time + data.size();
         }
         notifyDataSetChanged();
     }
@@ -125,7 +128,6 @@ public class MyFragmentAdapter extends FragmentStateAdapter {
                     // Each removal is committed on its own. A failure is printed and the loop goes
                     // on.
                     fragmentManager.beginTransaction().remove(fragment).commit();
-                    fragmentManager.popBackStack();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
