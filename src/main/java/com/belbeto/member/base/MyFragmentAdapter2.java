@@ -58,6 +58,9 @@ public class MyFragmentAdapter2 extends FragmentStateAdapter {
             return;
         }
         long time = System.currentTimeMillis();
+        if (!fragmentIds.isEmpty()) {
+            time = Math.max(time, fragmentIds.get(fragmentIds.size() - 1) + 1);
+        }
         fragmentList = data;
         fragmentIds.clear();
         // Dropping the created ids makes containsItem reject every page from the earlier list.
@@ -91,8 +94,11 @@ public class MyFragmentAdapter2 extends FragmentStateAdapter {
 
     public void add(List<Class<? extends Fragment>> data) {
         long time = System.currentTimeMillis();
+        if (!fragmentIds.isEmpty()) {
+            time = Math.max(time, fragmentIds.get(fragmentIds.size() - 1) + 1);
+        }
         // Appends to the stored list, which is the caller's list. The new ids start at a fresh
-        // time base.
+        // time base, above the last existing id.
         fragmentList.addAll(data);
         for (int i = 0; i <data.size(); i++) {
             fragmentIds.add(Long.parseLong(String.valueOf(i + time)));
