@@ -3,7 +3,10 @@ package com.belbeto.member.base;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.net.Uri;
+
+import androidx.exifinterface.media.ExifInterface;
 
 import com.belbeto.member.permission.PermissionStatusUtil;
 import com.belbeto.member.pinplay.bean.MoreActionBean;
@@ -217,6 +220,10 @@ public abstract class PictureSelectAct extends StatusBarAct {
                 if (Math.max(bounds.outWidth, bounds.outHeight) <= MAX_SIDE) {
                     return null;
                 }
+                int orientation;
+                try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                    orientation = new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                }
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 1;
                 while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > MAX_SIDE) {
@@ -229,6 +236,7 @@ public abstract class PictureSelectAct extends StatusBarAct {
                 if (bitmap == null) {
                     return null;
                 }
+                bitmap = applyOrientation(bitmap, orientation);
                 File dir = new File(context.getCacheDir(), "compress");
                 dir.mkdirs();
                 File out = new File(dir, "CMP_" + System.currentTimeMillis() + "_" + Math.abs(uri.hashCode()) + ".jpg");
@@ -240,6 +248,42 @@ public abstract class PictureSelectAct extends StatusBarAct {
             } catch (Exception e) {
                 return null;
             }
+        }
+
+        private static Bitmap applyOrientation(Bitmap bitmap, int orientation) {
+            Matrix matrix = new Matrix();
+            switch (orientation) {
+                case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
+                    matrix.setScale(-1, 1);
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    matrix.setRotate(180);
+                    break;
+                case ExifInterface.ORIENTATION_FLIP_VERTICAL:
+                    matrix.setScale(1, -1);
+                    break;
+                case ExifInterface.ORIENTATION_TRANSPOSE:
+                    matrix.setRotate(90);
+                    matrix.postScale(-1, 1);
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    matrix.setRotate(90);
+                    break;
+                case ExifInterface.ORIENTATION_TRANSVERSE:
+                    matrix.setRotate(-90);
+                    matrix.postScale(-1, 1);
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    matrix.setRotate(-90);
+                    break;
+                default:
+                    return bitmap;
+            }
+            Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            if (rotated != bitmap) {
+                bitmap.recycle();
+            }
+            return rotated;
         }
     }
 }
