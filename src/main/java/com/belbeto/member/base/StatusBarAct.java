@@ -56,9 +56,10 @@ public class StatusBarAct extends BaseActivity implements IExtend {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        // initView always replaces disposableRx3 with a new container, while disposableRx2 is only
-        // created on the first addDisposable call.
-        disposableRx3 = new io.reactivex.rxjava3.disposables.CompositeDisposable();
+        // initView creates disposableRx3 only if addDisposable has not created it yet, while
+        // disposableRx2 is only created on the first addDisposable call.
+        if (disposableRx3 == null)
+            disposableRx3 = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
         //沉浸式状态栏模式
         HalloStatusBar.INSTANCE.setActivityAdapter(this);
@@ -271,7 +272,8 @@ public class StatusBarAct extends BaseActivity implements IExtend {
         if (permissions == null || permissions.size() == 0) return;
         String s = permissions.get(0);
         String msg;
-        if (Permission.READ_EXTERNAL_STORAGE.equals(s) || Permission.WRITE_EXTERNAL_STORAGE.equals(s)) {
+        if (Permission.READ_EXTERNAL_STORAGE.equals(s) || Permission.WRITE_EXTERNAL_STORAGE.equals(s)
+                || Permission.MANAGE_EXTERNAL_STORAGE.equals(s)) {
             msg = "你已关闭访问权限，需要获取存储权限来访问你的相册";
         } else {
             msg = "你已关闭访问权限，需要获取相机权限来访问你的相册";
