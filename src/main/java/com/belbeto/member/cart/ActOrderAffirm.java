@@ -744,6 +744,7 @@ public class ActOrderAffirm extends LocationBaseAct implements IPresenterListene
                     chooseCouponsBean = couponsList.get(0);
                     usePacketCoupons(true, true);
                 } else {
+                    hasCoupons = false;
                     chooseCouponType = 1;
                     usePacketCoupons(false, false);
                 }
