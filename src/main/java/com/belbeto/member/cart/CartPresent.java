@@ -155,6 +155,8 @@ public class CartPresent extends BasePresenter {
                         ) {
                             mListener.onRemoteDataCallBack(4, ety);
                             return;
+                        } else {
+                            super.onFailing(ety);
                         }
                     }
                 });
