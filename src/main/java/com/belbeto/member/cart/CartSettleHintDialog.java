@@ -236,6 +236,7 @@ public class CartSettleHintDialog extends BaseDialog implements OnItemClickListe
 		@Override
 		protected void convert(BaseViewHolder helper, Data item) {
 			LinearLayout layout = helper.getView(R.id.layout_store);
+			layout.removeAllViews();
 			List<ShopData> data = item.getList();
 			int            type = item.getType();
 			switch (type) {
