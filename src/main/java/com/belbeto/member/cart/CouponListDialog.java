@@ -144,9 +144,17 @@ public class CouponListDialog extends BaseDialog implements OnItemClickListener,
             @Override
             public void onClick(View v) {
                 // 恢复打开时的选中状态
-                for (CouponsBean item : adapter.getData()) {
-                    // Only rows currently in the adapter are restored. Back also dismisses the
-                    // dialog (getCancelBack), but it skips this restore.
+                List<CouponsBean> restoreList = new ArrayList<>();
+                if (type == 1) {
+                    restoreList.addAll(platCouponData.getEnableCouponList());
+                } else {
+                    for (MergeCouponsBean.CData data : mergeCouponsBean.getEnableCouponList()) {
+                        restoreList.addAll(data.getQueryVipCouponList());
+                    }
+                }
+                for (CouponsBean item : restoreList) {
+                    // Every coupon of the available list is restored, whichever tab is shown.
+                    // Back also dismisses the dialog (getCancelBack), but it skips this restore.
                     item.setSelected(selectedList.contains(item.getVipUserConponRelaId()));
                 }
                 dismiss();
