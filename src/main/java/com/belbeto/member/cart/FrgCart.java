@@ -58,6 +58,7 @@ public class FrgCart extends BaseFragment implements IPresenterListener, OnItemC
     private CartPresent present;
     private CartAdapter cartAdapter;
     private int operationPos;
+    private boolean operationFail;
     private boolean selectedAll;
     private EmptyLayout emptyLayout;
     private List<DetailEty> cartList = new ArrayList<>();
@@ -102,7 +103,7 @@ public class FrgCart extends BaseFragment implements IPresenterListener, OnItemC
     }
 
     private void initClickListener() {
-        addOnClickListener(R.id.cart_all_cb, R.id.cart_all_cb_tv, R.id.cart_tool_subTitle, R.id.cart_btn, R.id.cart_ly_adr, R.id.cart_ly_no_logged, R.id.cart_head_fail_btn);
+        addOnClickListener(R.id.cart_all_cb, R.id.cart_all_cb_tv, R.id.cart_tool_subTitle, R.id.cart_btn, R.id.cart_ly_adr, R.id.cart_ly_no_logged, R.id.cart_head_fail_btn, R.id.cart_head_shop);
     }
 
     private void initEmpty(View view) {
@@ -197,6 +198,13 @@ public class FrgCart extends BaseFragment implements IPresenterListener, OnItemC
             cartAdapter.notifyItemChanged(operationPos);
             forList(false);
         } else if (code == 104) {//移除一条
+            if (operationFail) {
+                cartFailAdapter.removeAt(operationPos);
+                if (cartFailAdapter.getData().isEmpty()) {
+                    setVisibility(R.id.cart_head_fail, View.GONE);
+                }
+                return;
+            }
             cartAdapter.removeAt(operationPos);
             // Removing the last line shows the empty layout and blanks the edit label, leaving no
             // edit action while nothing is in the cart.
@@ -244,6 +252,7 @@ public class FrgCart extends BaseFragment implements IPresenterListener, OnItemC
         // Remembered so the asynchronous result for add, subtract or delete can find its row; a
         // second click before that result arrives overwrites it.
         operationPos = position;
+        operationFail = adapter == cartFailAdapter;
         DetailEty item;
         if (adapter instanceof CartAdapter) {
             item = cartAdapter.getItem(position);
