@@ -736,6 +736,8 @@ public class MergeOrderAffirmActivity extends StatusBarAct implements IPresenter
             platCouponData = (CouponsEty) data;
             if (platCouponData != null) {
                 allPlatCouponFee = platCouponData.getBestCoupon(enableShopList);
+            } else {
+                allPlatCouponFee = 0;
             }
 
             setPlatCouponText();
@@ -776,6 +778,9 @@ public class MergeOrderAffirmActivity extends StatusBarAct implements IPresenter
                 myRedpacketBean = redEnablePacketList.get(0);
                 myRedpacketBean.setSelected(true);
                 allRedPacketFee = myRedpacketBean.getRedPacketPrice();
+            } else {
+                myRedpacketBean = null;
+                allRedPacketFee = 0;
             }
             redPacketList.addAll(redEnablePacketList);
             redPacketList.addAll(redUnablePacketList);
