@@ -1,6 +1,7 @@
 package com.belbeto.member.cart;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -187,6 +188,8 @@ public class ProductListDialog extends BaseDialog implements OnItemClickListener
             }
             cartName.setText(item.getSkuName());
             cartSubName.setText(item.getSpec());
+            activityPrice.setVisibility(View.GONE);
+            activityNum.setVisibility(View.GONE);
             // Types with a limited-time discount. getDiscountNumber2 units are sold at the
             // discount price and the rest at the normal buy price.
             if (item.getSkuType() == 1 || item.liveSkuType()) {
@@ -223,6 +226,8 @@ public class ProductListDialog extends BaseDialog implements OnItemClickListener
             // as the original price.
             if (item.getSkuType() != 0) {
                 productAllOriginalPrice.setText(MessageFormat.format("¥{0}", DecimalUtils.amountFormat(item.getBuyPriceCent() * item.getNumber())));
+            } else {
+                productAllOriginalPrice.setText("");
             }
             // picUrl is relative and is prefixed with the OSS domain.
             GlideUtil.load(getContext(), cartImg, CacheHelp.instance().getOssDomain() + item.getPicUrl());
@@ -247,6 +252,7 @@ public class ProductListDialog extends BaseDialog implements OnItemClickListener
             TextView cartSubName = helper.getView(R.id.cart_sub_name);
             TextView productNum = helper.getView(R.id.product_num);
             TextView productPrice = helper.getView(R.id.product_price);
+            productPrice.setTextColor(Color.parseColor("#5C5F66"));
             TextView productAllPrice = helper.getView(R.id.product_all_price);
             TextView productAllOriginalPrice = helper.getView(R.id.product_all_original_price);
             TextView activityPrice = helper.getView(R.id.activity_price);
@@ -264,6 +270,8 @@ public class ProductListDialog extends BaseDialog implements OnItemClickListener
                 activityNum.setText(String.format("x%s", item.getTypeNumber()));
                 productNum.setText(String.format("x%s", item.getRetailNumber()));
             } else {
+                activityPrice.setVisibility(View.GONE);
+                activityNum.setVisibility(View.GONE);
                 // Only the type-priced part exists, so it takes the main price line, shown in red.
                 if (item.getTypeNumber() > 0) {
                     productPrice.setTextColor(ContextCompat.getColor(getContext(), R.color.color_ff4e4e));
@@ -283,6 +291,8 @@ public class ProductListDialog extends BaseDialog implements OnItemClickListener
             productAllPrice.setText(String.format("¥%s", typeTotalPriceCent));
             if (!TextUtils.equals(typeTotalPriceCent, retailTotalPriceCent)) {
                 productAllOriginalPrice.setText(String.format("¥%s", retailTotalPriceCent));
+            } else {
+                productAllOriginalPrice.setText("");
             }
             if (item.isEmptyPropertyList()) {
                 tv_spec.setVisibility(View.GONE);
