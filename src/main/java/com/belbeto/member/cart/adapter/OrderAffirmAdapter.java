@@ -128,7 +128,14 @@ public class OrderAffirmAdapter extends BaseQuickAdapter<MergeSettlementResponse
      */
     private void setEditText(BaseViewHolder helper, MergeSettlementResponse.ShopData data) {
         EditText edit_remark = helper.getView(R.id.edit_remark);
+        Object oldWatcher = edit_remark.getTag(R.id.edit_remark);
+        if (oldWatcher instanceof MyWatcher)
+            edit_remark.removeTextChangedListener((MyWatcher) oldWatcher);
         MyWatcher myWatcher = new MyWatcher(data);
+        edit_remark.setTag(R.id.edit_remark, myWatcher);
+        edit_remark.setText(data.getRemark());
+        if (edit_remark.hasFocus())
+            edit_remark.addTextChangedListener(myWatcher);
         // Typing is written to this row's ShopData only while the field has focus. Each bind
         // replaces the focus listener, so the watcher it adds targets the data of the latest bind.
         edit_remark.setOnFocusChangeListener(new View.OnFocusChangeListener() {
