@@ -107,10 +107,11 @@ public class MergeCouponsBean {
      * 获取已选商家优惠券总金额：无可用券返回0，有券但未选返回-1
      */
     public long getAllPrice2(List<MergeSettlementResponse.ShopData> list) {
-        // There is no reset here, so shops without a selected coupon keep whatever they held
-        // before, except on the -1 path.
+        // The reset must come first, so shops without a selected coupon do not keep values from
+        // an earlier call.
         long allMoney = 0;
         boolean isHaveNoCoupon = true;
+        resetList(list);
         if (enableCouponList != null) {
             for (CData cData : enableCouponList) {
                 List<CouponsBean> couponList = cData.getQueryVipCouponList();
