@@ -23,11 +23,12 @@ public class ClassifyTwoAdapter extends BaseQuickAdapter<ClassifyData, BaseViewH
 
     /**
      * Shows at most 8 children, and imageView toggles the full list when there are more. A null or
-     * empty list clears the rows and leaves imageView untouched.
+     * empty list clears the rows and hides imageView.
      */
     public void setData(List<ClassifyData> data, ImageView imageView) {
         if (UrlUtil.listNull(data)) {
             setList(null);
+            imageView.setVisibility(View.GONE);
         } else {
             // -1 means no child chip is selected after new data arrives.
             selectedPos = -1;
