@@ -137,9 +137,9 @@ public class FrgClassify extends BaseFragment implements IPresenterListener, OnI
     }
 
     private void initEventBus() {
-        // Bound to the fragment's lifecycle, so updates stop after destruction; each event only
+        // Bound to the view's lifecycle, so updates stop after the view is destroyed; each event only
         // redraws the product list.
-        LiveEventBus.get("product_tag_share", Boolean.class).observe(FrgClassify.this, new Observer<Boolean>() {
+        LiveEventBus.get("product_tag_share", Boolean.class).observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 rightAdapter.notifyDataSetChanged();
