@@ -298,14 +298,13 @@ public class OpenLivePresenter extends BasePresenter {
 
 
     /**
-     * Every result goes to both listeners, mListener first.
+     * A result goes to mMyListener when it is set, otherwise to mListener.
      */
     public void onRemoteDataCallBack(int flag, Object obj) {
-        if (mListener != null) {
-            mListener.onRemoteDataCallBack(flag, obj);
-        }
         if (mMyListener != null) {
             mMyListener.onRemoteDataCallBack(flag, obj);
+        } else if (mListener != null) {
+            mListener.onRemoteDataCallBack(flag, obj);
         }
     }
 
