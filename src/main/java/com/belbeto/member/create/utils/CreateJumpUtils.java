@@ -102,6 +102,7 @@ public class CreateJumpUtils {
             public void onSuccess(Object o) {
                 LiveRoomParam param = new LiveRoomParam();
                 param.shopId = shopId;
+                param.merchantTaskId = merchantTaskId;
                 param.signUpActId = signUpActId;
                 Intent liveIntent = getLiveIntent(context, true, CreateParam.TAG.variety, param);
                 addFlags(liveIntent);
