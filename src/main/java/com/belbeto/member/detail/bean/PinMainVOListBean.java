@@ -59,6 +59,7 @@ public class PinMainVOListBean implements Parcelable {
         groupSuccessNum = in.readInt();
         pinResult = in.readInt();
         pinResultTime = in.readString();
+        shopStatus = in.readInt();
     }
 
     /**
@@ -88,6 +89,7 @@ public class PinMainVOListBean implements Parcelable {
         dest.writeInt(groupSuccessNum);
         dest.writeInt(pinResult);
         dest.writeString(pinResultTime);
+        dest.writeInt(shopStatus);
     }
 
     /**
