@@ -105,6 +105,7 @@ public class CommonDialog implements IPop {
         commonCustomPopup = new CommonCustomPopup(context, mTitle, mContent, mGravity, mBtn_left, mBtn_right, isHideCancel,
                 leftListener, rightListener, centerListener);
         commonCustomPopup.setDialogType(dialogType);
+        commonCustomPopup.setDismissListener(listener);
         builder.asCustom(commonCustomPopup).show();
     }
 
