@@ -154,6 +154,8 @@ public class CommonSingleListDialog extends Dialog {
         if (list != null && list.size() != 0) {
             mDatas.clear();
             mDatas.addAll(list);
+            singleAdapter.getData().clear();
+            singleAdapter.getData().addAll(mDatas);
             singleAdapter.notifyDataSetChanged();
         }
         singleAdapter.setSelectItem(currPosi);
