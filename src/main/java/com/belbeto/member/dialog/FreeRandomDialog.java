@@ -28,6 +28,7 @@ public class FreeRandomDialog extends BaseDialog {
     private CountDownTimer cdt;
     private View oldView;
     private IOnTimeFinishListener listener;
+    private Handler handler = new Handler();
 
     public static FreeRandomDialog newInstance(String date) {
         Bundle args = new Bundle();
@@ -64,7 +65,7 @@ public class FreeRandomDialog extends BaseDialog {
         FreeRandomDialog fragment = this;
         // Waits 500 ms after the view is bound before the highlight run starts. The outer instance
         // is captured in fragment so the anonymous Runnable can call the private countdownTime.
-        imgBtn.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 fragment.countdownTime();
@@ -138,7 +139,7 @@ public class FreeRandomDialog extends BaseDialog {
             public void onFinish() {
                 // Holds the last highlighted slot on screen for 500 ms. After that the dialog is
                 // dismissed and then the listener is told the run finished.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         dismissAllowingStateLoss();
@@ -159,6 +160,7 @@ public class FreeRandomDialog extends BaseDialog {
         super.onDestroyView();
         // Stops further ticks once the view is gone, so onTick never touches detached views.
         if (cdt != null) cdt.cancel();
+        handler.removeCallbacksAndMessages(null);
 
     }
 
