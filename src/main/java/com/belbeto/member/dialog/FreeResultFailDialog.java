@@ -109,21 +109,25 @@ public class FreeResultFailDialog extends BaseDialog {
         closeBtn.setOnClickListener(v -> {
             dismiss();
         });
-        // Dismisses first, then reports abandon only when leftBtClickType is 0. mListener has no
-        // null check, so setListener must be called before showing.
+        // Dismisses first, then reports abandon only when leftBtClickType is 0. mListener is only
+        // called when one has been set.
         cancelCheckIv.setOnClickListener(v -> {
             dismiss();
-            if (leftBtClickType == 0) {
+            if (leftBtClickType == 0 && mListener != null) {
                 mListener.onAbandonFree();
             }
         });
         AppUtils.preventRepeatedClick(shareIv, v -> {
             // Sharing leaves the dialog open. Continuing the draw dismisses it before notifying.
             if (rightBtClickType == 0) {
-                mListener.onShare();
+                if (mListener != null) {
+                    mListener.onShare();
+                }
             } else {
                 dismiss();
-                mListener.onContinueLottery();
+                if (mListener != null) {
+                    mListener.onContinueLottery();
+                }
             }
         });
 
