@@ -27,6 +27,9 @@ public class OrderFlowDialog extends com.vallevan.baselib.tools.BaseDialog {
 
     List<OrderFlowEntity> list;
 
+    public OrderFlowDialog() {
+    }
+
     /**
      * The list is kept by reference in a field, not in the arguments, and may be null.
      */
