@@ -170,7 +170,7 @@ public class PinPaySuccessShareDialog extends BaseDialog {
         long millSecond = millisUntilFinished / 100;
 
 
-        String realHour = String.valueOf(hour);
+        String realHour = String.valueOf(day * 24 + hour);
         // Pads each field to two digits: 7 becomes "07".
         if (realHour.length() == 1) {
             realHour = "0" + realHour;
@@ -191,6 +191,15 @@ public class PinPaySuccessShareDialog extends BaseDialog {
         mMinue.setText(realMin);
         mSecond.setText(realSec);
         mMill.setText(MessageFormat.format("{0}", millSecond));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (cdt != null) {
+            cdt.cancel();
+            cdt = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
