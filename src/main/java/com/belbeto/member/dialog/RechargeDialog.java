@@ -175,7 +175,9 @@ public class RechargeDialog extends BaseDialog implements IPresenterListener {
                 if (mAdapter.getData().get(position).getItemType() == 0) {
                     btnRecharge.setText(String.format("立即购买%s元", mAdapter.getData().get(position).getProductPriceStr()));
                 } else {
-                    dialogListener.onInput(scaleRate);
+                    if (dialogListener != null) {
+                        dialogListener.onInput(scaleRate);
+                    }
                     dismiss();
                 }
             }
