@@ -121,11 +121,11 @@ public class RechargeInputDialog extends BaseDialog implements View.OnClickListe
         // Focus goes to the amount field as soon as the dialog opens.
         etInputMoney.requestFocus();
         RTextView btnRecharge = view.findViewById(R.id.btnRecharge);
-        // The checks run in this order: empty text, a value equal to 0, and a value above 50000.
-        // 50000 passes and 50000.01 is rejected. Only a passing amount reaches onCharge, after
-        // which the dialog closes.
+        // The checks run in this order: empty text (or a lone dot), a value equal to 0, and a
+        // value above 50000. 50000 passes and 50000.01 is rejected. Only a passing amount reaches
+        // onCharge, after which the dialog closes.
         btnRecharge.setOnClickListener(v -> {
-            if (TextUtils.isEmpty(etInputMoney.getText().toString())) {
+            if (TextUtils.isEmpty(stringTransInt(etInputMoney.getText().toString()))) {
                 CustomToast.show(getContext(), "请输入金额", 2);
                 return;
             }
@@ -184,7 +184,8 @@ public class RechargeInputDialog extends BaseDialog implements View.OnClickListe
                 } else {
                     // A trailing dot is stripped before parsing, so "12." becomes 12. With mRate
                     // 10 the preview reads "120咖妃".
-                    double money = Double.parseDouble(RechargeInputDialog.stringTransInt(editable.toString()));
+                    String amountText = RechargeInputDialog.stringTransInt(editable.toString());
+                    double money = TextUtils.isEmpty(amountText) ? 0 : Double.parseDouble(amountText);
                     SpanUtils.with(tvKafeiCoin)
                             .append("" + decimalFormat.format(money * mRate))
                             .setForegroundColor(getResources().getColor(R.color.color_2e3238))
