@@ -125,7 +125,7 @@ public class ShareDialog extends BottomPopupView implements View.OnClickListener
 
     /**
      * Shows the buttons only after both the cover and the QR image load. If the QR request fails,
-     * loadSuccessQrCode stays false and the progress bar stays up.
+     * the sheet closes.
      */
     public void setPlayData(int shareType, PinPlayDetailBean pinPlayDetailBean) {
         this.shareType = shareType;
@@ -146,7 +146,7 @@ public class ShareDialog extends BottomPopupView implements View.OnClickListener
 
             @Override
             public void onFail() {
-
+                dismiss();
             }
         });
 
