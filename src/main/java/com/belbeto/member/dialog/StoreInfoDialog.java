@@ -201,7 +201,7 @@ public class StoreInfoDialog extends BaseDialog {
                 switch (tag.getTagType()) {
                     case 0:
                         tagView.setTagText("特价");
-                        tagView.setTitleText("一键分享店铺商品，轻松赚高佣金");
+                        tagView.setTitleText("店铺商品限时特价");
                         break;
                     case 1:
                         tagView.setTagText("免单");
