@@ -121,9 +121,9 @@ public class SystemMarketDialog extends com.vallevan.baselib.tools.BaseDialog {
                         // If the URL already has a query, "&" is used. For example, "a?x=1"
                         // becomes "a?x=1&token=…" and "a" becomes "a?token=…".
                         if (url.contains("?")) {
-                            url = String.format(url + "&token=%s&clientLat=%s&clientLng=%s&cityId=%s", CacheHelp.instance().getToken(), clientLat, clientLng, cityId);
+                            url = url + String.format("&token=%s&clientLat=%s&clientLng=%s&cityId=%s", CacheHelp.instance().getToken(), clientLat, clientLng, cityId);
                         } else {
-                            url = String.format(url + "?token=%s&clientLat=%s&clientLng=%s&cityId=%s", CacheHelp.instance().getToken(), clientLat, clientLng, cityId);
+                            url = url + String.format("?token=%s&clientLat=%s&clientLng=%s&cityId=%s", CacheHelp.instance().getToken(), clientLat, clientLng, cityId);
                         }
 
                         bundle.putString("url", url);
