@@ -111,9 +111,14 @@ public class TimeDialog extends BaseDialog implements View.OnClickListener, OnIt
         adapter2 = new TimeAdapter2(R.layout.item_time);
         adapter2.setOnItemClickListener(this);
         recycler2.setAdapter(adapter2);
-        // The right column always starts on today's slots, which matches adapter2's default
-        // isToday=true.
-        adapter2.setList(todayList);
+        // The right column starts on today's slots, which matches adapter2's default
+        // isToday=true, unless only tomorrow's slots exist.
+        if (todayList.isEmpty()) {
+            adapter2.isToday(false);
+            adapter2.setList(tomList);
+        } else {
+            adapter2.setList(todayList);
+        }
     }
 
     public void addOnClickListener(IOnConfirmListener listener) {
