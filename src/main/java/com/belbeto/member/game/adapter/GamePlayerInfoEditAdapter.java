@@ -23,6 +23,10 @@ public class GamePlayerInfoEditAdapter extends BaseQuickAdapter<DareGameUserEty,
     @Override
     protected void convert(BaseViewHolder holder, DareGameUserEty bean) {
         EditText quetionEdite = holder.getView(R.id.editName);
+        Object oldWatcher = quetionEdite.getTag(R.id.editName);
+        if (oldWatcher instanceof TextWatcher) {
+            quetionEdite.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         quetionEdite.setText(bean.getEditUsername());
         // The 6-character limit applies to later edits. A longer stored name set just above is
         // shown in full.
@@ -58,6 +62,10 @@ public class GamePlayerInfoEditAdapter extends BaseQuickAdapter<DareGameUserEty,
                 etInput.removeTextChangedListener(watcher);
             }
         });
+        etInput.setTag(R.id.editName, watcher);
+        if (etInput.hasFocus()) {
+            etInput.addTextChangedListener(watcher);
+        }
     }
 
     @Override
