@@ -33,6 +33,10 @@ public class GameQuestionInfoEditAdapter extends BaseQuickAdapter<DareGameQustio
         } else {
             questionTv.setHint("请输入大冒险题目");
         }
+        Object oldWatcher = questionTv.getTag(R.id.editQuestion);
+        if (oldWatcher instanceof TextWatcher) {
+            questionTv.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         questionTv.setText(game.getEditQuestionText());
         // The 50-character limit applies to later edits. Text already set above is not trimmed.
         questionTv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
@@ -57,6 +61,10 @@ public class GameQuestionInfoEditAdapter extends BaseQuickAdapter<DareGameQustio
                 bean.setEditQuestionText(etInput.getText().toString());
             }
         };
+        etInput.setTag(R.id.editQuestion, watcher);
+        if (etInput.hasFocus()) {
+            etInput.addTextChangedListener(watcher);
+        }
         // 监听输入文本变化
         etInput.setOnFocusChangeListener((view, hasFocus) -> {
             if (hasFocus) {
