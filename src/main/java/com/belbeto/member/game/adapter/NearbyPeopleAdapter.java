@@ -39,10 +39,14 @@ public class NearbyPeopleAdapter extends LoadMoreAdapter<NearbyPeopleBean> {
         if(!item.getMoodIcon().isEmpty()){
             holder.setVisible(R.id.img_mood,true);
             GlideUtil.load(getContext(),mImgMood, UrlUtil.getConverImageUrl(item.getMoodIcon()));
+        }else{
+            holder.setGone(R.id.img_mood,true);
         }
         if(!item.getMoodName().isEmpty()){
             holder.setVisible(R.id.tv_mood,true);
             holder.setText(R.id.tv_mood,item.getMoodName());
+        }else{
+            holder.setGone(R.id.tv_mood,true);
         }
         holder.setText(R.id.tv_mood_detail,item.getMoodContent());
         holder.setText(R.id.tv_name,item.getNickname());
