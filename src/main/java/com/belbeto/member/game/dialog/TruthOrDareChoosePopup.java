@@ -161,6 +161,10 @@ public class TruthOrDareChoosePopup extends FullScreenPopupView implements View.
     @Override
     protected void onDismiss() {
         super.onDismiss();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         // All four animations loop forever, so they are cancelled here and their listeners
         // removed. The null checks cover a dismiss that happens before onCreate has bound the
         // views.
