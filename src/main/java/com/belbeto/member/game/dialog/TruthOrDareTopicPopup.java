@@ -244,7 +244,9 @@ public class TruthOrDareTopicPopup extends FullScreenPopupView implements View.O
                 @Override
                 public void subscribe(ObservableEmitter<DareGameQustionEty> emitter) throws Exception {
                     DareGameQustionEty qustionEty = AppDatabase.getInstance().DareGameQuestionDao().getRadomOne(gameType, customType);
-                    emitter.onNext(qustionEty);
+                    if (qustionEty != null) {
+                        emitter.onNext(qustionEty);
+                    }
                     emitter.onComplete();
                 }
             }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DareGameQustionEty>() {
