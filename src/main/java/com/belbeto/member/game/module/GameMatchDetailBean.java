@@ -66,7 +66,7 @@ public class GameMatchDetailBean implements Serializable {
     /**
      * Non-static inner class, so each instance is tied to an enclosing GameMatchDetailBean.
      */
-    public class VipInfoBean {
+    public class VipInfoBean implements Serializable {
         public String vipId;
         public String avatar;
         public String nickname;
