@@ -126,6 +126,7 @@ public class DateMePop extends BottomPopupView implements IPresenterListener, On
             // The hasNextPage flag from the server, together with the page size, lets the adapter
             // decide whether to keep offering load-more.
             mDateMeAdapter.setLoadMoreData2(list, date.isHasNextPage(), mDateMeAdapter.getPageSize());
+            mSwipeRefresh.setRefreshing(false);
         }
 
     }
