@@ -106,8 +106,8 @@ public class IamHerePop extends BottomPopupView implements IPresenterListener {
         AppUtils.preventRepeatedClick(findViewById(R.id.tv_confirm), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A picked place whose area differs from the saved one is not shared. The listener
-                // is told isChange true and the sheet closes.
+                // A picked place whose area differs from the saved one is shared with its own code.
+                // On success the listener is told isChange true and the sheet closes.
                 if (mAdCode != null && !mAdCode.isEmpty()) {//改变了
                     if (mAdCode.equals(mAdCodeCurrent)) {
                         shareLocation(mAdCodeCurrent);
@@ -116,9 +116,7 @@ public class IamHerePop extends BottomPopupView implements IPresenterListener {
                         mAdCodeType = 2;
                     } else {
                         mAdCodeType = 3;
-                        CustomToast.showToast(getContext(), "您更换区域，为您重新分配了附近广场");
-                        setNearbyAdCode(mAdCode);
-                        dismiss();
+                        shareLocation(mAdCode);
                     }
                 } else {
                     shareLocation(mAdCodeCurrent);
