@@ -53,6 +53,7 @@ public class MaskMatchPresenter extends BasePresenter {
 
     private SoundPool mSoundPool;
     private int soundId;
+    private int streamId;
 
 
     public void createSoundPool() {
@@ -72,7 +73,7 @@ public class MaskMatchPresenter extends BasePresenter {
         {
             soundId = sampleId;
             //在加载完成监听里面进行播放音乐
-            mSoundPool.play(soundId, 1, 1, 1, -1, 1);
+            streamId = mSoundPool.play(soundId, 1, 1, 1, -1, 1);
         });
         mSoundPool.load(mContext, R.raw.game_make_match, 1);
     }
@@ -83,11 +84,11 @@ public class MaskMatchPresenter extends BasePresenter {
      */
     public void resumeSound() {
 
-        mSoundPool.resume(soundId);
+        mSoundPool.resume(streamId);
     }
 
     public void pauseSound() {
-        mSoundPool.pause(soundId);
+        mSoundPool.pause(streamId);
     }
 
     /**
