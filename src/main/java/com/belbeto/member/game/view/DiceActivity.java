@@ -400,6 +400,7 @@ public class DiceActivity extends StatusBarAct {
             mShakeListener.stop();
         }
         if (translateAnimation != null) {
+            translateAnimation.setAnimationListener(null);
             translateAnimation.cancel();
         }
     }
