@@ -95,13 +95,15 @@ public class EditDareGamePlayerActivity extends StatusBarAct implements View.OnC
 
     @Override
     public void onBackPressed() {
-        // Back press writes the current rows without the empty-name check and without copying
+        // Back press writes the current rows and the removed rows flagged isDel 1, without the
+        // empty-name check for the current rows and without copying
         // editUsername into username. The write runs on the pool, and the activity closes without
         // waiting for it.
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 AppDatabase.getInstance().DareGameUserDao().upsert(itemInfoEditAdapter.getData());
+                AppDatabase.getInstance().DareGameUserDao().upsert(deleteDatas);
             }
         });
         super.onBackPressed();
