@@ -56,9 +56,14 @@ public class EditDareGameQuestionDataActivity extends StatusBarAct implements Vi
 
     @Override
     public void onBackPressed() {
-        // Back press replaces the whole table: deleteAll, then upsert of both lists as they stand.
+        // Once both lists have loaded, back press replaces the whole table: deleteAll, then upsert
+        // of both lists as they stand.
         // There is no empty-text check, and editQuestionText is not copied into questionText. The
         // activity closes without waiting for the pool task.
+        if (questionTruthAdapter.getData().isEmpty() || questionDareAdapter.getData().isEmpty()) {
+            super.onBackPressed();
+            return;
+        }
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
