@@ -171,6 +171,7 @@ public class MakeFriendInsideActivity extends StatusBarAct implements IPresenter
         });
 
         AppUtils.preventRepeatedClick(findViewById(R.id.tv_invite), view -> {
+            if (mPos >= mPersonMainInfoBeanList.size()) return;
             // Opens the invite popup for the currently selected user. Its create-party callback
             // opens the same create dialog as the game hall.
             DateTApop.show(this ,mPersonMainInfoBeanList.get(mPos).getId(),new DateTApop.ITCreateParty(){
@@ -183,6 +184,7 @@ public class MakeFriendInsideActivity extends StatusBarAct implements IPresenter
         });
 
         AppUtils.preventRepeatedClick(findViewById(R.id.tv_private_chat), view -> {
+            if (mPos >= mPersonMainInfoBeanList.size()) return;
             IMJumpUtil.jump(this,1,
                     mPersonMainInfoBeanList.get(mPos).getId(),
                     mPersonMainInfoBeanList.get(mPos).getNickname());
