@@ -268,12 +268,11 @@ public class NearbySquareActivity extends PictureSelectAct implements OnLoadMore
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                 LogUtil.e("dev", "点击事件222222222222222222");
-                isLongClcik = true;
                 PlayDetailIMBean item = (PlayDetailIMBean) adapter.getItem(position);
-                // Only type 1 items from other users start an @-reply. A message whose sender id
-                // contains the local user id is ignored.
+                // Only type 1 items from other users start an @-reply. A message from the local
+                // user is ignored.
                 if (item.getItemType() == 1) {
-                    if (item.v2TIMMessage.getSender().contains(CacheHelp.instance().getUserId())) {
+                    if (UserIdConverUtil.getOriginUserId(item.v2TIMMessage.getSender()).equals(CacheHelp.instance().getUserId())) {
                         return true;
                     } else {
                         // A fresh map replaces any mentions saved from the draft, and the draft
@@ -287,6 +286,7 @@ public class NearbySquareActivity extends PictureSelectAct implements OnLoadMore
 
                         atUserInfoMap.put(item.v2TIMMessage.getSender(), item.v2TIMMessage.getNickName());
                         draftMsg = "";
+                        isLongClcik = true;
                         showSendMsgDialog();
                     }
                 }
@@ -296,7 +296,7 @@ public class NearbySquareActivity extends PictureSelectAct implements OnLoadMore
     }
 
     private boolean isMemberInActivity(List<V2TIMMessage> messages) {
-        if (nearbyCountBean == null) {
+        if (nearbyCountBean == null || nearbyCountBean.childActVipList == null) {
             return false;
         }
         StringBuilder vipIds = new StringBuilder();
@@ -660,9 +660,9 @@ public class NearbySquareActivity extends PictureSelectAct implements OnLoadMore
             }
         }
 
-        // A refresh always ends load-more for this round. So does a page with no text or image
-        // messages. Otherwise paging ends only when the SDK returned no messages at all.
-        if (refresh || tempMessages.size() <= 0) {
+        // A page with no text or image messages ends load-more. Otherwise paging ends only when
+        // the SDK returned no messages at all.
+        if (tempMessages.size() <= 0) {
             isEnd = true;
         } else {
             isEnd = messages.isEmpty();
@@ -679,7 +679,8 @@ public class NearbySquareActivity extends PictureSelectAct implements OnLoadMore
             }
         }
 
-        nearbySquareImMsgAdapter.setLoadMoreData2(tempMessages, isEnd, nearbySquareImMsgAdapter.getPageSize(), true);
+        // The adapter takes "has more", so !isEnd is passed.
+        nearbySquareImMsgAdapter.setLoadMoreData2(tempMessages, !isEnd, nearbySquareImMsgAdapter.getPageSize(), true);
     }
 
     private void insertNewMsg(V2TIMMessage msg, boolean isSend) {
@@ -1017,13 +1018,13 @@ public class NearbySquareActivity extends PictureSelectAct implements OnLoadMore
             int type = bean.getType();
             // 2102：缘分铃匹配成功
             if (type == 2102) {
-                if (matchingDialog != null) {
-                    matchingDialog.dismiss();
-                }
                 PersonMainInfoBean mainInfoBean = bean.getNotifyContent(PersonMainInfoBean.class);
                 // Match results are broadcast to the group. Only the one whose matchVipId is the
                 // current user is handled.
                 if (mainInfoBean.getMatchVipId().equals(CacheHelp.instance().getUserId())) {
+                    if (matchingDialog != null) {
+                        matchingDialog.dismiss();
+                    }
                     // Kept so the next matching dialog receives the previous match.
                     oldMatchedVipId = mainInfoBean.getVipId();
                     FateBellsSucceedDialog.show(getContext(), mainInfoBean, new PopCallback<Integer>() {
