@@ -168,6 +168,7 @@ public class TruthOrDareActivity extends StatusBarAct implements View.OnClickLis
         } else if (view.getId() == R.id.btnStart) {
             // Random.nextInt throws for a bound of 0, so at least one player must be loaded. The
             // drawn index is where the wheel is told to stop.
+            if (boxes == null || boxes.isEmpty()) return;
             truthOrDareView.start(random.nextInt(boxes.size()));
         } else if (view.getId() == R.id.llEditPlayer) {
             EditDareGamePlayerActivity.toActivity(this);
