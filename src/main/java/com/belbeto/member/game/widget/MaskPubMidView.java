@@ -335,6 +335,7 @@ public class MaskPubMidView extends FrameLayout implements LifecycleOwner, View.
                 // so setListener and setLiveData must have been called before a stage 3 view is
                 // built with the animation on.
                 lottieResult.postDelayed(() -> {
+                    if (view.getParent() != MaskPubMidView.this) return;
                     lottieResult.playAnimation();
                     lottieResult.addAnimatorListener(new Animator.AnimatorListener() {
                         @Override
