@@ -45,10 +45,16 @@ public class HFIDCardUploadActivity extends PictureSelectAct implements IPresent
     private AliTokenEty aliTokenEty;
 
     /**
-     * Decides which side a pick result, an upload result or a reset applies to. onClick sets it
+     * Decides which side a pick result applies to. onClick sets it
      * before the picker dialog opens. Its default of 0 means the back side.
      */
     private int currentUploadType;
+
+    /**
+     * The side of the upload in progress, taken from currentUploadType when the upload starts.
+     * An upload result or a reset applies to it.
+     */
+    private int uploadingType;
 
     private PersonMainPagePresent present;
 
@@ -96,6 +102,7 @@ public class HFIDCardUploadActivity extends PictureSelectAct implements IPresent
             GlideUtil.load(this, getView(R.id.ivIdCardFront), uploadUrl);
         }
 
+        uploadingType = currentUploadType;
         upLoadFile(new File(uploadUrl));
 
     }
@@ -167,11 +174,11 @@ public class HFIDCardUploadActivity extends PictureSelectAct implements IPresent
 
                     // View and field updates for a finished upload are run on the UI thread.
                     runOnUiThread(() -> {
-                        if (currentUploadType == UPLOAD_IDCARD_BACK) {
+                        if (uploadingType == UPLOAD_IDCARD_BACK) {
                             currentUploadIdCardBackUrl = url;
                             getView(R.id.ivBackCamera).setVisibility(View.GONE);
                             getView(R.id.tvReUploadBack).setVisibility(View.VISIBLE);
-                        } else if (currentUploadType == UPLOAD_IDCARD_FRONT) {
+                        } else if (uploadingType == UPLOAD_IDCARD_FRONT) {
                             currentUploadIdCardFrontUrl = url;
                             getView(R.id.ivFrontCamera).setVisibility(View.GONE);
                             getView(R.id.tvReUploadFront).setVisibility(View.VISIBLE);
@@ -187,6 +194,7 @@ public class HFIDCardUploadActivity extends PictureSelectAct implements IPresent
 
                 @Override
                 public void uploadFailure() {
+                    aliTokenEty = null;
                     resetIdcard();
                 }
 
@@ -213,11 +221,11 @@ public class HFIDCardUploadActivity extends PictureSelectAct implements IPresent
     }
 
     /**
-     * Clears only the side in currentUploadType. Submit is disabled either way, since that side no
+     * Clears only the side in uploadingType. Submit is disabled either way, since that side no
      * longer has a URL.
      */
     private void resetIdcard() {
-        if (currentUploadType == UPLOAD_IDCARD_BACK) {
+        if (uploadingType == UPLOAD_IDCARD_BACK) {
             GlideUtil.load(this, getView(R.id.ivIdCardBack), R.drawable.ic_idcard_back);
             currentUploadIdCardBackUrl = "";
             getView(R.id.ivBackCamera).setVisibility(View.VISIBLE);
@@ -233,7 +241,7 @@ public class HFIDCardUploadActivity extends PictureSelectAct implements IPresent
 
     /**
      * The first upload fetches an STS token before uploading. Later uploads reuse the cached
-     * token.
+     * token until an upload fails.
      */
     private void upLoadFile(File file) {
         if (aliTokenEty == null) {
