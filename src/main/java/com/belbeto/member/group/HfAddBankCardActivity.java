@@ -155,10 +155,13 @@ public class HfAddBankCardActivity extends PictureSelectAct implements IPresente
             fliePath=media.getPath();
         }
         final String finalFliePath = fliePath;
-        // currentUploadType is read when the upload finishes, not when it starts, so the slot
-        // chosen in uploadAction must still hold until this callback runs. The server URL is kept
+        final int uploadSlot = currentUploadType;
+        // The slot chosen in uploadAction is captured when the upload starts, so a later tap on
+        // another slot does not redirect this result. The server URL is kept
         // for submission, while the preview loads the local file.
         upLoadFilePresenter.uploadFile(new File(fliePath), new IPresenterListener() {
+            private final int currentUploadType = uploadSlot;
+
             @Override
             public void onRemoteDataCallBack(int code, Object obj) {
                 if(code==0){
@@ -396,6 +399,10 @@ public class HfAddBankCardActivity extends PictureSelectAct implements IPresente
                 // checked, isOK then stays false until a new end date is picked.
                 if (currentStartTime >= currentEndTime) {
                     currentEndTime = 0;
+                    if (!isCheckedNolimitTime) {
+                        tvValidtyEnd.setText("");
+                        tvValidtyEnd.setHint("效期结束时间");
+                    }
                 }
             } else {
                 currentEndTime = timeStamp;
@@ -713,7 +720,7 @@ public class HfAddBankCardActivity extends PictureSelectAct implements IPresente
                     // Both ids are kept as strings. Empty strings stand for "not chosen" in isOK
                     // and addBankCard.
                     provId = "" + province.getId();
-                    areaId = "" + city.getId();
+                    areaId = city == null ? "" : "" + city.getId();
 
                     if (city == null) {
                         et_bank_location.setText(province.getLabel());
