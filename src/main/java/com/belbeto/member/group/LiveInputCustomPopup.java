@@ -95,9 +95,9 @@ public class LiveInputCustomPopup extends CenterPopupView {
         if (!TextUtils.isEmpty(inputContent)) {
             et_input.setText(inputContent);
             // The length filter also trims text given to setText, so the cursor is capped at the
-            // limit. With content of 30 chars and a limit of 20, the cursor goes to 20. With a
-            // limit of 0 it goes to the start.
-            et_input.setSelection(Math.min(inputContent.length(), editInputLength));
+            // limit. With content of 30 chars and a limit of 20, the cursor goes to 20. With no
+            // limit it goes to the end.
+            et_input.setSelection(et_input.length());
         }
         if (!TextUtils.isEmpty(inputHint)) et_input.setHint(inputHint);
         // editHeight is in dp.
