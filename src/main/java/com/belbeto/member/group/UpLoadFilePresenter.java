@@ -22,7 +22,7 @@ import java.io.File;
 
 /**
  * Uploads a file to OSS under ossFilePath. The STS token is fetched once and then reused for later
- * uploads.
+ * uploads until an upload fails.
  */
 public class UpLoadFilePresenter extends BasePresenter {
 
@@ -57,6 +57,7 @@ public class UpLoadFilePresenter extends BasePresenter {
             @Override
             protected void onAllError() {
                 super.onAllError();
+                aliTokenEty = null;
                 mListener1.onRemoteDataCallBack(1, null);
             }
         });
