@@ -43,6 +43,7 @@ public class WithdrawIncomeAdapter extends LoadMoreAdapter<WithdrawIncome> {
         // The help button only appears when there is a platform subsidy above 0.
         holder.setVisible(R.id.btn_question, income.getPlatformCommission() > 0);
         holder.setText(R.id.tv_amount_hint, String.format("商户佣金¥%s\n平台补贴¥%s", income.getFormatMerchantCommission(), income.getFormatPlatformCommission()));
+        holder.setGone(R.id.tv_amount_hint, true);
         holder.setText(R.id.tv_order_time, String.format("下单时间：%s", income.getCreateTime()));
         // %d needs an integral count, otherwise String.format throws.
         holder.setText(R.id.tv_order_amount, String.format("下单金额：¥%s(共%d件)", income.getFormatActualPrice(), income.getTotalSkuNumber()));
