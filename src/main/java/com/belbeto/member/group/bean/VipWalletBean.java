@@ -2,6 +2,8 @@ package com.belbeto.member.group.bean;
 
 import android.text.TextUtils;
 
+import java.math.BigDecimal;
+
 /**
  * 我的 钱包
  */
@@ -16,10 +18,9 @@ public class VipWalletBean {
         return kfb;
     }
 
-    //取得long类型的值（分）
+    // The balance in whole coins, the unit that callers compare it with (e.g. the unlock price).
     public long getKfbAmount() {
-        // Null or empty kfb yields 0; otherwise the whole string must parse as a long, or
-        // parseLong throws.
-        return TextUtils.isEmpty(kfb) ? 0 : Long.parseLong(kfb);
+        // Null or empty kfb yields 0; otherwise the decimal string is cut to whole coins.
+        return TextUtils.isEmpty(kfb) ? 0 : new BigDecimal(kfb.trim()).longValue();
     }
 }
