@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -21,6 +22,7 @@ import com.belbeto.member.view.MarketViewFlipper;
 import com.vallevan.baselib.tools.GlideUtil;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -40,8 +42,8 @@ public class MarketAdapter extends BaseQuickAdapter<MarketBean, BaseViewHolder> 
     public static int btn_shop_more = 0;//店铺列表更多
 
     /**
-     * Every product count view added by addProduct is appended here on each bind. Nothing in this
-     * class removes entries.
+     * Every product count view added by addProduct is appended here on each bind. A row's entries
+     * are dropped when addShop rebuilds that row.
      */
     private ArrayList<ViewData> viewList = new ArrayList<>();
 
@@ -93,6 +95,9 @@ public class MarketAdapter extends BaseQuickAdapter<MarketBean, BaseViewHolder> 
     private void addShop(BaseViewHolder holder, Context context, List<MarketBean.ShopData> list, LinearLayout layout, TextView line, int shopTotal) {
         // A recycled holder still has the previous row's shop views, so they are cleared before
         // rebuilding.
+        for (Iterator<ViewData> it = viewList.iterator(); it.hasNext(); ) {
+            if (isInside(it.next().getView(), layout)) it.remove();
+        }
         layout.removeAllViews();
         for (int i = 0; i < list.size(); i++) {
             // A copy of the loop index for the click lambdas, which need an effectively final
@@ -197,6 +202,15 @@ public class MarketAdapter extends BaseQuickAdapter<MarketBean, BaseViewHolder> 
             more.setOnClickListener(v17 -> mListener.onItemGrandchildClick(null, btn_product_more, holder.getAdapterPosition(), shopPos, 0));
             layout.addView(more);
         }
+    }
+
+    private static boolean isInside(View view, View ancestor) {
+        ViewParent p = view.getParent();
+        while (p != null) {
+            if (p == ancestor) return true;
+            p = p.getParent();
+        }
+        return false;
     }
 
     /**
