@@ -94,7 +94,7 @@ public class ProductAdapter extends LoadMoreAdapter<ProductBaseData> {
         helper.setGone(R.id.product_status, !(item.getStockNumber() == 0));
         // The badge is hidden only for -1. Values other than 0 and 1 keep it visible with whatever
         // image the recycled view already had.
-        helper.setGone(R.id.product_status_badge, !(item.getSpecialType() == -1));
+        helper.setGone(R.id.product_status_badge, item.getSpecialType() == -1);
         if (item.getSpecialType() == 0) {
             helper.setImageResource(R.id.product_status_badge, R.drawable.img_badge_time_limit);
         } else if (item.getSpecialType() == 1) {
