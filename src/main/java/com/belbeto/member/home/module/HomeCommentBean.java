@@ -65,11 +65,11 @@ public class HomeCommentBean implements MultiItemEntity {
     }
 
     /**
-     * id is checked first, so AUTHOR wins when both id and replyVipId match the current user. With
-     * no match the result is DEFAULT.
+     * vipId is checked first, so AUTHOR wins when both vipId and replyVipId match the current user.
+     * With no match the result is DEFAULT.
      */
     public int getUserType() {
-        if (CacheHelp.instance().getUserId().equals(id)) {
+        if (CacheHelp.instance().getUserId().equals(vipId)) {
             return USER_TYPE_AUTHOR;
         }
         if (CacheHelp.instance().getUserId().equals(replyVipId)) {
