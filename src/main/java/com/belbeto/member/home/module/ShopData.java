@@ -95,7 +95,7 @@ public class ShopData implements Parcelable {
     }
 
     public String getShopShort() {
-        return martName;
+        return shopShort;
     }
 
     public String getId() {
@@ -260,7 +260,7 @@ public class ShopData implements Parcelable {
         if (!(o instanceof ShopData)) return false;
         ShopData shopData = (ShopData) o;
         // Only id is compared; hashCode must stay in step with this.
-        return id.equals(shopData.id);
+        return Objects.equals(id, shopData.id);
     }
 
     @Override
