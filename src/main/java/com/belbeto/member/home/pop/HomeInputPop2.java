@@ -143,14 +143,14 @@ public class HomeInputPop2 extends BottomPopupView implements View.OnClickListen
                 switchEmoji(!isEmoMode);
                 break;
             case R.id.ivSend:
-                // The listener is removed first so hiding the keyboard below does not also go
-                // through the height-0 dismiss path.
-                KeyboardUtils.removeLayoutChangeListener(getHostWindow(),this);
                 String text = mTextInput.getText().toString().trim();
                 if (TextUtils.isEmpty(text)) {
                     CustomToast.showToast(getContext(), "发送的内容不能为空");
                     return;
                 }
+                // The listener is removed before sending so hiding the keyboard below does not
+                // also go through the height-0 dismiss path.
+                KeyboardUtils.removeLayoutChangeListener(getHostWindow(),this);
 
                 if (listener != null) {
                     listener.OnInputListener(1, FaceManager.emojiJudge(text));
@@ -180,15 +180,15 @@ public class HomeInputPop2 extends BottomPopupView implements View.OnClickListen
 
     private void initEdtView() {
 
-        // Incoming text with a newline is first passed to updateInputText, and the filter then
-        // returns it with every "\n" removed.
+        // Incoming text with a newline has every "\n" removed, and the whole field with that
+        // text in place is passed to updateInputText.
         InputFilter buzFilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 LogUtil.e("dev", "输入框-----filter");
                 if (source.toString().contains("\n")) {
-                    updateInputText(source);
                     source = source.toString().replace("\n", "");
+                    updateInputText(TextUtils.concat(dest.subSequence(0, dstart), source, dest.subSequence(dend, dest.length())));
                 }
                 return source;
             }
