@@ -431,7 +431,11 @@ public class FrgHome extends LocationBaseFrg implements IPresenterListener, TopR
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Assumes a shop and a location are already chosen; VALUE_POI must not be null here.
+        // Without a chosen location there is nothing to reload, so the spinner is just stopped.
+        if (Constant.VALUE_POI == null) {
+            refreshLayout.finishRefresh();
+            return;
+        }
         getData(Constant.VALUE_SHOP_ID, Constant.VALUE_POI.getCityName());
     }
 }
