@@ -116,6 +116,11 @@ public class FrgHomeChild extends BaseFragment implements IPresenterListener, On
             @Override
             public void onChanged(Boolean aBoolean) {
                 // Reloads from page 1. Unlike normalLoad, it passes no context.
+                if (clickItem != null)
+                    clickItem.IsRecommended = false;
+                clickItem = null;
+                likePosition = -1;
+                recommendedPosition = -1;
                 present.getProduct(mParam1, adapter.setPageNum(1), adapter.getPageSize(), null);
             }
         });
@@ -179,12 +184,12 @@ public class FrgHomeChild extends BaseFragment implements IPresenterListener, On
             public void onClickListener(int position, int childPos, boolean isRecommendAddCart, int viewId,
                                         ProductBaseData item) {
                 // For a click inside a recommendation row, position is the outer row and childPos
-                // is the entry inside it. tvPin opens the outer row's item, other ids add item to
+                // is the entry inside it. tvPin opens item, other ids add item to
                 // the cart, and a false flag opens the shop.
                 if (isRecommendAddCart) {
                     switch (viewId) {
                         case R.id.tvPin:
-                            ProductBaseData data = adapter.getItem(position);
+                            ProductBaseData data = item;
                             jumpPinProduct(data);
                             break;
                         default:
@@ -316,6 +321,8 @@ public class FrgHomeChild extends BaseFragment implements IPresenterListener, On
                                                 && position > recommendedPosition)) {
                                             insertPosition = newPosition;
                                         }
+                                        likePosition = -1;
+                                        recommendedPosition = -1;
                                         //猜你喜欢
                                         List<ProductBaseData> likeSkuList = result.likeSkuList;
                                         if (likeSkuList != null && likeSkuList.size() != 0) {
