@@ -436,7 +436,7 @@ public class HomePresent extends BasePresenter {
      */
     public void getPlatformCoupon88() {
         if (!CacheHelp.instance().isLogin()) {
-            mListener.onRemoteDataCallBack(13, null);
+            mListener.onRemoteDataCallBack(12, null);
             return;
         }
         HttpService.getInstance().getPlatformCoupon88()
@@ -492,6 +492,10 @@ public class HomePresent extends BasePresenter {
                     // An empty or missing list ends with code 14 and null, so the cached address
                     // stays as it is.
                     if (data == null || data.isEmpty()) {
+                        mListener.onRemoteDataCallBack(14, null);
+                        return;
+                    }
+                    if (local == null) {
                         mListener.onRemoteDataCallBack(14, null);
                         return;
                     }
