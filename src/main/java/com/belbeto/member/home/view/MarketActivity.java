@@ -82,7 +82,10 @@ public class MarketActivity extends StatusBarAct implements IPresenterListener, 
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int firstVisibleItemPosition = mManager.findFirstVisibleItemPosition();
-                if (oldPosition != firstVisibleItemPosition) {
+                // Layout passes from a tab tap (scroll state idle) are ignored once a tab is set,
+                // so a tab whose item cannot reach the top stays selected.
+                if (oldPosition != firstVisibleItemPosition && (oldPosition == -1
+                        || recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE)) {
                     // Set before selecting, so the resulting onTabSelected does not scroll the
                     // list back.
                     onScroll = true;
