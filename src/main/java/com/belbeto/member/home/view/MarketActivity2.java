@@ -77,8 +77,10 @@ public class MarketActivity2 extends StatusBarAct implements IPresenterListener,
         LiveEventBus.get("update_tab_num", Integer.class)
                 .observe(this, num -> {
                     CartNumUtil.setNumber(cartNumView, num);
-                    // Runs on every cart count update, starting from the last add button clicked.
+                    // Runs once per tap, for the next cart count update, starting from the add
+                    // button clicked.
                     AddCartAnim.addCart(this, startView, getView(R.id.market_cart));
+                    startView = null;
                 });
     }
 
@@ -93,15 +95,15 @@ public class MarketActivity2 extends StatusBarAct implements IPresenterListener,
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Running total of vertical scroll. The move-top button appears once it reaches
+                // Current vertical scroll offset. The move-top button appears once it reaches
                 // the list's bottom coordinate: with a bottom of 1600 px, after 1600 px of
                 // downward scrolling.
-                mRvScrollY += dy;
+                mRvScrollY = recyclerView.computeVerticalScrollOffset();
                 setVisibility(R.id.move_top, mRvScrollY >= recyclerMarket.getBottom() ? View.VISIBLE : View.GONE);
                 int firstVisibleItem = mManager.findFirstVisibleItemPosition();
-                // The highlighted industry follows the first visible list item, and the side list
-                // scrolls to keep that tab in view.
-                if (oldPosition != firstVisibleItem) {
+                // While the list scrolls, the highlighted industry follows the first visible list
+                // item, and the side list scrolls to keep that tab in view.
+                if (oldPosition != firstVisibleItem && (dy != 0 || oldPosition == -1)) {
                     setIndustryTabSelect(oldPosition, false);
                     setIndustryTabSelect(firstVisibleItem, true);
                     oldPosition = firstVisibleItem;
