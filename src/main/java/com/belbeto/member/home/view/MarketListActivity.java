@@ -92,9 +92,12 @@ public class MarketListActivity extends StatusBarAct implements IPresenterListen
         LiveEventBus.get("update_tab_num", Integer.class).observe(this, integer -> {
             CartNumUtil.setNumber(textView, integer);
             // The animation starts from the add button tapped last, which is the only place
-            // startView is set. It runs for every update_tab_num event while this screen's
-            // lifecycle is active.
-            AddCartAnim.addCart(this, startView, getView(R.id.market_cart));
+            // startView is set. It runs once per tap, for the next update_tab_num event while
+            // this screen's lifecycle is active.
+            if (startView != null) {
+                AddCartAnim.addCart(this, startView, getView(R.id.market_cart));
+                startView = null;
+            }
         });
     }
 
