@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -191,7 +192,7 @@ public class MultiBusinessHomeFragment extends BaseCommonFragment
         // new address is applied only when the user returns to the home page.
         if (addNewAddressRrefresh) {
             addNewAddressRrefresh = false;
-            onResultAddress(address);
+            onResultAddress(CacheHelp.instance().getAddress());
         }
         if (loginSucceedRefresh) {
             loginSucceedRefresh = false;
@@ -727,12 +728,15 @@ public class MultiBusinessHomeFragment extends BaseCommonFragment
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-                // The passed address is updated in place with the adCode, city and province from
-                // the result. It is then cached and used to load the page.
-                RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
-                addressData.setAdCode(address.getAdCode());
-                addressData.setCityName(address.getCity());
-                addressData.setProvinceName(address.getProvince());
+                // When the search succeeds, the passed address is updated in place with the adCode,
+                // city and province from the result. It is then cached and used to load the page.
+                RegeocodeAddress address = (i == AMapException.CODE_AMAP_SUCCESS && regeocodeResult != null)
+                        ? regeocodeResult.getRegeocodeAddress() : null;
+                if (address != null) {
+                    addressData.setAdCode(address.getAdCode());
+                    addressData.setCityName(address.getCity());
+                    addressData.setProvinceName(address.getProvince());
+                }
                 CacheHelp.instance().setAddress(addressData);
                 getRemoteData(CacheHelp.instance().getAddress(), false);
             }
