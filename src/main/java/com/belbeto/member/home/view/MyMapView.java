@@ -20,6 +20,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -165,6 +166,11 @@ public class MyMapView extends MapView implements AMap.OnMyLocationChangeListene
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
         // centerLatLon is the centre saved at the last camera stop. The city found here limits the
         // POI search.
+        if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null
+                || regeocodeResult.getRegeocodeAddress() == null) {
+            listener.onPoiItemSearched(null, i);
+            return;
+        }
         String city = regeocodeResult.getRegeocodeAddress().getCity();
         doSearchQuery(centerLatLon, "", city);
     }
