@@ -601,12 +601,12 @@ public class TUIC2CChatFragment extends TUIBaseChatFragment implements IPresente
 
 
     /**
-     * Before a true-word reply or a dice accept, asks the server whether the message sender has
+     * Before a true-word reply or a dice accept, asks the server whether the chat peer has
      * blocked the current user. Nothing is sent when blocked. Any type other than
      * "true_word_reply" goes to acceptDiceApply.
      */
     private void fiterBackList(String type, TUIMessageBean messageBean) {
-        mPlayPresenter.socialsIsBlocked(UserIdConverUtil.getOriginUserId(messageBean.getSender()), new IPresenterListener() {
+        mPlayPresenter.socialsIsBlocked(chatInfo.getChatVipId(), new IPresenterListener() {
             @Override
             public void onRemoteDataCallBack(int evt, @Nullable Object data) {
                 boolean isBlocked = (boolean) data;
