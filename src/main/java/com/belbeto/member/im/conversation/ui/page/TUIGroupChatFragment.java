@@ -300,8 +300,8 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements IPresen
                     return;
                 }
                 // Sender and self are fetched in one call so that currentUserRole is refreshed
-                // together with the target's info. The self id goes through buildUserId, but the
-                // loop below matches with contains() against the raw cached id.
+                // together with the target's info. The self id goes through buildUserId, and the
+                // loop below matches the same built id exactly.
                 List<String> userIdList = Arrays.asList(messageBean.getSender(), UserIdConverUtil.buildUserId(CacheHelp.instance().getUserId()));
                 imPresenter.getGroupMembersInfo(groupInfo.getId(), userIdList, new IPresenterListener() {
                     @Override
@@ -316,7 +316,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements IPresen
                                 if (memberFullInfo.getUserID().contains(messageBean.getSender())) {
                                     tempInfo = memberFullInfo;
                                 }
-                                if (memberFullInfo.getUserID().contains(CacheHelp.instance().getUserId())) {
+                                if (memberFullInfo.getUserID().equals(UserIdConverUtil.buildUserId(CacheHelp.instance().getUserId()))) {
                                     currentUserRole = memberFullInfo.getRole();
                                 }
                             }
@@ -545,7 +545,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements IPresen
                         if (memberFullInfo.getUserID().contains(messageBean.getSender())) {
                             tempInfo = memberFullInfo;
                         }
-                        if (memberFullInfo.getUserID().contains(CacheHelp.instance().getUserId())) {
+                        if (memberFullInfo.getUserID().equals(UserIdConverUtil.buildUserId(CacheHelp.instance().getUserId()))) {
                             currentUserRole = memberFullInfo.getRole();
                         }
                     }
@@ -716,7 +716,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements IPresen
                 if (themeName.length() > 15) {
                     themeName = themeName.substring(0, 15);
                 }
-                chatView.getTitleBar().getMiddleTitle().setText(String.format(themeName + "(%s)", memberCount));
+                chatView.getTitleBar().getMiddleTitle().setText(themeName + "(" + memberCount + ")");
 
             }
         });
@@ -815,7 +815,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements IPresen
                 }
                 if (memberList != null && memberList.size() > 0) {
                     for (V2TIMGroupMemberInfo memberFullInfo : memberList) {
-                        if (memberFullInfo.getUserID().contains(groupInfo.getUserId())) {
+                        if (memberFullInfo.getUserID().equals(groupInfo.getUserId())) {
                             if (currentUserRole == 200) {
                                 currentUserRole = 300;
                             }
@@ -833,7 +833,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements IPresen
                 }
                 if (memberList != null && memberList.size() > 0) {
                     for (V2TIMGroupMemberInfo memberFullInfo : memberList) {
-                        if (memberFullInfo.getUserID().contains(groupInfo.getUserId())) {
+                        if (memberFullInfo.getUserID().equals(groupInfo.getUserId())) {
                             if (currentUserRole == 300) {
                                 currentUserRole = 200;
                             }
@@ -850,7 +850,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements IPresen
                     return;
                 }
                 for (V2TIMGroupMemberChangeInfo changeInfo : v2TIMGroupMemberChangeInfoList) {
-                    if (changeInfo.getUserID().contains(CacheHelp.instance().getUserId())) {
+                    if (changeInfo.getUserID().equals(UserIdConverUtil.buildUserId(CacheHelp.instance().getUserId()))) {
                         // A mute time above 0 means muted; 0 lifts the mute. Only the first entry
                         // for self is used.
                         boolean mute = changeInfo.getMuteTime() > 0;
@@ -870,7 +870,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements IPresen
                 // screen closes.
                 updateGroupInfo();
                 for (V2TIMGroupMemberInfo timGroupMemberInfo : memberList) {
-                    if (timGroupMemberInfo.getUserID().contains(CacheHelp.instance().getUserId())) {
+                    if (timGroupMemberInfo.getUserID().equals(UserIdConverUtil.buildUserId(CacheHelp.instance().getUserId()))) {
                         getActivity().finish();
                         break;
                     }
@@ -1041,7 +1041,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements IPresen
                         themeName = themeName.substring(0, 15) + "...";
                     }
                     if (imGroupInfo.vipList != null) {
-                        title.setText(String.format(themeName + "(%s)", imGroupInfo.vipList.size()));
+                        title.setText(themeName + "(" + imGroupInfo.vipList.size() + ")");
                     }
                     chatView.updateTimeDown(imGroupInfo.expiredTimeLeftStamp);
                 }
@@ -1067,12 +1067,12 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements IPresen
                 .take(sec + 1)
                 //设置起始值 ，实现递减
                 .map(aLong -> sec - aLong)
-                .doOnSubscribe(disposable -> {
-                    mDisposable = disposable;
-                })
                 .subscribeOn(Schedulers.io())
                 // 设置在主线程处理
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> {
+                    mDisposable = disposable;
+                })
                 .subscribe(new ResourceObserver<Long>() {
                     @Override
                     public void onNext(Long aLong) {
