@@ -106,7 +106,7 @@ public class IMHelper {
         // every id is reported as not the owner.
         if (ownerInfoList != null && ownerInfoList.size() > 0) {
             for (V2TIMGroupMemberFullInfo entity : ownerInfoList) {
-                if (entity.getUserID().contains(userId)) {
+                if (entity.getUserID().equals(userId)) {
                     return true;
                 }
             }
@@ -120,7 +120,7 @@ public class IMHelper {
     public boolean isAdminById(String userId) {
         if (adminInfoList != null && adminInfoList.size() > 0) {
             for (V2TIMGroupMemberFullInfo entity : adminInfoList) {
-                if (entity.getUserID().contains(userId)) {
+                if (entity.getUserID().equals(userId)) {
                     return true;
                 }
             }
