@@ -79,6 +79,7 @@ public class GroupDetailActivity extends PictureSelectAct implements IPresenterL
     public static final String ID = "id";
     private boolean isViewPage, isGroup;
     private GroupDetailHomeBean homeBean;
+    private AppBarLayout.OnOffsetChangedListener offsetListener;
 
     public static void start(Context context, String id) {
         Intent intent = new Intent(context, GroupDetailActivity.class);
@@ -198,18 +199,20 @@ public class GroupDetailActivity extends PictureSelectAct implements IPresenterL
         toolbar.setLayoutParams(layoutParams);
         View bg = findViewById(R.id.tool_bg);
         bg.setBackgroundResource(R.color.transparent);
-        // getTotalScrollRange is only valid after layout, so the range is read in a post and
-        // captured once for the listener.
+        // getTotalScrollRange is only valid after layout, so the listener is added in a post and
+        // reads the current range on each offset change.
         appBar.post(() -> {
-            final int totalScrollRange = appBar.getTotalScrollRange();
+            if (offsetListener != null) {
+                appBar.removeOnOffsetChangedListener(offsetListener);
+            }
             vBgTitle.setAlpha(0);
-            appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+            offsetListener = new AppBarLayout.OnOffsetChangedListener() {
                 @Override
                 public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                     try {
                         // factor goes from 0 when expanded to 1 when fully collapsed; an offset of
                         // -150 with a range of 300 gives 0.5 title alpha.
-                        float factor = (float) Math.abs(verticalOffset) / totalScrollRange;
+                        float factor = (float) Math.abs(verticalOffset) / appBarLayout.getTotalScrollRange();
                         // The bottom bar and white tab background appear only at exact full
                         // collapse; any partial scroll hides them again.
                         if (factor == 1f) {
@@ -224,7 +227,8 @@ public class GroupDetailActivity extends PictureSelectAct implements IPresenterL
                         e.printStackTrace();
                     }
                 }
-            });
+            };
+            appBar.addOnOffsetChangedListener(offsetListener);
         });
     }
 
