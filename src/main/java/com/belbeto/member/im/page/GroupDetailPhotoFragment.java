@@ -243,7 +243,12 @@ public class GroupDetailPhotoFragment extends BaseFragment implements IPresenter
             // Add entries and items without a URL are left out, so the preview only gets real
             // picture URLs.
             List<String> list = new ArrayList<>();
+            int seen = 0;
+            int index = -1;
             for (GroupPhotoBean bean : getAdapter().getData()) {
+                if (!bean.isAdd() && seen++ == position && !TextUtils.isEmpty(bean.getPicUrl())) {
+                    index = list.size();
+                }
                 if (bean.isAdd() || TextUtils.isEmpty(bean.getPicUrl())) {
                     continue;
                 }
@@ -253,7 +258,8 @@ public class GroupDetailPhotoFragment extends BaseFragment implements IPresenter
             if (list.size() == 0) {
                 return;
             }
-            if (position > list.size()) {
+            position = index;
+            if (position < 0 || position >= list.size()) {
                 return;
             }
             ImagePreview.getInstance().setContext(getContext()).setIndex(position).setShowDownButton(false).setImageList(list).start();
