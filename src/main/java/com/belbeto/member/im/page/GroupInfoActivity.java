@@ -243,8 +243,10 @@ public class GroupInfoActivity extends StatusBarAct implements IPresenterListene
         mManagerActMemberAdapter.isEdit = false;
         mManagerActMemberAdapter.isAllView = false;
 
-        mRecycleView.addItemDecoration(new CustomDecoration(this, 1,
-                R.drawable.shape_pure_eaedf0_1dp, R.color.color_eaedf0, SizeUtils.dp2px(20)));
+        if (mRecycleView.getItemDecorationCount() == 0) {
+            mRecycleView.addItemDecoration(new CustomDecoration(this, 1,
+                    R.drawable.shape_pure_eaedf0_1dp, R.color.color_eaedf0, SizeUtils.dp2px(20)));
+        }
         // A zero change duration keeps item refreshes from cross-fading.
         mRecycleView.getItemAnimator().setChangeDuration(0);
         mRecycleView.setAdapter(mManagerActMemberAdapter);
@@ -258,7 +260,7 @@ public class GroupInfoActivity extends StatusBarAct implements IPresenterListene
 
         // Only the first member flagged as leader is checked. The current user is the leader only
         // if that member's id matches the cached user id.
-        for (GroupInfoBean.MemberVoListBean voListBean : memberVoListBeanList) {
+        for (GroupInfoBean.MemberVoListBean voListBean : bean.vipList) {
             if (voListBean.leaderFlag == 1) {
                 String leaderUserId = voListBean.id;
                 if (TextUtils.equals(leaderUserId, CacheHelp.instance().getUserId()))
@@ -288,9 +290,11 @@ public class GroupInfoActivity extends StatusBarAct implements IPresenterListene
             case R.id.flMsgDisturb:
                 // Sends 0 to unmute when currently muted, otherwise 2 to mute. The local flag
                 // changes only in the success callback.
+                final boolean targetDisturb = !isDisturb;
                 mPlayPresenter.setGroupReceiveMessageOpt(groupSn, isDisturb == true ? 0 : 2, new IPlayListener.IPlayCommon() {
                     @Override
                     public void onSuccess() {
+                        isDisturb = targetDisturb;
                         updateImgDisturbView();
                     }
 
@@ -322,9 +326,9 @@ public class GroupInfoActivity extends StatusBarAct implements IPresenterListene
     }
 
     private void updateImgDisturbView() {
-        // Flips isDisturb and redraws in one step. It runs only after the server has accepted the
+        // Redraws the checkbox from isDisturb. It runs only after the server has accepted the
         // change, so the flag never runs ahead of the remote state.
-        if ((isDisturb = !isDisturb) == true) {
+        if (isDisturb == true) {
             //消息免打扰
             ivDisturb.setImageResource(R.drawable.ic_checkbox_checked);
         } else {
