@@ -124,6 +124,7 @@ public class IMRemoveMemberActivity extends StatusBarAct implements IPresenterLi
                 }
                 // Replaces the list on every resume with freshly fetched members.
                 mManagerActMemberAdapter.setNewInstance(memberVoListBeanList);
+                updateRightText();
             }
 
             @Override
