@@ -123,6 +123,7 @@ public class RemoveMemberActivity extends StatusBarAct implements IPresenterList
                         list.remove(removeItem);
                     }
                     mManagerActMemberAdapter.setNewInstance(list);
+                    updateRightText();
                 }
             }
 
