@@ -111,7 +111,10 @@ public class InputView extends LinearLayout {
         ImageView moreButton = new ImageView(context);
         moreButton.setImageResource(R.drawable.icon_im_input_more);
         moreButton.setPadding(padding, 0, padding, 0);
-        moreButton.setOnClickListener(v -> moreLayout.setVisibility(moreLayout.getVisibility() == VISIBLE ? GONE : VISIBLE));
+        moreButton.setOnClickListener(v -> {
+            if (!textInput.isEnabled()) return;
+            moreLayout.setVisibility(moreLayout.getVisibility() == VISIBLE ? GONE : VISIBLE);
+        });
         row.addView(moreButton);
         sendButton = new TextView(context);
         sendButton.setText("发送");
