@@ -15,6 +15,7 @@ import com.belbeto.member.im.tuichat.ui.interfaces.ICommonMessageAdapter;
 import com.belbeto.member.im.tuichat.ui.interfaces.OnItemClickListener;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -74,7 +75,12 @@ public abstract class MessageBaseHolder extends RecyclerView.ViewHolder {
 
     private static String formatTime(long seconds) {
         Date date = new Date(seconds * 1000);
-        long dayStart = System.currentTimeMillis() / 86400000L * 86400000L;
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        long dayStart = today.getTimeInMillis();
         String pattern = date.getTime() >= dayStart ? "HH:mm" : "yyyy-MM-dd HH:mm";
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
