@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -36,7 +37,17 @@ public class FileUtil {
                     while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
                 }
             } else {
-                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+                File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+                if (!dir.exists() && !dir.mkdirs()) return false;
+                File dest = new File(dir, file.getName());
+                if (!dest.getCanonicalPath().equals(file.getCanonicalPath())) {
+                    try (InputStream in = new FileInputStream(file); OutputStream out = new FileOutputStream(dest)) {
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+                    }
+                }
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(dest)));
             }
             return true;
         } catch (Exception e) {
