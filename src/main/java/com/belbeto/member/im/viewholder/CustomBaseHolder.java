@@ -82,6 +82,7 @@ public abstract class CustomBaseHolder extends MessageBaseHolder {
                 mParam.topToTop = R.id.msg_content_fl;
                 mParam.bottomToBottom = R.id.msg_content_fl;
                 mParam.rightToLeft = R.id.msg_content_fl;
+                mParam.leftToRight = ConstraintLayout.LayoutParams.UNSET;
                 mParam.rightMargin=SizeUtils.dp2px(5);
                 mParam.topMargin=SizeUtils.dp2px(10);
 
@@ -89,6 +90,7 @@ public abstract class CustomBaseHolder extends MessageBaseHolder {
                 mParam.topToTop = R.id.msg_content_fl;
                 mParam.bottomToBottom = R.id.msg_content_fl;
                 mParam.leftToRight = R.id.msg_content_fl;
+                mParam.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
                 mParam.leftMargin=SizeUtils.dp2px(5);
                 mParam.topMargin=SizeUtils.dp2px(10);
             }
