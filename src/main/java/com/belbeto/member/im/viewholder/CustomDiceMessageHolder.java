@@ -34,6 +34,8 @@ public class CustomDiceMessageHolder extends CustomBaseHolder {
     private TextView tvQuestion;
     private LottieAnimationView leftLottie, rightLottie;
 
+    private final Runnable showReceiveStatus = () -> tvReceiveStatus.setVisibility(View.VISIBLE);
+
     private RecyclerView recyclerView;
 
     public CustomDiceMessageHolder(View itemView) {
@@ -86,6 +88,7 @@ public class CustomDiceMessageHolder extends CustomBaseHolder {
         leftUserIcon.setVisibility(View.INVISIBLE);
 
         tvDiceNotify.setVisibility(View.GONE);
+        tvReceiveStatus.removeCallbacks(showReceiveStatus);
         tvReceiveStatus.setVisibility(View.GONE);
         msgContentFrame.setBackground(null);
         msgContentFrame.setVisibility(View.VISIBLE);
@@ -122,9 +125,7 @@ public class CustomDiceMessageHolder extends CustomBaseHolder {
             // shows at once.
             if (customMessageBean.needAnim) {
                 tvReceiveStatus.setVisibility(View.INVISIBLE);
-                tvReceiveStatus.postDelayed(()->{
-                    tvReceiveStatus.setVisibility(View.VISIBLE);
-                },1500);
+                tvReceiveStatus.postDelayed(showReceiveStatus, 1500);
 
             } else {
                 tvReceiveStatus.setVisibility(View.VISIBLE);
@@ -232,11 +233,13 @@ public class CustomDiceMessageHolder extends CustomBaseHolder {
         // Anchors the panel beside and top-aligned with the dice view on the sender's side.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) clDiceRule.getLayoutParams();
         if (msg.isSelf()) {
+            layoutParams.leftToRight = ConstraintLayout.LayoutParams.UNSET;
             layoutParams.rightToLeft = R.id.rightLottie;
             layoutParams.topToTop = R.id.rightLottie;
             clDiceRule.setLayoutParams(layoutParams);
             clDiceRule.setBackgroundResource(R.drawable.icom_im_dice_rule_self_bg);
         } else {
+            layoutParams.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
             layoutParams.leftToRight = R.id.leftLottie;
             layoutParams.topToTop = R.id.leftLottie;
             clDiceRule.setLayoutParams(layoutParams);
@@ -263,6 +266,7 @@ public class CustomDiceMessageHolder extends CustomBaseHolder {
         final int diceResultRes = getDiceResultRes(customMessageBean);
         animationView.setAnimation("anim/dice/shaker_dice.json");
         animationView.playAnimation();
+        animationView.removeAllAnimatorListeners();
         animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
