@@ -83,12 +83,15 @@ public class CustomIntroduceCardMessageHolder extends CustomBaseHolder {
         }
 
         IMCustomMessageBean customMessageBean = introduceCardCustomMessageBean.getIMCustomMessageBean();
+        ivCover.setImageDrawable(null);
+        tvTitle.setText("");
+        tvTag.setText("");
         if (customMessageBean == null) {
             return;
         }
         ExtBean extBean = customMessageBean.getExtBean();
 
-        // Returning here leaves cover, title and tag as they were.
+        // Returning here leaves cover, title and tag cleared.
         if (extBean == null) {
             return;
         }
