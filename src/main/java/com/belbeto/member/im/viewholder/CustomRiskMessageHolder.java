@@ -51,6 +51,7 @@ public class CustomRiskMessageHolder extends CustomBaseHolder {
             helper.setBackgroundDrawableNormal(itemView.getResources().getDrawable(R.drawable.icon_im_custom_risk_left_bg));
             helper.setCornerRadius(0f, SizeUtils.dp2px(12), SizeUtils.dp2px(12), SizeUtils.dp2px(12));
         }
+        tvQuestion.setText("");
         // The null check only catches a null msg; a msg of another type throws ClassCastException
         // first.
         IMRiskCustomMessageBean imRiskCustomMessageBean = (IMRiskCustomMessageBean) msg;
