@@ -71,6 +71,9 @@ public class CustomThemeProjectMessageHolder extends CustomBaseHolder {
             return;
         }
         ExtBean extBeans = imCustomMessageBean.getExtBean();
+        if (extBeans == null) {
+            return;
+        }
         //封面图片
         if (TextUtils.isEmpty(extBeans.imageUrl)) {
             if (extBeans.actType == 1) {
