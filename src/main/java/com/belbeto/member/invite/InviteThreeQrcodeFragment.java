@@ -105,7 +105,7 @@ public class InviteThreeQrcodeFragment extends BaseFragment implements OnPageCha
                 ActWebView.startInviteShop(requireActivity());
                 break;
             case 2:
-                InviteDeliveryManActivity.startActivity(getContext(), this.selectedData.getCouponPlanId());
+                InviteDeliveryManActivity.startActivity(getContext(), selectedData.getCouponPlanId());
                 break;
             case 3:
                 break;
@@ -119,8 +119,8 @@ public class InviteThreeQrcodeFragment extends BaseFragment implements OnPageCha
         if (mData == null) return;
         switch (inviteToType) {
             case 3:
-                // appendQueryParameter encodes the values. The case 1 path below is built by plain
-                // concatenation.
+                // appendQueryParameter encodes the values. The case 1 path below is built by
+                // concatenation, with the user name encoded.
                 Uri.Builder mUilBuilder = Uri.parse("/mine/vip/index").buildUpon();
                 mUilBuilder.appendQueryParameter("inviteToBeVip", "1");
                 mUilBuilder.appendQueryParameter("playerShareVipId", this.selectedData.shareVipId);
@@ -139,7 +139,7 @@ public class InviteThreeQrcodeFragment extends BaseFragment implements OnPageCha
                         "couponPlanId=" + this.selectedData.getCouponPlanId() +
                         "&inviteCode=" + this.selectedData.getInviteCode() +
                         "&inviteChannelType=" + "1" +
-                        "&marketUserName=" + this.selectedData.getMarketUserName();
+                        "&marketUserName=" + Uri.encode(this.selectedData.getMarketUserName());
                 wxShareMini(pathParam, "联盟王子全国火热招商中！特邀您加入实现共同富裕！", "", R.drawable.img_share_business, CacheHelp.WECHAT_MINI_PROGRAM_NAME_STORE);
                 break;
             case 0:
@@ -322,12 +322,12 @@ public class InviteThreeQrcodeFragment extends BaseFragment implements OnPageCha
             list.add(leaderGeneralCodeVO);
             list.add(mData.getShopGeneralCodeVO());
             list.add(mData.getDeliveryGeneralCodeVO());
-            // leaderRatio comes from the first slot and is later used by the join dialog and the
+            // leaderRatio comes from the leader slot and is later used by the join dialog and the
             // type 3 rule text.
             selectedData = list.get(0);
-            if (selectedData != null) {
-                leaderRatio = selectedData.getAwardPrice();
-                selectedData.setGroupLeader(isGroupLeader);
+            if (leaderGeneralCodeVO != null) {
+                leaderRatio = leaderGeneralCodeVO.getAwardPrice();
+                leaderGeneralCodeVO.setGroupLeader(isGroupLeader);
             }
             mInviteThreeAdapter.updateData(list);
             setBtn();
