@@ -261,14 +261,12 @@ public class ActDetailjoinedActivity extends StatusBarAct implements IPresenterL
                 && bean.getUserType()==2
                 && !TextUtils.isEmpty(bean.getLiveAnchorId())
                 && !TextUtils.isEmpty(bean.getPullUrl())) {
-            // Returning here skips every binding below it, so while the live view is visible a
-            // refresh leaves the program list alone but not the title, price, times, buttons or
-            // avatars.
-            if (ivLive.getVisibility() == View.VISIBLE) {
-                return;
+            // While the live view is already visible it is not started again; the bindings below
+            // still run.
+            if (ivLive.getVisibility() != View.VISIBLE) {
+                floatLiveUtils.show(bean.getLiveAnchorId(), bean.getPullUrl(),
+                        ScreenUtils.dp2px(ActDetailjoinedActivity.this, 101));
             }
-            floatLiveUtils.show(bean.getLiveAnchorId(), bean.getPullUrl(),
-                    ScreenUtils.dp2px(ActDetailjoinedActivity.this, 101));
         } else {
             if (floatLiveUtils != null) {
                 floatLiveUtils.end();
