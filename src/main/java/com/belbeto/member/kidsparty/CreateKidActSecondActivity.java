@@ -200,12 +200,12 @@ public class CreateKidActSecondActivity extends PictureSelectAct implements IPre
         if (createKidActBean.getSignType() == 2) rgCheckIn.check(R.id.rb_scan);
         else {
             rgCheckIn.check(R.id.rb_poi);
-            // The field is filled only for a non-zero distance. The 100 default set below comes
-            // after this line, so it never shows in the field, and validate() later replaces it
-            // with whatever the field holds.
-            if (createKidActBean.getSignDistance() != 0) {
-                etPoiRange.setText(createKidActBean.getSignDistance() + "");
+            // A zero distance takes the 100 default here, so the field always shows the distance
+            // that validate() later reads back.
+            if (createKidActBean.getSignDistance() == 0) {
+                createKidActBean.setSignDistance(100);
             }
+            etPoiRange.setText(createKidActBean.getSignDistance() + "");
         }
 
         // An empty contact name or phone defaults to the logged-in user's nickname or mobile
