@@ -131,8 +131,17 @@ public class ImportKidListActivity extends StatusBarAct implements IPresenterLis
             case 26:
                 List<ChildVipBean> childListBeans = (List<ChildVipBean>) data;
                 if (childListBeans!=null&&childListBeans.size()>0){
-                    // The count is rebuilt on every reload by matching ids against the preselected
-                    // list, so checked state survives a refresh.
+                    // The count is rebuilt on every reload by matching ids against the rows checked
+                    // so far (the preselected list on first load), so checked state survives a refresh.
+                    if (!adapter.getData().isEmpty()) {
+                        List<ChildVipBean> checkedNow = new ArrayList<>();
+                        for (ChildVipBean bean : adapter.getData()) {
+                            if (bean.isChecked) {
+                                checkedNow.add(bean);
+                            }
+                        }
+                        selectChildVips = checkedNow;
+                    }
                     selectCounts = 0;
                     for (int j= 0;j<childListBeans.size();j++){
                         for (ChildVipBean selectChildVip : selectChildVips) {
