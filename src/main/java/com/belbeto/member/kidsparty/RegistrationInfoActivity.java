@@ -636,6 +636,10 @@ public class RegistrationInfoActivity extends PictureSelectAct implements IPrese
         }
     }
 
+    private void showUploadFailed() {
+        runOnUiThread(() -> CustomToast.showToast(RegistrationInfoActivity.this, "图片上传失败，请重新选择"));
+    }
+
     private void uploadFile(String path, Consumer<String> accept1) {
         // An empty path is skipped, so that item adds nothing to the photo view.
         if (TextUtils.isEmpty(path)) return;
@@ -651,8 +655,11 @@ public class RegistrationInfoActivity extends PictureSelectAct implements IPrese
                     @Override
                     public void onNext(ObjectEty<String> objectEty) {
                         // An exception thrown by the consumer is caught here and printed. A failed
-                        // request reaches the empty onError, so nothing is added and no message is
-                        // shown.
+                        // request or an empty result adds nothing and shows a message instead.
+                        if (objectEty == null || TextUtils.isEmpty(objectEty.getData())) {
+                            showUploadFailed();
+                            return;
+                        }
                         try {
                             accept1.accept(objectEty.getData());
                         } catch (Exception e) {
@@ -662,7 +669,7 @@ public class RegistrationInfoActivity extends PictureSelectAct implements IPrese
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showUploadFailed();
                     }
 
                     @Override
