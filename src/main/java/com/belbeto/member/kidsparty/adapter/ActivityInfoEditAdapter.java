@@ -49,7 +49,7 @@ public class ActivityInfoEditAdapter extends BaseMultiItemQuickAdapter<ActivityI
 
         // Sort is rewritten on every bind, so it matches the list order only after the rows are
         // rebound. For example, adapter position 0 with no header gives sort 1.
-        data.sort = baseViewHolder.getAdapterPosition() + getHeaderLayoutCount() + 1;
+        data.sort = baseViewHolder.getAdapterPosition() - getHeaderLayoutCount() + 1;
         switch (data.type){
             case 1:
                 convertText(baseViewHolder, data);
@@ -84,6 +84,7 @@ public class ActivityInfoEditAdapter extends BaseMultiItemQuickAdapter<ActivityI
             imageView.setImageTintList(ColorStateList.valueOf(Color.parseColor("#FFF96791")));
         } else {
             textView.setTextColor(Color.parseColor("#999999"));
+            imageView.setImageTintList(null);
         }
 
         // The first row hides the up arrow and the last row hides the down arrow, counted after
