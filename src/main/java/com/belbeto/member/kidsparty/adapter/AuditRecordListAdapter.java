@@ -25,6 +25,8 @@ public class AuditRecordListAdapter extends BaseQuickAdapter<AuditRecordBean, Ba
             // lines.
             createTime = createTime.replaceAll(" ", "\n");
             baseViewHolder.setText(R.id.tv_time, createTime);
+        } else {
+            baseViewHolder.setText(R.id.tv_time, "");
         }
 
 
