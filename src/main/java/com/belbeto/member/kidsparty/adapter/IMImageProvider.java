@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbeto.member.R;
+import com.belbeto.member.im.utils.UserIdConverUtil;
 import com.belbeto.member.pinplay.bean.PlayDetailIMBean;
 import com.tencent.imsdk.v2.V2TIMImageElem;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -46,9 +47,9 @@ public class IMImageProvider extends BaseItemProvider<PlayDetailIMBean> {
         String nickName = v2TIMMessage.getNickName();
         TextView tvSendNickName = helper.getView(R.id.tvSendNickName);
         SpanUtils spanUtils = SpanUtils.with(tvSendNickName);
-        // This is a substring match: any sender id containing createUserVipId gets the creator
-        // icon and the colored name.
-        if (v2TIMMessage.getSender().contains(data.createUserVipId)) {
+        // The sender id carries the environment prefix, so it is stripped first; only a sender
+        // whose id then equals createUserVipId gets the creator icon and the colored name.
+        if (UserIdConverUtil.getOriginUserId(v2TIMMessage.getSender()).equals(data.createUserVipId)) {
             //是创建者
             spanUtils.appendImage(getContext().getResources().getDrawable(R.drawable.icon_create_kidsparty))
                     .setVerticalAlign(2).append(" " + nickName + ": ")
