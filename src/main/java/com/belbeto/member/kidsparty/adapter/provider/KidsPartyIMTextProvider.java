@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbeto.member.R;
 import com.belbeto.member.im.tuichat.component.face.FaceManager;
+import com.belbeto.member.im.utils.UserIdConverUtil;
 import com.belbeto.member.kidsparty.adapter.KidsPartyImMsgAdapter;
 import com.belbeto.member.pinplay.bean.PlayDetailIMBean;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -56,9 +57,9 @@ public class KidsPartyIMTextProvider extends BaseItemProvider<PlayDetailIMBean> 
         TextView tvContent = helper.getView(R.id.tvContent);
         StringBuilder msg = new StringBuilder();
         SpannableStringBuilder spannable = new SpannableStringBuilder();
-        // This is a substring match, so any sender ID that contains the creator's ID also counts
-        // as the creator.
-        final boolean isCreate = v2TIMMessage.getSender().contains(item.createUserVipId);
+        // Only a sender ID equal to the creator's ID, once its environment prefix is stripped,
+        // counts as the creator.
+        final boolean isCreate = UserIdConverUtil.getOriginUserId(v2TIMMessage.getSender()).equals(item.createUserVipId);
         //发布人标签
         if (isCreate) {
             // The two leading spaces hold the creator badge. The ImageSpan covers only the first
