@@ -97,8 +97,8 @@ public class ActByTabBean {
         if (distance >= 1000){
             return DecimalUtils.stripTrailingZeros(DecimalUtils.div(distance,1000.0,2)) +"km";
         }
-        // A double concatenates with its fraction, so 250 prints as "250.0m".
-        return distance + "m";
+        // Below 1000 the value is kept at scale 2 with trailing zeros removed, so 250 prints as "250m".
+        return DecimalUtils.stripTrailingZeros(DecimalUtils.div(distance,1.0,2)) + "m";
     }
 
     public void setDistance(double distance) {
