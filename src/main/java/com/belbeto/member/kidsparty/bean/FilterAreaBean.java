@@ -85,7 +85,7 @@ public class FilterAreaBean implements Serializable {
 
     public void removeCountry() {
         if (children != null && !children.isEmpty()) {
-            this.children = children.stream().filter(item -> !TextUtils.isEmpty(item.label) && item.label.equals("全城")).collect(Collectors.toList());
+            this.children = children.stream().filter(item -> !TextUtils.equals(item.label, "全城")).collect(Collectors.toList());
             if (children == null)
                 children = new ArrayList<>();
         }
