@@ -210,6 +210,10 @@ public class KidsPartyGiveGiftDialog extends BaseCommonDialog implements IPresen
             List<KidsPartyChatRoomBean.ChildActDetailVipVO> data1 = giveGiftSelectMemberAdapter.getData();
 
             List<KidsPartyChatRoomBean.ChildActDetailVipVO> list2 = data1.stream().filter(value -> value.isSelected).collect(Collectors.toList());
+            if (list2.isEmpty()) {
+                CustomToast.showToast(getContext(), "请选择需要送礼的成员");
+                return;
+            }
             KidsPartyChatRoomBean.ChildActDetailVipVO vipVO = list2.get(0);
 
 
