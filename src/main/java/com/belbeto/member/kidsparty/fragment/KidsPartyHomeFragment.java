@@ -329,6 +329,9 @@ public class KidsPartyHomeFragment extends BaseCommonFragment implements OnLoadM
             // Hot items are prepended only on page 1, so they appear once at the head. Later pages
             // are appended as returned.
             if (kidsPartyHomeActAdapter.getPageNum() == 1) {//热点活动只需要在第一页显示
+                if (commonPageList == null) {
+                    commonPageList = new ArrayList<>();
+                }
                 commonPageList.addAll(0, hotList);
                 if (commonPageList == null || commonPageList.size() == 0) {
                     // When page 1 plus hot items is empty, a single placeholder row is shown and
