@@ -234,8 +234,9 @@ public class OrganizeAuditListFragment extends BaseFragment implements OnLoadMor
             List list = party.getList();
             totalNum = party.getTotal();
             if (from.equals("detail")) {
-                // The detail header is added only once, and only when there is at least one
-                // record.
+                // The detail header is rebuilt with the current count on each response, and only
+                // when there is at least one record.
+                mOrganizeAuditAdapter.removeAllHeaderView();
                 if (totalNum > 0 && mOrganizeAuditAdapter.getHeaderLayoutCount() == 0) {
                     View head = getLayoutInflater().inflate(R.layout.head_act_detail_audit_list, null);
                     ((TextView) head.findViewById(R.id.tv_baoming_num)).setText("报名人数:" + totalNum);
@@ -251,6 +252,8 @@ public class OrganizeAuditListFragment extends BaseFragment implements OnLoadMor
                 mTvTotalNum.setText("人数(" + totalNum + "人)");
                 if (totalNum == 0) {
                     btn_audit.setVisibility(View.GONE);
+                } else {
+                    btn_audit.setVisibility(View.VISIBLE);
                 }
             }
             mOrganizeAuditAdapter.setLoadMoreData2(list, party.isHasNextPage(), mOrganizeAuditAdapter.getPageSize());
