@@ -332,9 +332,12 @@ public class ChatRoomSendMsgPopup extends BottomPopupView implements View.OnClic
             flMoreAction.setVisibility(View.GONE);
             recycleView.setVisibility(View.VISIBLE);
         }
-        // This toggles rather than shows or hides, so the result depends on whether the keyboard
-        // was already up.
-        KeyboardUtils.toggleSoftInput();
+        // Entering emoji mode hides the keyboard, and leaving it shows the keyboard.
+        if (isEmoMode) {
+            KeyboardUtils.hideSoftInput(mTextInput);
+        } else {
+            KeyboardUtils.showSoftInput(mTextInput);
+        }
 
     }
 
@@ -373,7 +376,8 @@ public class ChatRoomSendMsgPopup extends BottomPopupView implements View.OnClic
                 disMissType(ACTION_SEND_PHOTO);
                 break;
             case R.id.ivEmo:
-                switchEmoji(true);
+                // In emoji mode the icon shows the keyboard, so a second tap leaves emoji mode.
+                switchEmoji(!isEmoMode);
                 break;
             case R.id.ivAt:
                 int cursor = mTextInput.getSelectionStart();
@@ -584,10 +588,10 @@ public class ChatRoomSendMsgPopup extends BottomPopupView implements View.OnClic
             if (!TextUtils.isEmpty(childVipInfo) && finalInt > 0) {
                 String lastChar;
                 lastChar = childVipInfo.substring(finalInt - 1, finalInt);
-                // The mention text carries its own '@', so when one precedes the cursor, the last
-                // character of the text is deleted first.
+                // The mention text carries its own '@', so when one precedes the cursor, that
+                // character is deleted first.
                 if ("@".equals(lastChar) || "＠".equals(lastChar)) {
-                    mTextInput.getText().delete(childVipInfo.length() - 1, childVipInfo.length());
+                    mTextInput.getText().delete(finalInt - 1, finalInt);
                     isCheckUserMember = true;
                 }
             }
@@ -617,13 +621,11 @@ public class ChatRoomSendMsgPopup extends BottomPopupView implements View.OnClic
         if (childVipId == null || childVipId.isEmpty() || userName == null || userName.isEmpty())
             return;
 
-        // Removes every entry whose nickname contains userName, so a longer nickname containing it
-        // is removed too.
+        // Removes the entry whose key is this member's user id.
         Iterator<Map.Entry<String, String>> iter = atUserInfoMap.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry<String, String> entry = iter.next();
-            String ttVipId = entry.getValue();
-            if (ttVipId.contains(userName)) {
+            if (childVipId.equals(entry.getKey())) {
                 iter.remove();
             }
         }
