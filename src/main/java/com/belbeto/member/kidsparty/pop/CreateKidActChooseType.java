@@ -75,11 +75,13 @@ public class CreateKidActChooseType extends BottomPopupView implements View.OnCl
                 break;
             case R.id.tv_save:
                 // The callback only runs when at least one type is picked. Otherwise a toast asks
-                // for a choice. The sheet closes in both cases.
-                if (callback != null && adapter.selectUtil.getSelectCount() != 0) {
-                    callback.callback(adapter.selectUtil.getSelectData());
-                } else {
+                // for a choice and the sheet stays open.
+                if (adapter.selectUtil.getSelectCount() == 0) {
                     ToastUtils.showShort("请选择类型");
+                    break;
+                }
+                if (callback != null) {
+                    callback.callback(adapter.selectUtil.getSelectData());
                 }
                 dismiss();
                 break;
