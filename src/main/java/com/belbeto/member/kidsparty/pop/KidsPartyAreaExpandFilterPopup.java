@@ -142,6 +142,9 @@ public class KidsPartyAreaExpandFilterPopup extends PartShadowPopupView {
             kidsPartyAreaAdapter.setNewInstance(list);
             kidsPartyAreaChildAdapter.setNewInstance(areaParent.children);
         } else {
+            if (areaParent != null) {
+                areaParent.isSelected = false;
+            }
             areaParent = list.get(0);
             areaParent.isSelected = true;
             kidsPartyAreaAdapter.setNewInstance(list);
