@@ -177,6 +177,7 @@ class KidsPartyFansShareListPop extends BottomPopupView implements View.OnClickL
                 clickClear = true;
                 edtSearch.setText("");
                 ivClearSearch.setVisibility(GONE);
+                imConversationMemberListShareAdapter.setNewInstance(list);
                 break;
             case R.id.tvCancel:
                 edtSearch.setText("");
