@@ -174,13 +174,16 @@ public class KidsPartyImagePreViewPopup extends BottomPopupView implements View.
         switch (v.getId()) {
             case R.id.viewTopClick:
                 // Toggles the bean on the current page and adjusts the running count reported to
-                // the listener. When the increment reaches 9, the method returns before stamping
-                // orderNum, refreshing the views or notifying the listener.
+                // the listener. When the increment goes past 9, the check and the increment are
+                // undone and the method returns before stamping orderNum, refreshing the views or
+                // notifying the listener.
                 KidsPartyPhotoPreBean bean = list.get(currentPageNum);
                 bean.isChecked = !bean.isChecked;
                 if (bean.isChecked) {
                     currentSelectNum++;
-                    if (currentSelectNum >= 9) {
+                    if (currentSelectNum > 9) {
+                        currentSelectNum--;
+                        bean.isChecked = false;
                         return;
                     }
                     // The selection time is stored as orderNum, so later picks get larger values.
