@@ -132,12 +132,16 @@ public class KidsPartyLotteryCreatePopup extends BottomPopupView implements IPre
 
 
     private void initListener() {
-        // Builds the would-be text by inserting the typed source at dend. Returning "" rejects the
-        // edit; returning null keeps it. For example, "99" plus "9" gives 999 and is kept, but one
+        // Builds the would-be text by putting the typed source in place of dest's dstart..dend
+        // range. Returning "" rejects the edit; returning null keeps it. An empty result is kept.
+        // For example, "99" plus "9" gives 999 and is kept, but one
         // more digit gives 9999 and is rejected.
         InputFilter inputFilter = (source, start, end, dest, dstart, dend) -> {
             StringBuffer buffer = new StringBuffer(dest.toString());
-            buffer.insert(dend, source.toString());
+            buffer.replace(dstart, dend, source.subSequence(start, end).toString());
+            if (buffer.length() == 0) {
+                return null;
+            }
             double count = Double.parseDouble(buffer.toString());
             if (count > 999 || count < 1) {
                 return "";
@@ -168,14 +172,19 @@ public class KidsPartyLotteryCreatePopup extends BottomPopupView implements IPre
         // 最多保留两位小数
         InputFilter inputFilter1 = (source, start, end, dest, dstart, dend) -> {
             StringBuffer buffer = new StringBuffer(dest.toString());
-            buffer.insert(dend, source.toString());
+            buffer.replace(dstart, dend, source.subSequence(start, end).toString());
             String resultStr = buffer.toString();
             // 小数点位数过多
             if (resultStr.contains(".") && dend - resultStr.indexOf(".") > 2) {
                 return "";
             }
 
-            double price = Double.parseDouble(resultStr);
+            double price;
+            try {
+                price = Double.parseDouble(resultStr);
+            } catch (NumberFormatException e) {
+                return "";
+            }
             // Accepted amounts run from 1 to 99999.99.
             if (price > 99999.99 || price < 1) {
                 return "";
@@ -292,8 +301,7 @@ public class KidsPartyLotteryCreatePopup extends BottomPopupView implements IPre
 
                     // The price is multiplied by 100 and sent without trailing zeros. For example,
                     // 12.5 becomes 1250.0, then "1250".
-                    double price = Double.parseDouble(etPrice.getText().toString()) * 100;
-                    BigDecimal priceBigDecimal = new BigDecimal(String.valueOf(price));
+                    BigDecimal priceBigDecimal = new BigDecimal(etPrice.getText().toString()).multiply(new BigDecimal(100));
                     kidsPartyCreateLotteryBean.setPrizeValue(priceBigDecimal.stripTrailingZeros().toPlainString());
                     kidsPartyCreateLotteryBean.setDuration(duration);
                     // The outcome comes back through onRemoteDataCallBack.
