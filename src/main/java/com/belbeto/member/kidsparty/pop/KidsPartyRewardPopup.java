@@ -172,6 +172,9 @@ public class KidsPartyRewardPopup extends FullScreenPopupView implements View.On
             CommonPage<GiftBean> pages = (CommonPage<GiftBean>) data;
             kidPartyRewardAdapter.setSelectedPos(selectedPos);
             kidPartyRewardAdapter.setList(pages.getList());
+            if (selectedPos > -1 && pages.getList() != null && selectedPos < pages.getList().size()){
+                playGiftId = pages.getList().get(selectedPos).playGiftId;
+            }
         }
         if (code == 5){
             if (data==null) return;
