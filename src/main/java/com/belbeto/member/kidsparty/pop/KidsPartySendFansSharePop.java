@@ -137,7 +137,7 @@ class KidsPartySendFansSharePop extends CenterPopupView implements View.OnClickL
         OfflineMessageContainerBean containerBean = new OfflineMessageContainerBean();
         OfflineMessageBean entity = new OfflineMessageBean();
         entity.content = shareBean.getTitle();
-        entity.sender = imShareBean.v2TIMConversation.getUserID();
+        entity.sender = V2TIMManager.getInstance().getLoginUser();
         entity.nickname = UserInfoHelp.instance().get().getNickname();
         entity.faceUrl = TUIChatConfigs.getConfigs().getGeneralConfig().getUserFaceUrl();
         containerBean.entity = entity;
@@ -165,7 +165,7 @@ class KidsPartySendFansSharePop extends CenterPopupView implements View.OnClickL
 
             @Override
             public void onError(int i, String s) {
-
+                CustomToast.showToast(getContext(), "分享失败");
             }
 
             @Override
@@ -205,7 +205,9 @@ class KidsPartySendFansSharePop extends CenterPopupView implements View.OnClickL
 
             @Override
             public void onError(int i, String s) {
-
+                CustomToast.showToast(getContext(), "留言发送失败");
+                LiveEventBus.get("send_share_im_custommsg_success", String.class).post("");
+                dismiss();
             }
 
             @Override
