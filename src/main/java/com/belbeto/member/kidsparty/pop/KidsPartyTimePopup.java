@@ -127,7 +127,12 @@ public class KidsPartyTimePopup extends FitPop implements View.OnClickListener {
 
         int id = v.getId();
         if (id == R.id.tv_save) {
-            // If the wheel never moved, this is the date passed in, which can be null.
+            // The date the wheel shows is read on save; if parsing fails, the last known value is used.
+            try {
+                selectedDate = WheelTime.dateFormat.parse(wheelTime.getTime());
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
             if (listener != null) listener.onSuccess(selectedDate);
             dismiss();
         }
