@@ -465,6 +465,11 @@ public class KidsPartyVoteCreatePopup extends BottomPopupView implements IPresen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_confirm:
+                if (time == 0) {
+                    DialogHelper.showCommonDialog(new WeakReference<Context>(getContext()),
+                            "提示", "请选择结束时间", "知道了", null);
+                    return;
+                }
                 KidsPartyCreateVoteBean bean = getBean();
                 try {
                     // The minimum may not exceed the maximum, so min 5 with max 3 is refused. If
@@ -624,11 +629,13 @@ public class KidsPartyVoteCreatePopup extends BottomPopupView implements IPresen
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // Each time focus is gained, the window's current soft input mode is saved and replaced
-        // with ADJUST_NOTHING, so the keyboard does not resize the window under the popup. This
-        // goes together with moveUpToKeyboard(false) in show().
+        // The window's original soft input mode is saved on first focus, and each time focus is
+        // gained it is replaced with ADJUST_NOTHING, so the keyboard does not resize the window
+        // under the popup. This goes together with moveUpToKeyboard(false) in show().
         if (hasFocus && getHostWindow() != null) {
-            preSoftMode = getHostWindow().getAttributes().softInputMode;
+            if (preSoftMode == -1) {
+                preSoftMode = getHostWindow().getAttributes().softInputMode;
+            }
             getHostWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         }
     }
