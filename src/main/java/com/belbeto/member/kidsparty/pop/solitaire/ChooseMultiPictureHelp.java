@@ -174,6 +174,7 @@ public class ChooseMultiPictureHelp {
                     LogUtils.d("countPhotos:", "" + countPhotos);
                     if (progressDialog != null && countPhotos == 0) {
                         progressDialog.dismiss();
+                        progressDialog = null;
                     }
                     if (uploadCallback != null) {
                         // The caller's callback is posted to the UI thread.
@@ -187,6 +188,7 @@ public class ChooseMultiPictureHelp {
                     LogUtils.d("countPhotos:", "" + countPhotos);
                     if (progressDialog != null && countPhotos == 0) {
                         progressDialog.dismiss();
+                        progressDialog = null;
                     }
                     // After a failure the token is fetched again so later uploads use new
                     // credentials. The failed upload itself is not retried.
