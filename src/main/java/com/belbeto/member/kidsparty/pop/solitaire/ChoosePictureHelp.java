@@ -231,7 +231,7 @@ public class ChoosePictureHelp {
                     if (callback != null) {
                         // A null path tells the caller the upload failed. The token is then
                         // fetched again for the next upload, and this upload is not retried.
-                        callback.callback(null);
+                        PictureThreadUtils.runOnUiThread(() -> callback.callback(null));
                         //重新获取token
                         presenter.getStsToken(new IPresenterListener() {
                             @Override
