@@ -116,6 +116,7 @@ public class KidSolitaireJoinPop extends BottomPopupView implements IPresenterLi
                 // set before choosePictureHelp.start() is called.
                 KidSolitaireCreateBean bean = solitaireAdapter.getItem(clickPosition);
                 bean.setLocalMedia(o);
+                bean.setContent("");
                 bean.setType(choosePictureHelp.getChooseMode());
                 solitaireAdapter.notifyItemChanged(clickPosition);
             }
@@ -404,6 +405,7 @@ public class KidSolitaireJoinPop extends BottomPopupView implements IPresenterLi
             // non-null result closes it.
             if (result == null) {
                 //重新请求一次
+                btn_add.setEnabled(true);
                 presenter.solitaireDetail(chainId);
                 return;
             }
