@@ -31,6 +31,10 @@ public class SolitaireAdapter extends BaseQuickAdapter<KidSolitaireCreateBean, B
         holder.setText(R.id.tv_title, tvTitle);
         String s = bean.getPrivacy() == 1 ? "公开" : "不公开";
         holder.setText(R.id.btn_open, s);
+        Object oldWatcher = edit_remark.getTag(R.id.edt_content);
+        if (oldWatcher instanceof TextWatcher) {
+            edit_remark.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         edit_remark.setText(bean.getTitle());
         setEditText(holder, bean);
     }
@@ -38,6 +42,10 @@ public class SolitaireAdapter extends BaseQuickAdapter<KidSolitaireCreateBean, B
     private void setEditText(BaseViewHolder holder, KidSolitaireCreateBean data) {
         EditText edit_remark = holder.getView(R.id.edt_content);
         MyWatcher myWatcher = new MyWatcher(data);
+        edit_remark.setTag(R.id.edt_content, myWatcher);
+        if (edit_remark.hasFocus()) {
+            edit_remark.addTextChangedListener(myWatcher);
+        }
         // The watcher is attached only while the field has focus. This keeps the setText in
         // convert from writing back into the bean, and limits edits to the row being typed in.
         edit_remark.setOnFocusChangeListener(new View.OnFocusChangeListener() {
