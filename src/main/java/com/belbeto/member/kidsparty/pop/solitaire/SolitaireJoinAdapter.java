@@ -55,6 +55,7 @@ public class SolitaireJoinAdapter extends BaseMultiItemQuickAdapter<KidSolitaire
         if (alreadyIn) {
             if (item.getItemType() == 1) {
                 EditText view = holder.getView(R.id.edt_content);
+                removeWatcher(view);
                 view.setText(item.getContent());
                 view.setEnabled(false);
             } else {
@@ -64,6 +65,7 @@ public class SolitaireJoinAdapter extends BaseMultiItemQuickAdapter<KidSolitaire
         } else {
             if (item.getItemType() == 1) {
                 EditText view = holder.getView(R.id.edt_content);
+                removeWatcher(view);
                 view.setText(item.getContent());
 
                 // A finished solitaire gets no watcher, so edits can never reach the bean.
@@ -97,6 +99,10 @@ public class SolitaireJoinAdapter extends BaseMultiItemQuickAdapter<KidSolitaire
         EditText edit_remark = holder.getView(R.id.edt_content);
 
         MyWatcher myWatcher = new MyWatcher(data);
+        edit_remark.setTag(R.id.edt_content, myWatcher);
+        if (edit_remark.hasFocus()) {
+            edit_remark.addTextChangedListener(myWatcher);
+        }
         // only track text changes while the field has focus
         edit_remark.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -108,6 +114,13 @@ public class SolitaireJoinAdapter extends BaseMultiItemQuickAdapter<KidSolitaire
                 }
             }
         });
+    }
+
+    private void removeWatcher(EditText edit) {
+        Object old = edit.getTag(R.id.edt_content);
+        if (old instanceof TextWatcher) {
+            edit.removeTextChangedListener((TextWatcher) old);
+        }
     }
 
     /**
