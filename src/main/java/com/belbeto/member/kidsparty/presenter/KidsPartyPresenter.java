@@ -344,6 +344,9 @@ public class KidsPartyPresenter extends BasePresenter {
                 // the value this function receives, so they exist only if the token response
                 // carried data. The object key is "play/report/" followed by the file's own name,
                 // with nothing added to the name.
+                if (KidsPartyPresenter.this.aliTokenEty == null) {
+                    return Observable.just((ObjectEty<String>) (ObjectEty) aliTokenEty);
+                }
                 OssService ossService = new OssService(mContext, KidsPartyPresenter.this.aliTokenEty.getAccessKeyId(), KidsPartyPresenter.this.aliTokenEty.getAccessKeySecret(),
                         KidsPartyPresenter.this.aliTokenEty.getSecurityToken(), "https://oss.upload.example", "nijia-pro-bucket");
                 ObjectEty<String> ety1 = new ObjectEty<>();
