@@ -106,9 +106,8 @@ public class KidsPartyFloatLiveUtils {
                     .setOnClickListener(R.id.layout_content, new EasyWindow.OnClickListener<View>() {
                         @Override
                         public void onClick(EasyWindow easyWindow, View view) {
-                            // This captures the anchor id passed to the show() call that built the
-                            // window.
-                            LiveHomeActivity.start(context,liveAnchorId);
+                            // This reads the anchor id passed to the latest show() call.
+                            LiveHomeActivity.start(context,KidsPartyFloatLiveUtils.this.liveAnchorId);
                         }
                     });
 
@@ -132,6 +131,8 @@ public class KidsPartyFloatLiveUtils {
             if (partyLivePlayFragment!=null){
                 partyLivePlayFragment.setFlvUrl(pullUrl);
             }
+        } else if (partyLivePlayFragment!=null){
+            partyLivePlayFragment.setFlvUrl(pullUrl);
         }
 
         // Runs for both a new and an existing window. The inline view is then hidden so only one
