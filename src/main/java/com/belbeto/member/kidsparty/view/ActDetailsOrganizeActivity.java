@@ -482,7 +482,8 @@ public class ActDetailsOrganizeActivity extends StatusBarAct implements IPresent
                     mTvTitle.setAlpha(1f);
                     mImgTitleBg.setAlpha(1f);
                     // Past the banner the header is opaque and the back icon is tinted black. The
-                    // back icon's alpha is not reset here.
+                    // back icon's alpha is reset to fully opaque here.
+                    mImgBack.setAlpha(1f);
                     iconColorFilter(Color.parseColor("#000000"));
                 }
             }
@@ -497,7 +498,12 @@ public class ActDetailsOrganizeActivity extends StatusBarAct implements IPresent
         mImgBack.setColorFilter(mColorFilter);
     }
 
+    private TabLayoutMediator mTabMediator;
+
     private void setAuditViewPager2Listener(String actId) {
+        if (mTabMediator != null) {
+            mTabMediator.detach();
+        }
         mViewPager2.setAdapter(new FragmentStateAdapter(this) {
             @Override
             public Fragment createFragment(int position) {
@@ -510,12 +516,13 @@ public class ActDetailsOrganizeActivity extends StatusBarAct implements IPresent
                 return tabArray.length;
             }
         });
-        new TabLayoutMediator(mTabLayout, mViewPager2, new TabLayoutMediator.TabConfigurationStrategy() {
+        mTabMediator = new TabLayoutMediator(mTabLayout, mViewPager2, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                 tab.setText(tabArray[position]);
             }
-        }).attach();
+        });
+        mTabMediator.attach();
     }
 
     /**
