@@ -120,14 +120,14 @@ public class ActQuestionListActivity extends StatusBarAct implements IPresenterL
             // The 20 here must match the page size requested in getOtherData.
             mAdapter.setLoadMoreData2(list.getList(), list.isHasNextPage(), 20);
             if (list.getList() != null && list.getList().size() > 0) {
-                // The listener is set only when this page has items. It reads from this page's
-                // list.
+                // The listener is set only when this page has items. It reads from the adapter's
+                // full data.
                 mAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                         //回答列表
                         Bundle bundle = new Bundle();
-                        bundle.putString("id",list.getList().get(position).getMessageId());
+                        bundle.putString("id",mAdapter.getItem(position).getMessageId());
                         startActivity(ActAnswerListActivity.class, bundle);
                     }
                 });
