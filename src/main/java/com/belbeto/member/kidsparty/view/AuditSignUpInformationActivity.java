@@ -348,14 +348,16 @@ public class AuditSignUpInformationActivity extends StatusBarAct implements IPre
     List<String> textList = new ArrayList<>();
 
     /**
-     * Extra info is rebuilt only when the list has items. Button state is set last because it
-     * depends on the entry mode and the loaded status.
+     * Extra info is rebuilt on every load, from an empty list when there are no items. Button
+     * state is set last because it depends on the entry mode and the loaded status.
      */
     private void setViewData(ActChildSignBean bean) {
         setCancelView(bean);
         setBaseInfo(bean);
         if (bean.getInteraction() != null && bean.getInteraction().size() > 0) {
             setAddInfoData(bean.getInteraction());
+        } else {
+            setAddInfoData(new ArrayList<>());
         }
         setButtonTextData(bean);
     }
