@@ -240,6 +240,7 @@ public class KidJoinCheckInActivity extends StatusBarAct implements IPresenterLi
                         CustomToast.showToast(this, "无法识别二维码， 请确认是否正确");
                         return;
                     }
+                    if (mData == null) return;
                     check(actId);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -340,7 +341,7 @@ public class KidJoinCheckInActivity extends StatusBarAct implements IPresenterLi
                     }
                 }
                 tv_title.setVisibility(View.VISIBLE);
-                tv_subTitle.setVisibility(View.VISIBLE);
+                tv_subTitle.setVisibility(signType == 2 && TextUtils.isEmpty(mData.getSignInTime()) ? View.GONE : View.VISIBLE);
                 btn_check_out.setText("去签退");
                 btn_scan.setText("扫码签退");
                 setToolBar("签退");
