@@ -230,6 +230,8 @@ public class KidOrganizerCheckInActivity extends StatusBarAct {
                     getDetail(scan_actId, scan_vipId);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CustomToast.showToast(KidOrganizerCheckInActivity.this, "无法识别二维码， 请确认是否正确");
+                    ifFinish();
                 }
             } else {
                 CustomToast.showToast(KidOrganizerCheckInActivity.this, "无法识别二维码， 请确认是否正确");
