@@ -3,6 +3,10 @@ package com.belbeto.member.kidsparty.view;
 import android.text.TextUtils;
 import android.view.View;
 
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import androidx.lifecycle.LifecycleOwner;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -13,19 +17,25 @@ import com.belbeto.member.kidsparty.widget.act.KidsPartyActivityIconLinearLayout
 public interface KidsPartyActIconImpl extends LifecycleOwner {
     /**
      * Interface fields are implicitly static final, so this one slot is shared by every
-     * implementer. The most recent initActIcon call decides which view all of them use.
+     * implementer. It is no longer used; each implementer's view is kept in actIconViews.
      */
     View[] layoutActivityIcon = new View[1];
+
+    /**
+     * Icon view of each implementer, held weakly so neither the implementer nor its view is kept alive.
+     */
+    Map<KidsPartyActIconImpl, WeakReference<View>> actIconViews = new WeakHashMap<>();
 
     /**
      * Must run before setActIcon. Until then getIconView returns null.
      */
     default void initActIcon(View view) {
-        layoutActivityIcon[0] = view.findViewById(R.id.layout_activity_icon);
+        actIconViews.put(this, new WeakReference<>(view.findViewById(R.id.layout_activity_icon)));
     }
 
     default KidsPartyActivityIconLinearLayout getIconView() {
-        return (KidsPartyActivityIconLinearLayout) layoutActivityIcon[0];
+        WeakReference<View> ref = actIconViews.get(this);
+        return ref == null ? null : (KidsPartyActivityIconLinearLayout) ref.get();
     }
 
     default void setActIcon(KidsPartyChatRoomBean event) {
