@@ -217,9 +217,8 @@ public class KidsPartyChatRoomActivity extends PictureSelectAct implements IPres
         recycleViewMsg.setLayoutManager(manager);
         kidsPartyImMsgAdapter = new KidsPartyImMsgAdapter(playDetailIMBean -> {
             LogUtil.e("zhy","点击事件111111111111111111111111");
-            // isLongClcik suppresses the click that can follow a long press. It is cleared only by
-            // the send popup callback, so item clicks stay ignored after a long press that did not
-            // open the popup.
+            // isLongClcik suppresses the click that can follow a long press. It is set only when
+            // the send popup opens, and cleared by the send popup callback.
             if (isLongClcik) {
                 return;
             }
@@ -262,11 +261,9 @@ public class KidsPartyChatRoomActivity extends PictureSelectAct implements IPres
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                 LogUtil.e("zhy","点击事件222222222222222222");
-                isLongClcik = true;
                 PlayDetailIMBean imBean = (PlayDetailIMBean) adapter.getItem(position);
-                // Only text messages from other users open the reply box. Own messages are
-                // recognised by the sender id containing the cached user id, not by equality.
-                if (imBean.getItemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT && !imBean.v2TIMMessage.getSender().contains(CacheHelp.instance().getUserId())) {
+                // Only text messages from other users open the reply box.
+                if (imBean.getItemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT && !UserIdConverUtil.getOriginUserId(imBean.v2TIMMessage.getSender()).equals(CacheHelp.instance().getUserId())) {
                     // A fresh map means only this sender is mentioned; earlier mentions and the
                     // draft are dropped before the popup opens.
                     atUserInfoMap = new HashMap<>();
@@ -278,6 +275,7 @@ public class KidsPartyChatRoomActivity extends PictureSelectAct implements IPres
                     }
                     atUserInfoMap.put(imBean.v2TIMMessage.getSender(), imBean.v2TIMMessage.getNickName());//@用户
                     draftMsg = "";
+                    isLongClcik = true;
                     showSendMsgDialog();
                 }
                 return true;
@@ -300,7 +298,7 @@ public class KidsPartyChatRoomActivity extends PictureSelectAct implements IPres
         // All sender ids are joined into one string, and each vipId is looked up as a substring of
         // it; with senders "a1" and "b2" the search string is "a1b2". A toast is shown when no
         // participant matches.
-        long count = kidsPartyChatRoomBean.childActVipList.stream().filter(vo -> messageUserIDS.toString().contains(vo.vipId)).count();
+        long count = kidsPartyChatRoomBean.childActVipList == null ? 0 : kidsPartyChatRoomBean.childActVipList.stream().filter(vo -> messageUserIDS.toString().contains(vo.vipId)).count();
         if (count <= 0) {
             CustomToast.showToast(this, "该用户不存在");
             return false;
@@ -646,10 +644,10 @@ public class KidsPartyChatRoomActivity extends PictureSelectAct implements IPres
                 mSampleDataList.add(bean);
             }
         }
-        // A refresh always reports the end of paging. A later page counts as the end only when
-        // none of its messages is text or image; for example, a page of 30 custom messages yields
-        // an empty list and stops load-more.
-        boolean isEnd = (refresh || mSampleDataList.size() <= 0) ? true : v2TIMMessages.isEmpty();
+        // A page counts as the end only when none of its messages is text or image; for example,
+        // a page of 30 custom messages yields an empty list and stops load-more. The adapter takes
+        // "has more", so !isEnd is passed.
+        boolean isEnd = (mSampleDataList.size() <= 0) ? true : v2TIMMessages.isEmpty();
         if (refresh) {
             // On a refresh the 1003 tip item goes to index 0 of the first history page, so it sits
             // just below the newest history message. Messages that arrive later are inserted in
@@ -659,7 +657,7 @@ public class KidsPartyChatRoomActivity extends PictureSelectAct implements IPres
             mSampleDataList.add(new PlayDetailIMBean(1002, null));
         }
 
-        kidsPartyImMsgAdapter.setLoadMoreData2(mSampleDataList, isEnd, kidsPartyImMsgAdapter.getPageSize(), true);
+        kidsPartyImMsgAdapter.setLoadMoreData2(mSampleDataList, !isEnd, kidsPartyImMsgAdapter.getPageSize(), true);
     }
 
 
@@ -764,7 +762,7 @@ public class KidsPartyChatRoomActivity extends PictureSelectAct implements IPres
         addChildActVipRecycleView(kidsPartyChatRoomBean);//参与人员表
         imLoad(kidsPartyChatRoomBean);//im
         // The gift button needs at least two entries in childActVipList.
-        setVisibility(R.id.ivSendGift, kidsPartyChatRoomBean.childActVipList.size() >= 2 ? View.VISIBLE : View.GONE);
+        setVisibility(R.id.ivSendGift, kidsPartyChatRoomBean.childActVipList != null && kidsPartyChatRoomBean.childActVipList.size() >= 2 ? View.VISIBLE : View.GONE);
     }
 
 
