@@ -149,9 +149,10 @@ public class KidsPartyPhotoPreViewActivity extends StatusBarAct implements OnLoa
     private List<KidsPartyPhotoPreBean> getSortPhotoList() {
         if (kidsPartyPhotoPreAdapter == null) return new ArrayList<>();
         List<KidsPartyPhotoPreBean> newList = kidsPartyPhotoPreAdapter.getData();
-        // This sorts the adapter's own list by orderNum, ascending, so the earliest tap comes
+        // This sorts a copy of the adapter's list by orderNum, ascending, so the earliest tap comes
         // first.
-        newList.sort((o1, o2) -> (int) (o1.orderNum - o2.orderNum));
+        newList = new ArrayList<>(newList);
+        newList.sort((o1, o2) -> Long.compare(o1.orderNum, o2.orderNum));
         return newList;
     }
 
@@ -370,6 +371,9 @@ public class KidsPartyPhotoPreViewActivity extends StatusBarAct implements OnLoa
            @Override
            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<File> target, boolean b) {
                uploadNum++;
+               if (uploadNum>=partyPhotoPreBeanList.size() && loadingDialog!=null){
+                   loadingDialog.dismiss();
+               }
                return false;
            }
 
@@ -394,9 +398,8 @@ public class KidsPartyPhotoPreViewActivity extends StatusBarAct implements OnLoa
 
         });
         // The counter was already bumped for this file, so for 3 images the dialog closes once
-        // uploadNum reaches 2. The check runs only after a successful download; failures just add
-        // to the count.
-        if (uploadNum>=partyPhotoPreBeanList.size()-1){
+        // uploadNum reaches 3. A failed download runs its own check to close the dialog.
+        if (uploadNum>=partyPhotoPreBeanList.size()){
             LogUtil.e("uploadzhy","上传图片结束......111111");
             if (loadingDialog!=null){
                 CustomToast.showToast(this, "已保存到相册");
