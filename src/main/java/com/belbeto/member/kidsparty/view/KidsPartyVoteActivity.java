@@ -285,9 +285,11 @@ public class KidsPartyVoteActivity extends StatusBarAct implements IPresenterLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_share:
+                if (voteBean == null) break;
                 KidsPartyVoteSharePopup.show(this, childActId, voteBean);
                 break;
             case R.id.tv_set:
+                if (voteBean == null) break;
                 setPopup = KidsPartyVoteSetPopup.create(this, voteBean, new KidsPartyVoteSetPopup.CallBack() {
                     @Override
                     public void refresh() {
@@ -302,7 +304,9 @@ public class KidsPartyVoteActivity extends StatusBarAct implements IPresenterLis
                 setPopup.show();
                 break;
             case R.id.tv_vote:
-                getPresenter().vote(voteBean.getVoteId(), getSelectIds());
+                if (voteBean != null) {
+                    getPresenter().vote(voteBean.getVoteId(), getSelectIds());
+                }
                 break;
             default:
                 super.onClick(v);
