@@ -381,10 +381,10 @@ public class PublishKidsPartyActivity extends PictureSelectAct implements IPrese
 
     /**
      * Publishing is enabled when there is at least one real photo or any text. The text is checked
-     * untrimmed, so spaces alone enable it even though checkComplatint sends trimmed content.
+     * trimmed, as checkComplatint sends it, so spaces alone do not enable it.
      */
     private void checkPublishEnable() {
-        String msg = mEdtMsg.getText().toString();
+        String msg = mEdtMsg.getText().toString().trim();
         boolean hasPic = false;
         for (KidsPartyPhotoPreBean datum : adapter.getData()) {
             if (!datum.isAdd) {
