@@ -118,10 +118,10 @@ public class ActChooseCity extends LocationBaseAct implements ChooseCityContract
     private void initUI() {
         sideBar = findViewById(R.id.side_bar);
         sideBar.setOnTouchingLetterChangedListener(letter -> {
-            // The loop does not stop at the first match, so the last group whose index equals the
-            // letter is the one scrolled to.
-            for (int i = 0; i < cityLists.size(); i++) {
-                if (TextUtils.equals(letter, cityLists.get(i).getCityIndex())) {
+            // Positions are indexes into the groups the adapter shows. The loop does not stop at
+            // the first match, so the last group whose index equals the letter is scrolled to.
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                if (TextUtils.equals(letter, adapter.getData().get(i).getCityIndex())) {
                     recycler.scrollToPosition(i);
                 }
             }
@@ -343,7 +343,7 @@ public class ActChooseCity extends LocationBaseAct implements ChooseCityContract
 
     @Override
     public void onRemoteGetCityListSuccess(ArrayList<IndexBean> indexBeans) {
-        // cityLists keeps its own copy, which search and the side bar read. The adapter gets the
+        // cityLists keeps its own copy, which search reads. The adapter gets the
         // reply list itself.
         cityLists.clear();
         cityLists.addAll(indexBeans);
