@@ -38,14 +38,17 @@ public class LiveFragmentAdapter extends FragmentStateAdapter {
 
     /**
      * Null or empty data is ignored and the current list is kept. Each item gets a fresh id from
-     * the current time plus its index, so every page changes id and ViewPager2 recreates the
-     * fragments instead of reusing old ones.
+     * the current time (or above the last old id, if later) plus its index, so every page changes
+     * id and ViewPager2 recreates the fragments instead of reusing old ones.
      */
     public void update(List<LiveHomeBean> data) {
         if (CollectionUtil.isEmptyOrNull(data)) {
             return;
         }
         long time = System.currentTimeMillis();
+        if (!fragmentIds.isEmpty()) {
+            time = Math.max(time, fragmentIds.get(fragmentIds.size() - 1) + 1);
+        }
         list = data;
         fragmentIds.clear();
         creatIds.clear();
@@ -57,10 +60,14 @@ public class LiveFragmentAdapter extends FragmentStateAdapter {
     }
 
     /**
-     * Appends items to the list set by update, and gives the new items ids from a new timestamp.
+     * Appends items to the list set by update, and gives the new items ids from a new timestamp,
+     * above the last existing id.
      */
     public void add(List<LiveHomeBean> data) {
         long time = System.currentTimeMillis();
+        if (!fragmentIds.isEmpty()) {
+            time = Math.max(time, fragmentIds.get(fragmentIds.size() - 1) + 1);
+        }
         list.addAll(data);
         for (int i = 0; i < data.size(); i++) {
             Long l = Long.parseLong(String.valueOf(time + i));
