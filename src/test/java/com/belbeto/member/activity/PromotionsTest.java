@@ -115,6 +115,37 @@ public class PromotionsTest {
     }
 
     @Test
+    public void aGroupBuyOrderWithAnEmptyPickupTimeStillShows() {
+        BACKEND.put("vip/pinOrder/getPinGouOrderDetail", "{\"id\":\"P3\",\"orderSn\":\"PG20250601003\",\"orderStatus\":200,\"deliveryTime\":\"\",\"shopId\":\"shop1\","
+                + "\"shopShort\":\"鲜果铺\",\"actualPrice\":1990,\"pinAvatarList\":[],\"detailVOList\":[{\"skuId\":\"s1\",\"skuName\":\"丹东草莓\",\"skuNum\":1,\"pinPrice\":1990}]}");
+        PinGouOrderDetailActivity activity = Robolectric.buildActivity(PinGouOrderDetailActivity.class, new Intent().putExtra("pingou_order_id", "P3")).setup().get();
+        awaitRequest("vip/pinOrder/getPinGouOrderDetail");
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        View view = activity.getWindow().getDecorView();
+        assertTrue(AppRun.texts(view).toString(), shows(view, "丹东草莓") && shows(view, "拼单成功 待商家备货"));
+    }
+
+    @Test
+    public void aGroupBuyOrderPaidWhileOpenShowsHowAndWhenItWasPaid() {
+        String order = "{\"id\":\"P4\",\"orderSn\":\"PG20250601004\",\"orderStatus\":%d,\"shopId\":\"shop1\",\"shopShort\":\"鲜果铺\",\"actualPrice\":1990,"
+                + "\"createTime\":\"2025-06-01 09:00:00\",\"systemTime\":\"2025-06-01 09:05:00\",\"payTime\":\"2025-06-01 09:06:00\",\"pinAvatarList\":[],"
+                + "\"detailVOList\":[{\"skuId\":\"s1\",\"skuName\":\"丹东草莓\",\"skuNum\":1,\"pinPrice\":1990}]}";
+        BACKEND.put("vip/pinOrder/getPinGouOrderDetail", String.format(order, 100));
+        org.robolectric.android.controller.ActivityController<PinGouOrderDetailActivity> controller =
+                Robolectric.buildActivity(PinGouOrderDetailActivity.class, new Intent().putExtra("pingou_order_id", "P4")).setup();
+        awaitRequest("vip/pinOrder/getPinGouOrderDetail");
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        // paid elsewhere: the order reloads on resume
+        BACKEND.put("vip/pinOrder/getPinGouOrderDetail", String.format(order, 200));
+        int loads = BACKEND.requests("vip/pinOrder/getPinGouOrderDetail").size();
+        controller.pause().resume();
+        AppRun.waitUntil(() -> BACKEND.requests("vip/pinOrder/getPinGouOrderDetail").size() > loads);
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        View view = controller.get().getWindow().getDecorView();
+        assertTrue(AppRun.texts(view).toString(), shows(view, "拼单成功 待商家备货") && shows(view, "支付方式") && shows(view, "2025-06-01 09:06:00"));
+    }
+
+    @Test
     public void anUnpaidGroupBuyOrderIsPaidThroughThePaySheet() {
         BACKEND.put("vip/pinOrder/getPinGouOrderDetail", "{\"id\":\"P2\",\"orderSn\":\"PG20250601002\",\"orderStatus\":100,\"shopId\":\"shop1\",\"shopShort\":\"鲜果铺\","
                 + "\"actualPrice\":1990,\"createTime\":\"2025-06-01 09:00:00\",\"systemTime\":\"2025-06-01 09:05:00\",\"pinAvatarList\":[],"
