@@ -72,6 +72,18 @@ public class PickPlaceTest {
     }
 
     @Test
+    public void theCityPickerOfThePlayTabReturnsThePickedCity() {
+        // the play tab opens the picker with "from" and no tag
+        BACKEND.put("play/playCityOpen/open/nationalCities", "[{\"cityIndex\":\"B\",\"cityItem\":[{\"regionId\":110100,\"regionName\":\"北京市\"}]}]");
+        ActChooseCity city = Robolectric.buildActivity(ActChooseCity.class, new Intent().putExtra("from", "play")).setup().get();
+        awaitRequest("play/playCityOpen/open/nationalCities");
+        tapRow(city.getWindow().getDecorView(), "北京市");
+        assertEquals(200, shadowOf(city).getResultCode());
+        assertEquals("北京市", shadowOf(city).getResultIntent().getStringExtra("cityName"));
+        assertEquals("110100", CacheHelp.instance().getLifeAddress().id);
+    }
+
+    @Test
     public void aStreetOfTheLocatedCityBecomesTheLifeArea() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         BACKEND.put("play/region/open/countyStreetSort", "[{\"id\":\"350203\",\"label\":\"思明区\",\"children\":[{\"id\":\"a1\",\"label\":\"中华街道\",\"children\":[]},"
