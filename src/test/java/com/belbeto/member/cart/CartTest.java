@@ -126,6 +126,27 @@ public class CartTest {
     }
 
     @Test
+    public void aRedPacketGoneAfterACouponChangeLeavesTheMergedDiscount() throws Exception {
+        BACKEND.put("vip/coupon/getShopCoupons", "{\"enableCouponList\":[{\"shop\":{\"shopId\":\"shop1\",\"shopShort\":\"鲜果铺\"},\"queryVipCouponList\":["
+                + "{\"couponName\":\"鲜果满30减5\",\"couponPrice\":500,\"conditionPrice\":3000,\"enableUse\":true,\"vipUserConponRelaId\":\"c1\"}]}],\"unableCouponList\":[]}");
+        BACKEND.put("vip/coupon/getRedPacketCoupons", "[{\"shopId\":\"shop1\",\"shopShort\":\"鲜果铺\",\"redPacketList\":[{\"id\":\"rp1\",\"redPacketPrice\":300}]}]");
+        String json = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/data/vip/order/mergeSettlement.json")), java.nio.charset.StandardCharsets.UTF_8);
+        Intent intent = new Intent().putExtra("data", new Gson().fromJson(json, com.belbeto.member.cart.module.MergeSettlementResponse.class));
+        MergeOrderAffirmActivity affirm = Robolectric.buildActivity(MergeOrderAffirmActivity.class, intent).setup().get();
+        awaitRequest("vip/coupon/getRedPacketCoupons");
+        View view = affirm.getWindow().getDecorView();
+        assertEquals("共减8.00元", ((android.widget.TextView) view.findViewById(R.id.tv_discounts)).getText().toString());
+        // after the shop coupon is confirmed again, no red packet applies any more
+        BACKEND.put("vip/coupon/getRedPacketCoupons", "[]");
+        BACKEND.clearRequests();
+        tapId(view, R.id.tv_coupons_content);
+        tap(dialog(affirm), "确定");
+        awaitRequest("vip/coupon/getRedPacketCoupons");
+        assertEquals("暂无可用", ((android.widget.TextView) view.findViewById(R.id.tv_redPacket_content)).getText().toString());
+        assertEquals("共减5.00元", ((android.widget.TextView) view.findViewById(R.id.tv_discounts)).getText().toString());
+    }
+
+    @Test
     public void theCouponChooserListsTheUnusableCouponsAndCanTakeNone() {
         BACKEND.put("vip/coupon/queryVipCouponList", "{\"enableCouponList\":[{\"couponName\":\"鲜果满30减5\",\"couponPrice\":500,\"conditionPrice\":3000,\"enableUse\":true}],"
                 + "\"unableCouponList\":[{\"couponName\":\"全场满100减20\",\"couponPrice\":2000,\"conditionPrice\":10000}]}");
