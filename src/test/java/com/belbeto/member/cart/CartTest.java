@@ -147,6 +147,22 @@ public class CartTest {
     }
 
     @Test
+    public void aShopCouponTakenOffInTheMergedCheckoutIsNotSentForThatShop() {
+        com.belbeto.member.cart.module.MergeCouponsBean coupons = new Gson().fromJson("{\"enableCouponList\":["
+                + "{\"shop\":{\"shopId\":\"shop1\"},\"queryVipCouponList\":[{\"couponId\":\"k1\",\"couponPrice\":500,\"vipUserConponRelaId\":\"c1\"}]},"
+                + "{\"shop\":{\"shopId\":\"shop2\"},\"queryVipCouponList\":[{\"couponId\":\"k2\",\"couponPrice\":300,\"vipUserConponRelaId\":\"c2\"}]}]}",
+                com.belbeto.member.cart.module.MergeCouponsBean.class);
+        java.util.List<com.belbeto.member.cart.module.MergeSettlementResponse.ShopData> shops = java.util.Arrays.asList(new Gson().fromJson(
+                "[{\"shopId\":\"shop1\"},{\"shopId\":\"shop2\"}]", com.belbeto.member.cart.module.MergeSettlementResponse.ShopData[].class));
+        assertEquals(800, coupons.getAllPrice(shops));
+        // the user takes shop2's coupon off and keeps shop1's
+        coupons.getEnableCouponList().get(1).getQueryVipCouponList().get(0).setSelected(false);
+        assertEquals(500, coupons.getAllPrice2(shops));
+        assertEquals(0, shops.get(1).getShopCouponMoney());
+        assertEquals("", shops.get(1).getShopCouponId2());
+    }
+
+    @Test
     public void theCouponChooserListsTheUnusableCouponsAndCanTakeNone() {
         BACKEND.put("vip/coupon/queryVipCouponList", "{\"enableCouponList\":[{\"couponName\":\"鲜果满30减5\",\"couponPrice\":500,\"conditionPrice\":3000,\"enableUse\":true}],"
                 + "\"unableCouponList\":[{\"couponName\":\"全场满100减20\",\"couponPrice\":2000,\"conditionPrice\":10000}]}");
