@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.belbeto.member.cart.ShoppingCartActivity;
 import com.belbeto.member.cart.module.DeliveryTimeData;
 import com.belbeto.member.my.CoreRun;
 import com.belbeto.member.my.MywalletActivity;
+import com.belbeto.member.order.PinOrderStatusBean;
 import com.belbeto.member.coupon.entity.UserSysMarketBean;
 import com.belbeto.member.store.ShopRun;
 import com.belbeto.member.store.bean.StoreInfo;
@@ -252,5 +254,24 @@ public class DialogsTest {
         tap(input.findViewById(R.id.btnRecharge));
         String body = AppRun.awaitRequest("play/rechargeOrders").body;
         assertTrue(body, body.contains("\"payAmount\":\"1250\""));
+    }
+
+    @Test
+    public void aLoneDecimalPointInTheRechargeAmountPreviewsZeroCoins() {
+        RechargeInputDialog.newInstance(10).show(host.getSupportFragmentManager());
+        AppRun.pass(Duration.ofMillis(300));
+        Dialog input = CoreRun.fragment(host.getSupportFragmentManager(), RechargeInputDialog.class).getDialog();
+        ((EditText) input.findViewById(R.id.etInputMoney)).setText(".");
+        assertTrue(texts(input).toString(), texts(input).contains("0咖妃"));
+    }
+
+    @Test
+    public void aGroupCountdownOverOneDayShowsAllItsHours() {
+        PinOrderStatusBean status = new Gson().fromJson("{\"remainQuota\":2,\"countdownTime\":90000}", PinOrderStatusBean.class);
+        PinPaySuccessShareDialog.newInstance(status).show(host.getSupportFragmentManager());
+        AppRun.pass(Duration.ofMillis(300));
+        Dialog shown = CoreRun.fragment(host.getSupportFragmentManager(), PinPaySuccessShareDialog.class).getDialog();
+        // 25 hours minus a moment still reads 24 hours
+        assertEquals("24", ((TextView) shown.findViewById(R.id.hour)).getText().toString());
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 
 /** GM6-GM9: the nearby square (the county group chat of where the device is), its fate bell, people nearby and their cards. */
@@ -147,5 +148,19 @@ public class NearbySquareTest {
         input.findViewById(R.id.ivSend).performClick();
         assertTrue(AppRun.awaitRequest("play/detect/text").query.contains("volleyball"));
         Ui.awaitText(square, "Anyone up for volleyball?");
+    }
+
+    @Test
+    public void aMatchForSomeoneElseLeavesMyFateBellSearching() {
+        BACKEND.put("play/square/countyGroup/fateBellFreeTimes", "true");
+        BACKEND.put("play/square/countyGroup/matchFateBell", "\"r1\"");
+        NearbySquareActivity square = openSquare();
+        AppRun.shown(square.findViewById(R.id.ivRingNearby)).performClick();
+        Ui.awaitDialogText("正在为您寻找合适的Ta");
+        AppRun.awaitRequest("play/square/countyGroup/matchFateBell");
+        V2TIMManager.getInstance().deliverGroupCustomData("g-county", ("{\"notifyType\":2102,\"notifyContent\":"
+                + "\"{\\\"vipId\\\":\\\"v5\\\",\\\"matchVipId\\\":\\\"v2\\\",\\\"recordeId\\\":\\\"r2\\\"}\"}").getBytes(StandardCharsets.UTF_8));
+        AppRun.pass(Duration.ofSeconds(1));
+        assertTrue(AppRun.texts(Ui.dialog()).contains("正在为您寻找合适的Ta"));
     }
 }
