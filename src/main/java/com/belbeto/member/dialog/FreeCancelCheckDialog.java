@@ -77,16 +77,19 @@ public class FreeCancelCheckDialog extends com.vallevan.baselib.tools.BaseDialog
         v.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mListener is called without a null check in both handlers, so it must be set
-                // before the dialog is shown.
-                mListener.onCancelFree();
+                // Both handlers check mListener, so without one the dialog simply closes.
+                if (mListener != null) {
+                    mListener.onCancelFree();
+                }
                 dismiss();
             }
         });
         AppUtils.preventRepeatedClick(btn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onContinueDraw();
+                if (mListener != null) {
+                    mListener.onContinueDraw();
+                }
                 dismiss();
             }
         });
