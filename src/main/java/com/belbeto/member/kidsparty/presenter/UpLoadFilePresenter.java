@@ -47,6 +47,7 @@ public class UpLoadFilePresenter extends BasePresenter {
             @Override
             protected void onAllError() {
                 super.onAllError();
+                aliTokenEty = null;
                 mListener.onRemoteDataCallBack(1, null);
             }
         });
@@ -81,8 +82,8 @@ public class UpLoadFilePresenter extends BasePresenter {
     }
 
     /**
-     * After the first response carrying data, the token is cached and reused for the life of this
-     * presenter without another request.
+     * After the first response carrying data, the token is cached and reused without another
+     * request until an upload fails.
      */
     private Observable<ObjectEty<AliTokenEty>> getStsToken2() {
         if (aliTokenEty == null) {
