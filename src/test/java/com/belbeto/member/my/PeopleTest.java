@@ -146,4 +146,26 @@ public class PeopleTest {
         AppRun.shown(card.getView().findViewById(R.id.constrainEmpty));
         assertTrue(AppRun.texts(card.getView()).toString(), AppRun.texts(card.getView()).contains("暂无数据"));
     }
+
+    @Test
+    public void aBalanceWithDecimalsPaysForTheUnlock() {
+        // the wallet sends its balance with two decimals: 30 coins pay for the 20 asked
+        AppRun.BACKEND.put("play/vip/getPlayVipWallet", "{\"kfb\":\"30.00\"}");
+        AppRun.BACKEND.put("play/vip/getVip/20002", OTHER.replace("}}", "},\"secretSwitch\":1,\"kb\":\"20\",\"vipSecretVO\":{}}"));
+        AppRun.BACKEND.put("play/vip/vipDataUnlockCount", "{\"num\":0,\"levelNo\":0,\"levelName\":\"普通\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonMainPageActivity.class)
+                .putExtra("key_pinplay_usertype", 2).putExtra("key_pinplay_user_id", "20002");
+        PersonMainPageActivity page = Robolectric.buildActivity(PersonMainPageActivity.class, intent).setup().get();
+        AppRun.awaitRequest("play/vip/getVip/20002");
+        AppRun.shown(page.findViewById(R.id.tvCardInfo)).performClick();
+        AppRun.awaitRequest("play/vip/getPlayVipWallet");
+        AppRun.pass(Duration.ofMillis(500));
+        InnerInformationFragment card = CoreRun.fragment(page.getSupportFragmentManager(), InnerInformationFragment.class);
+        AppRun.shown(card.getView().findViewById(R.id.llUnlock)).performClick();
+        AppRun.pass(Duration.ofMillis(300));
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AppRun.BACKEND.clearRequests();
+        AppRun.shown(confirm.findViewById(R.id.tv_confirm)).performClick();
+        assertTrue(AppRun.awaitRequest("play/kfOrders").body.contains("20002"));
+    }
 }
