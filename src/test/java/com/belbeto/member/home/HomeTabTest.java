@@ -129,6 +129,36 @@ public class HomeTabTest {
     }
 
     @Test
+    public void afterTheFeedIsReloadedAnAddKeepsTheProductsBelow() {
+        BACKEND.put("vip/home/getHomeChannelBySkuId", "{\"likeSkuList\":[{\"skuId\":\"s5\",\"skuName\":\"有机酸奶\",\"shopId\":\"shop1\",\"retailPrice\":890}],"
+                + "\"recommendedSkuList\":[{\"skuId\":\"s6\",\"skuName\":\"全麦面包\",\"shopId\":\"shop1\",\"retailPrice\":1200}]}");
+        ShopRun.tapPicture(row(home, "纯牛奶 1L").findViewById(R.id.ivAddCart));
+        awaitRequest("vip/home/getHomeChannelBySkuId");
+        AppRun.pass(java.time.Duration.ofMillis(500));
+        // a shared product tag reloads the feed from its first page, now with two more products
+        BACKEND.put("vip/product/getProduct", "{\"hasNextPage\":false,\"total\":4,\"list\":["
+                + "{\"skuId\":\"s1\",\"skuName\":\"丹东草莓 500g\",\"shopId\":\"shop1\",\"retailPrice\":1500,\"introduceFlag\":1,\"stockNumber\":20},"
+                + "{\"skuId\":\"s2\",\"skuName\":\"纯牛奶 1L\",\"shopId\":\"shop1\",\"retailPrice\":550,\"introduceFlag\":1,\"stockNumber\":50},"
+                + "{\"skuId\":\"s3\",\"skuName\":\"土鸡蛋 10枚\",\"shopId\":\"shop1\",\"retailPrice\":1800,\"introduceFlag\":1,\"stockNumber\":30},"
+                + "{\"skuId\":\"s4\",\"skuName\":\"全脂酸奶\",\"shopId\":\"shop1\",\"retailPrice\":990,\"introduceFlag\":1,\"stockNumber\":30}]}");
+        BACKEND.clearRequests();
+        com.jeremyliao.liveeventbus.LiveEventBus.get("product_tag_share").post(true);
+        awaitRequest("vip/product/getProduct");
+        AppRun.pass(java.time.Duration.ofMillis(500));
+        View milk = row(home, "纯牛奶 1L");
+        androidx.recyclerview.widget.RecyclerView feed = (androidx.recyclerview.widget.RecyclerView) milk.getParent();
+        int rows = feed.getAdapter().getItemCount();
+        ShopRun.tapPicture(milk.findViewById(R.id.ivAddCart));
+        awaitRequest("vip/home/getHomeChannelBySkuId");
+        AppRun.pass(java.time.Duration.ofMillis(500));
+        // the two recommendation rows come under the milk, and no product row goes
+        assertEquals(rows + 2, feed.getAdapter().getItemCount());
+        feed.scrollToPosition(rows + 1);
+        AppRun.pass(java.time.Duration.ofMillis(500));
+        assertTrue(AppRun.texts(feed).toString(), shows(feed, "土鸡蛋 10枚") && shows(feed, "全脂酸奶"));
+    }
+
+    @Test
     public void theSearchBoxOpensTheSearchWithItsHotWord() {
         // the box rotates the sample's search-bar words; a tap on the one in sight searches for it
         String word = ((TextView) ((ViewFlipper) home.findViewById(R.id.view_flipper)).getCurrentView()).getText().toString();
