@@ -72,6 +72,7 @@ public class CustomTrueWordsMessageHolder extends CustomBaseHolder {
             helper.setCornerRadius(0, SizeUtils.dp2px(12), SizeUtils.dp2px(12), SizeUtils.dp2px(12));
 
         }
+        tvQuestion.setText("");
 
         IMTrueWordsCustomMessageBean instance = (IMTrueWordsCustomMessageBean) msg;
         if (instance == null) {
