@@ -291,6 +291,27 @@ public class ImChatTest {
         assertEquals(ActLogin.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aGroupNameWithAPercentSignShowsInTheTitle() {
+        String group = joinGroup("domain_act_93", "50%Off club");
+        IMJumpUtil.jumpGroup(RuntimeEnvironment.getApplication(), group, "50%Off club");
+        GroupChatActivity chat = AppRun.startNext(GroupChatActivity.class);
+        AppRun.pass(Duration.ofMillis(500));
+        assertTrue(AppRun.texts(chat.getWindow().getDecorView()).contains("50%Off club(1)"));
+    }
+
+    @Test
+    public void kickingAMemberWhoseIdHoldsMineKeepsMyChatOpen() {
+        String group = joinGroup("domain_act_94", "Hill walkers");
+        V2TIMManager.getGroupManager().inviteUserToGroup(group, List.of("vip_prod_10011"), null);
+        IMJumpUtil.jumpGroup(RuntimeEnvironment.getApplication(), group, "Hill walkers");
+        GroupChatActivity chat = AppRun.startNext(GroupChatActivity.class);
+        AppRun.pass(Duration.ofMillis(500));
+        V2TIMManager.getGroupManager().kickGroupMember(group, List.of("vip_prod_10011"), "", null);
+        AppRun.pass(Duration.ofMillis(500));
+        assertFalse(chat.isFinishing());
+    }
+
     /** The user is a member of the group, as the IM server would have it. */
     private static String joinGroup(String group, String name) {
         V2TIMGroupInfo info = new V2TIMGroupInfo();
