@@ -133,8 +133,8 @@ public class InviteHubTest {
 
     @Test
     public void aMemberJoinsAsGroupLeaderFromTheLeaderCard() {
-        AppRun.BACKEND.put("vip/invite/inviteGetInfo", "{\"vipGeneralCodeVO\":{\"generalCode\":\"qr.png\",\"awardPrice\":\"1500\"},"
-                + "\"leaderGeneralCodeVO\":{\"generalCode\":\"qr2.png\"},\"shopGeneralCodeVO\":{},\"deliveryGeneralCodeVO\":{}}");
+        AppRun.BACKEND.put("vip/invite/inviteGetInfo", "{\"vipGeneralCodeVO\":{\"generalCode\":\"qr.png\",\"awardPrice\":\"2000\"},"
+                + "\"leaderGeneralCodeVO\":{\"generalCode\":\"qr2.png\",\"awardPrice\":\"15\"},\"shopGeneralCodeVO\":{},\"deliveryGeneralCodeVO\":{}}");
         InviteMainActivity hub = Robolectric.buildActivity(InviteMainActivity.class).setup().get();
         AppRun.pass(Duration.ofMillis(500));
         ((TabLayout) hub.findViewById(R.id.tab_layout)).getTabAt(1).select();
