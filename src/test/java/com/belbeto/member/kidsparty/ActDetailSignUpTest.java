@@ -101,6 +101,21 @@ public class ActDetailSignUpTest {
     }
 
     @Test
+    public void aTickedKidStaysTickedWhenTheListReloads() {
+        BACKEND.put("play/childVipInfo/selectChildVipList", "[{\"id\":\"c1\",\"childName\":\"Tom\"},{\"id\":\"c2\",\"childName\":\"Amy\"}]");
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putSerializable("selectChildVip", new java.util.ArrayList<com.belbeto.member.kidsparty.bean.ChildVipBean>());
+        ImportKidListActivity kids = Robolectric.buildActivity(ImportKidListActivity.class, new Intent().putExtras(extras)).setup().get();
+        AppRun.awaitRequest("play/childVipInfo/selectChildVipList");
+        Kids.tapRow(kids.findViewById(R.id.recyclerChild), 1, R.id.select_checkbox);
+        // editing a kid reloads the list
+        com.jeremyliao.liveeventbus.LiveEventBus.get("tag:refresh_child", Integer.class).post(1);
+        AppRun.waitUntil(() -> BACKEND.requests("play/childVipInfo/selectChildVipList").size() > 1);
+        AppRun.pass(java.time.Duration.ofMillis(300));
+        assertEquals("确认选择（1人）", ((TextView) kids.findViewById(R.id.tvSubmit)).getText().toString());
+    }
+
+    @Test
     public void cancelMySignUp() {
         BACKEND.put("play/childAct/detail", DETAIL.replace("\"applyStatus\":-1", "\"applyStatus\":2"));
         BACKEND.put("play/childActVip/getChildActVipDetail", "{\"id\":\"501\",\"actId\":\"71\",\"applyStatus\":2,\"applyFee\":2500,"
