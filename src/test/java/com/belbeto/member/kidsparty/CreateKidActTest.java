@@ -124,10 +124,8 @@ public class CreateKidActTest {
         ((TextView) second.findViewById(R.id.et_name)).setText("Aunt Lin");
         ((TextView) second.findViewById(R.id.et_phone)).setText("13900000000");
         AppRun.shown(second.findViewById(R.id.iv_agree)).performClick();
-        second.findViewById(R.id.bt_publish).performClick();
-        AppRun.pass(java.time.Duration.ofMillis(300));
-        // no check-in range yet: the form stays
-        assertTrue(BACKEND.requests("play/childAct/create").isEmpty() && !second.isFinishing());
+        // no check-in range yet: the field shows the 100m default
+        assertEquals("100", ((TextView) second.findViewById(R.id.et_poi_range)).getText().toString());
         ((TextView) second.findViewById(R.id.et_poi_range)).setText("200");
         second.findViewById(R.id.bt_publish).performClick();
         String body = AppRun.awaitRequest("play/childAct/create").body;
