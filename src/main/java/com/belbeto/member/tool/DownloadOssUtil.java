@@ -60,7 +60,7 @@ public class DownloadOssUtil {
      */
     public void downloadImage(final List<MediaListVo> beans, boolean waterMark) {
         // The token is fetched once and cached by getStsToken2. Later calls reuse it without a
-        // network request.
+        // network request until a download fails.
         getStsToken2().compose(RxTransformerUtils.observableTransformer())
                 .subscribe(new BaseObserver<ObjectEty<AliTokenEty>>(mLifecycle, mContext) {
                     @Override
@@ -126,6 +126,7 @@ public class DownloadOssUtil {
             public void onFailure(GetObjectRequest request, ClientException clientExcepion,
                                   ServiceException serviceException) {
                 LogUtil.e("GetObject", "downLoadonFailure");
+                aliTokenEty = null;
                 updateImageDownLoadProgress();
             }
         });
@@ -277,6 +278,7 @@ public class DownloadOssUtil {
             public void onFailure(GetObjectRequest request, ClientException clientExcepion,
                                   ServiceException serviceException) {
                 LogUtil.e("GetObject", "downLoadonFailure");
+                aliTokenEty = null;
                 // Failure is also reported through onVideoSuccess, so the listener gets one call
                 // per video either way.
                 ThreadUtils.runOnUiThread(new Runnable() {
@@ -298,8 +300,8 @@ public class DownloadOssUtil {
 
     /**
      * A cached token is wrapped as a response with the success code, so BaseObserver treats it
-     * like a server reply. Only non-null data is cached, and it is then reused for the life of
-     * this object.
+     * like a server reply. Only non-null data is cached, and it is then reused until a download
+     * fails.
      */
     private Observable<ObjectEty<AliTokenEty>> getStsToken2() {
         if (aliTokenEty == null) {
