@@ -31,8 +31,8 @@ import java.util.List;
 public class UploadOssUtils {
 
     /**
-     * The STS token is fetched once and kept for the life of this object. Later uploads reuse it
-     * and it is never cleared.
+     * The STS token is fetched once and kept by this object. Later uploads reuse it until an
+     * upload fails.
      */
     private AliTokenEty aliTokenEty;
     private Context mContext;
@@ -130,7 +130,7 @@ public class UploadOssUtils {
                     File file = new File(path);
                     // The object name is the local file name, placed under the "play/kidsParty"
                     // prefix.
-                    return ossService.uploadObservable("play/kidsParty", file.getName(), file.getAbsolutePath()).map(new Function<ObjectEty<String>, ObjectEty<String>>() {
+                    return ossService.uploadObservable("play/kidsParty", file.getName(), file.getAbsolutePath()).doOnError(throwable -> aliTokenEty = null).map(new Function<ObjectEty<String>, ObjectEty<String>>() {
                         @Override
                         public ObjectEty<String> apply(ObjectEty<String> result) throws Exception {
                             if (result != null) {
