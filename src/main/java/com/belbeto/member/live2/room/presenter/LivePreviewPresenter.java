@@ -82,6 +82,7 @@ public class LivePreviewPresenter extends BasePresenter {
                     @Override
                     public void onErrorCustom(CustomException e) {
                         super.onErrorCustom(e);
+                        aliTokenEty = null;
                         CustomToast.showToast(mContext, e.getMessage());
                     }
                 });
@@ -114,8 +115,8 @@ public class LivePreviewPresenter extends BasePresenter {
     }
 
     /**
-     * The STS token is fetched once per presenter and cached. Later calls wrap the cached token
-     * with a success code and make no request.
+     * The STS token is fetched once per presenter and cached until an upload fails. Later calls
+     * wrap the cached token with a success code and make no request.
      */
     private Observable<ObjectEty<AliTokenEty>> getStsToken2() {
         if (aliTokenEty == null) {
