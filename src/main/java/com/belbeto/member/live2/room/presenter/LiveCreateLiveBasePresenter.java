@@ -91,14 +91,14 @@ public class LiveCreateLiveBasePresenter extends BasePresenter {
                 ObjectEty<String> temp = new ObjectEty<>();
                 temp.setCode(ApiConfig.getSucceedCode());
                 // Uploads under the "play/report/" prefix, keeping the file's own name.
-                return ossService.uploadObservable("play/report/",file.getName(),file.getAbsolutePath());
+                return ossService.uploadObservable("play/report/",file.getName(),file.getAbsolutePath()).doOnError(throwable -> aliTokenEty = null);
             }
         });
     }
 
     /**
      * Requests an STS token only while none is cached; the first response with data is stored and
-     * then reused on every later call, with no refresh.
+     * then reused on later calls until an upload fails.
      */
     private Observable<ObjectEty<AliTokenEty>> getStsToken2() {
         if (aliTokenEty == null) {
