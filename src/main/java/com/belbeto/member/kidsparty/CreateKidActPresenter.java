@@ -290,15 +290,15 @@ public class CreateKidActPresenter extends BasePresenter {
                 OssService ossService = new OssService(mContext, aliTokenEty.getAccessKeyId(), aliTokenEty.getAccessKeySecret(), aliTokenEty.getSecurityToken(), "https://oss.shop.example", "example-pro-bucket");
                 ObjectEty<String> objectEty = new ObjectEty<>();
                 objectEty.setCode(ApiConfig.getSucceedCode());
-                return ossService.uploadObservable("play/report/", file.getName(), file.getAbsolutePath());
+                return ossService.uploadObservable("play/report/", file.getName(), file.getAbsolutePath()).doOnError(throwable -> aliTokenEty = null);
             }
         });
     }
 
     /**
      * The STS token is fetched once and kept in aliTokenEty. Later uploads reuse it without
-     * another request. If the response has no data, the field stays null and the next call fetches
-     * again.
+     * another request until an upload fails. If the response has no data, the field stays null
+     * and the next call fetches again.
      */
     private Observable<ObjectEty<AliTokenEty>> getStsToken2() {
         if (aliTokenEty == null) {
