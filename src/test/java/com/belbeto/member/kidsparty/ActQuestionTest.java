@@ -1,6 +1,7 @@
 package com.belbeto.member.kidsparty;
 
 import static com.belbeto.member.AppRun.BACKEND;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -103,5 +104,22 @@ public class ActQuestionTest {
         Kids.tapRow(answers.findViewById(R.id.recycler_answer), 1, R.id.tv_delete);
         Kids.tapText(Kids.dialog(), "确定");
         assertTrue(AppRun.awaitRequest("play/childActMessage/remove").body.contains("\"a1\""));
+    }
+
+    @Test
+    public void aRowOpensItsOwnQuestionAfterASecondPage() {
+        StringBuilder page = new StringBuilder("{\"total\":21,\"hasNextPage\":true,\"list\":[");
+        for (int i = 1; i <= 20; i++) {
+            page.append(i > 1 ? "," : "").append("{\"messageId\":\"m").append(i).append("\",\"content\":\"Q").append(i).append("\"}");
+        }
+        BACKEND.put("play/childActMessage/actAskList", page.append("]}").toString());
+        ActQuestionListActivity questions = openQuestions();
+        BACKEND.put("play/childActMessage/actAskList", "{\"total\":21,\"hasNextPage\":false,\"list\":[{\"messageId\":\"m21\",\"content\":\"Q21\"}]}");
+        int asked = BACKEND.requests("play/childActMessage/actAskList").size();
+        questions.onLoadMore();
+        AppRun.waitUntil(() -> BACKEND.requests("play/childActMessage/actAskList").size() > asked);
+        AppRun.pass(java.time.Duration.ofMillis(300));
+        Kids.tapRow(questions.findViewById(R.id.recycler_question), 0, 0);
+        assertEquals("m1", AppRun.startNext(ActAnswerListActivity.class).getIntent().getStringExtra("id"));
     }
 }
