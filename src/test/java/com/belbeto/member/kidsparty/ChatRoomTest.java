@@ -185,12 +185,23 @@ public class ChatRoomTest {
 
     @Test
     public void organiserStartsALottery() throws Exception {
+        String body = createLottery("50");
+        assertTrue(body, body.contains("\"prizeName\":\"Kite\"") && body.contains("\"duration\":5") && body.contains("5000") && body.contains("\"actId\":\"71\""));
+    }
+
+    @Test
+    public void aPrizeWorthCentsIsSentInWholeCents() throws Exception {
+        String body = createLottery("19.99");
+        assertTrue(body, body.contains("\"prizeValue\":\"1999\""));
+    }
+
+    private static String createLottery(String price) throws Exception {
         KidsPartyChatRoomActivity chat = openRoom(1);
         AppRun.shown(chat.findViewById(R.id.ivInteraAtiveTools)).performClick();
         Kids.tapRow(Kids.find(Kids.dialog(), RecyclerView.class).get(0), 2, 0);
         View create = Kids.dialog();
         ((EditText) create.findViewById(R.id.et_name)).setText("Kite");
-        ((EditText) create.findViewById(R.id.et_price)).setText("50");
+        ((EditText) create.findViewById(R.id.et_price)).setText(price);
         ((EditText) create.findViewById(R.id.et_count)).setText("2");
         AppRun.shown(create.findViewById(R.id.tv_time2)).performClick();
         assertFalse("confirm without a prize picture", create.findViewById(R.id.tv_confirm).isEnabled());
@@ -208,8 +219,7 @@ public class ChatRoomTest {
         com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new java.util.ArrayList<>(java.util.List.of(picture)));
         AppRun.pass(java.time.Duration.ofMillis(500));
         AppRun.shown(create.findViewById(R.id.tv_confirm)).performClick();
-        String body = AppRun.awaitRequest("play/childLottery/create").body;
-        assertTrue(body, body.contains("\"prizeName\":\"Kite\"") && body.contains("\"duration\":5") && body.contains("5000") && body.contains("\"actId\":\"71\""));
+        return AppRun.awaitRequest("play/childLottery/create").body;
     }
 
     @Test
