@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.im.helper.IMHelper;
+import com.belbeto.member.kidsparty.adapter.KidsPartyImMsgAdapter;
 import com.belbeto.member.kidsparty.view.AuditSignUpListActivity;
 import com.belbeto.member.kidsparty.view.KidsPartyChatRoomActivity;
 import com.belbeto.member.kidsparty.view.KidsPartyVoteActivity;
@@ -247,5 +248,20 @@ public class ChatRoomTest {
         AppRun.waitUntil(() -> Kids.toast() != null);
         assertEquals("评论含敏感内容，请重新输入", Kids.toast());
         assertTrue(AppRun.texts(chat.getWindow().getDecorView()).stream().noneMatch(t -> t.endsWith("bad words")));
+    }
+
+    @Test
+    public void olderHistoryLoadsPastTheSecondPage() {
+        for (int i = 1; i <= 70; i++) {
+            V2TIMManager.getInstance().deliverMessage(V2TIMManager.getMessageManager().createTextMessage("Note " + i), "501", "g71");
+        }
+        KidsPartyChatRoomActivity chat = openRoom(2);
+        RecyclerView messages = chat.findViewById(R.id.recycleViewMsg);
+        AppRun.waitUntil(() -> messages.getAdapter().getItemCount() >= 30);
+        com.chad.library.adapter.base.module.BaseLoadMoreModule more = ((KidsPartyImMsgAdapter) messages.getAdapter()).getLoadMoreModule();
+        chat.onLoadMore();
+        AppRun.pass(java.time.Duration.ofMillis(500));
+        // a full page of history leaves load-more open for the page before it
+        assertTrue(more.getLoadMoreStatus() != com.chad.library.adapter.base.loadmore.LoadMoreStatus.End);
     }
 }
