@@ -43,6 +43,7 @@ public class MyFansLabel extends LinearLayout {
         // Reads index 0 of the MyFansLabel styleable. It is null when the attribute is absent,
         // which leaves the title empty.
         labelText = typedArray.getString(0);
+        typedArray.recycle();
         // Must run after labelText is read, because init writes it into the title.
         init(context);
     }
