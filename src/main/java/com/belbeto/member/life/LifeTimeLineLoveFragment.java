@@ -140,10 +140,16 @@ public class LifeTimeLineLoveFragment extends BaseFragment implements IPresenter
      */
     private void getRemoteData(boolean refresh) {
         lifeAddress = CacheHelp.instance().getLifeAddress();
-        if (lifeAddress == null) return;
+        if (lifeAddress == null) {
+            if (!refresh) loadNext = false;
+            return;
+        }
         mDistance = 0;
         if (lifeAddress.regionLat == 0 || lifeAddress.regionLng == 0) {//没有当前区域的经纬度
-            if (AMapClientInstance.getInstance().latitude == 0) return;
+            if (AMapClientInstance.getInstance().latitude == 0) {
+                if (!refresh) loadNext = false;
+                return;
+            }
             if (!TextUtils.isEmpty(lifeAddress.id)) {
                 mDistance = Integer.parseInt(lifeAddress.id);
             }
