@@ -49,10 +49,10 @@ public class LifeTimeLinePresenter extends BasePresenter {
                         SearchHomeEty ety = baseBean.getData();
                         List<Object> records = ety.getRecords();
                         if(records == null){
-                            return;
+                            records = new ArrayList<>();
                         }
-                        // A null records list returns here, before the clear, so the last page
-                        // stays in mList and no callback fires. Every success hands out the same
+                        // A null records list is treated as empty, so the last page is cleared
+                        // and the callback still fires. Every success hands out the same
                         // mList instance, so a holder of an earlier callback sees it emptied and
                         // refilled by the next result.
                         mList.clear();
