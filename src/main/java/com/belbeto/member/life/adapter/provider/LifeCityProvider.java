@@ -46,9 +46,15 @@ public class LifeCityProvider extends BaseItemProvider<HomePlayBean> {
     @Override
     public void convert(@NotNull BaseViewHolder helper, HomePlayBean item) {
         HomePlayBean.PlayVipBean vip = item.vip;
-        // Items without a vip return before binding, so the recycled views keep the previous
-        // item's content.
+        // Items without a vip clear the recycled views before returning, so no previous item's
+        // content remains.
         if (vip == null) {
+            helper.setImageDrawable(R.id.ivAvater, null);
+            helper.setText(R.id.tvNickName, "");
+            helper.setText(R.id.tvTags, "");
+            helper.setText(R.id.tvDesc, "");
+            helper.setGone(R.id.ivAuth, true);
+            helper.setGone(R.id.ivVipLevel, true);
             return;
         }
         GlideUtil.loadCircle(getContext(), (ImageView) helper.getView(R.id.ivAvater), UrlUtil.getFormatUrl(vip.vipAvatar, 62, 62));
