@@ -52,10 +52,12 @@ public class LifePlayProvider extends BaseItemProvider<HomePlayBean> {
             return;
         }
         List<String> members = playAct.joinVip;
-        // Only the first joined member's avatar is loaded; with no members the image view is left
-        // untouched.
+        // Only the first joined member's avatar is loaded; with no members the image view is
+        // cleared.
         if (members != null && members.size() > 0)
             GlideUtil.loadCircle(getContext(), (ImageView) helper.getView(R.id.ivAvater), UrlUtil.getFormatUrl(members.get(0), 40, 40));
+        else
+            ((ImageView) helper.getView(R.id.ivAvater)).setImageDrawable(null);
 
         if (TextUtils.isEmpty(playAct.expect)) {
             helper.setGone(R.id.tvTag1, true);
