@@ -149,13 +149,14 @@ public class LifeCommonView extends RelativeLayout {
         tv_title.setText(data.getContent());
         setAddressDistance(data.getAddress(), data.getDistance());
 
-        // Only type 1 gets the tag; for other types the tag keeps whatever visibility it had
-        // before.
+        // Only type 1 gets the tag; other types hide it. Landscape has no tag view.
         int momentType = data.getMomentType();
-        if (momentType == 1) {
+        if (tv_tag_lottery != null && momentType == 1) {
             tv_tag_lottery.setVisibility(VISIBLE);
             tv_tag_lottery.setText("图文");
             tv_tag_lottery.getHelper().setIconNormalLeft(ContextCompat.getDrawable(getContext(), R.drawable.icon_index_flag));
+        } else if (tv_tag_lottery != null) {
+            tv_tag_lottery.setVisibility(GONE);
         }
 
         // A followFlag of 0 means already followed, so the follow button is hidden.
@@ -176,7 +177,7 @@ public class LifeCommonView extends RelativeLayout {
                 data.setFollowFlag(0);
                 iv_follow.setImageResource(R.drawable.ic_gzed);
                 iv_follow.postDelayed(() -> {
-                    iv_follow.setVisibility(GONE);
+                    if (mData == data) iv_follow.setVisibility(GONE);
                     iv_follow.setImageResource(R.drawable.ic_video_gz);
                 }, 2000);
             });
@@ -204,7 +205,7 @@ public class LifeCommonView extends RelativeLayout {
             if (CacheHelp.instance().notLogin(getContext())) return;
 
             // Disabled until the bitmap arrives, so repeated taps do not start parallel loads. It
-            // is only re-enabled in onResourceReady.
+            // is re-enabled when the load succeeds, fails or is cleared.
             tv_share.setEnabled(false);
             Glide.with(getContext()).asBitmap().load(shareBgImg).into(new CustomTarget<Bitmap>(375, 300) {
                 @Override
@@ -227,7 +228,13 @@ public class LifeCommonView extends RelativeLayout {
                 }
 
                 @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    tv_share.setEnabled(true);
+                }
+
+                @Override
                 public void onLoadCleared(@Nullable Drawable placeholder) {
+                    tv_share.setEnabled(true);
                 }
             });
         });
@@ -260,8 +267,12 @@ public class LifeCommonView extends RelativeLayout {
             String[] address_str = address1.split("##");
             if (address_str.length > 1) dis = address_str[0];
             tv_address.setText(address_str[address_str.length - 1]);
+        } else if (tv_address != null) {
+            tv_address.setVisibility(GONE);
+            line_address.setVisibility(GONE);
         }
         if (tv_distance != null) {
+            tv_distance.setVisibility(GONE);
             // The numeric distance is used only when the address gave no prefix. It is only shown
             // when greater than 0, and the cast to long drops the fraction.
             if (TextUtils.isEmpty(dis)) {
@@ -300,8 +311,8 @@ public class LifeCommonView extends RelativeLayout {
         if (doubleTap) {
             if (mData.getIsLike() == 0 || !layout_like.isEnabled()) return;
         }
-        // Stays disabled until the request result arrives. For code 2 it is re-enabled right away;
-        // for code 1 it is re-enabled only when the like animation ends.
+        // Stays disabled until the request result arrives. For code 1 it is re-enabled only when
+        // the like animation ends; for any other code it is re-enabled right away.
         layout_like.setEnabled(false);
         // Passes true when not yet liked (isLike 1), i.e. asks to like.
         presenter.like(mData.getIsLike() == 1, mData.getMomentId(), (code, obj) -> {
@@ -319,6 +330,8 @@ public class LifeCommonView extends RelativeLayout {
                 GlideUtil.load(getContext(), iv_like, R.drawable.ic_life_like);
                 layout_like.setEnabled(true);
             }
+
+            if (code != 1 && code != 2) layout_like.setEnabled(true);
 
             // Every result except code 3 syncs the counts into the collection list.
             if (code != 3) collectionNoty(mData);
