@@ -33,6 +33,7 @@ public class PlayerManager {
             livePlayerWrapper.destroy();
             livePlayerWrapper = null;
         }
+        if (mList == null) return;
         for (VodPlayerWrapper wrapper : mList) {
             wrapper.destroy();
         }
