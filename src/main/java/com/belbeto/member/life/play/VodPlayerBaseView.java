@@ -408,6 +408,8 @@ public class VodPlayerBaseView extends RelativeLayout implements View.OnClickLis
             lp.setMargins(0, marginTop, 0, 0);
             mIvRotate.setLayoutParams(lp);
             mIvRotate.setVisibility(VISIBLE);
+        } else {
+            mIvRotate.setVisibility(GONE);
         }
         // The url must have no query string of its own, because one is appended with '?'.
         GlideUtil.load(mIvCover, url + "?x-oss-process=video/snapshot,t_0,f_jpg,w_0,h_0,m_fast,ar_auto", false);
