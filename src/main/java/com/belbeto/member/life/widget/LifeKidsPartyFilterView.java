@@ -204,11 +204,13 @@ public class LifeKidsPartyFilterView extends FrameLayout implements View.OnClick
 
     private void getFilterAreaPopData(int clickPos) {
         presenter.countyStreetSort(kidsPartyFilter.cityId, getGeoFlag(), (code, data) -> {
-            // A null or empty area list ends here without a popup, although the tab stays recorded
-            // as expanded.
-            if (data == null) return;
+            // A null or empty area list ends here without a popup, and the tab is no longer
+            // recorded as expanded.
             List<FilterAreaBean> list = (List<FilterAreaBean>) data;
-            if (list.isEmpty()) return;
+            if (list == null || list.isEmpty()) {
+                if (expandKidsPartyFilterPos == clickPos) expandKidsPartyFilterPos = -2;
+                return;
+            }
             filterAreaList = list;
             list.get(0).removeAllCountry();
             actionShowKidsPartyExpandDialog(clickPos);
@@ -275,6 +277,7 @@ public class LifeKidsPartyFilterView extends FrameLayout implements View.OnClick
 
                 @Override
                 public void onDismiss() {
+                    if (expandKidsPartyFilterPos != clickPos && expandKidsPartyFilterPos != -2) return;
                     expandKidsPartyFilterPos = -2;
                     updateFilteKidsListView(-1, false);
                 }
@@ -302,6 +305,7 @@ public class LifeKidsPartyFilterView extends FrameLayout implements View.OnClick
 
                 @Override
                 public void onDismiss() {
+                    if (expandKidsPartyFilterPos != clickPos && expandKidsPartyFilterPos != -2) return;
                     expandKidsPartyFilterPos = -2;
                     updateFilteKidsListView(-1, false);
                 }
@@ -317,6 +321,7 @@ public class LifeKidsPartyFilterView extends FrameLayout implements View.OnClick
 
                 @Override
                 public void onDismiss(int clickPos) {
+                    if (expandKidsPartyFilterPos != clickPos && expandKidsPartyFilterPos != -2) return;
                     expandKidsPartyFilterPos = -2;
                     updateFilteKidsListView(-1, false);
                 }
@@ -399,7 +404,7 @@ public class LifeKidsPartyFilterView extends FrameLayout implements View.OnClick
                     // The text is switched to MM-dd, e.g. 2024-05-09 becomes 05-09.
                     filter = !TextUtils.isEmpty(kidsPartyFilter.actStartDate);
                     helper.drawIconWithText();
-                    if (isExpand) {
+                    if (isExpand && showHighlight) {
                         helper.setIconNormalLeft(getResources().getDrawable(R.drawable.icon_life_child_date_selected)).setTextColorNormal(getResources().getColor(R.color.color_ee7521));
                     } else {
                         helper.setIconNormalLeft(getResources().getDrawable(R.drawable.icon_life_child_date)).setTextColorNormal(getResources().getColor(R.color.color_999999));
