@@ -32,6 +32,10 @@ public class RBaseHelper<T extends View> {
         return apply();
     }
 
+    public int getBackgroundColorNormal() {
+        return bgNormal;
+    }
+
     public RBaseHelper setBackgroundColorNormalArray(int[] colors) {
         bgNormalArray = colors;
         drawableNormal = null;

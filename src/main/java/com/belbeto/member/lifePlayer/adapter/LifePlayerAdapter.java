@@ -31,6 +31,9 @@ public class LifePlayerAdapter extends EmptyBaseAdapter<LifePlayerListData> {
         // other type renders a commission row with order name, commission amount and time.
         if (type == 1) {
             RTextView textView = helper.getView(R.id.tv_num);
+            if (textView.getTag(R.id.tv_num) == null) {
+                textView.setTag(R.id.tv_num, textView.getHelper().getBackgroundColorNormal());
+            }
             int pos = helper.getBindingAdapterPosition();
             // With a head, the badge is grey for every row and numbering starts at 3, so position
             // 0 shows 3 and position 2 shows 5.
@@ -45,6 +48,8 @@ public class LifePlayerAdapter extends EmptyBaseAdapter<LifePlayerListData> {
                 }
                 if (pos == 1 || pos == 2) {
                     textView.getHelper().setBackgroundColorNormal(ContextCompat.getColor(getContext(), R.color.color_eeeeee));
+                } else if (pos != 0) {
+                    textView.getHelper().setBackgroundColorNormal((Integer) textView.getTag(R.id.tv_num));
                 }
                 textView.setText(MessageFormat.format("{0}", pos + 1));
             }
