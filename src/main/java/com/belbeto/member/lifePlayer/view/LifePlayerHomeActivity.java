@@ -165,6 +165,7 @@ public class LifePlayerHomeActivity extends StatusBarAct implements IPresenterLi
                     setVisibility(R.id.signed_shop_head, View.INVISIBLE);
                     setVisibility(R.id.signed_shop_name, View.INVISIBLE);
                     setVisibility(R.id.signed_shop_tip, View.VISIBLE);
+                    setVisibility(R.id.signed_shop_status, View.GONE);
                     setText(R.id.signed_shop_title, "当前未签约商户~");
                     setText(R.id.signed_shop_btn, "签约");
                 } else {
@@ -176,9 +177,7 @@ public class LifePlayerHomeActivity extends StatusBarAct implements IPresenterLi
                     setText(R.id.signed_shop_btn, "查看");
                     GlideUtil.load(this, (ImageView) getView(R.id.signed_shop_head), CacheHelp.instance().getOssDomain() + data.getShopLogo());
                     setText(R.id.signed_shop_name, data.getShopShort());
-                    if (data.getShopStatus() == 2) {
-                        setVisibility(R.id.signed_shop_status, View.VISIBLE);
-                    }
+                    setVisibility(R.id.signed_shop_status, data.getShopStatus() == 2 ? View.VISIBLE : View.GONE);
                 }
             }
         } else if (type == 102) {
