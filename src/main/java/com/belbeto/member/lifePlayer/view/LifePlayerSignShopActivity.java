@@ -216,6 +216,9 @@ public class LifePlayerSignShopActivity extends StatusBarAct implements IPresent
     public void onRemoteDataCallBack(int tag, Object data) {
         if (tag == 104) {
             List<LifePlayerShopData> shopDataList = (List<LifePlayerShopData>) data;
+            shopId = null;
+            shopSelected = false;
+            setEnabled(R.id.btn_signed, false);
             setEmpty(shopDataList);
             lifePlayerAdapter.setList(shopDataList);
         } else if (tag == 94) {
@@ -227,10 +230,10 @@ public class LifePlayerSignShopActivity extends StatusBarAct implements IPresent
                 public void onOptionsSelect(Object o1, Object o2) {
                     ProvenceBean provenceBean = (ProvenceBean) o1;
                     ProvenceBean.CityBean cityBean = (ProvenceBean.CityBean) o2;
-                    cityId = cityBean.getId() + "";
                     if (cityBean == null) {
                         tvCity.setText(provenceBean.getLabel());
                     } else {
+                        cityId = cityBean.getId() + "";
                         if (TextUtils.isEmpty(provenceBean.getLabel()) && TextUtils.isEmpty(cityBean.getLabel())) {
                             tvCity.setText("");
                         } else {
