@@ -105,13 +105,17 @@ public class LifePlayerSignedActivity extends StatusBarAct implements IPresenter
                 setText(R.id.tv_zbjmh, DecimalUtils.amountFormat2(shopData.getAnchorSalesCommissionRate()) + "%");
                 setText(R.id.tv_zbfwf, DecimalUtils.amountFormat2(shopData.getLiveTaskCommissionRate()) + "%");
                 setText(R.id.tv_zbjhg, DecimalUtils.amountFormat2(shopData.getAnchorInteractionCommissionRate()) + "%");
-                // group and ly_data are only ever made visible here. tv_lift is set both ways on
+                // group, ly_data and tv_lift are set both ways on
                 // each load.
                 if (shopData.getShopStatus() == 2) {
                     setVisibility(R.id.group, View.VISIBLE);
+                } else {
+                    setVisibility(R.id.group, View.GONE);
                 }
                 if (shopData.isArtistFlag()) {
                     setVisibility(R.id.ly_data, View.VISIBLE);
+                } else {
+                    setVisibility(R.id.ly_data, View.GONE);
                 }
                 if (shopData.getSignFlag() == 3) {
                     setVisibility(R.id.tv_lift, View.VISIBLE);
