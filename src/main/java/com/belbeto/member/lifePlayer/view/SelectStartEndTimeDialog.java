@@ -55,10 +55,10 @@ public class SelectStartEndTimeDialog extends BaseDialog {
     }
 
     /**
-     * Returns 0 only when the end is strictly before the start. Equal times return -1 and pass.
+     * Returns 0 only when the end day is strictly before the start day. Same-day dates return -1 and pass.
      */
     private int getDiffDate() {
-        if (actEndDate.getTime() < seletedDate.getTime()) {
+        if (format.format(actEndDate).compareTo(format.format(seletedDate)) < 0) {
             return 0;
         } else {
             return -1;
