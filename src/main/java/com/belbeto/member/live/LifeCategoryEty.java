@@ -31,9 +31,9 @@ public class LifeCategoryEty {
                 if (i==2){
                     stringBuilder.insert(i,'\n');
                 }
-                //必须加1，因为换行符也算一个字符
+                //必须加上已插入的换行符个数，因为换行符也算一个字符
                 else {
-                    stringBuilder.insert(i + 1, '\n');
+                    stringBuilder.insert(i + i / 2 - 1, '\n');
                 }
             }
             return stringBuilder.toString();
