@@ -209,6 +209,8 @@ public class LivingCircleActivity extends StatusBarAct implements OnItemClickLis
                 setVisibility(R.id.empty, View.VISIBLE);
                 present.getInviteMerchantsCommission();
             } else {
+                setVisibility(R.id.share, View.VISIBLE);
+                setVisibility(R.id.empty, View.GONE);
                 tenAdapter.setList(data.getList());
             }
         } else if (flag == 2) {
