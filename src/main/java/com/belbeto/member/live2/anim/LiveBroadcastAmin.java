@@ -88,6 +88,9 @@ public class LiveBroadcastAmin extends LiveBaseImAnim<LiveBroadcastMsg> {
                                             e.printStackTrace();
                                         }
                                         broadcastDisposable = null;
+                                        // A message added while this tick was ending polling
+                                        // would otherwise wait for the next dealMsg.
+                                        dealMsg(null);
                                         return;
                                     }
                                     try {
@@ -170,15 +173,13 @@ public class LiveBroadcastAmin extends LiveBaseImAnim<LiveBroadcastMsg> {
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
                             viewBroadcastAmin.remove(set);
-                            // Removes the oldest view (index 0), not this one. This relies on
-                            // views finishing in the order they started, which holds while every
-                            // broadcast uses the same durations.
+                            // Removes this view only if it is still tracked; views cleared by a
+                            // leave are already gone and are left alone.
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!isLeave && !viewBroadcast.isEmpty()) {//动画执行完，移除布局
-                                        parent.removeView(viewBroadcast.get(0));
-                                        viewBroadcast.remove(0);
+                                    if (!isLeave && viewBroadcast.remove(view)) {//动画执行完，移除布局
+                                        parent.removeView(view);
                                     }
                                 }
                             }, 1000);
