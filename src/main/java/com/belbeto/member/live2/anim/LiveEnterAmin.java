@@ -60,7 +60,9 @@ public class LiveEnterAmin extends LiveBaseImAnim<LiveIMBean> {
     public void dealMsg(LiveIMBean msg) {
         // A null msg only restarts polling for items already queued; onViewInter uses this.
         if (msg != null) {
-            enterList.add(msg);
+            synchronized (mLock) {
+                enterList.add(msg);
+            }
         }
         if (CollectionUtil.isEmptyOrNull(enterList)) {
             return;
@@ -90,12 +92,16 @@ public class LiveEnterAmin extends LiveBaseImAnim<LiveIMBean> {
                                             LiveLogUtils.show("发送异常：" + e.getMessage());
                                         }
                                     } else {
-                                        try {
-                                            enterDisposable.dispose();
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
+                                        synchronized (mLock) {
+                                            if (enterList.isEmpty()) {
+                                                try {
+                                                    enterDisposable.dispose();
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                }
+                                                enterDisposable = null;
+                                            }
                                         }
-                                        enterDisposable = null;
                                     }
                                 }
                             });
