@@ -207,7 +207,8 @@ public class LiveGiftChildAmin extends LiveBaseImAnim<LiveImGiftMsg> {
                     // updated count and isDoubleEnd.
                     countDownLatch.await();
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return;
                 }
 
                 doubleTotal++;
