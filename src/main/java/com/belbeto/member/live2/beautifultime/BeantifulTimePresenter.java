@@ -65,7 +65,8 @@ public class BeantifulTimePresenter extends BasePresenter {
                         super.onAllError();
                         // Errors go only to the presenter's own listener, as flag -1 with null
                         // data.
-                        mListener.onRemoteDataCallBack(-1, null);
+                        if (mListener != null)
+                            mListener.onRemoteDataCallBack(-1, null);
                     }
                 });
     }
