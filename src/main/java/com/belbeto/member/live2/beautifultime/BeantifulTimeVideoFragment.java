@@ -166,6 +166,7 @@ public class BeantifulTimeVideoFragment extends BaseFragment implements TikTokFr
                     landscapeTop.setVisibility(View.VISIBLE);
                 } else {
                     bottomGp.setVisibility(View.VISIBLE);
+                    allGp.setVisibility(View.VISIBLE);
                     landscapeTop.setVisibility(View.GONE);
                     loadData();
                 }
@@ -287,7 +288,7 @@ public class BeantifulTimeVideoFragment extends BaseFragment implements TikTokFr
             tvDz.setSelected(false);
             bean.setIsLike(1);
             bean.setLikeCount(bean.getLikeCount() - 1);
-            tvDz.setText(bean.getLikeCount() + "");
+            tvDz.setText(bean.getLikeCount() == 0 ? "点赞" : bean.getLikeCount() + "");
         }
     }
 
@@ -334,14 +335,15 @@ public class BeantifulTimeVideoFragment extends BaseFragment implements TikTokFr
                             .remove(imgFragment).commit();
                     getChildFragmentManager().beginTransaction()
                             .add(R.id.tiktok_container, finalFragment, "video").commit();
-                    // The URL is posted only if the first event this observer receives is
-                    // ON_RESUME. It removes itself after any event.
+                    // The URL is posted once the fragment reaches ON_RESUME. The observer
+                    // removes itself after that event.
                     finalFragment.getLifecycle().addObserver(new LifecycleEventObserver() {
                         @Override
                         public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
-                            if (event == Lifecycle.Event.ON_RESUME)
+                            if (event == Lifecycle.Event.ON_RESUME) {
                                 LiveEventBus.get("UPDATE_PLAY_URL", String.class).post(data.getMedias().get(0).getMediaUrl());
-                            finalFragment.getLifecycle().removeObserver(this);
+                                finalFragment.getLifecycle().removeObserver(this);
+                            }
                         }
                     });
 
@@ -358,6 +360,6 @@ public class BeantifulTimeVideoFragment extends BaseFragment implements TikTokFr
     @Override
     public void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacksAndMessages(-1);
+        handler.removeCallbacksAndMessages(null);
     }
 }
