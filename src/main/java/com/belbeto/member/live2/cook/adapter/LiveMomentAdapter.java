@@ -5,6 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
@@ -19,7 +20,8 @@ import com.vallevan.baselib.tools.LoadMoreAdapter;
 
 /**
  * Adapter for the moment grid; it is also the LifecycleOwner for its rows. A single registry is
- * shared by every row, so any one row's bind or recycle moves the lifecycle of the whole adapter.
+ * shared by every row, so any one row's bind moves the lifecycle of the whole adapter, and it is
+ * destroyed only when the adapter is detached from its RecyclerView.
  */
 public class LiveMomentAdapter extends LoadMoreAdapter<LiveMomentBean> implements LifecycleOwner {
     //屏幕高
@@ -108,9 +110,14 @@ public class LiveMomentAdapter extends LoadMoreAdapter<LiveMomentBean> implement
     @Override
     public void onViewRecycled(@NonNull BaseViewHolder holder) {
         super.onViewRecycled(holder);
-        // Moves the shared lifecycle to DESTROYED whenever any single row is recycled.
-        mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
 
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        // Moves the shared lifecycle to DESTROYED once no rows of this adapter remain shown.
+        mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
     }
 
     @NonNull
