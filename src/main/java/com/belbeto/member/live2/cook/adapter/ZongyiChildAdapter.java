@@ -45,7 +45,7 @@ public class ZongyiChildAdapter extends LoadMoreAdapter<PersonSiteHistroyBean> {
         }
 
 
-        SpannableString spannableString = new SpannableString(item.actPlaceAddr + "    ｜    " + item.getDistance());
+        SpannableString spannableString = new SpannableString((TextUtils.isEmpty(item.actPlaceAddr) ? "" : item.actPlaceAddr) + "    ｜    " + item.getDistance());
         // The separator is 4 spaces, the bar, then 4 spaces, which is 9 characters. Both spans
         // cover exactly that range: it is greyed out and squeezed to half width.
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#EFEFEF")), start, start+9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
