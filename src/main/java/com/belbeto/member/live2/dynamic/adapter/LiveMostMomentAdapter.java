@@ -63,7 +63,7 @@ public class LiveMostMomentAdapter extends BaseQuickAdapter<MomentBean, BaseView
             holder.setGone(R.id.tv_download_most, true);
         } else {
             holder.setGone(R.id.viewBg, false);
-            holder.setGone(R.id.tvTime, false);
+            holder.setGone(R.id.tvTime, bean.momentType == 1);
             holder.setGone(R.id.tvTitle, false);
             //图片 1张，2张，3张，四张
             if (bean.momentType == 1) {
