@@ -70,9 +70,9 @@ public class LiveDynamicChildImage4Node extends BaseItemProvider<MomentBean> imp
         String converImageUrl2 = UrlUtil.getConverImageUrl(item.mediaList.get(1).mediaUrl);
         GlideUtil.load(getContext(), imageView2, converImageUrl2);
         String converImageUrl3 = UrlUtil.getConverImageUrl(item.mediaList.get(2).mediaUrl);
-        GlideUtil.load(getContext(), imageView4, converImageUrl3);
+        GlideUtil.load(getContext(), imageView3, converImageUrl3);
         String converImageUrl4 = UrlUtil.getConverImageUrl(item.mediaList.get(3).mediaUrl);
-        GlideUtil.load(getContext(), imageView3, converImageUrl4);
+        GlideUtil.load(getContext(), imageView4, converImageUrl4);
     }
 
     private void converActionBtn(BaseViewHolder helper, MomentBean item) {
