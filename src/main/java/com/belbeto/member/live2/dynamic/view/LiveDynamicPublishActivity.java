@@ -179,9 +179,9 @@ public class LiveDynamicPublishActivity extends PictureSelectAct implements IPre
                 checkComplatint();
                 break;
             case R.id.tool_back:
-                // At most one entry and an empty text box are treated as nothing to lose, so the
+                // No selected media and an empty text box are treated as nothing to lose, so the
                 // screen closes without asking.
-                if (TextUtils.isEmpty(mEdtMsg.getText().toString()) && adapter.getData().size() <= 1) {
+                if (TextUtils.isEmpty(mEdtMsg.getText().toString()) && getLocaMedialList().isEmpty()) {
                     finish();
                 } else {
                     showCommonDialog("提示", "是否放弃本次编辑？", "放弃", "继续编辑", new ICommonListener() {
@@ -384,6 +384,9 @@ public class LiveDynamicPublishActivity extends PictureSelectAct implements IPre
                                 @Override
                                 public void onError(String message) {
                                     LogUtils.d("CompressVideoUtils", "onError:" + message);
+                                    if (progressDialog != null) {
+                                        progressDialog.dismiss();
+                                    }
                                     CustomToast.show(LiveDynamicPublishActivity.this, message, 2);
 
                                 }
