@@ -1,10 +1,14 @@
 package com.belbeto.member.live2.home.presenter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnCancelListener;
@@ -91,11 +95,14 @@ public class LiveHomePresenter extends BasePresenter {
                         // Code 1 carries different payloads: page data on success, the integer
                         // response code here, and null on other errors. Receivers must check the
                         // type.
+                        if (pageNum > 1 && LiveHomePresenter.this.pageNum == pageNum) LiveHomePresenter.this.pageNum--;
                         mListener.onRemoteDataCallBack(1, ety.getCode());
                     }
 
                     @Override
                     protected void onAllError() {
+                        if (pageNum > 1 && LiveHomePresenter.this.pageNum == pageNum) LiveHomePresenter.this.pageNum--;
+                        isLoading = false;
                         mListener.onRemoteDataCallBack(1, null);
                     }
                     @Override
@@ -112,6 +119,7 @@ public class LiveHomePresenter extends BasePresenter {
     public void refresh(int liveType) {
         if (isLoading) return;
         pageNum = 1;
+        isLoading = true;
         Map<String, Object> map = new HashMap<>();
         map.put("pageNum", pageNum);
         map.put("pageSize", pageSize);
@@ -119,10 +127,14 @@ public class LiveHomePresenter extends BasePresenter {
         map.put("tabType", 2);
         // zip waits for both requests and pairs their results. If either fails, the error consumer
         // runs and no partial list is delivered.
-        Observable.zip(
+        Disposable disposable = Observable.zip(
                 PlayHttpService.getInstance().getLiveBanners(),
                 PlayHttpService.getInstance().getLiveHomeData(map),
                 (ety, ety1) -> {
+                    // A 401 is reported as its code before the list itself is delivered below.
+                    if (ety1.getCode() == 401) {
+                        new Handler(Looper.getMainLooper()).post(() -> mListener.onRemoteDataCallBack(1, ety1.getCode()));
+                    }
                     // Builds a mixed list: one LiveBannerBean wrapping all banners at index 0 when
                     // there are any, then the live items. For example, 3 banners and 10 lives give
                     // 11 entries.
@@ -136,10 +148,6 @@ public class LiveHomePresenter extends BasePresenter {
                     // Always marked as the first page, so the view resets paging and stops the
                     // refresh spinner.
                     objectPaginationData.setFirstPage(true);
-                    // A 401 is reported as its code before the list itself is delivered below.
-                    if (ety1.getCode() == 401) {
-                        mListener.onRemoteDataCallBack(1, ety1.getCode());
-                    }
                     return objectPaginationData;
                 })
                 .compose(RxTransformerUtils.observableTransformer())
@@ -156,6 +164,12 @@ public class LiveHomePresenter extends BasePresenter {
                         isLoading = false;
                     }
                 });
+        mLifecycle.addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) disposable.dispose();
+            }
+        });
     }
 
     /**
