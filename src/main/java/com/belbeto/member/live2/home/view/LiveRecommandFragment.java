@@ -91,8 +91,8 @@ public class LiveRecommandFragment extends BaseFragment implements OnLoadMoreLis
 
     @Override
     public void onRemoteDataCallBack(int type, Object obj) {
-        // Only code 1 with page data is handled. Response codes, error messages and null are
-        // ignored.
+        // Only code 1 with page data is shown. Any other result ends the refresh spinner or
+        // marks the load-more as failed.
         if (type == 1 && obj != null && obj instanceof PaginationData) {
             PaginationData<Object> paginationData = (PaginationData<Object>) obj;
             if (paginationData.isFirstPage()) {
@@ -104,6 +104,10 @@ public class LiveRecommandFragment extends BaseFragment implements OnLoadMoreLis
             } else {
                 setData(paginationData);
             }
+        } else if (refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
+        } else {
+            adapter.getLMM().loadMoreFail();
         }
     }
 
