@@ -280,7 +280,7 @@ public class TikTok3Activity extends BaseActivity {
                 int size = mVideoList.size();
                 mVideoList.addAll(data.getData().getList());
                 // size is the old count, so the new items start at index size.
-                mTiktok3Adapter.notifyItemRangeChanged(size, mVideoList.size());
+                mTiktok3Adapter.notifyItemRangeInserted(size, mVideoList.size() - size);
                 // Only the first batch moves the pager to page 0.
                 if (size == 0) startPlay();
                 if (!data.getData().isHasNextPage()) isLoadEnd = true;
@@ -509,8 +509,10 @@ public class TikTok3Activity extends BaseActivity {
 
                         if (CollectionUtil.isEmptyOrNull(bean.getMoments())) return;
                         List<Moment> list = bean.getMoments().stream().filter(data1 -> data1.getMomentId() == bean.getMomentId()).collect(Collectors.toList());
-                        Moment data2 = list.get(0);
-                        data2.setShareNum(bean.getShareNum());
+                        if (list.size() > 0) {
+                            Moment data2 = list.get(0);
+                            data2.setShareNum(bean.getShareNum());
+                        }
                     }
                 });
                 break;
@@ -559,13 +561,13 @@ public class TikTok3Activity extends BaseActivity {
         super.onConfigurationChanged(newConfig);
         final int screenOrientation = getResources().getConfiguration().orientation;
         // Landscape locks the pager so a horizontal gesture cannot change pages; portrait unlocks
-        // it.
+        // it unless in single mode.
         if (Configuration.ORIENTATION_LANDSCAPE == screenOrientation) {
             isLanscape = true;
             mViewPager.setUserInputEnabled(false);
         } else if (Configuration.ORIENTATION_PORTRAIT == screenOrientation) {
             isLanscape = false;
-            mViewPager.setUserInputEnabled(true);
+            mViewPager.setUserInputEnabled(!isSingle);
         }
     }
 
