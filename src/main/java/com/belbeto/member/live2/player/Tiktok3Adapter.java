@@ -106,18 +106,22 @@ public class Tiktok3Adapter extends RecyclerView.Adapter<Tiktok3Adapter.ViewHold
 
         // Moments are requested only while hasGetMoments is false, and the flag is set only on
         // success, so a failed request is tried again on the next bind. The callback writes into
-        // the bean at the captured position and into this holder.
+        // the bean captured at bind, and into this holder only while it still shows that bean.
+        final BeautifulTimeBean boundBean = viewHolder.bean;
         if (!viewHolder.bean.hasGetMoments) {
             presenter.getMomentList(String.valueOf(mVideoBeans.get(position).getLiveBroadcastId())).subscribe(new BaseObserver<ObjectEty<List<Moment>>>(lifecycle,itemContext) {
                 @Override
                 public void onSuccess(ObjectEty<List<Moment>> objectEty) {
-                    viewHolder.bean.hasGetMoments = true;
-                    mVideoBeans.get(position).setMoments(objectEty.getData());
+                    boundBean.hasGetMoments = true;
+                    boundBean.setMoments(objectEty.getData());
+                    if (viewHolder.bean != boundBean) {
+                        return;
+                    }
                     if (objectEty.getData().size() <= 1) {
                         viewHolder.hjView.setVisibility(View.GONE);
-                    } else {
+                    } else if (!isLanscape) {
                         viewHolder.hjView.setVisibility(View.VISIBLE);
-                        viewHolder.tvHjTitle.setText("合集："+mVideoBeans.get(position).getTitle());
+                        viewHolder.tvHjTitle.setText("合集："+boundBean.getTitle());
                     }
                 }
             });
@@ -349,6 +353,9 @@ public class Tiktok3Adapter extends RecyclerView.Adapter<Tiktok3Adapter.ViewHold
             VideoUtils.loadVideoThumbnailCache(bean.getMedias().get(0).getMediaUrl(), lifecycle, new VideoUtils.Callback() {
                 @Override
                 public void onBack(Bitmap bitmap) {
+                    if (viewHolder.bean != bean) {
+                        return;
+                    }
 
                     // Wider-than-tall frames are fitted whole. Portrait frames are center-cropped
                     // to fill the view.
