@@ -43,6 +43,8 @@ public abstract class VideoPagersActivity<T> extends StatusBarAct {
     private boolean isLoadEnd = false;
     private int page = 1;
     Observer observer;
+    private LifecycleEventObserver mPlayerObserver;
+    private Fragment mObservedFragment;
 
 
     public static void start(Context context) {
@@ -129,8 +131,8 @@ public abstract class VideoPagersActivity<T> extends StatusBarAct {
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 // loadData only fetches when its argument equals the last list index, so this asks
-                // for the next page only when position equals list.size().
-                loadData(position - 1);
+                // for the next page once the last loaded item is selected.
+                loadData(position);
                 // Re-selecting the page that is already playing must not restart the player.
                 if (position == mCurPos) {
                     return;
@@ -194,7 +196,11 @@ public abstract class VideoPagersActivity<T> extends StatusBarAct {
         mCurPos = position;
         // Ties playback to this page's fragment: its pause, resume and destroy pause, resume and
         // release the shared player.
-        fragmentList.get(position).getLifecycle().addObserver(new LifecycleEventObserver() {
+        if (mObservedFragment != null) {
+            mObservedFragment.getLifecycle().removeObserver(mPlayerObserver);
+        }
+        mObservedFragment = fragmentList.get(position);
+        mPlayerObserver = new LifecycleEventObserver() {
             @Override
             public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
                 switch (event) {
@@ -209,7 +215,8 @@ public abstract class VideoPagersActivity<T> extends StatusBarAct {
                         break;
                 }
             }
-        });
+        };
+        mObservedFragment.getLifecycle().addObserver(mPlayerObserver);
 
 
     }
@@ -258,19 +265,18 @@ public abstract class VideoPagersActivity<T> extends StatusBarAct {
             return;
         }
         isLoading = true;
-        getData(page).subscribe(new BaseObserver<ObjectEty<PaginationData<T>>>(getLifecycle(), this) {
+        getData(page).doOnTerminate(() -> isLoading = false).subscribe(new BaseObserver<ObjectEty<PaginationData<T>>>(getLifecycle(), this) {
             @Override
             public void onSuccess(ObjectEty<PaginationData<T>> ety) {
                 // The returned list is copied before it is handed to the adapter.
                 pageAdapter.add(new ArrayList<>(ety.getData().getList()));
+                page++;
                 if (!ety.getData().isHasNextPage()) {
                     isLoadEnd = true;
                 }
                 isLoading = false;
             }
         });
-
-        page++;
 
     }
 
