@@ -47,6 +47,7 @@ public class LiveAssistanceGiftAdapter extends BaseQuickAdapter<PlayGiftList, Ba
             // Hidden here; selected() shows it again when this row is the selected one.
             holder.setVisible(R.id.tv_assistance, false);
             holder.getView(R.id.content).setEnabled(true);
+            holder.getView(R.id.tv_caff_value).setEnabled(true);
             // The last-used marker shows only when getIsLRU() is non-zero.
             holder.setGone(R.id.iv_last, item.getIsLRU() == 0);
             selected(holder, selectPosition == holder.getBindingAdapterPosition() ? true : selected);
