@@ -40,12 +40,14 @@ public class LiveAssistanceMultiRankAdapter extends BaseQuickAdapter<AssistanceV
         // An empty name card hides the name view instead of showing blank text. The same rule
         // applies to the selected member's card below.
         if (!TextUtils.isEmpty(item.getNameCard())) {
-            holder.setText(R.id.tv_men, item.getNameCard());
+            holder.setText(R.id.tv_men, item.getNameCard())
+                    .setGone(R.id.tv_men, false);
         } else {
             holder.setGone(R.id.tv_men, true);
         }
         if (!TextUtils.isEmpty(item.getSelectedNameCard())) {
-            holder.setText(R.id.tv_women, item.getSelectedNameCard());
+            holder.setText(R.id.tv_women, item.getSelectedNameCard())
+                    .setGone(R.id.tv_women, false);
         } else {
             holder.setGone(R.id.tv_women, true);
         }
