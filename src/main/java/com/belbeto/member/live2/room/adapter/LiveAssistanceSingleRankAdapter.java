@@ -31,7 +31,7 @@ public class LiveAssistanceSingleRankAdapter extends BaseQuickAdapter<Assistance
         GlideUtil.loadCircle(iv_avatar.getContext(), iv_avatar, item.getMemberAvatar());
         // An empty name card hides tv_name instead of leaving it blank.
         if (!TextUtils.isEmpty(item.getNameCard())) {
-            holder.setText(R.id.tv_name, item.getNameCard());
+            holder.setText(R.id.tv_name, item.getNameCard()).setGone(R.id.tv_name, false);
         } else {
             holder.setGone(R.id.tv_name, true);
         }
