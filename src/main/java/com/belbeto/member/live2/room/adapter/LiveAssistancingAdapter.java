@@ -59,6 +59,7 @@ public class LiveAssistancingAdapter extends BaseQuickAdapter<AssistanceVipList,
 
         // An empty name card on either side hides that name and the divider.
         if (!TextUtils.isEmpty(item.getNameCard())) {
+            helper.setGone(R.id.tv_name1, false);
             helper.setText(R.id.tv_name1, item.getNameCard());
         } else {
             helper.setGone(R.id.tv_name1, true);
@@ -108,6 +109,7 @@ public class LiveAssistancingAdapter extends BaseQuickAdapter<AssistanceVipList,
             case 0:
                 avatar.setBorderColor(Color.parseColor("#FFFFC93D"));
                 icon.setImageResource(R.drawable.ic_sec);
+                icon.setVisibility(View.VISIBLE);
                 if (!singleAssistance) {
                     avatar2.setBorderColor(Color.parseColor("#FFFFC93D"));
                 }
@@ -116,6 +118,7 @@ public class LiveAssistancingAdapter extends BaseQuickAdapter<AssistanceVipList,
             case 1:
                 avatar.setBorderColor(Color.parseColor("#FF52C1FF"));
                 icon.setImageResource(R.drawable.ic_third);
+                icon.setVisibility(View.VISIBLE);
                 if (!singleAssistance) {
                     avatar2.setBorderColor(Color.parseColor("#FF52C1FF"));
                 }
@@ -125,6 +128,7 @@ public class LiveAssistancingAdapter extends BaseQuickAdapter<AssistanceVipList,
 
             default:
                 avatar.setBorderColor(Color.parseColor("#ffffff"));
+                avatar2.setBorderColor(Color.parseColor("#ffffff"));
                 icon.setVisibility(View.GONE);
 
                 bgLayoutParams.topMargin = ScreenUtils.dp2px(getContext(), 10);
