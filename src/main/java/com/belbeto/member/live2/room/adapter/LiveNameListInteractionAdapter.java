@@ -55,6 +55,7 @@ public class LiveNameListInteractionAdapter extends LoadMoreAdapter<LiveNameList
 
         // Expanding and collapsing on bind happen without animation, so a recycled row shows the
         // item's stored state at once.
+        expandableLayout.setOnExpansionUpdateListener(null);
         if (item.isExpanded()) {
             expandableLayout.expand(false);
         } else {
