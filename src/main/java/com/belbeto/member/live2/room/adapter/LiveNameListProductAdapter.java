@@ -57,6 +57,7 @@ public class LiveNameListProductAdapter extends LoadMoreAdapter<LiveNameListBean
         vLine.setVisibility(holder.getBindingAdapterPosition() != getData().size() - 1 ? View.VISIBLE : View.INVISIBLE);
 
         // Applied without animation, so a recycled row shows the item's stored state at once.
+        expandableLayout.setOnExpansionUpdateListener(null);
         if (item.isExpanded()) {
             expandableLayout.expand(false);
         } else {
