@@ -53,7 +53,9 @@ public class LiveNameListTalentAdapter  extends LoadMoreAdapter<LiveNameListBean
         GlideUtil.load(imageView.getContext(), imageView, item.getAvatar());
 
         // Reapplies the row's stored expansion state, since this holder may have been recycled
-        // from a row in the other state.
+        // from a row in the other state. The previous row's listener is detached first so it does
+        // not record this state on that row.
+        expandableLinearLayout.setOnExpansionUpdateListener(null);
         if (item.isExpanded()) {
             expandableLinearLayout.expand(false);
         } else {
