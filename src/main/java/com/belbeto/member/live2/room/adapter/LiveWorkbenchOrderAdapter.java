@@ -38,8 +38,7 @@ public class LiveWorkbenchOrderAdapter extends LoadMoreAdapter<LiveDealOrderBean
         // order's are added.
         layoutProduct.removeAllViews();
         List<LiveDealOrderBean.Data> skuList = item.getOrderSkuList();
-        // With a null SKU list no thumbnails are added, and the count text keeps whatever it last
-        // showed.
+        // With a null SKU list no thumbnails are added, and the count text shows zero.
         if (skuList != null) {
             int num = 0;
             for (int i = 0; i < skuList.size(); i++) {
@@ -53,6 +52,8 @@ public class LiveWorkbenchOrderAdapter extends LoadMoreAdapter<LiveDealOrderBean
                 num += data.getSkuNum();
             }
             tvProduct.setText(String.format("共%d件", num));
+        } else {
+            tvProduct.setText(String.format("共%d件", 0));
         }
     }
 }
