@@ -212,14 +212,17 @@ public class LiveFansBean implements Serializable {
         if (education==null&&height==0&&realName==null){
             return "";
         }
-        if (height==0){
-            return realName +" | "+  education;
+        List<String> parts = new ArrayList<>();
+        if (realName!=null){
+            parts.add(realName);
         }
-
-        if (education==null){
-            return realName +" | "+  height+"cm";
+        if (height!=0){
+            parts.add(height+"cm");
         }
-        return  realName +" | "+  height+"cm | "+ education;
+        if (education!=null){
+            parts.add(education);
+        }
+        return TextUtils.join(" | ", parts);
     }
 
     private int height;//身高
