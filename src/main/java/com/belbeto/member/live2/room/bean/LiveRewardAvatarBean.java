@@ -67,7 +67,7 @@ public class LiveRewardAvatarBean implements Serializable {
 
 
 
-    public static class Preview {
+    public static class Preview implements Serializable {
         private String liveRewardId;
         private String rewardIcon;
         private int rotation;
