@@ -34,6 +34,7 @@ import com.belbeto.member.view.CustomDecoration;
 import com.vallevan.baselib.tools.CustomToast;
 import com.vallevan.baselib.tools.KeyboardUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -116,6 +117,8 @@ public class LiveAddGoodsPop extends BottomPopupView implements IPresenterListen
     private TextView tvAddedCount;
     private RecyclerView recyclerviewAdded;
     private LiveAddedGoodsAdapter adapterAdded;
+    // Items whose removal was confirmed, indexed by the number sent to del.
+    private final List<LiveSearchGoods> pendingDel = new ArrayList<>();
 
     private void initAdded() {
         layoutAdd = findViewById(R.id.layout_add);
@@ -154,15 +157,16 @@ public class LiveAddGoodsPop extends BottomPopupView implements IPresenterListen
                 LiveSearchGoods liveSearchGoods = getAdapterAdded().getData().get(position);
                 if (liveSearchGoods == null) return;
                 if (view.getId() == R.id.iv_close) {
-                    // Removal happens only after the right button confirms. The clicked position
-                    // is sent to del and returns as an Integer under type -102.
+                    // Removal happens only after the right button confirms. The item's index in
+                    // pendingDel is sent to del and returns as an Integer under type -102.
                     CommonDialog dialog = new CommonDialog(getContext());
                     dialog.setTitleContent("温馨提示", "是否移除该商品", Gravity.CENTER);
                     dialog.setButton("取消", "删除");
                     dialog.setRightOnClickListener(new CommonDialog.onRightOnClickListener() {
                         @Override
                         public void rightClick() {
-                            getPresenter().del(liveSearchGoods.getId(), position);
+                            pendingDel.add(liveSearchGoods);
+                            getPresenter().del(liveSearchGoods.getId(), pendingDel.size() - 1);
                         }
                     });
                     dialog.show();
@@ -253,7 +257,9 @@ public class LiveAddGoodsPop extends BottomPopupView implements IPresenterListen
                     Integer pos = (Integer) data;
                     // The row is read before removeAt so its skuId can clear the add flag in the
                     // search results.
-                    LiveSearchGoods liveSearchGoods = newData.get(pos);
+                    LiveSearchGoods liveSearchGoods = pendingDel.get(pos);
+                    int index = newData.indexOf(liveSearchGoods);
+                    if (index < 0) break;
                     for (int i = 0; i < getAdapter().getData().size(); i++) {
                         LiveSearchGoods liveSearchGoods2 = getAdapter().getData().get(i);
                         if (TextUtils.equals(liveSearchGoods.getSkuId(), liveSearchGoods2.getSkuId())) {
@@ -262,7 +268,7 @@ public class LiveAddGoodsPop extends BottomPopupView implements IPresenterListen
                             break;
                         }
                     }
-                    getAdapterAdded().removeAt(pos);
+                    getAdapterAdded().removeAt(index);
                     setAddedVisibility();
                     CustomToast.showToast(getContext(), "移除商品成功");
                 }
