@@ -332,6 +332,7 @@ public class LiveAssistanceDoPop extends FitPop implements IPresenterListener, V
             upAnimatorSet.cancel();
             upAnimatorSet.removeAllListeners();
         }
+        upAnimatorSet = new AnimatorSet();
         // Each arrow rises by twice its height over 3000 ms. For example, a 20px arrow goes from
         // its current offset to 40px above it.
         ObjectAnimator rightAnimator = ObjectAnimator.ofFloat(ivArrow1, "translationY",
