@@ -158,6 +158,7 @@ public class LiveAssistanceRankPop extends FitPop implements IPresenterListener,
         for (int i = 0; i < top3.size(); i++) {
             View itemRank = headerView.getChildAt(i);
             View vNameLine = itemRank.findViewById(R.id.v_name_line);
+            vNameLine.setVisibility(View.VISIBLE);
             ImageView iv_icon = itemRank.findViewById(R.id.iv_icon);
             TextView tvName1 = itemRank.findViewById(R.id.tv_name1);
             RImageView iv_avatar = itemRank.findViewById(R.id.iv_avatar);
