@@ -70,8 +70,10 @@ public class LiveAssistanceTip extends CenterPopupView {
             GlideUtil.loadCircle(getContext(), ivAvatar2, group.getSelectedMemberAvatar());
         }
         if (single) {
-            tvName.setText(group.getMemberNickname());
-            GlideUtil.loadCircle(getContext(), ivAvatar, group.getMemberAvatar());
+            if (group != null) {
+                tvName.setText(group.getMemberNickname());
+                GlideUtil.loadCircle(getContext(), ivAvatar, group.getMemberAvatar());
+            }
         } else {
             tvName2.setVisibility(View.VISIBLE);
             ivAvatar2.setVisibility(View.VISIBLE);
