@@ -248,10 +248,10 @@ public class LiveVarietyViewerTest {
         AppRun.BACKEND.put("play/liveActAssistanceVip/queryInAssistance", "{\"assistanceId\":93,\"kfb\":50,\"assistanceVipList\":[{\"memberId\":\"1\",\"memberNickname\":\"阿强\",\"nameCard\":\"红队阿强\",\"selectedMemberNickname\":\"小美\",\"selectedNameCard\":\"红队小美\",\"selectedMemberAvatar\":\"a.png\",\"boostValue\":320},{\"memberId\":\"2\",\"memberNickname\":\"蓝队阿美\",\"nameCard\":\"蓝队阿美\",\"boostValue\":120}],\"playGiftList\":[{\"id\":1,\"kfbUnitPrice\":10}]}");
         View pop = open(",\"assistance\":{\"actId\":\"93\",\"countDown\":300}", 3);
         assertTrue(AppRun.awaitRequest("play/liveActAssistanceVip/queryInAssistance").query.contains("93"));
-        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("红队小美", "2/2", "助力值:320")));
+        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).containsAll(List.of("红队阿强", "1/2", "助力值:320")));
         // the ranking is a white sheet: the leader on its card, No.2 and after in rows
         for (String text : List.of("助力排行", "蓝队阿美", "助力值:120")) LiveRun.onWhiteCard(pop, text);
-        shownText(pop, "红队小美");
+        shownText(pop, "红队阿强");
 
         // helping sends the room an assistance message (IM 210): the room chat and the ranking draw its line
         LiveRun.click(pop, "助力TA");

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -91,6 +92,7 @@ public class LiveAssistancingPop extends LivePopup implements View.OnClickListen
     LiveAssistacePresenter presenter;
     boolean isAnchor;
     CountDownTimer timer;
+    private long countDownEnd;
     TextView tvTime;
     TextView tvAsssistaceTa;
     AssistanceVipList first;
@@ -183,6 +185,7 @@ public class LiveAssistancingPop extends LivePopup implements View.OnClickListen
         tvAsssistaceTa.setOnClickListener(this);
         // A 1 ms interval asks for updates as often as the main loop allows; when the countdown
         // reaches zero the popup closes.
+        countDownEnd = SystemClock.elapsedRealtime() + assistanceCountDown;
         timer = new CountDownTimer(assistanceCountDown, 1) {
             @Override
             public void onTick(long l) {
@@ -327,9 +330,9 @@ public class LiveAssistancingPop extends LivePopup implements View.OnClickListen
                         tvBannerIndex.setVisibility(View.GONE);
                     }
                     bannerAdapter.setDatas(list);
-                    tvBannerIndex.setText("2/2");
-                    // Position 1 shows the selected member's name card.
-                    setName(1);
+                    tvBannerIndex.setText("1/2");
+                    // Position 0 shows the member's own name card.
+                    setName(0);
                     banner.start();
                     tvBoost.setText("助力值:" + LiveCommonUtils.countFormat2(first.getBoostValue()));
                     //剩余的放到列表
@@ -515,6 +518,20 @@ public class LiveAssistancingPop extends LivePopup implements View.OnClickListen
         super.onShow();
         // Set on every show, so showing again after an edit restores the full-destroy path.
         executeDestroy = true;
+        if (timer != null) {
+            timer.cancel();
+            timer = new CountDownTimer(Math.max(0, countDownEnd - SystemClock.elapsedRealtime()), 1) {
+                @Override
+                public void onTick(long l) {
+                    tvTime.setText(DateUtils.getInstance().countDown2(l));
+                }
+
+                @Override
+                public void onFinish() {
+                    dismiss();
+                }
+            }.start();
+        }
 
     }
 
