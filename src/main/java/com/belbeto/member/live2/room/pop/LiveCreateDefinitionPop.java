@@ -181,6 +181,8 @@ public class LiveCreateDefinitionPop extends BottomPopupView implements IPresent
 
             @Override
             public void onError(int code, String desc) {
+                LiveLogUtils.show("清晰度切换发送失败：" + code + " " + desc);
+                CustomToast.showToast(getContext(), "画质切换通知发送失败");
             }
         });
     }
