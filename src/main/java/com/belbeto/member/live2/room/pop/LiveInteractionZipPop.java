@@ -161,7 +161,6 @@ public class LiveInteractionZipPop extends LivePopup implements IPresenterListen
     }
 
     private void initViewPage(int selectIndex, List<LiveInteractionTab> list) {
-        this.list = list;
         // With no tabs, only the empty view is shown, and earlier pager content is left in place.
         if (CollectionUtil.isEmptyOrNull(list)) {
             layout_empty.setVisibility(View.VISIBLE);
@@ -169,6 +168,7 @@ public class LiveInteractionZipPop extends LivePopup implements IPresenterListen
             return;
         }
         layout_empty.setVisibility(View.GONE);
+        this.list = list;
         // Every rebuild returns to the nothing-selected state.
         selectedGroup.setVisibility(View.VISIBLE);
         mViewPager2.setVisibility(View.GONE);
@@ -184,6 +184,7 @@ public class LiveInteractionZipPop extends LivePopup implements IPresenterListen
         mViewPager2.setAdapter(myFragmentAdapter);
         // Keeps every page alive, so switching tabs never recreates a fragment.
         mViewPager2.setOffscreenPageLimit(fragments.size());
+        liveTabView.clear();
         commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setAdjustMode(false);
         commonNavigator.setLeftPadding(ScreenUtils.dp2px(getContext(), 8));
