@@ -144,6 +144,14 @@ public class LiveLuckDrawHistoryPop extends FitPop implements IPresenterListener
         return R.drawable.bg_live_pop;
     }
 
+    @Override
+    public void onDismiss() {
+        super.onDismiss();
+        if (callback != null) {
+            callback.onDismiss();
+        }
+    }
+
     interface Callback {
         void onDismiss();
     }
