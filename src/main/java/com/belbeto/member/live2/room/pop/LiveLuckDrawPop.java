@@ -356,11 +356,9 @@ public class LiveLuckDrawPop extends FitPop implements IPresenterListener, View.
             }
             v.setSelected(true);
             selView = v;
-            // Until a custom length has been picked once, choosing this option clears duration, so
-            // confirm stays disabled until the picker returns.
-            if (this.duration == 0) {
-                liveLuckDrawCreateBean.duration = 0;
-            }
+            // Choosing this option restores the last custom length. Until one has been picked once,
+            // this clears duration, so confirm stays disabled until the picker returns.
+            liveLuckDrawCreateBean.duration = this.duration;
             LiveLuckDrawChooseTimePop.show(getContext(), getLifecycle(), new LiveLuckDrawChooseTimePop.ChooseCallback() {
                 @Override
                 public void onChoose(int duration) {
