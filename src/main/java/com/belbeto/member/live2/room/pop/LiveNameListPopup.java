@@ -107,6 +107,7 @@ public class LiveNameListPopup extends LivePopup implements IPresenterListener {
     private void initViewPage(int position, List<NameListTab> list) {
         if (CollectionUtil.isEmptyOrNull(list)) return;
         fragments = Lists.newArrayList();
+        List<NameListTab> tabs = Lists.newArrayList();
         for (NameListTab s : list) {
             int tabType = s.getTabType();
             // Types 1 and 2 share the product page. Any other type adds no page.
@@ -125,19 +126,20 @@ public class LiveNameListPopup extends LivePopup implements IPresenterListener {
                     fragments.add(LiveNameListTalentFragment.class);
                     break;
             }
+            if (fragments.size() > tabs.size()) tabs.add(s);
         }
         magicIndicator = findViewById(R.id.indicator);
         mViewPager2 = findViewById(R.id.view_pager2);
         // The context is cast to FragmentActivity, so the popup must be shown from one. The page
-        // at a position receives the list entry at that same position as "DATA" and the stream as
+        // at a position receives the known tab entry at that same position as "DATA" and the stream as
         // "LIVE_DATA".
         myFragmentAdapter = new MyFragmentAdapter2((FragmentActivity) getContext(), fragments, false, (bundle, position1) -> {
-            bundle.putSerializable("DATA", list.get(position1));
+            bundle.putSerializable("DATA", tabs.get(position1));
             bundle.putSerializable("LIVE_DATA", liveBean);
         });
         mViewPager2.setAdapter(myFragmentAdapter);
         // Keeps every page alive, so switching tabs does not rebuild the lists.
-        mViewPager2.setOffscreenPageLimit(fragments.size());
+        mViewPager2.setOffscreenPageLimit(Math.max(1, fragments.size()));
         commonNavigator = new CommonNavigator(getContext());
         // With adjust mode off, titles keep their natural width and the bar scrolls instead of
         // splitting the width evenly.
@@ -162,8 +164,8 @@ public class LiveNameListPopup extends LivePopup implements IPresenterListener {
                 int leftPadding = ScreenUtils.dp2px(getContext(), index == 0 ? 12 : 23);
                 int rightPadding = ScreenUtils.dp2px(getContext(), 23);
                 scaleTransitionPagerTitleView.setPadding(leftPadding, scaleTransitionPagerTitleView.getPaddingTop(), rightPadding, scaleTransitionPagerTitleView.getPaddingBottom());
-                // Title text is read from the list at the same index as the page.
-                scaleTransitionPagerTitleView.setText(list.get(index).getTabName());
+                // Title text is read from the known tabs at the same index as the page.
+                scaleTransitionPagerTitleView.setText(tabs.get(index).getTabName());
                 scaleTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
