@@ -63,7 +63,7 @@ public class LivePreviewPop extends BottomPopupView implements IPresenterListene
                         if (ety != null && ety.getData() != null&& !TextUtils.isEmpty(ety.getData().getId())) {
                             LivePublishedPreviewPop.show(context, anchorId, isBlack);
                         } else {
-                            show2(context, anchorId, isBlack);
+                            show2(context, anchorId, isBlack, hasShadowBg);
                         }
                     }
 
@@ -85,11 +85,11 @@ public class LivePreviewPop extends BottomPopupView implements IPresenterListene
 
     /**
      * isDestroyOnDismiss(true) means every call builds a fresh editor, with no earlier cover, time
-     * or text. The shadow is drawn only when isBlack is false.
+     * or text. The shadow is drawn when isBlack is false or hasShadowBg is true.
      */
-    private static void show2(Context context, String anchorId, boolean isBlack) {
+    private static void show2(Context context, String anchorId, boolean isBlack, boolean hasShadowBg) {
         new XPopup.Builder(context)
-                .hasShadowBg(!isBlack)
+                .hasShadowBg(!isBlack || hasShadowBg)
                 .isDestroyOnDismiss(true)
                 .moveUpToKeyboard(false)
                 .autoFocusEditText(false)
