@@ -91,6 +91,7 @@ public class LiveSelectObjectsPopup extends LivePopup implements IPresenterListe
                 return;
             }
             getAdapter().setSelect(position);
+            selectObjectsBean = null;
         });
         findViewById(R.id.tv_cancel).setOnClickListener(v -> {
             dismiss();
@@ -133,8 +134,8 @@ public class LiveSelectObjectsPopup extends LivePopup implements IPresenterListe
                 List<LiveGuestBean> list = (List) data;
                 getAdapter().setLoadMoreData2(list, false, true);
             }
-            // The preselection is applied again by vipId after every successful load, so it holds
-            // once the matching guest has arrived.
+            // The preselection is applied again by vipId after every successful load until the user
+            // picks a guest, so it holds once the matching guest has arrived.
             if (selectObjectsBean != null) {
                 getAdapter().setSelect(selectObjectsBean.getVipId());
             }
