@@ -131,6 +131,24 @@ public class LiveWebCustomPopup extends CenterPopupView {
     }
 
     @Override
+    protected void onShow() {
+        super.onShow();
+        webView.onResume();
+    }
+
+    @Override
+    protected void onDismiss() {
+        super.onDismiss();
+        webView.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (webView != null) webView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected int getImplLayoutId() {
         return R.layout.dialog_live_web_popup;
     }
