@@ -72,9 +72,9 @@ public class LiveLuckDrawPresenter extends BasePresenter {
                 .subscribe(new BaseObserver<ObjectEty<Void>>(mLifecycle, mContext) {
                     @Override
                     public void onSuccess(ObjectEty<Void> response) {
-                        // A reply without data counts as a failure and shows the generic error
-                        // toast. The listener gets 7 only with non-null data.
-                        if (response != null && response.getData() != null) {
+                        // A null reply counts as a failure and shows the generic error
+                        // toast. The listener gets 7 for any non-null reply.
+                        if (response != null) {
                             CustomToast.showToast(mContext, "保存成功");
                             if (mListener != null) {
                                 mListener.onRemoteDataCallBack(7, response.getData());
