@@ -102,6 +102,9 @@ public class LivePreviewPresenter extends BasePresenter {
                 .flatMap(new Function<ObjectEty<AliTokenEty>, ObservableSource<ObjectEty<String>>>() {
                     @Override
                     public ObservableSource<ObjectEty<String>> apply(ObjectEty<AliTokenEty> aliTokenEtyObjectEty) throws Exception {
+                        if (aliTokenEty == null) {
+                            return Observable.error(new CustomException("上传失败，请重试"));
+                        }
                         OssService aliOssEngine = new OssService(mContext, aliTokenEty.getAccessKeyId(),
                                 aliTokenEty.getAccessKeySecret(), aliTokenEty.getSecurityToken(), "https://oss.storage.example",
                                 "your-oss-bucket");
