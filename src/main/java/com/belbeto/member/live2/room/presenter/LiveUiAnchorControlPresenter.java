@@ -48,13 +48,14 @@ public class LiveUiAnchorControlPresenter extends LiveBaseLoopPresenter<LiveUiAn
                     // Status becomes 1 before the time check, so the bean is marked live even when
                     // the notice below returns early.
                     liveBean.setLiveStatus(1);
-                    // For liveType 2, when atTheCurrentTime(20, 00, 23, 59) holds, only the
-                    // delivery-hours notice is shown. restorePlaySuc is then never called.
+                    // For liveType 2, when atTheCurrentTime(20, 00, 23, 59) holds, the
+                    // delivery-hours notice is shown as well. restorePlaySuc is still called.
                     if (liveBean.getLiveType()==2&&DateUtils.atTheCurrentTime(20, 00, 23, 59)) {
                         CommonDialog commonDialog = new CommonDialog(LiveUiAnchorControlPresenter.this.getView().getContext());
                         commonDialog.setTitleContent("温馨提示", "开播时间若超出配送服务时间，将无法提供配送服务", 17);
                         commonDialog.setCenterButton("知道了");
                         commonDialog.show();
+                        getView().restorePlaySuc();
                         return;
                     }
                     getView().restorePlaySuc();
