@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,6 +53,7 @@ public class LiveManagerGoodsActivity extends StatusBarAct implements LiveManage
     private LiveManageGoodsAdapter adapter;
     private View layoutAll;
     private String planTitle;
+    private Observer<String> reloadObserver;
 
     /**
      * LiveBean is read back with getSerializableExtra, so it must be passed as a Serializable
@@ -199,11 +201,12 @@ public class LiveManagerGoodsActivity extends StatusBarAct implements LiveManage
         // Reloads on any post except one carrying this screen's TAG; a null payload counts as
         // foreign. delSuc posts TAG so other screens refresh while this one has already removed
         // the row locally.
-        LiveEventBus.get("type_goods_room_reload", String.class).observeForever(s -> {
+        reloadObserver = s -> {
             if (s == null || !s.equals(TAG)) {
                 reload();
             }
-        });
+        };
+        LiveEventBus.get("type_goods_room_reload", String.class).observeForever(reloadObserver);
     }
 
     @Override
@@ -280,6 +283,9 @@ public class LiveManagerGoodsActivity extends StatusBarAct implements LiveManage
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (reloadObserver != null) {
+            LiveEventBus.get("type_goods_room_reload", String.class).removeObserver(reloadObserver);
+        }
         LiveEventBus.get("allow_background").post(false);
     }
 
