@@ -481,8 +481,10 @@ public class LivePlayAnchorFragment extends LiveBaseFragment<LivePlayAnchorContr
     public void onDestroy() {
         super.onDestroy();
         if (mLivePusher != null) {
+            mLivePusher.stopPush();
             mLivePusher.stopCamera();
             mLivePusher.stopMicrophone();//关闭麦克风
+            mLivePusher.setObserver(null);
             mTXCloudVideoView.onDestroy();
             // Nulling the pusher makes later callbacks that check for null do nothing.
             mLivePusher = null;
