@@ -233,6 +233,9 @@ public class LiveUiAnchorFragment extends LiveUiBaseFragment<LiveUiAnchorContrac
             case 100:
                 //公告信息
                 LiveImNoticeMsg imNoticeMsg = msg.getNotifyContent(LiveImNoticeMsg.class);
+                if (imNoticeMsg==null){
+                    return;
+                }
                 liveBean.setAnnouncement(imNoticeMsg.getAnnouncement());
                 liveBean.setAnnouncementPic(imNoticeMsg.getAnnouncementPic());
                 tvNotice.setVisibility(TextUtils.isEmpty(liveBean.getAnnouncement()) && TextUtils.isEmpty(liveBean.getAnnouncementPic()) ? View.GONE : View.VISIBLE);
