@@ -55,10 +55,11 @@ public class LiveUiAnchorPageFragment extends LiveBaseFragment<ILiveContract.IPr
         viewPager = view.findViewById(R.id.viewPager2);
 
         boolean isLandscape=false;
-        // Type 3 forces landscape. isLandscape is true only when this call requests the switch.
-        if (liveBean.getLiveType() == 3 &&
-                getActivity().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            getActivity().setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        // Type 3 forces landscape. isLandscape is true whenever the live type is 3.
+        if (liveBean.getLiveType() == 3) {
+            if (getActivity().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                getActivity().setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            }
             isLandscape=true;
         }
 
