@@ -125,7 +125,7 @@ public abstract class LiveUiBaseFragment<T extends LiveUiBaseContract.IPresenter
         // Notify type 5 reloads bidding with the broadcast id the bidding layout already holds,
         // not the stream id.
         eventObserve("act_notify", LiveActNotifyBean.class, (t) -> {
-            if (t.getType() == 5) {
+            if (t.getType() == 5 && layoutBidding != null) {
                 layoutBidding.getBidding(layoutBidding.liveBroadcastId);
             }
         });
@@ -395,7 +395,7 @@ public abstract class LiveUiBaseFragment<T extends LiveUiBaseContract.IPresenter
                     String finalId = id;
                     presenter.getLotteryInfo(id, (code, o) -> {
                         LotteryDetailBean detailBean = (LotteryDetailBean) o;
-                        if (detailBean.isJoin == 1) {
+                        if (detailBean != null && detailBean.isJoin == 1) {
                             LiveLuckDrawResultPop.show(LiveUiBaseFragment.this, liveBean, finalId);
                         }
                     });
@@ -570,7 +570,7 @@ public abstract class LiveUiBaseFragment<T extends LiveUiBaseContract.IPresenter
                 break;
             case 1001:
                 // Talent start is dropped when there is no variety show or talent activity. The
-                // end case, 1002, does not check for them.
+                // end case, 1002, only skips its state update without them.
                 if (liveBean.getVarietyShowVO() == null || liveBean.getVarietyShowVO().getTalentActivity() == null) return;
                 JSONObject talentObj = (JSONObject) JSONObject.parse((String) bean.notifyContent);
                 liveBean.getVarietyShowVO().getTalentActivity().setActId(talentObj.getString("id"));
@@ -584,7 +584,7 @@ public abstract class LiveUiBaseFragment<T extends LiveUiBaseContract.IPresenter
                 break;
             case 1002:
                 CustomToast.showToast(mContext, "才艺互动已结束");
-                liveBean.getVarietyShowVO().getTalentActivity().setType(2);
+                if (liveBean.getVarietyShowVO() != null && liveBean.getVarietyShowVO().getTalentActivity() != null) liveBean.getVarietyShowVO().getTalentActivity().setType(2);
                 LiveEventBus.get("act_dice").post(type);
                 break;
             case 1003:
@@ -593,8 +593,9 @@ public abstract class LiveUiBaseFragment<T extends LiveUiBaseContract.IPresenter
                 break;
             case 903:
                 LiveTruthOrDareCreate truthOrDareCreate = bean.getNotifyContent(LiveTruthOrDareCreate.class);
+                if (truthOrDareCreate == null || liveBean.getVarietyShowVO() == null) return;
                 // The truth-or-dare holder is created on demand as a PK bean, so a start message
-                // works even without prior state.
+                // works even without a prior truth-or-dare holder.
                 if (liveBean.getVarietyShowVO().getTrueOrDareActivity() == null) {
                     liveBean.getVarietyShowVO().setTrueOrDareActivity(new PK());
                 }
