@@ -96,7 +96,11 @@ public class LiveWorkbenchDealOrderActivity extends StatusBarAct implements IPre
         if (action == 15) {
             PaginationData paginationData = (PaginationData) data;
             if (UrlUtil.listNull(paginationData.getList())) {
-                empty_layout.show();
+                if (fansAdapter.getData().isEmpty()) {
+                    empty_layout.show();
+                } else {
+                    fansAdapter.getLMM().loadMoreEnd();
+                }
             } else {
                 empty_layout.gone();
                 fansAdapter.setLoadMoreData2(paginationData.getList(), paginationData.isHasNextPage(), 4);
