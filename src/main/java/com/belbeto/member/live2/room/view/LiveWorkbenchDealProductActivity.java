@@ -95,10 +95,14 @@ public class LiveWorkbenchDealProductActivity extends StatusBarAct implements On
             // Tag 16 results are cast without a check, so the presenter must deliver a
             // PaginationData for this tag.
             PaginationData paginationData = (PaginationData) obj;
-            // An empty page, whether first or later, shows the empty layout and appends nothing to
-            // the adapter.
+            // An empty page appends nothing to the adapter. With no rows loaded it shows the empty
+            // layout; after earlier pages it ends the load-more state.
             if (UrlUtil.listNull(paginationData.getList())) {
-                empty_layout.show();
+                if (fansAdapter.getData().isEmpty()) {
+                    empty_layout.show();
+                } else {
+                    fansAdapter.getLMM().loadMoreEnd();
+                }
             } else {
                 empty_layout.gone();
                 fansAdapter.setLoadMoreData2(paginationData.getList(), paginationData.isHasNextPage(), 4);
