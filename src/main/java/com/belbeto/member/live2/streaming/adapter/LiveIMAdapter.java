@@ -68,6 +68,7 @@ public class LiveIMAdapter extends BaseMultiItemQuickAdapter<LiveIMBean, BaseVie
                 helper.setText(R.id.tvName,name);
                 break;
             case 3:
+                helper.getView(R.id.tv_msg).setTag(item);
                 // Without a dress image the text is drawn once. Otherwise it is drawn first with
                 // the placeholder, which reserves the icon character, then redrawn when the image
                 // arrives.
@@ -81,6 +82,9 @@ public class LiveIMAdapter extends BaseMultiItemQuickAdapter<LiveIMBean, BaseVie
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                    if(helper.getView(R.id.tv_msg).getTag()!=item){
+                                        return;
+                                    }
                                     setChatText(helper.getView(R.id.tv_msg),item.getStatusColor(),resource, item.getStatusName(),name, item.getText());
                                 }
                             });
@@ -196,7 +200,8 @@ public class LiveIMAdapter extends BaseMultiItemQuickAdapter<LiveIMBean, BaseVie
                 RoundBackgroundColorSpan copySpan = new RoundBackgroundColorSpan(statusColor,Color.parseColor("#FFFFFF"),ScreenUtils.dp2px(getContext(),10),35);
                 spannableString.setSpan(copySpan,start,start+statusName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 start=start+statusName.length();
-            }else if(drawable!=null){
+            }
+            if(drawable!=null){
                 drawable.setBounds(0, 0, ScreenUtils.dp2px(getContext(),17), ScreenUtils.dp2px(getContext(),17));
                 CenterImageSpan span = new CenterImageSpan(drawable);
                 spannableString.setSpan(span, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
