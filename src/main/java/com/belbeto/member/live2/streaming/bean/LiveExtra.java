@@ -245,7 +245,7 @@ public class LiveExtra implements Serializable {
             LiveGoodsDTO temDto = shopCart.get(i);
             if (TextUtils.equals(temDto.getLiveBroadcastProductId(), goodsDto.getLiveBroadcastProductId())) {
                 int num = goodsDto.getNum();
-                String judgeMsg2 = LiveCommonUtils.judgeAddGoodsLimit(goodsDto, num);
+                String judgeMsg2 = LiveCommonUtils.judgeAddGoodsLimit(temDto, num);
                 if (!TextUtils.isEmpty(judgeMsg2)) {
                     CustomToast.showToast(NjApplication.getAppContext(), judgeMsg2);
                     return;
