@@ -149,6 +149,7 @@ public class LiveGiftPop extends LivePopup implements IPresenterListener, View.O
     }
 
     private void reload() {
+        if (liveBean == null) return;
         getPresenter().getData();
         // Each reload points the recipient back at the anchor, dropping any earlier pick.
         setGiveTarget(liveBean.getAnchorVipId(), liveBean.getAnchorNickName(), liveBean.getAnchorAvatar(), null);
@@ -158,6 +159,7 @@ public class LiveGiftPop extends LivePopup implements IPresenterListener, View.O
     @Override
     public void onDismiss() {
         super.onDismiss();
+        if (liveBean == null) return;
         setGiveTarget(liveBean.getAnchorVipId(), liveBean.getAnchorNickName(), liveBean.getAnchorAvatar(), null);
 
     }
