@@ -109,6 +109,8 @@ public class LiveListRulesPopup extends LivePopup implements IPresenterListener 
                 }
             }
             onRemoteDataCallBack(-100, rulesBeans);
+        } else if (text == null) {
+            onRemoteDataCallBack(-101, null);
         } else {
             // Parsing is wrapped in an ObjectEty with the success code so BaseObserver routes it
             // to onSuccess; a thrown error goes to -101.
