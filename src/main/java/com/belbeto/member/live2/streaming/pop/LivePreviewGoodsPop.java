@@ -138,6 +138,7 @@ public class LivePreviewGoodsPop extends BottomPopupView implements IPresenterLi
 
     @Override
     public void onLoadMore() {
+        if (liveBean == null) return;
         // Hidden before every request so a retry does not leave the error view covering fresh
         // data.
         errorView.setVisibility(View.GONE);
