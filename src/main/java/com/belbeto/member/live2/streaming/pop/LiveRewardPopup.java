@@ -64,7 +64,7 @@ public class LiveRewardPopup extends CenterPopupView implements View.OnClickList
             rewardPopup = ((LiveRoomActivity) context).rewardPopup;
         }
 
-        // The stored popup is read now, not when the data arrives.
+        // The stored popup is read again when the data arrives.
         show(context, lifecycle, liveBean, position, rewardPopup);
     }
 
@@ -77,15 +77,16 @@ public class LiveRewardPopup extends CenterPopupView implements View.OnClickList
             if (what == -100 && object instanceof Pair) {
                 Pair pair = (Pair) object;
                 LiveRewardBean liveRewardBean = (LiveRewardBean) pair.second;
+                LiveRewardPopup current = getRewardPopup(context);
                 // If the popup is already showing, it gets the new data in place, so a second
                 // popup is not stacked over it.
-                if (rewardPopup != null && rewardPopup.isShow()) {
-                    rewardPopup.liveRewardBean = liveRewardBean;
-                    rewardPopup.initViewPage((int) pair.first);
+                if (current != null && current.isShow()) {
+                    current.liveRewardBean = liveRewardBean;
+                    current.initViewPage((int) pair.first);
                 } else {
 
-                    // The new popup is stored on the activity. Dismissal clears that reference,
-                    // because the popup is destroyed on dismiss and must not be reused.
+                    // The new popup is stored on the activity. Dismissal clears that reference if it
+                    // still points to this popup, because it is destroyed on dismiss and must not be reused.
                     setRewardPopup(context, (LiveRewardPopup) new XPopup.Builder(context)
                             .isDestroyOnDismiss(true)
                             .hasStatusBar(!isLandscape)
@@ -94,7 +95,9 @@ public class LiveRewardPopup extends CenterPopupView implements View.OnClickList
                                 @Override
                                 public void onDismiss(BasePopupView popupView) {
                                     super.onDismiss(popupView);
-                                    setRewardPopup(context, null);
+                                    if (getRewardPopup(context) == popupView) {
+                                        setRewardPopup(context, null);
+                                    }
                                 }
                             })
                             .asCustom(new LiveRewardPopup(context, liveBean, (int) pair.first, liveRewardBean)).show());
@@ -110,6 +113,15 @@ public class LiveRewardPopup extends CenterPopupView implements View.OnClickList
      */
     public static void show(Context context, Lifecycle lifecycle, LiveBean liveBean) {
         show(context, lifecycle, liveBean, -1);
+    }
+
+    private static LiveRewardPopup getRewardPopup(Context context) {
+        if (context instanceof LiveHomeActivity) {
+            return ((LiveHomeActivity) context).rewardPopup;
+        } else if (context instanceof LiveRoomActivity) {
+            return ((LiveRoomActivity) context).rewardPopup;
+        }
+        return null;
     }
 
     private static void setRewardPopup(Context context, LiveRewardPopup rewardPopup) {
