@@ -47,6 +47,7 @@ public class LiveShareAssistancePopup extends BottomPopupView {
     private ListAssistanceVipBean assistanceVipBean;
     private AssistanceVipList group;
     private boolean single;
+    private boolean destroyed;
 
     /**
      * The popup is destroyed on dismiss, so destroy() runs and drops any image callbacks still
@@ -186,7 +187,7 @@ public class LiveShareAssistancePopup extends BottomPopupView {
                 }
                 // Posted to the main looper because the listener inflates and draws views.
                 handler.post(() -> {
-                    if (listener != null)
+                    if (listener != null && !destroyed)
                         listener.onSuccess(bitmaps);
                 });
             } catch (Exception e) {
@@ -265,6 +266,7 @@ public class LiveShareAssistancePopup extends BottomPopupView {
     @Override
     public void destroy() {
         super.destroy();
+        destroyed = true;
         // Removes queued posts so a download that finishes after dismissal does not touch this
         // popup.
         if (handler != null) handler.removeCallbacksAndMessages(null);
