@@ -319,6 +319,9 @@ public class LiveUserInfoPop extends LivePopup implements IPresenterListener {
                 // reloaded.
                 if (object instanceof Boolean) {
                     sentNotify(((Boolean) object).booleanValue());
+                    if (followListener != null) {
+                        followListener.onSuccess((Boolean) object);
+                    }
                 }
 
                 reload();
