@@ -171,6 +171,8 @@ public class LiveUserSetPop extends LivePopup {
 
                     @Override
                     public void onError(int code, String desc) {
+                        LiveLogUtils.show("设置管理员消息发送失败：" + code + " " + desc + " " + json);
+                        CustomToast.showToast(getContext(), R.string.unknown_error);
                     }
                 });
     }
