@@ -244,13 +244,14 @@ public class LiveGiftPresenter extends BasePresenter {
         // Announces the total number of taps, not the counts the server confirmed.
         int sendNum = totalDoubleNum;
         LiveGiftBean.GiftListDTO finalSendDto = dto;
+        boolean giveAnchor = isGiveAnchorVipId();
         // The 500 ms delay gives the last batch time to set isSendSuc. The check uses whatever
         // value it holds at that moment.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!isSendSuc) return;
-                sendGiftNum(finalSendDto, sendNum);
+                sendGiftNum(finalSendDto, sendNum, giveAnchor);
             }
         }, 500);
 
@@ -271,8 +272,12 @@ public class LiveGiftPresenter extends BasePresenter {
 
     //发送本地聊天消息
     private void sendGiftNum(LiveGiftBean.GiftListDTO dto, int num) {
+        sendGiftNum(dto, num, isGiveAnchorVipId());
+    }
+
+    private void sendGiftNum(LiveGiftBean.GiftListDTO dto, int num, boolean giveAnchor) {
         if (dto == null) return;
-        if (!isGiveAnchorVipId()) {
+        if (!giveAnchor) {
             CustomToast.showToast(mContext, "礼物赠送成功");
             return;
         }
@@ -317,6 +322,7 @@ public class LiveGiftPresenter extends BasePresenter {
      */
     public void destroy() {
         isDestroy = true;
+        cancelDisposableSend();
         handler.removeCallbacksAndMessages(null);
     }
 
