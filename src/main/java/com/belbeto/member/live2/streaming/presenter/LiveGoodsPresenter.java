@@ -58,6 +58,13 @@ public class LiveGoodsPresenter extends BasePresenter {
                                 }
                             }
                         }
+                        if (ety == null || ety.getData() == null) {
+                            ObjectEty<Triple<Integer, String, List<LiveGoodsDTO>>> empty = new ObjectEty<>();
+                            if (ety != null) {
+                                empty.setCode(ety.getCode());
+                            }
+                            return empty;
+                        }
                         setShopId(ety.getData().getShopId());
                         Triple triple = new Triple(pos, ety.getData().getShopShort(), data);
                         ObjectEty<Triple<Integer, String, List<LiveGoodsDTO>>> ety1 = new ObjectEty<>();
