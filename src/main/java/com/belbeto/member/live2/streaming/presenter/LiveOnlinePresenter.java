@@ -47,7 +47,7 @@ public class LiveOnlinePresenter extends BasePresenter {
                         // The avatar list is posted whenever the page list is non-null. If nothing
                         // is copied, listeners receive an empty list.
                         if (boardTop3.getData() != null && boardTop3.getData().getList() != null) {
-                            for (int i = 0; i < boardTop3.getData().getList().size() - 1; i++) {
+                            for (int i = 0; i < boardTop3.getData().getList().size(); i++) {
                                 if (i >= 3) {//最多取3个
                                     break;
                                 }
