@@ -73,9 +73,8 @@ public class FloatLiveUtils implements ForegroundCallbacks.Listener {
 
     public void show(long delayed) {
         if (null != mXToast && !mXToast.isShowing()) {
-            // The delay runs on a new Handler, not the field one. onHide's
-            // removeCallbacksAndMessages therefore does not cancel a pending show.
-            new Handler().postDelayed(new Runnable() {
+            // The delay runs on the field handler, so hide and onDestroy cancel a pending show.
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (null != mXToast && null != context) {
@@ -92,6 +91,7 @@ public class FloatLiveUtils implements ForegroundCallbacks.Listener {
     }
 
     public void hide(boolean callback) {
+        handler.removeCallbacksAndMessages(null);
         if (null != mXToast && mXToast.isShowing()) {
             mXToast.cancel();
             onHide();
