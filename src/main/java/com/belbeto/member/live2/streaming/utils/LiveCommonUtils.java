@@ -296,7 +296,7 @@ public class LiveCommonUtils {
         while (num > 0) {
             int digit = num % 10;
             if (digit != 0 || sb.length() > 0 && sb.charAt(0) != '零') {
-                sb.insert(0, numStr[digit] + unitStr[unitIndex]);
+                sb.insert(0, digit == 0 ? numStr[0] : numStr[digit] + unitStr[unitIndex]);
             }
             num /= 10;
             unitIndex++;
