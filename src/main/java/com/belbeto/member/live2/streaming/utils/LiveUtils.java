@@ -222,7 +222,7 @@ public class LiveUtils implements DefaultLifecycleObserver {
     }
 
     public void destroy() {
-        if (instance == null) {
+        if (instance != this) {
             return;
         }
         if (mFloatLiveUtils != null) {
