@@ -283,15 +283,19 @@ public class LiveHomeActivity extends PictureSelectAct implements IPresenterList
             case -101:
                 emptyView.setTipsText(getResources().getString(R.string.rcy_network_error));
                 emptyView.setVisibility(View.VISIBLE);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 break;
-            // An empty list keeps the current pages and returns before the refresh state is
-            // finished.
+            // An empty list keeps the current pages and finishes the refresh state before
+            // returning.
             case -100:
                 if (data instanceof List) {
                     List<LiveHomeBean> list = (List<LiveHomeBean>) data;
                     if (CollectionUtil.isEmptyOrNull(list)) {
                         emptyView.setTipsText("暂无数据");
                         emptyView.setVisibility(View.VISIBLE);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         return;
                     }
                     updateViewPage(list, anchorId, false);
