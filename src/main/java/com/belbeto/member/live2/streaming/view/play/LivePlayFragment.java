@@ -98,10 +98,12 @@ public class LivePlayFragment extends LiveBaseFragment<LivePlayLoopPresenter> {
             snapshot(new OnSuccessListener<Boolean>() {
                 @Override
                 public void onSuccess(Boolean aBoolean) {
+                    boolean alreadyPlaying = mLivePlayer.isPlaying() == 1 && liveBean != null
+                            && TextUtils.equals(flvUrl, getFlvUrl());
                     startPlay(aBoolean);
                     // If startPlay returned early because this URL was already playing, no new
                     // onVideoPlaying arrives to hide the cover, so it is hidden here.
-                    if (mLivePlayer.isPlaying() == 1) {
+                    if (alreadyPlaying) {
                         ivSnapshot.setVisibility(View.GONE);
                     }
                 }
@@ -226,6 +228,7 @@ public class LivePlayFragment extends LiveBaseFragment<LivePlayLoopPresenter> {
                 }
             });
         }
+        mLivePlayer.setObserver(playerObserver);
     }
 
 
@@ -269,6 +272,7 @@ public class LivePlayFragment extends LiveBaseFragment<LivePlayLoopPresenter> {
         mLivePlayer.stopPlay();
         flvUrl = getFlvUrl();
         LiveLogUtils.show("拉流地址：" + flvUrl);
+        mLivePlayer.setObserver(playerObserver);
         if (mLivePlayer.startLivePlay(flvUrl) == 0) {
             if (isShowWithoutStop) {
                 LiveViewStatusUtils.post(3);
@@ -328,8 +332,7 @@ public class LivePlayFragment extends LiveBaseFragment<LivePlayLoopPresenter> {
             }
             if (mLivePlayer != null) {
                 mLivePlayer.stopPlay();
-                // Dropping the observer also stops a pending snapshot callback from arriving.
-                playerObserver = null;
+                // Detaching the observer also stops a pending snapshot callback from arriving.
                 mLivePlayer.setObserver(null);
             }
         } catch (Exception e) {
