@@ -105,12 +105,12 @@ public class LivePlaybackFragment extends LiveBaseLoopFragment<LiveBaseLoopPrese
     @Override
     public void onViewInter() {
         super.onViewInter();
-        // Resumes only after a pause caused by onViewLeave. Otherwise playback starts again from
-        // the start time already set.
+        // Resumes only after a pause caused by onViewLeave. Otherwise, unless already playing,
+        // playback starts again from the start time already set.
         if (mVodPlayer != null && !mVodPlayer.isPlaying() && isLevelPause) {
             mVodPlayer.resume();
             isLevelPause = false;
-        } else {
+        } else if (mVodPlayer == null || !mVodPlayer.isPlaying()) {
             startPlay();
         }
     }
