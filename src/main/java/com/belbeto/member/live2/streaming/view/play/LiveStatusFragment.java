@@ -25,6 +25,7 @@ public class LiveStatusFragment extends LiveBaseLoopFragment {
     private View layoutEmpty;
     private View layoutLoading;
     private int status;
+    private CommonDialog previewDialog;
     private final int MSG_LOAD = 1000;
     /**
      * Runs on the main looper. MSG_LOAD is only queued in view statuses 8 and 9; when it fires it
@@ -110,7 +111,8 @@ public class LiveStatusFragment extends LiveBaseLoopFragment {
                     break;
                 case 0: //未开始
                     layoutEmpty.setVisibility(View.VISIBLE);
-                    if (commonDialog.isShow()) return;
+                    if (previewDialog != null && previewDialog.isShow()) return;
+                    previewDialog = commonDialog;
                     String preTime;
                     // If the preview start time cannot be turned into a timestamp and formatted,
                     // the raw string is shown in the dialog instead.
