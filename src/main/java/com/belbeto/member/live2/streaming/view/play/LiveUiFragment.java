@@ -162,6 +162,7 @@ public class LiveUiFragment extends LiveUiBaseFragment<LiveUiContract.IPresenter
             case 3: //人气消息
                 content = bean.getNotifyContent(LiveSystemContent.class);
                 if (content == null) return;
+                if (liveBean != null) liveBean.setPopularityValue(content.getPopularityValue());
                 setCountPopularity(content.getPopularityValue());
                 break;
             default:
@@ -176,6 +177,7 @@ public class LiveUiFragment extends LiveUiBaseFragment<LiveUiContract.IPresenter
         switch (msgType) {
             case 100: //公告消息
                 LiveImNoticeMsg msg = bean.getNotifyContent(LiveImNoticeMsg.class);
+                if (msg == null) return;
                 // liveBean is updated before the click so that the notice popup and later redraws
                 // use the new announcement.
                 liveBean.setAnnouncement(msg.getAnnouncement());
@@ -333,6 +335,7 @@ public class LiveUiFragment extends LiveUiBaseFragment<LiveUiContract.IPresenter
             // Any running fade is cancelled first. The fade-in then starts from the current alpha
             // and lasts 800 ms. If alpha is already 1, no animation starts and only the content is
             // refreshed.
+            if (aminShowBubble != null) aminShowBubble.removeAllListeners();
             if (aminShowBubble != null) aminShowBubble.cancel();
             if (layoutBubble.getAlpha() == 1) return; //正在展示
             aminShowBubble = ObjectAnimator.ofFloat(layoutBubble, "alpha", layoutBubble.getAlpha(), 1);
