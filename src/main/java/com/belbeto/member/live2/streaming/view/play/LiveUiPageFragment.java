@@ -35,6 +35,7 @@ public class LiveUiPageFragment extends LiveBaseLoopFragment<ILiveContract.IPres
     private MyFragmentAdapter myFragmentAdapter;
     private Set<Integer> showLiveType;
     private final int MSG_HIDE_LOCK = 1111;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     @Override
     protected Object getContentLayout() {
@@ -95,18 +96,22 @@ public class LiveUiPageFragment extends LiveBaseLoopFragment<ILiveContract.IPres
         // just the visible one.
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(myFragmentAdapter);
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 layoutLock.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
             }
-        });
+        };
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
         // Page 0 is the clean-screen page and page 1 the live UI. Opening on page 1 without
         // animation means the screen starts on the UI, and the lock layout shows only on that
         // page.
         viewPager.setCurrentItem(1, false);
-        if (isLandscape()) {
+        if (isLandscape() && fragments.size() > 1) {
             // The tap listener is posted because page 1's view exists only after the adapter has
             // attached its fragments.
             viewPager.post(new Runnable() {
