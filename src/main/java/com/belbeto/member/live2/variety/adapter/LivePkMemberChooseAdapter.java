@@ -57,6 +57,9 @@ public class LivePkMemberChooseAdapter extends BaseQuickAdapter<Object, BaseView
                 baseViewHolder.getView(R.id.item_content).setOnClickListener(this);
                 // The tag is the item itself; onClick reads it back to find which item to toggle.
                 baseViewHolder.getView(R.id.item_content).setTag(o);
+            } else {
+                baseViewHolder.getView(R.id.item_content).setOnClickListener(null);
+                baseViewHolder.getView(R.id.item_content).setTag(null);
             }
         } else {
             //组队
@@ -84,6 +87,9 @@ public class LivePkMemberChooseAdapter extends BaseQuickAdapter<Object, BaseView
             if (item.getCheckedFlag() != 0) {
                 baseViewHolder.getView(R.id.item_content).setOnClickListener(this);
                 baseViewHolder.getView(R.id.item_content).setTag(o);
+            } else {
+                baseViewHolder.getView(R.id.item_content).setOnClickListener(null);
+                baseViewHolder.getView(R.id.item_content).setTag(null);
             }
 
         }
