@@ -32,6 +32,8 @@ public class PkGiftChooseAdapter extends SelectableLoadMoreAdapter<PlayGiftList>
     @Override
     protected void convert(BaseViewHolder holder, PlayGiftList playGiftList) {
         if (!chooseMode) {
+            holder.getView(R.id.item_content).setOnClickListener(null);
+            holder.getView(R.id.item_content).setTag(null);
             // In read-only mode a gift also shows as chosen when its checkedFlag is 0.
             holder.getView(R.id.icon_choose).setSelected(isSelect(playGiftList) || playGiftList.getCheckedFlag() == 0);
             holder.getView(R.id.item_content).setSelected(isSelect(playGiftList) || playGiftList.getCheckedFlag() == 0);
