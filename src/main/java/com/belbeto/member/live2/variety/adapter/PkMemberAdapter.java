@@ -17,6 +17,7 @@ public class PkMemberAdapter extends SelectableLoadMoreAdapter<PkMember> impleme
 
     public PkMemberAdapter(Callback callback) {
         super(0, 10);
+        this.callback = callback;
     }
 
     Callback callback;
