@@ -47,18 +47,22 @@ public class TimeChooseAdapter extends BaseQuickAdapter<Integer, BaseViewHolder>
 
     @Override
     public void onClick(View v) {
-        choosePosition = (int) v.getTag();
-        // Tapping the last item opens the minute picker instead of redrawing. Its callback writes
-        // the minutes into that slot.
-        if (choosePosition == getDefItemCount() - 1) {
+        int position = (int) v.getTag();
+        // Tapping the last item opens the minute picker instead of redrawing. Its callback selects
+        // that slot and writes the minutes into it.
+        if (position == getDefItemCount() - 1) {
             showChoosePop();
         } else {
+            choosePosition = position;
             notifyDataSetChanged();
         }
     }
 
     private void showChoosePop() {
-        LivePkChooseTimePop.show(getContext(), ((AppCompatActivity) getContext()).getLifecycle(), minutes -> updateCustomTime(minutes));
+        LivePkChooseTimePop.show(getContext(), ((AppCompatActivity) getContext()).getLifecycle(), minutes -> {
+            choosePosition = getDefItemCount() - 1;
+            updateCustomTime(minutes);
+        });
     }
 
     public int getTime() {
