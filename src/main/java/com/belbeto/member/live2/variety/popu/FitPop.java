@@ -66,7 +66,7 @@ public abstract class FitPop implements LifecycleOwner {
     }
 
     public void show(boolean clickOutsideCancel) {
-        show(false, clickOutsideCancel);
+        show(clickOutsideCancel, false);
     }
     /**
      * Keeps the caller's builder options but always overrides the orientation-dependent ones, so
