@@ -27,6 +27,8 @@ import com.vallevan.baselib.tools.BaseDialog;
 import com.vallevan.baselib.tools.GlideUtil;
 
 import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Centered profile card for a fan. Its layout branches on subActType, the profile fields and
@@ -167,11 +169,12 @@ public class PersonInfoCheckedDialog extends BaseDialog implements View.OnClickL
         for (PhotoMultipleEntity entity : mFansBean.getVipPhotoList()) {
             entity.setItemType(2);
         }
-        mFansBean.getVipPhotoList().add(0, new PhotoMultipleEntity(1, mFansBean.getAvatar(), 1));
-        albumAdapter.setList(mFansBean.getVipPhotoList());
+        List<PhotoMultipleEntity> photos = new ArrayList<>(mFansBean.getVipPhotoList());
+        photos.add(0, new PhotoMultipleEntity(1, mFansBean.getAvatar(), 1));
+        albumAdapter.setList(photos);
         // After the insert the list holds at least the avatar, so the top background starts with
         // the avatar image.
-        if (mFansBean.getVipPhotoList().size() > 0) {
+        if (photos.size() > 0) {
             GlideUtil.load(getContext(), ivTopBg, UrlUtil.getConverImageUrl(albumAdapter.getItem(0).getMediaUrl()));
         }
         GlideUtil.loadCircle(getContext(), ivAvatar, UrlUtil.getConverImageUrl(mFansBean.getAvatar()));
