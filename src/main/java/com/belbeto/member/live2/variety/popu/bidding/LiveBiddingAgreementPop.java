@@ -55,4 +55,14 @@ public class LiveBiddingAgreementPop extends CenterPopupView {
         });
         webView.loadUrl(url);
     }
+
+    @Override
+    public void onDestroy() {
+        WebView webView = findViewById(R.id.web_view);
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
 }
