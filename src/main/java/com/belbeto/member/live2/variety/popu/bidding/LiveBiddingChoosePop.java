@@ -91,9 +91,12 @@ public class LiveBiddingChoosePop extends FitPop {
             @Override
             public void onClick(View view) {
                 // Row taps flip flags directly on the caller's beans, so Cancel moves the flag
-                // back to the original row. When nothing was selected at open, no revert happens.
-                if (oldPos != -1) {
+                // back to the original row. When nothing was selected at open, the tapped row is
+                // just cleared.
+                if (selectedPos != -1) {
                     adapter.getItem(selectedPos).setSelected(false);
+                }
+                if (oldPos != -1) {
                     adapter.getItem(oldPos).setSelected(true);
                 }
                 dismiss();
