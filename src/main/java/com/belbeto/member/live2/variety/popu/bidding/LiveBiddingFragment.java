@@ -213,11 +213,12 @@ public class LiveBiddingFragment extends BaseFragment implements IPresenterListe
             // is disabled once the value reaches the floor: with a floor of 100, 101 becomes 100
             // and minus turns off.
             int price = Integer.parseInt(getTextById(R.id.tv_bid_price)) - 1;
-            if (bean.getBidPrice() == 0) {
-                if (price == Integer.parseInt(bean.getProductLowPrice())) btn_minus.setEnabled(false);
-            } else if (price == Integer.parseInt(bean.getProductAddPrice())) {
+            int floor = Integer.parseInt(bean.getBidPrice() == 0 ? bean.getProductLowPrice() : bean.getProductAddPrice());
+            if (price < floor) {
                 btn_minus.setEnabled(false);
+                return;
             }
+            if (price == floor) btn_minus.setEnabled(false);
             setText(R.id.tv_bid_price, String.valueOf(price));
         });
 
