@@ -62,6 +62,7 @@ public class LiveBiddingGoodsCreateAdapter extends BaseMultiItemQuickAdapter<Liv
             if (TextUtils.isEmpty(bean.getContent())) {
                 holder.setText(R.id.btn_choose, bean.getHint());
                 holder.setTextColorRes(R.id.btn_choose, R.color.color_999999);
+                holder.setGone(R.id.btn_question, true);
             } else {
                 holder.setText(R.id.btn_choose, bean.getContent());
                 holder.setTextColorRes(R.id.btn_choose, R.color.color_2e3238);
