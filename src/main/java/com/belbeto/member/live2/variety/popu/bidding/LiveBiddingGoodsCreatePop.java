@@ -71,7 +71,7 @@ public class LiveBiddingGoodsCreatePop extends FitPop implements IPresenterListe
         this.callback = callback;
         this.liveBroadcastId = liveBroadcastId;
         this.isCopy = isCopy;
-        this.hasSupply = false;
+        this.hasSupply = hasSupply;
     }
 
     /**
@@ -357,7 +357,7 @@ public class LiveBiddingGoodsCreatePop extends FitPop implements IPresenterListe
             @Override
             public void onSuccess(String content) {
                 // A bidding count above 50 is rejected and the row keeps its old value.
-                if (from_type == from_type_bidding && !TextUtils.isEmpty(content) && clickPosition == 5 && Integer.parseInt(content) > 50) {
+                if (from_type == from_type_bidding && !TextUtils.isEmpty(content) && clickPosition == 5 && Double.parseDouble(content) > 50) {
                     CustomToast.showToast(getContext(), "数量不能超过50");
                     return;
                 }
