@@ -88,6 +88,7 @@ public class LiveBiddingPop extends FitPop {
                         for (LiveBiddingGoodsBean goodsBean : (List<LiveBiddingGoodsBean>) page.getList()) {
                             pros.add(goodsBean.getProductId());
                         }
+                        list = pros;
                         initBanner(pros);
                     }
 
@@ -120,12 +121,12 @@ public class LiveBiddingPop extends FitPop {
 
                 CharSequence charSequence = btn_record.getText();
                 // The action is picked by the label text the bidding_action observer set, so these
-                // strings must match that observer exactly. Both actions use the first id of list.
+                // strings must match that observer exactly. Both actions use the current page's id.
                 if (TextUtils.equals(charSequence, "出价记录")) {
-                    LiveBiddingRecordListPop.show(getContext(), list.get(0), from_type);
+                    LiveBiddingRecordListPop.show(getContext(), list.get(banner.getCurrentItem()), from_type);
                 } else if (TextUtils.equals(charSequence, "编辑") || TextUtils.equals(charSequence, "复制")) {
                     // This popup closes right after the editor opens.
-                    LiveBiddingGoodsCreatePop.show(getContext(), list.get(0), liveBroadcastId, LiveBiddingGoodsCreatePop.from_type_bidding, isHistory, hasSupply, new PopCallback<String>() {
+                    LiveBiddingGoodsCreatePop.show(getContext(), list.get(banner.getCurrentItem()), liveBroadcastId, LiveBiddingGoodsCreatePop.from_type_bidding, isHistory, hasSupply, new PopCallback<String>() {
                         @Override
                         public void callback(String s) {
                             bannerAdapter.update(list);
