@@ -107,6 +107,9 @@ public class CouplingListHelp {
             @Override
             public void onRemoteDataCallBack(int code, Object data) {
                 LiveCpListBean liveCpListBean = (LiveCpListBean) data;
+                if (liveCpListBean == null) {
+                    return;
+                }
                 // Both lists are replaced wholesale with the female and male lists from the
                 // response.
                 womenAdapter.setList(liveCpListBean.getFemaleList());
