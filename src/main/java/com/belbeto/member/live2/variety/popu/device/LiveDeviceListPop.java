@@ -138,7 +138,10 @@ public class LiveDeviceListPop extends BottomPopupView implements View.OnClickLi
                         @Override
                         public void onRemoteDataCallBack(int type, Object data) {
                             CustomToast.showToast(getContext(), "移除成功");
-                            liveAdapter.removeAt(position);
+                            int index = liveAdapter.getData().indexOf(item);
+                            if (index >= 0) {
+                                liveAdapter.removeAt(index);
+                            }
                             layout_empty.empty(liveAdapter.getData());
                         }
                     });
