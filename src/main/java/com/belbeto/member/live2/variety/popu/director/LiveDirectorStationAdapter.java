@@ -46,8 +46,12 @@ public class LiveDirectorStationAdapter extends BaseQuickAdapter<LiveDirectorSta
         RView rView = holder.getView(R.id.video_border);
         rView.setSelected(item.isSelected());
         TXCloudVideoView videoView = holder.getView(R.id.video_view);
-        // Every full bind creates a new player for this cell's video view.
-        V2TXLivePlayer player = new V2TXLivePlayerImpl(getContext());
+        // Each cell's video view keeps one player, reused across full binds.
+        V2TXLivePlayer player = (V2TXLivePlayer) videoView.getTag(R.id.video_view);
+        if (player == null) {
+            player = new V2TXLivePlayerImpl(getContext());
+            videoView.setTag(R.id.video_view, player);
+        }
         player.setRenderView(videoView);
         // 视频显示模式
         player.setRenderFillMode(V2TXLiveDef.V2TXLiveFillMode.V2TXLiveFillModeFill);
