@@ -201,9 +201,10 @@ public class LiveDirectorStationPop extends DrawerPopupView implements OnItemCli
             mSetList.add(new LiveDirectorControlBean.SetData(stationBean.enableAudio, stationBean.enableVideo, stationBean.id));
         }
         // Needs at least two streamable stations. The enableVideo flags set above are already
-        // changed at this point.
+        // changed at this point, so the list is reloaded from the server.
         if (mList.size() < 2) {
             CustomToast.showToast(getContext(), "请确保至少2台机位正常");
+            initData();
             return;
         }
         LiveDirectorControlBean directorControlBean = new LiveDirectorControlBean(liveBroadcastId, mList, mSetList);
