@@ -44,6 +44,7 @@ public class LiveListAdapter extends BaseMultiItemQuickAdapter<LiveListRuleBean,
         if (item.getItemType() == LiveListRuleBean.item_text) {
             set(holder);
             holder.setText(R.id.et_input, item.getContent());
+            holder.setText(R.id.tv_limit, holder.<EditText>getView(R.id.et_input).getText().length() + "/500");
             // Re-registered on every full bind, so a recycled EditText writes only into the item
             // it currently shows.
             setTextWatcher(holder.getView(R.id.et_input), holder.getView(R.id.tv_limit), item);
