@@ -98,6 +98,9 @@ public class LiveListSetRuleActivity extends PictureSelectAct implements OnItemC
                 }
                 // mData is assigned only in the initData callback once the matching list type is
                 // found.
+                if (mData == null) {
+                    return;
+                }
                 presenter.liveListSave(mId, mData.getListType(), array, new IPresenterListener() {
                     @Override
                     public void onRemoteDataCallBack(int code, Object msg) {
