@@ -131,13 +131,18 @@ public class LiveVarietyMatchResultPop extends FitPop {
                 setGuestDt(helper,item);
 
             }else {
-                // Audience rows bind pictures and names only when mutualFlag is 0, and give-up
-                // markers are never shown here.
+                // Audience rows show a success or fail icon with the pair's pictures and names, and
+                // give-up markers are never shown here.
                 if(item.getMutualFlag() == 0){
                     helper.setImageResource(R.id.ic_result, R.drawable.live_match_result_success);
                     setGender(item.getGender(), helper,
                             item.getAvatar(), item.getNickname(),
                             item.getSelectedAvatar(), item.getSelectedNickname(),false,false);//匹配成功
+                }else {
+                    helper.setImageResource(R.id.ic_result, R.drawable.live_match_result_fail);
+                    setGender(item.getGender(), helper,
+                            item.getAvatar(), item.getNickname(),
+                            item.getSelectedAvatar(), item.getSelectedNickname(),false,false);
                 }
             }
         }
