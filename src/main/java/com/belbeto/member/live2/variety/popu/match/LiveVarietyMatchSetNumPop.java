@@ -44,6 +44,7 @@ public class LiveVarietyMatchSetNumPop {
 
     public static class landscapePou extends DrawerPopupView{
         String value;
+        ICallBack callBack = mCallBack;
         public landscapePou(Context context, String value) {
             super(context);
             this.value = value;
@@ -63,6 +64,12 @@ public class LiveVarietyMatchSetNumPop {
         }
 
         @Override
+        protected void onDismiss() {
+            super.onDismiss();
+            if (mCallBack == callBack) mCallBack = null;
+        }
+
+        @Override
         protected int getImplLayoutId() {
             return R.layout.pop_live_variety_match_set_num;
         }
@@ -70,6 +77,7 @@ public class LiveVarietyMatchSetNumPop {
 
     public static class portraitPop extends BottomPopupView{
         String value;
+        ICallBack callBack = mCallBack;
         public portraitPop(Context context, String value) {
             super(context);
             this.value = value;
@@ -86,6 +94,12 @@ public class LiveVarietyMatchSetNumPop {
             super.onCreate();
             setCornerRadius(getPopupImplView(),12,12,0,0);
             find(this, value);
+        }
+
+        @Override
+        protected void onDismiss() {
+            super.onDismiss();
+            if (mCallBack == callBack) mCallBack = null;
         }
 
         @Override
