@@ -188,7 +188,9 @@ public class LiveVarietyMatchSetPop extends FitPop {
             btn_enter.setOnClickListener(v -> {
                 String  s0 =   number.getText().toString();
                 // A non-numeric text here throws NumberFormatException.
-                presenter.liveMatchOpen(liveBroadcastId, Integer.parseInt(s0), channelList, lockAmount, new IPresenterListener() {
+                int count = Integer.parseInt(s0);
+                btn_enter.setEnabled(false);
+                presenter.liveMatchOpen(liveBroadcastId, count, channelList, lockAmount, new IPresenterListener() {
                     @Override
                     public void onRemoteDataCallBack(int statusCode, Object model) {
                         dismiss();
