@@ -260,6 +260,9 @@ public class LiveCommissionListPop extends BottomPopupView {
                 @Override
                 public void onRemoteDataCallBack(int code, @Nullable Object t) {
                     List<LiveMemberManagerBean> list = (List<LiveMemberManagerBean>) t;
+                    if (list == null) {
+                        return;
+                    }
 
                     dataFactory.setHasGetCommissionList(true);
                     dataFactory.getCommissionList().addAll(list);
