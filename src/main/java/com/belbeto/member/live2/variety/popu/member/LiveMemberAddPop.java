@@ -130,7 +130,6 @@ public class LiveMemberAddPop extends BottomPopupView {
 
     private void initListener() {
         btn_back.setOnClickListener(v -> {
-            callback.callback("");
             dismiss();
         });
         btn_include.setOnClickListener(v -> {
@@ -151,7 +150,6 @@ public class LiveMemberAddPop extends BottomPopupView {
                 // Replaces the whole activity list, and removes manually added entries that share
                 // a vipId with the imported ones.
                 dataFactory.addList(list);
-                callback.callback("");
                 dismiss();
             } else {
                 CustomToast.showToast(getContext(), "请先关联活动再进行成员导入");
