@@ -210,6 +210,7 @@ public class LiveMemberDataFactory {
             for (LiveMemberManagerBean newBean : list) {
                 if (TextUtils.equals(mBean.getVipId(), newBean.getVipId())) {
                     searchList.remove(i);
+                    break;
                 }
             }
         }
