@@ -137,6 +137,7 @@ public class LiveNameplatePop extends FitPop {
                     // LiveMemberManagerBean.
                     List<LiveMemberManagerBean> list = (List<LiveMemberManagerBean>) data;
                     adapter.setList(list);
+                    layout_empty.empty(list);
                     setSize(list);
                 }
             });
