@@ -132,6 +132,7 @@ public class LivePKTotalRankPop extends FitPop implements IPresenterListener, Vi
                 LiveListRulesPopup.show(getContext(), rankConfig.listRule);
                 break;
             case R.id.tv_group:
+                if (totalRank == null) break;
                 tvGroup.setSelected(true);
                 tvSingle.setSelected(false);
                 // totalRank is assigned only by reply 10; the tabs remain visible only when both
@@ -139,6 +140,7 @@ public class LivePKTotalRankPop extends FitPop implements IPresenterListener, Vi
                 adapter.setList(totalRank.groupRank);
                 break;
             case R.id.tv_single:
+                if (totalRank == null) break;
                 tvGroup.setSelected(false);
                 tvSingle.setSelected(true);
                 adapter.setList(totalRank.singleRank);
