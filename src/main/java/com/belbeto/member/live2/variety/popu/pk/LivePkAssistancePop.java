@@ -313,6 +313,12 @@ public class LivePkAssistancePop extends FitPop implements IPresenterListener, V
     @Override
     public void onDismiss() {
         super.onDismiss();
+        // Paired with observeForever in find. Removed here because the portrait popup never
+        // forwards destroy().
+        if (observer != null) {
+            LiveEventBus.get("im_send", LiveSystemMsgBean.class).removeObserver(observer);
+            observer = null;
+        }
         if (callback != null) {
             callback.onCallback(isAssistance);
         }
