@@ -137,7 +137,7 @@ public class LiveProjectDetailPop extends FitPop {
                     }
                 });
             } else
-                LiveBiddingGoodsCreatePop.show(getContext(), list.get(0), liveBroadcastId, LiveBiddingGoodsCreatePop.from_type_project, isHistory, hasSupply, new PopCallback<String>() {
+                LiveBiddingGoodsCreatePop.show(getContext(), list.get(banner.getCurrentItem()), liveBroadcastId, LiveBiddingGoodsCreatePop.from_type_project, isHistory, hasSupply, new PopCallback<String>() {
                     @Override
                     public void callback(String s) {
                         bannerAdapter.update(list);
