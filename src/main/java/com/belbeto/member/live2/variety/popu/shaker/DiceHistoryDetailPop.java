@@ -147,6 +147,9 @@ public class DiceHistoryDetailPop extends FitPop implements View.OnClickListener
                         adapter.getLoadMoreModule().loadMoreEnd();
                     }
                 }
+            } else if (page > 1) {
+                page--;
+                adapter.getLoadMoreModule().loadMoreFail();
             }
         }
         // apiCode 5 is the unpaged user result; it replaces the whole list and ends load-more at
