@@ -338,7 +338,6 @@ public class LiveTalentFragment extends BaseFragment implements OnLoadMoreListen
                 btn_share.setVisibility(View.GONE);
                 btn_share2.setVisibility(View.VISIBLE);
             }
-            btn_share2.setVisibility(View.GONE);
             amount_kfb = talentBean.getKfb();
             // A cost of 0 gives "报名", and 30 gives "报名(30咖妃)". MessageFormat groups digits, so
             // 1200 shows as "1,200".
