@@ -306,13 +306,14 @@ public class LiveTalentInvitePopup extends FitPop implements View.OnClickListene
             view.setLayoutParams(layoutParams);
             return;
         }
-        // One set is reused: 500 ms, fast-out-slow-in. The start delay is 0 once the popup is
-        // fully shown and 300 ms otherwise.
-        if (animatorSet == null) {
-            animatorSet = new AnimatorSet();
-            animatorSet.setInterpolator(interpolator);
-            animatorSet.setDuration(500);
+        // A new set replaces any earlier one: 500 ms, fast-out-slow-in. The start delay is 0 once
+        // the popup is fully shown and 300 ms otherwise.
+        if (animatorSet != null) {
+            animatorSet.cancel();
         }
+        animatorSet = new AnimatorSet();
+        animatorSet.setInterpolator(interpolator);
+        animatorSet.setDuration(500);
         animatorSet.setStartDelay(getPopupStatus() == PopupStatus.Show ? 0 : 300);
         ValueAnimator animator = ValueAnimator.ofInt(view.getHeight(), newHeight);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
