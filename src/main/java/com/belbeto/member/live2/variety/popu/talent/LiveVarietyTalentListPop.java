@@ -46,6 +46,7 @@ public class LiveVarietyTalentListPop extends FitPop implements IPresenterListen
     public String liveBroadcastId;
 
     private TalentBean talentBean;
+    private boolean enterHidden;
     private BaseEmptyLayout layout_empty;
 
     public LiveVarietyTalentListPop(@NonNull Context context, String liveBroadcastId) {
@@ -119,6 +120,7 @@ public class LiveVarietyTalentListPop extends FitPop implements IPresenterListen
         // bottom padding kept for them.
         LiveEventBus.get("act_dice", Integer.class).observe(popupView, integer -> {
             if (integer == 1002) {
+                enterHidden = true;
                 recycler.setPadding(0, 0, 0, 0);
                 btn_enter_bg.setVisibility(View.GONE);
                 btn_enter.setVisibility(View.GONE);
@@ -166,6 +168,7 @@ public class LiveVarietyTalentListPop extends FitPop implements IPresenterListen
             @Override
             public void onRemoteDataCallBack(int action, Object data) {
                 talentBean = (TalentBean) data;
+                enterHidden = false;
                 getRemoteData(true);
             }
         });
@@ -200,7 +203,7 @@ public class LiveVarietyTalentListPop extends FitPop implements IPresenterListen
 
                 // Only act status 1 shows the enter button. 70 dp of bottom padding keeps the last
                 // row from sitting under the button.
-                if (talentBean.getActStatus() == 1) {
+                if (talentBean.getActStatus() == 1 && !enterHidden) {
                     recycler.setPadding(0, 0, 0, DpSpUtils.dip2px(getContext(), 70));
                     btn_enter_bg.setVisibility(View.VISIBLE);
                     btn_enter.setVisibility(View.VISIBLE);
