@@ -20,7 +20,7 @@ public class LiveTruthOrDareControlAdapter extends LoadMoreAdapter<LiveTruthOrDa
         holder.setText(R.id.tv_name, listBean.getNickname());
         GlideUtil.load(getContext(), holder.getView(R.id.iv_avatar), listBean.getAvatar());
         int status = listBean.getPunishType();
-        // Only 1, 2 and 3 set a label. Any other value leaves tv_title unchanged.
+        // Only 1, 2 and 3 set a label. Any other value clears tv_title.
         switch (status) {
             case 1:
                 holder.setText(R.id.tv_title, "真心话");
@@ -30,6 +30,9 @@ public class LiveTruthOrDareControlAdapter extends LoadMoreAdapter<LiveTruthOrDa
                 break;
             case 3:
                 holder.setText(R.id.tv_title, "免惩罚");
+                break;
+            default:
+                holder.setText(R.id.tv_title, "");
                 break;
         }
     }
