@@ -148,6 +148,12 @@ public class LiveTruthOrDareCreatePopup extends FitPop implements IPresenterList
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (TextUtils.isDigitsOnly(s)) {
+                            editText.removeTextChangedListener(this);
+                            editText.setText("9999");
+                            editText.setSelection(editText.getText().length());
+                            editText.addTextChangedListener(this);
+                        }
                     }
                 }
             }
