@@ -36,6 +36,7 @@ public class LiveTruthOrDareProvider extends BaseItemProvider<LiveTruthOrDareUse
             helper.setImageResource(R.id.iv_bg, R.drawable.bg_item_truth_or_dare_0);
             helper.setGone(R.id.iv_avatar,true);
             helper.setGone(R.id.textView,true);
+            helper.setGone(R.id.tv_ellipsize,true);
             return;
         }
         helper.setGone(R.id.iv_avatar,false);
