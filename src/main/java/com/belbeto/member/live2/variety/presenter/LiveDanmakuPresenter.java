@@ -65,7 +65,9 @@ public class LiveDanmakuPresenter extends LiveBaseLoopPresenter {
                 @Override
                 public void onError(int errorCode, String errorMessage) {
                     // A failed login retries every second with no attempt limit. This repeats
-                    // until it succeeds or onViewLeave clears the handler.
+                    // until it succeeds or the view leaves.
+                    if (viewTrend == 2)
+                        return;
                     if (mHandler != null) {
                         mHandler.postDelayed(new Runnable() {
                             @Override
