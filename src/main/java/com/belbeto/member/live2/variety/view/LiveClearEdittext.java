@@ -70,6 +70,7 @@ public class LiveClearEdittext extends LinearLayout {
         edt_title.setFocusableInTouchMode(false);//触摸无焦点
         edt_title.setHint(hint);
         btn_hint.setImageResource(resId);
+        this.clear = clear;
 
         if (clear)
             btn_hint.setOnClickListener(new OnClickListener() {
