@@ -24,6 +24,12 @@ public class DanMuView extends FrameLayout {
     public void prepare() {
     }
 
+    /** Stops the running labels and removes them. */
+    public void release() {
+        for (int i = 0; i < getChildCount(); i++) getChildAt(i).animate().cancel();
+        removeAllViews();
+    }
+
     public void add(DanMuModel model) {
         TextView label = new TextView(getContext());
         label.setText(model.text);

@@ -54,6 +54,14 @@ public class LiveDanmakuFragment extends LiveBaseLoopFragment<LiveDanmakuPresent
     }
 
     @Override
+    public void onDestroyView() {
+        if (danmaku != null) {
+            danmaku.release();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onImMsg(int code, LiveSystemMsgBean liveSystemMsgBean) {
         // Only codes 101, 102 and 200 produce a danmaku. Every other code is ignored.
         if (code == 101 ||
