@@ -78,6 +78,7 @@ public class LivePKView extends FrameLayout implements FreeCountDownHelp.IonCoun
             if (time == -1){
                 //说明为无限时间
                 unlimit = true;
+                help.cancel();
                 tvTime.setText("PK赛");
             }else {
                 unlimit = false;
@@ -88,6 +89,7 @@ public class LivePKView extends FrameLayout implements FreeCountDownHelp.IonCoun
             }
             return;
         }
+        unlimit = false;
         help.init(lifecycle);
         help.addOnCountDownTimeListener(this);
         // PK time is in seconds and the timer takes milliseconds, e.g. 90 becomes 90000.
