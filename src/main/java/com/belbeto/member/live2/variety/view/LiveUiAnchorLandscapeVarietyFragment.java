@@ -171,11 +171,12 @@ public class LiveUiAnchorLandscapeVarietyFragment extends LiveUiBaseFragment<Liv
     public void initListener() {
         super.initListener();
         // Only type 1 acts. It opens the match pop while the impressed-match countdown is above
-        // zero, and the result pop otherwise. Nothing happens when the room has no variety data.
+        // zero, and the result pop otherwise. Nothing happens when the room has no variety or
+        // match data.
         eventObserve("act_notify", LiveActNotifyBean.class, bean -> {
             if(bean.getType() == 1){
                 LiveVariety variety = liveBean.getVarietyShowVO();
-                if(variety != null){
+                if(variety != null && variety.getImpressedMatch() != null){
                     if(variety.getImpressedMatch().getCountDown() > 0){
                         LiveVarietyMatchPop.show(mContext, liveBean);
                     }else{
@@ -237,6 +238,7 @@ public class LiveUiAnchorLandscapeVarietyFragment extends LiveUiBaseFragment<Liv
         switch (type) {
             case 100://直播间公告
                 LiveImNoticeMsg liveImNoticeMsg = liveSystemMsgBean.getNotifyContent(LiveImNoticeMsg.class);
+                if (liveImNoticeMsg == null) return;
                 liveBean.setAnnouncement(liveImNoticeMsg.getAnnouncement());
                 liveBean.setAnnouncementPic(liveImNoticeMsg.getAnnouncementPic());
                 tvNotice.setVisibility((TextUtils.isEmpty(liveBean.getAnnouncement()) && TextUtils.isEmpty(liveBean.getAnnouncementPic())) ? View.GONE : View.VISIBLE);
