@@ -174,11 +174,11 @@ public class LiveUiVarietyFragment extends LiveUiBaseFragment<LiveUiVarietyContr
     public void initListener() {
         super.initListener();
         // Only type 1 is handled. The match countdown pop is shown while countDown is above 0,
-        // otherwise the result pop. getImpressedMatch() is dereferenced without a null check.
+        // otherwise the result pop. Nothing is shown while getImpressedMatch() is null.
         eventObserve("act_notify", LiveActNotifyBean.class, bean -> {
             if(bean.getType() == 1){
                 LiveVariety varietyShowVO = liveBean.getVarietyShowVO();
-                if(varietyShowVO != null){
+                if(varietyShowVO != null && varietyShowVO.getImpressedMatch() != null){
                     //显示匹配倒计时
                     if(varietyShowVO.getImpressedMatch().getCountDown() > 0){
                         LiveVarietyMatchPop.show(mContext,liveBean);
@@ -246,6 +246,7 @@ public class LiveUiVarietyFragment extends LiveUiBaseFragment<LiveUiVarietyContr
             //通知消息
             case 100:
                 LiveImNoticeMsg liveImNoticeMsg = bean.getNotifyContent(LiveImNoticeMsg.class);
+                if (liveImNoticeMsg == null) return;
                 liveBean.setAnnouncement(liveImNoticeMsg.getAnnouncement());
                 liveBean.setAnnouncementPic(liveImNoticeMsg.getAnnouncementPic());
                 tvNotice.setVisibility(TextUtils.isEmpty(liveBean.getAnnouncement()) && TextUtils.isEmpty(liveBean.getAnnouncementPic()) ? View.GONE : View.VISIBLE);
