@@ -41,6 +41,7 @@ public class MultiplayerViewFlipper extends ViewFlipper {
     private LiveVarietyMatchPresenter presenter;
     private Lifecycle lifecycle;
     private List<View> views = new ArrayList<>();
+    private List<MemberList> shownMembers;
 
     public MultiplayerViewFlipper(Context context) {
         this(context, null);
@@ -78,6 +79,7 @@ public class MultiplayerViewFlipper extends ViewFlipper {
         List<MemberList> memberList = varietyShowVO.getMemberList();
         if (memberList == null) return;
         if (memberList.isEmpty()) return;
+        shownMembers = memberList;
 
         // The presenter and the event observer are set up only once, so repeated setData calls
         // don't stack observers; the observer ends with the owner's lifecycle.
@@ -88,7 +90,7 @@ public class MultiplayerViewFlipper extends ViewFlipper {
                 // member index, which holds because views are added in list order.
                 if (liveActNotifyBean.getType() == 3) {
                     String vipId = (String) liveActNotifyBean.getValue();
-                    List<MemberList> memberList1 = varietyShowVO.getMemberList();
+                    List<MemberList> memberList1 = shownMembers;
                     for (int i = 0; i < memberList1.size(); i++) {
                         MemberList memberList2 = memberList1.get(i);
                         if (TextUtils.equals(memberList2.getVipId(), vipId)) {
