@@ -155,7 +155,7 @@ public class SiteEventDetailActivity extends StatusBarAct implements IPresenterL
                             if (eventDetail.getLimitSex() == 0){
                                 tvTabTitle.setText(tabBean.getTableName() + "(" + tabBean.getNumStr() + "/" +eventDetail.getLimitSelectNum()+")");
                             } else {
-                                tvTabTitle.setText(tabBean.getTableName() + "(" + tabBean.getNumStr() + "/" + (eventDetail.getLimitSelectWomanNum() + eventDetail.getLimitSelectManNum()) + ")");
+                                tvTabTitle.setText(tabBean.getTableName() + "(" + tabBean.getNumStr() + "/" + sexLimitTotal() + ")");
                             }
                         }
                     }
@@ -184,7 +184,7 @@ public class SiteEventDetailActivity extends StatusBarAct implements IPresenterL
                         if (eventDetail.getLimitSex() == 0){
                             tvTabTitle.setText(tabBean.getTableName() + "(" + tabBean.getNumStr() + "/" +eventDetail.getLimitSelectNum()+")");
                         } else {
-                            tvTabTitle.setText(tabBean.getTableName() + "(" + tabBean.getNumStr() + "/" + (eventDetail.getLimitSelectWomanNum() + eventDetail.getLimitSelectManNum()) + ")");
+                            tvTabTitle.setText(tabBean.getTableName() + "(" + tabBean.getNumStr() + "/" + sexLimitTotal() + ")");
                         }
                     }
                 }
@@ -304,7 +304,7 @@ public class SiteEventDetailActivity extends StatusBarAct implements IPresenterL
                     limitSelect = eventDetail.getLimitSelectNum() + "人";
                 }
             } else if (!isInvalid(eventDetail.getLimitSelectManNum()) || !isInvalid(eventDetail.getLimitSelectWomanNum())) {
-                limitSelect = String.format("男生%d人,女生%d人", eventDetail.getLimitSelectManNum(), eventDetail.getLimitSelectWomanNum());
+                limitSelect = String.format("男生%s,女生%s", limitText(eventDetail.getLimitSelectManNum()), limitText(eventDetail.getLimitSelectWomanNum()));
             }
             tvJoin.setText("参与人数： " + limitSelect);
             mTvIntroContent.setText(eventDetail.getIntro());
@@ -319,6 +319,16 @@ public class SiteEventDetailActivity extends StatusBarAct implements IPresenterL
      */
     private boolean isInvalid(Integer intValue) {
         return intValue == null || intValue == -1;
+    }
+
+    private String limitText(Integer intValue) {
+        return isInvalid(intValue) ? "不限" : intValue + "人";
+    }
+
+    private String sexLimitTotal() {
+        Integer woman = eventDetail.getLimitSelectWomanNum();
+        Integer man = eventDetail.getLimitSelectManNum();
+        return isInvalid(woman) || isInvalid(man) ? "不限" : String.valueOf(woman + man);
     }
 
     //超过99显示99+
