@@ -375,10 +375,14 @@ public class LiveMomentDetailActivity extends StatusBarAct implements IPresenter
             }
             CommonPage result = (CommonPage) data;
             List<LiveMomentBean> list = result.getList();
-            // An empty page hides the moment header and list, on refresh and on load-more alike.
+            // An empty page hides the moment header and list on refresh, and ends load-more.
             if (list == null || list.size() == 0) {
-                setVisibility(R.id.tvMostMomentTip, View.GONE);
-                setVisibility(R.id.recycleView, View.GONE);
+                if (isRefresh) {
+                    setVisibility(R.id.tvMostMomentTip, View.GONE);
+                    setVisibility(R.id.recycleView, View.GONE);
+                } else {
+                    adapter.getLMM().loadMoreEnd();
+                }
             } else {
                 setVisibility(R.id.tvMostMomentTip, View.VISIBLE);
                 setVisibility(R.id.recycleView, View.VISIBLE);
@@ -414,7 +418,7 @@ public class LiveMomentDetailActivity extends StatusBarAct implements IPresenter
                     //判断是否需要付款
                     if (momentInviteDetailBean.isChargeFlag()) {
                         // Kept in the field so onDestroy can dismiss it. The confirmation dialog
-                        // in the free branch is a local and is not covered by onDestroy.
+                        // in the free branch uses the same field.
                         commonDialog = new CommonDialog(this);
                         commonDialog.setDialogType(CommonDialog.TYPE_TITLE_CONTENT_GRADIENT);
                         String content = getResources().getString(R.string.live_moment_pay);
@@ -430,7 +434,7 @@ public class LiveMomentDetailActivity extends StatusBarAct implements IPresenter
                         });
                         commonDialog.show();
                     } else {
-                        CommonDialog commonDialog = new CommonDialog(this);
+                        commonDialog = new CommonDialog(this);
                         commonDialog.setDialogType(CommonDialog.TYPE_TITLE_CONTENT_GRADIENT);
                         commonDialog.setTitleContent("温馨提示", "确定参加该活动？", Gravity.CENTER);
                         commonDialog.setButton("取消", "确定");
@@ -460,7 +464,7 @@ public class LiveMomentDetailActivity extends StatusBarAct implements IPresenter
                 break;
             case R.id.viewMap:
                 // actPlaceLat and actPlaceLng must parse as decimal numbers.
-                if (momentInviteDetailBean != null)
+                if (momentInviteDetailBean != null && !TextUtils.isEmpty(momentInviteDetailBean.actPlaceLat) && !TextUtils.isEmpty(momentInviteDetailBean.actPlaceLng))
                     toNavigation(Double.parseDouble(momentInviteDetailBean.actPlaceLat), Double.parseDouble(momentInviteDetailBean.actPlaceLng), momentInviteDetailBean.actPlaceAddr);
                 break;
         }
