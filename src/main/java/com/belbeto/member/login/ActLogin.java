@@ -341,7 +341,7 @@ public class ActLogin extends StatusBarAct implements IPresenterListener, CountD
         inputDialog.addOnDialogClickListener(new CommonInputDialog.OnCheckDialogCallback() {
             @Override
             public void onClickRightBtn(String content) {
-                if(!URLUtil.isHttpUrl(content)) {
+                if(!URLUtil.isHttpUrl(content) && !URLUtil.isHttpsUrl(content)) {
                     showToast("格式错误");
                     return;
                 }
