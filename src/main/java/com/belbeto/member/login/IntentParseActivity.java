@@ -28,7 +28,8 @@ public class IntentParseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
-        if (intent == null || intent.getData() == null) {
+        if (intent == null) {
+            finish();
             return;
         }
         Uri uri = null;
@@ -59,7 +60,7 @@ public class IntentParseActivity extends AppCompatActivity {
                     finish();
                     return;
                 }
-            }catch (JSONException e){
+            }catch (JSONException | NumberFormatException | NullPointerException e){
                 // A malformed payload leaves uri null, so the page finishes below.
                 e.printStackTrace();
             }
