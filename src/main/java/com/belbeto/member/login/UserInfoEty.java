@@ -111,7 +111,7 @@ public class UserInfoEty implements Serializable {
         this.loginVipVo = loginVipVo;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * "id":"开通的vipIds"
          * "username":"代理商姓名"
