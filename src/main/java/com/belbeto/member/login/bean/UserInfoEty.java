@@ -198,7 +198,7 @@ public class UserInfoEty implements Serializable {
         this.loginVipVo = loginVipVo;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String id, username, mobile;
         private int gender;
         private String nickname, avatar;
