@@ -133,8 +133,8 @@ public class FullLandConfig extends BaseUIConfig {
         // API 26 上由 Activity 固定横屏，授权页跟随其方向
         if (Build.VERSION.SDK_INT == 26) {
             screenOritention = 3;
-            // Saved only on API 26. Elsewhere the field keeps its default 0, and onResume compares
-            // against that.
+            // Saved only on API 26. Elsewhere the field keeps its default 0, and onResume leaves
+            // the orientation alone.
             mOldScreenOrientation = mActivity.getRequestedOrientation();
             mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
@@ -192,7 +192,7 @@ public class FullLandConfig extends BaseUIConfig {
         super.onResume();
         // Puts back the orientation saved in configAuthPage when the activity resumes with a
         // different one.
-        if (mOldScreenOrientation != mActivity.getRequestedOrientation()) {
+        if (Build.VERSION.SDK_INT == 26 && mOldScreenOrientation != mActivity.getRequestedOrientation()) {
             mActivity.setRequestedOrientation(mOldScreenOrientation);
         }
     }
