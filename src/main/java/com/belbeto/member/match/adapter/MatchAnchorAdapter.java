@@ -33,7 +33,7 @@ public class MatchAnchorAdapter extends LoadMoreAdapter<MatchAnchorBean> {
      * one of these codes.
      */
     public static final int action_play_video = 1, action_play_pause = 2, action_play_resume = 3;
-    public static final int action_play_release = 3, action_reset_conver = 0;
+    public static final int action_play_release = 4, action_reset_conver = 0;
 
     public MatchAnchorAdapter() {
         super(R.layout.item_match_anchor, 20);
