@@ -65,8 +65,8 @@ public class MatchTaskAdapter extends LoadMoreAdapter<MatchTaskBean> {
         helper.setText(R.id.tv_distance, AppUtils.formatDistance((long) item.getDistance()));
         // A distance of exactly zero hides the label rather than showing a zero distance.
         helper.setGone(R.id.tv_distance, item.getDistance() == 0);
-        // 1 means sign-up is open, 2 means signed up, and 3 means ended. Any other status leaves
-        // tv_confirm as the recycled holder last had it.
+        // 1 means sign-up is open, 2 means signed up, and 3 means ended. Any other status hides
+        // and disables tv_confirm.
         switch (item.getStatus()) {
             case 1:
                 helper.setText(R.id.tv_confirm, "去报名");
@@ -81,6 +81,10 @@ public class MatchTaskAdapter extends LoadMoreAdapter<MatchTaskBean> {
             case 3:
                 helper.setText(R.id.tv_confirm, "已结束");
                 helper.setGone(R.id.tv_confirm, false);
+                helper.setEnabled(R.id.tv_confirm, false);
+                break;
+            default:
+                helper.setGone(R.id.tv_confirm, true);
                 helper.setEnabled(R.id.tv_confirm, false);
                 break;
         }
