@@ -189,12 +189,11 @@ public class AnchorMealInfoBean implements Serializable {
 
         /**
          * Exactly seven entries give "每天" whatever the codes are. Otherwise each code is mapped in
-         * list order and joined with "、". A null or empty list throws, because substring(0, -1) is
-         * out of range.
+         * list order and joined with "、". An empty list also gives "每天". A null list throws.
          */
         public String getDayWeekStr() {
             String weekName = "";
-            if (dayWeek.size() == 7) {
+            if (dayWeek.size() == 7 || dayWeek.isEmpty()) {
                 weekName = "每天";
             } else {
                 for (int i = 0; i < dayWeek.size(); i++) {
@@ -210,7 +209,7 @@ public class AnchorMealInfoBean implements Serializable {
          */
         public String getDayWeekStr2() {
             String weekName = "";
-            if (dayWeek.size() == 7) {
+            if (dayWeek.size() == 7 || dayWeek.isEmpty()) {
                 weekName = "每天";
             } else {
                 for (int i = 0; i < dayWeek.size(); i++) {
