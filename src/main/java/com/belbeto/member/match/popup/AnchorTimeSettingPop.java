@@ -137,6 +137,8 @@ public class AnchorTimeSettingPop extends BottomPopupView implements View.OnClic
             startTime = mealListBean.getBroadcastStartTime();
             endTime = mealListBean.getBroadcastEndTime();
             selectHour = mealListBean.getBroadcastHours();
+            startTimeStip = parseTimeStip(startTime);
+            endTimeStip = parseTimeStip(endTime);
             setSubTime(tvStartTime, startTime);
             setSubTime(tvEndTime, endTime);
             tvHour.setText(selectHour + "小时");
@@ -154,6 +156,13 @@ public class AnchorTimeSettingPop extends BottomPopupView implements View.OnClic
 
     }
 
+
+    private long parseTimeStip(String time) {
+        // Milliseconds since midnight of the "HH:mm" part, as the time pickers produce.
+        String hm = time.substring(time.length() - 8, time.length() - 3);
+        return Integer.parseInt(hm.substring(0, 2)) * 1000L * 60 * 60
+                + Integer.parseInt(hm.substring(3, 5)) * 1000L * 60;
+    }
 
     private void setSubTime(TextView textView, String time) {
         // Takes "HH:mm" out of a "yyyy-MM-dd HH:mm:ss" string. For example, "1970-01-01 09:30:00"
