@@ -34,6 +34,8 @@ public class InviteAnchorPop extends BottomPopupView implements View.OnClickList
     InviteAnchorAdapter anchorAdapter;
     SiteEventsPresenter presenter;
     private String signUpActId;
+    // Keyword of the last query that started from page 1; load-more keeps paging with it.
+    private String lastKeyword;
 
 
     public InviteAnchorPop(Context context, String signUpActId, PopCallback<Boolean> popCallback) {
@@ -108,7 +110,8 @@ public class InviteAnchorPop extends BottomPopupView implements View.OnClickList
         findViewById(R.id.iv_close).setOnClickListener(this);
         // The first load uses the field's current text unchecked. The empty-text rule applies only
         // in search().
-        presenter.queryCanAssignedAnchorPageList(anchorAdapter.getPageNum(), anchorAdapter.getPageSize(), etSearch.getEditableText().toString());
+        lastKeyword = etSearch.getEditableText().toString();
+        presenter.queryCanAssignedAnchorPageList(anchorAdapter.getPageNum(), anchorAdapter.getPageSize(), lastKeyword);
     }
 
     private void search() {
@@ -118,7 +121,8 @@ public class InviteAnchorPop extends BottomPopupView implements View.OnClickList
         } else {
             // The page number goes back to 1 so a new keyword starts paging from the beginning.
             anchorAdapter.setPageNum(1);
-            presenter.queryCanAssignedAnchorPageList(anchorAdapter.getPageNum(), anchorAdapter.getPageSize(), etSearch.getEditableText().toString());
+            lastKeyword = etSearch.getEditableText().toString();
+            presenter.queryCanAssignedAnchorPageList(anchorAdapter.getPageNum(), anchorAdapter.getPageSize(), lastKeyword);
         }
     }
 
@@ -150,7 +154,7 @@ public class InviteAnchorPop extends BottomPopupView implements View.OnClickList
 
     @Override
     public void onLoadMore() {
-        // Uses the field's text at this moment, which may differ from the text of the last search.
-        presenter.queryCanAssignedAnchorPageList(anchorAdapter.getPageNum(), anchorAdapter.getPageSize(), etSearch.getEditableText().toString());
+        // Uses the keyword of the last search, not the field's text at this moment.
+        presenter.queryCanAssignedAnchorPageList(anchorAdapter.getPageNum(), anchorAdapter.getPageSize(), lastKeyword);
     }
 }
