@@ -42,6 +42,7 @@ public class MatchCityPopup extends PartShadowPopupView implements IPresenterLis
 
     private List<FilterAreaBean> list;
     private String defaultCity;//默认选择的城市
+    private FilterAreaBean selectedCity;//当前选中的城市
 
     /**
      * 选择结果
@@ -195,6 +196,9 @@ public class MatchCityPopup extends PartShadowPopupView implements IPresenterLis
             cityBean.isSelected = false;
         }
         adapter_city.setNewInstance(bean.children);
+        adapter_area.setNewInstance(null);
+        adapter_street.setNewInstance(null);
+        selectedCity = null;
         if (!CollectionUtil.isEmptyOrNull(bean.children)) {
             // defaultCity is non-null only for the preselection from onCreate. User clicks pass
             // null and get the first city.
@@ -206,6 +210,7 @@ public class MatchCityPopup extends PartShadowPopupView implements IPresenterLis
                         return;
                     }
                 }
+                onClickCity(bean.children.get(0), 0);
             } else {//默认第一个
                 onClickCity(bean.children.get(0), 0);
             }
@@ -241,6 +246,9 @@ public class MatchCityPopup extends PartShadowPopupView implements IPresenterLis
         bean.isSelected = true;
         adapter_city.notifyItemChanged(position);
         rv_city.smoothScrollToPosition(position);
+        selectedCity = bean;
+        adapter_area.setNewInstance(null);
+        adapter_street.setNewInstance(null);
         // Null children means areas are not loaded yet. They are fetched once and stored on the
         // bean, so later clicks reuse them. An empty list is treated as loaded and is not fetched
         // again.
@@ -259,6 +267,8 @@ public class MatchCityPopup extends PartShadowPopupView implements IPresenterLis
                 public void onSuccess(List<FilterAreaBean> list) {
                     //市包含的地区存入
                     bean.children = list;
+                    //已切换到其他城市时不刷新列表
+                    if (bean != selectedCity) return;
                     adapter_area.setNewInstance(bean.children);
                     if (!CollectionUtil.isEmptyOrNull(bean.children)) {
                         onClickArea(bean.children.get(0), 0);
@@ -296,8 +306,10 @@ public class MatchCityPopup extends PartShadowPopupView implements IPresenterLis
         bean.isSelected = true;
         adapter_area.notifyItemChanged(position);
         rv_area.smoothScrollToPosition(position);
-        for (FilterAreaBean streetBean : bean.children) {
-            streetBean.isSelected = false;
+        if (bean.children != null) {
+            for (FilterAreaBean streetBean : bean.children) {
+                streetBean.isSelected = false;
+            }
         }
         adapter_street.setNewInstance(bean.children);
         if (!CollectionUtil.isEmptyOrNull(bean.children)) {
