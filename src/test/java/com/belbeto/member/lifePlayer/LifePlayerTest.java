@@ -140,6 +140,30 @@ public class LifePlayerTest {
     }
 
     @Test
+    public void searchingAgainDropsThePickedShopSoSignWaitsForANewPick() {
+        BACKEND.put("play/playPlayerSign/getSignProviderList", "{}");
+        BACKEND.put("play/region/open/provinceCityTree", "[{\"id\":35,\"label\":\"福建省\",\"children\":[{\"id\":350200,\"label\":\"厦门市\"}]}]");
+        BACKEND.put("play/playPlayerSign/getCanSignProviderList", "[{\"shopId\":\"s1\",\"shopShort\":\"Tea House\",\"industryName\":\"Drinks\",\"shopAddress\":\"1 Tea Rd\"},"
+                + "{\"shopId\":\"s2\",\"shopShort\":\"Bakery\",\"industryName\":\"Food\",\"shopAddress\":\"2 Bread St\"}]");
+        openHome();
+        home.findViewById(R.id.signed_shop_btn).performClick();
+        LifePlayerSignShopActivity sign = AppRun.startNext(LifePlayerSignShopActivity.class);
+        awaitRequest("play/playPlayerSign/getCanSignProviderList");
+        ((RecyclerView) sign.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        sign.findViewById(R.id.btn_select).performClick();
+        assertTrue(sign.findViewById(R.id.btn_signed).isEnabled());
+
+        // a new search lists other shops; Bakery is no longer shown, so it can't be signed
+        BACKEND.clearRequests();
+        BACKEND.put("play/playPlayerSign/getCanSignProviderList", "[{\"shopId\":\"s3\",\"shopShort\":\"Noodle Bar\",\"industryName\":\"Food\",\"shopAddress\":\"3 Noodle Ln\"}]");
+        ((android.widget.EditText) sign.findViewById(R.id.et_search)).setText("Noodle");
+        sign.findViewById(R.id.tv_search).performClick();
+        awaitRequest("play/playPlayerSign/getCanSignProviderList");
+        assertTrue(shown(sign).toString(), shown(sign).contains("Noodle Bar"));
+        assertFalse(sign.findViewById(R.id.btn_signed).isEnabled());
+    }
+
+    @Test
     public void theSignedShopShowsItsRatesAndAPastPartnershipsProfits() {
         BACKEND.put("play/playPlayerSign/getSignProviderList", SIGNED);
         String rows = "{\"pageNum\":1,\"hasNextPage\":false,\"list\":[{\"title\":\"Dinner for two\",\"orderSn\":\"SN1\",\"orderAmount\":8800,\"receiptTime\":\"2023-06-01\"}]}";
