@@ -131,6 +131,27 @@ public class LifeTabTest {
     }
 
     @Test
+    public void aRefreshThatFindsNoMomentsClearsTheOldFeed() {
+        LifeRun.install(true);
+        BACKEND.put("play/live/home/search", FEED);
+        MainActivity main = LifeRun.startMain();
+        awaitRequest("play/live/home/search");
+        LifeTimeLineLoveFragment feed = LifeRun.fragment(main, LifeTimeLineLoveFragment.class);
+        ViewPager2 pager = feed.requireView().findViewById(R.id.view_pager2);
+        assertEquals(2, pager.getAdapter().getItemCount());
+
+        // the city has no moments any more: the answer carries no records list
+        BACKEND.clearRequests();
+        BACKEND.put("play/live/home/search", "{\"searchAfter\":\"c2\"}");
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) feed.requireView().findViewById(R.id.swipeRefresh)).autoRefresh();
+        awaitRequest("play/live/home/search");
+        pass(Duration.ofMillis(1500));
+        // only the empty page is left in place of the two moments
+        assertEquals(1, pager.getAdapter().getItemCount());
+        assertTrue(!texts(feed.requireView()).contains("Sunset walk"));
+    }
+
+    @Test
     public void aMomentCanBeLikedFollowedAndItsCommentsOpened() {
         LifeRun.install(true);
         BACKEND.put("play/live/home/search", FEED);
