@@ -244,7 +244,7 @@ public class MatchAnchorFragment extends BaseFragment implements MatchAnchorFilt
 
     @Override
     public void onDestroy() {
-        adapter.actionVideoView(3);
+        adapter.actionVideoView(MatchAnchorAdapter.action_play_release);
         super.onDestroy();
     }
 
