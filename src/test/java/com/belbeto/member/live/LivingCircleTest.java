@@ -153,4 +153,35 @@ public class LivingCircleTest {
         assertEquals("k3", detail.getStringExtra("productId"));
         assertTrue(BACKEND.requests("vip/lifeCircle/lifeCircleSettle").isEmpty());
     }
+
+    @Test
+    public void aRefreshThatFindsShopsAgainListsThemInsteadOfTheEmptyView() {
+        awaitRequest("vip/lifeCircle/getActiveLifeShopList");
+        BACKEND.put("vip/lifeCircle/getActiveLifeShopList", "{\"total\":0,\"list\":[]}");
+        BACKEND.put("vip/groupLeader/getInviteMerchantsCommission", "500");
+        BACKEND.clearRequests();
+        circle.onRefresh();
+        awaitRequest("vip/lifeCircle/getActiveLifeShopList");
+        AppRun.waitUntil(() -> circle.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, circle.findViewById(R.id.share).getVisibility());
+
+        BACKEND.put("vip/lifeCircle/getActiveLifeShopList", "{\"total\":1,\"list\":[{\"shopId\":\"s3\",\"shopShort\":\"Noodle Bar\"}]}");
+        BACKEND.clearRequests();
+        circle.onRefresh();
+        awaitRequest("vip/lifeCircle/getActiveLifeShopList");
+        AppRun.waitUntil(() -> texts(circle.getWindow().getDecorView()).contains("Noodle Bar"));
+        assertEquals(View.GONE, circle.findViewById(R.id.empty).getVisibility());
+        assertEquals(View.VISIBLE, circle.findViewById(R.id.share).getVisibility());
+    }
+
+    @Test
+    public void aLongCategoryNameIsShownInPairsOfCharacters() {
+        awaitRequest("vip/lifeCircle/getActiveLifeCategory");
+        BACKEND.put("vip/lifeCircle/getActiveLifeCategory", "[{\"categoryId\":\"c2\",\"categoryName\":\"Seafoods\"}]");
+        BACKEND.clearRequests();
+        circle.onRefresh();
+        awaitRequest("vip/lifeCircle/getActiveLifeCategory");
+        List<String> shown = texts(circle.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Se\naf\noo\nds"));
+    }
 }
