@@ -91,4 +91,19 @@ public class DeepLinkTest {
         assertEquals(ActOpen.class.getName(), screen(next));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aPushTapWithoutALinkStillOpensItsScreen() {
+        Intent tap = new Intent(RuntimeEnvironment.getApplication(), IntentParseActivity.class);
+        tap.putExtra("JMessageExtra", "{\"n_extras\":{\"pushType\":\"82\",\"data\":\"{}\"}}");
+        IntentParseActivity relay = Robolectric.buildActivity(IntentParseActivity.class, tap).setup().get();
+        assertTrue(relay.isFinishing());
+        assertEquals(MywalletActivity.class.getName(), screen(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+
+        // a payload without a push type opens nothing, and the relay closes
+        tap.putExtra("JMessageExtra", "{\"n_extras\":{\"data\":\"{}\"}}");
+        relay = Robolectric.buildActivity(IntentParseActivity.class, tap).setup().get();
+        assertTrue(relay.isFinishing());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
 }
