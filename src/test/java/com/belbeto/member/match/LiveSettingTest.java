@@ -55,4 +55,15 @@ public class LiveSettingTest {
         AppRun.shown(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.switch_button)).performClick();
         assertEquals("mealId=m2&operationType=1", AppRun.awaitRequest("play/liveAnchor/changeAnchorMeal").query);
     }
+
+    @Test
+    public void aPackageWithNoDaysListedIsShownForEveryDay() {
+        BACKEND.put("play/liveAnchor/getAnchorMealInfo", "{\"anchorId\":\"a1\",\"mealList\":["
+                + "{\"id\":\"m3\",\"enableFlag\":1,\"uitPrice\":400,\"broadcastHours\":2,\"dayWeek\":[],"
+                + "\"broadcastStartTime\":\"1970-01-01 18:00:00\",\"broadcastEndTime\":\"1970-01-01 20:00:00\"}]}");
+        LiveSettingActivity.start(Ui.host(), "a1");
+        LiveSettingActivity settings = AppRun.startNext(LiveSettingActivity.class);
+        Ui.awaitText(settings, "直播时间：18:00-20:00");
+        assertTrue(Ui.texts(settings).toString(), Ui.texts(settings).contains("每天"));
+    }
 }
