@@ -480,4 +480,21 @@ public class LiveAnchorToolsTest {
         assertTrue(body, body.contains("\"memberId\":\"11\"") && body.contains("\"secondMemberId\":\"21\"") && body.contains("3001"));
         assertEquals(2, AppRun.BACKEND.requests("play/liveActAssistance/queryAssistanceOptionalInfo").size());
     }
+
+    @Test
+    public void aNewLotTakesADecimalCount() {
+        AppRun.BACKEND.put("play/liveVarietyServiceAuth/queryByBroadcastId", "[{\"serviceType\":1,\"switchValue\":1}]");
+        AppRun.BACKEND.put("play/bidProduct/page", "{\"hasNextPage\":false,\"list\":[{\"productId\":\"b1\",\"productName\":\"签名球衣\",\"bidingStatus\":2}]}");
+        LiveRun.click(more("综艺服务"), "竞价商品");
+        LiveRun.click(LiveRun.popup(), R.id.btn_add);
+        RecyclerView rows = AppRun.shown(LiveRun.popup().findViewById(R.id.recycler));
+        rows.scrollToPosition(5);
+        AppRun.pass(java.time.Duration.ofMillis(200));
+        View count = rows.findViewHolderForAdapterPosition(5).itemView;
+        LiveRun.click(count, R.id.edt_title);
+        View input = LiveRun.popup();
+        ((EditText) input.findViewById(R.id.et_content)).setText("2.5");
+        LiveRun.click(input, R.id.tv_confirm);
+        assertEquals("2.5", ((TextView) rows.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.edt_title)).getText().toString());
+    }
 }
