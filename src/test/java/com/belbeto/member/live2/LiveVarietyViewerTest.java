@@ -343,6 +343,16 @@ public class LiveVarietyViewerTest {
     }
 
     @Test
+    public void aViewerNotSignedUpCanInviteFriendsOnceTheTalentSignUpHasClosed() {
+        AppRun.BACKEND.put("play/talentAct/getTalentActDetail", "{\"actStatus\":2,\"signUpNum\":1,\"kfb\":30}");
+        AppRun.BACKEND.put("play/talentAct/getPageSignUpList", "{\"total\":1,\"list\":[{\"actId\":\"94\",\"nickname\":\"唱歌的小王\",\"signUpVipId\":\"10002\",\"boostValue\":30}]}");
+        View pop = open(",\"talentActivity\":{\"actId\":\"94\",\"type\":1}", 11);
+        assertTrue(AppRun.awaitRequest("play/talentAct/getPageSignUpList").body.contains("94"));
+        shownText(pop, "唱歌的小王");
+        shownText(pop, "邀请好友");
+    }
+
+    @Test
     public void aRoomControllerSeesTheTalentSignUpsAndEndsTheRound() {
         AppRun.BACKEND.put("play/talentAct/getActCountInfo", "[{\"actId\":\"94\",\"itemName\":\"第一轮\",\"actStatus\":1}]");
         AppRun.BACKEND.put("play/talentAct/getTalentActDetail", "{\"actStatus\":1,\"signUpNum\":2}");
