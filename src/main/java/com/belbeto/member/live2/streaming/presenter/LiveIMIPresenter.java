@@ -245,6 +245,7 @@ public class LiveIMIPresenter extends LiveBaseLoopPresenter<ILiveImContract.IVie
 
                 @Override
                 public void onError(int errorCode, String errorMsg) {
+                    if (viewTrend == 2) return;
                     if (null != mHandler) {
                         mHandler.postDelayed(new Runnable() {
                             @Override
