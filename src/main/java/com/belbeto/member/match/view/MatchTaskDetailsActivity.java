@@ -402,7 +402,7 @@ public class MatchTaskDetailsActivity extends StatusBarAct implements IPresenter
         tvLiveTime.setText(bean.getLiveStartTime() + " - " + DateUtils.getInstance().getTimestamp(bean.getLiveEndTime(), "yyyy-MM-dd HH:mm", "HH:mm"));
 
         int length = TextUtils.isEmpty(bean.getTaskPlaceAddr()) ? 0 : bean.getTaskPlaceAddr().length();
-        SpannableString spannableString = new SpannableString(bean.getTaskPlaceAddr() + "    ｜    " + bean.getDistance());
+        SpannableString spannableString = new SpannableString((TextUtils.isEmpty(bean.getTaskPlaceAddr()) ? "" : bean.getTaskPlaceAddr()) + "    ｜    " + bean.getDistance());
         ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(Color.parseColor("#999999"));
         // length is the address's character count, so the span starts right after it and covers
         // the 9-character separator (4 spaces, the full-width bar, 4 spaces). Changing the
