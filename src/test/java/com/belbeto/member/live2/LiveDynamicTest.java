@@ -211,4 +211,32 @@ public class LiveDynamicTest {
         LiveRun.click(publish.getWindow().getDecorView(), "发布");
         assertEquals("至少上传一张图片或视频", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aPickedVideoIsNotDroppedWithoutAskingOnBack() {
+        AppRun.BACKEND.put("vip/app/getStsToken", "{\"accessKeyId\":\"k\",\"accessKeySecret\":\"s\",\"securityToken\":\"t\"}");
+        LiveDynamicActivity page = open(1, PLAYBACKS.replaceFirst("\"liveType\":1", "\"liveType\":3"));
+        AppRun.awaitRequest("play/live/playback/page");
+        LiveRun.click(page.getWindow().getDecorView(), "发布动态");
+        LiveDynamicPublishActivity publish = LiveRun.next(LiveDynamicPublishActivity.class);
+        AppRun.awaitRequest("vip/app/getStsToken");
+        // one video picked from the gallery, so the grid holds the video and no add tile
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_IMAGES);
+        RecyclerView grid = publish.findViewById(R.id.recycleView);
+        LiveRun.click(grid.getChildAt(0), R.id.llAdd);
+        LiveRun.click(LiveRun.popup(), "选择视频");
+        com.luck.picture.lib.entity.LocalMedia video = new com.luck.picture.lib.entity.LocalMedia();
+        video.setPath("/sdcard/DCIM/clip.mp4");
+        video.setRealPath("/sdcard/DCIM/clip.mp4");
+        video.setMimeType("video/mp4");
+        video.setDuration(15000);
+        com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new java.util.ArrayList<>(List.of(video)));
+        AppRun.pass(java.time.Duration.ofMillis(500));
+        assertEquals(1, grid.getAdapter().getItemCount());
+
+        LiveRun.click(publish.getWindow().getDecorView(), R.id.tool_back);
+        assertTrue("closed without asking", !publish.isFinishing());
+        assertTrue(AppRun.texts(LiveRun.popup()).toString(), AppRun.texts(LiveRun.popup()).contains("是否放弃本次编辑？"));
+    }
 }
