@@ -148,6 +148,45 @@ public class LiveAnchorToolsTest {
     }
 
     @Test
+    public void aLotteryKeepsItsCustomLengthAndClosesOnceSaved() throws Exception {
+        View pop = play("抽奖");
+        ((EditText) pop.findViewById(R.id.et_name)).setText("蓝牙耳机");
+        ((EditText) pop.findViewById(R.id.et_price)).setText("199");
+        ((EditText) pop.findViewById(R.id.et_count)).setText("2");
+        LiveRun.click(pop, R.id.tv_object);
+        LiveRun.click(LiveRun.popup(), "所有观众可参与");
+        LiveRun.click(LiveRun.popup(), R.id.tv_confirm);
+        // a custom length of 2 minutes, then 5 minutes, then the custom option again with its picker closed
+        LiveRun.click(pop, R.id.tv_time4);
+        LiveRun.click(LiveRun.popup(), "2分钟");
+        LiveRun.click(LiveRun.popup(), R.id.tv_confirm);
+        LiveRun.click(pop, R.id.tv_time2);
+        LiveRun.click(pop, R.id.tv_time4);
+        LiveRun.click(LiveRun.popup(), R.id.tv_cancel);
+        assertTrue(pop.findViewById(R.id.tv_time4).isSelected());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        LiveRun.click(pop, R.id.iv_picture);
+        LiveRun.click(LiveRun.popup(), R.id.tv_picture);
+        File file = new File(room.getCacheDir(), "prize.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        LocalMedia picture = LocalMedia.generateLocalMedia(room, file.getPath());
+        picture.setCutPath(file.getPath());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(picture)));
+        AppRun.pass(java.time.Duration.ofMillis(500));
+        LiveRun.click(pop, "确定");
+        String body = AppRun.awaitRequest("play/live/lottery/create").body;
+        assertTrue(body, body.contains("\"duration\":2"));
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        // the reply carries no data
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertFalse("the form stays open", pop.isAttachedToWindow());
+    }
+
+    @Test
     public void aTalentShowIsOpened() {
         View pop = play("才艺互动");
         LiveRun.click(pop, "免费");
