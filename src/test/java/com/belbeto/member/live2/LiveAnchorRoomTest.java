@@ -187,4 +187,15 @@ public class LiveAnchorRoomTest {
         LiveRun.click(more, "麦克风");
         assertTrue(AppRun.BACKEND.requests("play/liveBroadcast/editMute").get(1).body.contains("\"mute\":0"));
     }
+
+    @Test
+    public void theRoomStaysUpOnANoticeWithNoContentAndATalentEndWithNoShow() {
+        // an announcement with an empty body, then the end of a talent show this room never had
+        LiveRun.im("2001", "10002", 100, "\"\"");
+        LiveRun.system("2001", 1002, "\"\"");
+        assertEquals("才艺互动已结束", ShadowToast.getTextOfLatestToast());
+        assertTrue(!room.isFinishing());
+        LiveRun.click(screen(), "更多");
+        LiveRun.popup();
+    }
 }
