@@ -60,13 +60,16 @@ public class LiveFragmentAdapter extends FragmentStateAdapter {
     }
 
     /**
-     * Appends items to the list set by update, and gives the new items ids from a new timestamp,
-     * above the last existing id.
+     * Appends items to the list set by update (or to a new list if none was set), and gives the new
+     * items ids from a new timestamp, above the last existing id.
      */
     public void add(List<LiveHomeBean> data) {
         long time = System.currentTimeMillis();
         if (!fragmentIds.isEmpty()) {
             time = Math.max(time, fragmentIds.get(fragmentIds.size() - 1) + 1);
+        }
+        if (list == null) {
+            list = new ArrayList<>();
         }
         list.addAll(data);
         for (int i = 0; i < data.size(); i++) {
