@@ -246,4 +246,15 @@ public class LiveRoomViewerTest {
         LiveRun.click(screen, "关闭");
         assertTrue(room.isFinishing());
     }
+
+    @Test
+    public void theOnlyViewerInTheOnlineListShowsAsAHeadInTheRoom() {
+        AppRun.BACKEND.put("play/live/online/vip/details", "{\"vipId\":\"10001\",\"nickname\":\"测试会员\",\"kfbNum\":5,\"rank\":3}");
+        AppRun.BACKEND.put("play/live/online/vip/page", "{\"hasNextPage\":false,\"list\":[{\"vipId\":\"10002\",\"nickname\":\"小王\",\"avatar\":\"a.png\"}]}");
+        LiveRun.click(room.getWindow().getDecorView(), "12");
+        AppRun.awaitRequest("play/live/online/vip/page");
+        RecyclerView heads = room.findViewById(R.id.rv_viewer);
+        assertEquals(1, heads.getAdapter().getItemCount());
+    }
+
 }
