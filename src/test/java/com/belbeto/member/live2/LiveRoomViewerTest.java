@@ -257,4 +257,20 @@ public class LiveRoomViewerTest {
         assertEquals(1, heads.getAdapter().getItemCount());
     }
 
+
+    @Test
+    public void addingAProductAgainStopsAtItsStock() {
+        AppRun.BACKEND.put("play/liveProduct/searchShowCaseProductList", "{\"shopShort\":\"小美的店\",\"shopId\":\"sh1\",\"broadcastProductList\":["
+                + "{\"liveBroadcastProductId\":\"p1\",\"skuId\":\"k1\",\"skuName\":\"草莓一盒\",\"livePrice\":1990,\"retailPrice\":2990,\"stockNumber\":2,\"shopId\":\"sh1\",\"martId\":\"m1\"}]}");
+        room = LiveRun.openRoom("2001", ROOM.replace("\"liveType\":0", "\"liveType\":2"));
+        LiveRun.click(room.getWindow().getDecorView(), R.id.iv_goods);
+        View pop = LiveRun.popup();
+        LiveRun.click(pop, "加到购物车");
+        LiveRun.click(pop, "加到购物车");
+        assertEquals(List.of("2"), AppRun.texts(pop.findViewById(R.id.tv_car_num)));
+        // a third one would be more than the two in stock
+        LiveRun.click(pop, "加到购物车");
+        assertEquals("最多购买2件", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("2"), AppRun.texts(pop.findViewById(R.id.tv_car_num)));
+    }
 }
