@@ -103,8 +103,7 @@ public class MatchSkillPopup extends BottomPopupView {
      * never null.
      */
     private void onClickConfirm() {
-        if (listSelect == null)
-            listSelect = Lists.newArrayList();
+        listSelect = Lists.newArrayList();
         for (KidActType it : getAdapter().getData()) {
             if (it.isSelected) listSelect.add(it);
         }
