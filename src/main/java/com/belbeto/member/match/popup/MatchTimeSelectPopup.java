@@ -142,6 +142,8 @@ public class MatchTimeSelectPopup extends BottomPopupView implements View.OnClic
         } else if (id == R.id.tvSure) {
             // Only the edited side is written back. The other side in the bean keeps its own
             // value, including -1.
+            int oldH = type == 0 ? mBean.getStartTimeHours() : mBean.getEndTimeHours();
+            int oldM = type == 0 ? mBean.getStartTimeMin() : mBean.getEndTimeMin();
             if (type == 0) {
                 mBean.setStartTimeHours(startTimeH);
                 mBean.setStartTimeMin(startTimeM);
@@ -151,13 +153,15 @@ public class MatchTimeSelectPopup extends BottomPopupView implements View.OnClic
             }
             // Start and end are compared only when the other side is set (hours not -1). Equal
             // times are rejected in both modes, e.g. start 10:00 with end 10:00. On rejection the
-            // bean already holds the new value, but the popup stays open.
+            // bean gets its previous value back and the popup stays open.
             if (type == 0) {
                 if (mBean.getEndTimeHours() != -1) {
                     long endTimeTamp = mBean.getEndTimeTamp();
                     long startTimeTamp = mBean.getStartTimeTamp();
                     if (startTimeTamp >= endTimeTamp) {
                         CustomToast.showToast(getContext(), "开始时间不能大于结束时间");
+                        mBean.setStartTimeHours(oldH);
+                        mBean.setStartTimeMin(oldM);
                         return;
                     }
                 }
@@ -166,6 +170,8 @@ public class MatchTimeSelectPopup extends BottomPopupView implements View.OnClic
                 long startTimeTamp = mBean.getStartTimeTamp();
                 if (endTimeTamp <= startTimeTamp) {
                     CustomToast.showToast(getContext(), "结束时间不能小于开始时间" );
+                    mBean.setEndTimeHours(oldH);
+                    mBean.setEndTimeMin(oldM);
                     return;
                 }
             }
