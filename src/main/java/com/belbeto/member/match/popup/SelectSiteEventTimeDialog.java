@@ -90,7 +90,7 @@ public class SelectSiteEventTimeDialog extends BaseDialog {
     /**
      * Inside startDate's exact hour, only ten-minute slots strictly after startMinute are listed.
      * For example, startMinute 23 gives startMin 2 and the slots "30","40","50", and startMinute
-     * 20 gives the same three. From 51 to 59 only "50" is kept. Any other hour gets all six slots.
+     * 20 gives the same three. From 50 to 59 only "50" is kept. Any other hour gets all six slots.
      */
     private void setReMinute(String time) {
         try {
@@ -105,7 +105,7 @@ public class SelectSiteEventTimeDialog extends BaseDialog {
             int item = mWheelviewMin.getCurrentItem();
             if (year == startYear && month == startMonth && day == startDay && hour == startHour) {
                 List<String> minList = new ArrayList<>();
-                if (startMinute > 50) {
+                if (startMinute >= 50) {
                     minList.add("50");
                 } else {
                     int startMin = startMinute / 10;
