@@ -75,6 +75,15 @@ public class MatchAuthPresenter extends BasePresenter implements LifecycleOwner 
                 }
 
             }
+
+            @Override
+            public void onFail(ObjectEty ety) {
+                if (ety.getCode() == 500 || ety.getCode() == 5111) {
+                    onShowDialog(ety.getMessage());
+                } else if (ety.getCode() == 5125) {
+                    onShowDialog2(ety.getMessage());
+                }
+            }
         });
     }
 
@@ -103,6 +112,15 @@ public class MatchAuthPresenter extends BasePresenter implements LifecycleOwner 
             @Override
             public void onSuccess(AnchorAuth anchorAuth) {
                 callback.onSuccess(anchorAuth);
+            }
+
+            @Override
+            public void onFail(ObjectEty ety) {
+                if (ety.getCode() == 500 || ety.getCode() == 5111) {
+                    onShowDialog(ety.getMessage());
+                } else if (ety.getCode() == 5125) {
+                    onShowDialog2(ety.getMessage());
+                }
             }
         });
     }
