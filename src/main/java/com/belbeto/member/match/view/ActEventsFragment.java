@@ -136,10 +136,10 @@ public class ActEventsFragment extends BaseFragment {
                 TITLES.set(1, key);
             } else if (key.startsWith("已完成")) {
                 key = String.format("已完成(%s)", nine(num));
-                TITLES.set(2, key);
+                TITLES.set(4, key);
             } else if (key.startsWith("已取消")) {
                 key = String.format("已取消(%s)", nine(num));
-                TITLES.set(3, key);
+                TITLES.set(5, key);
             }
         }
         // Rebuilds the title views so the changed texts are shown.
