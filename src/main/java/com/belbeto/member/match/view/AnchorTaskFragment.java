@@ -133,7 +133,7 @@ public class AnchorTaskFragment extends BaseFragment {
                 TITLES.set(1, tmp);
             } else if (title.startsWith("已完成")) {
                 String tmp = String.format("已完成(%s)", nine(num));
-                TITLES.set(2, tmp);
+                TITLES.set(3, tmp);
             } else if (title.startsWith("已取消")) {
                 String tmp = String.format("已取消(%s)", nine(num));
                 TITLES.set(3, tmp);
