@@ -100,7 +100,7 @@ public class ApplyItemSettingActivity extends StatusBarAct implements IPresenter
         mClPrice = findViewById(R.id.cl_price);
         mEtProjDesc = findViewById(R.id.etProjDesc);
         mTvIntroNum = findViewById(R.id.tv_intro_num);
-        mTvIntroNum.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
+        mEtProjDesc.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
         mTvSave = findViewById(R.id.tvSave);
         mEtProjDesc.addTextChangedListener(new TextWatcher() {
             @Override
