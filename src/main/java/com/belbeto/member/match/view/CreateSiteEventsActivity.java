@@ -487,7 +487,7 @@ public class CreateSiteEventsActivity extends StatusBarAct implements IPresenter
         mEditIntro = (EditText) findViewById(R.id.edit_intro);
 
         mTvIntroNum = (TextView) findViewById(R.id.tv_intro_num);
-        mTvIntroNum.setFilters(new InputFilter[]{new InputFilter.LengthFilter(500)});
+        mEditIntro.setFilters(new InputFilter[]{new InputFilter.LengthFilter(500)});
         clJoinPeoples = (ActArrowTextView) findViewById(R.id.clJoinPeoples);
         AppUtils.preventRepeatedClick(clJoinPeoples, view -> showJoinPeoplesDialog());
         clHowLong = (ActArrowTextView) findViewById(R.id.clHowLong);
@@ -745,12 +745,15 @@ public class CreateSiteEventsActivity extends StatusBarAct implements IPresenter
             joinLimitAgeDialog.setOnSelectedListener(new ActJoinAgeLimitDialog.OnSelectListener() {
                 @Override
                 public void onSelected(String min, String max) {
-                    limitMinAge = Integer.parseInt(min);
-                    limitMaxAge = Integer.parseInt(max);
-                    if (limitMinAge > limitMaxAge) {
+                    int minAge = Integer.parseInt(min);
+                    int maxAge = Integer.parseInt(max);
+                    if (minAge > maxAge) {
                         CustomToast.showToast(CreateSiteEventsActivity.this, "最低年龄不能大于最高年龄");
-                    } else
+                    } else {
+                        limitMinAge = minAge;
+                        limitMaxAge = maxAge;
                         clAge.setContent(limitMinAge + "~" + limitMaxAge);
+                    }
 
                 }
             });
@@ -1391,16 +1394,16 @@ public class CreateSiteEventsActivity extends StatusBarAct implements IPresenter
         if (itemPriceType == null || itemPriceType == 2) {
             if (itemPrice != null) {
                 // Turns yuan text back into integer hundredths for the server, e.g. "25.5" * 100 =
-                // 2550. The cast drops any remainder.
-                createActDto.setItemPrice((int) (Double.parseDouble(itemPrice) * 100));
+                // 2550. The product is rounded to a whole cent.
+                createActDto.setItemPrice((int) Math.round(Double.parseDouble(itemPrice) * 100));
             }
             createActDto.setFemaleItemPrice(null); createActDto.setMaleItemPrice(null);
         } else {
             if (femalePrice != null) {
-                createActDto.setFemaleItemPrice((int) (Double.parseDouble(femalePrice) * 100));
+                createActDto.setFemaleItemPrice((int) Math.round(Double.parseDouble(femalePrice) * 100));
             }
             if (malePrice != null) {
-                createActDto.setMaleItemPrice((int) (Double.parseDouble(malePrice) * 100));
+                createActDto.setMaleItemPrice((int) Math.round(Double.parseDouble(malePrice) * 100));
             }
 
             createActDto.setItemPrice(null);
