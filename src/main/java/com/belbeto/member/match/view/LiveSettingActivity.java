@@ -160,14 +160,14 @@ public class LiveSettingActivity extends StatusBarAct implements IPresenterListe
         });
 
         AppUtils.preventRepeatedClick(clSkill, view -> {
-            // Relies on mealInfoBean having been loaded already. Skills listed in playTypes are
-            // marked selected before the popup shows.
+            // Skills listed in the loaded settings' playTypes are marked selected before the
+            // popup shows.
             matchTaskPresenter.getSkillType((code, data) -> {
                 if (data == null) return;
                 List<KidActType> tData = (List<KidActType>) data;
 
                 for (KidActType item : tData) {
-                    if (mealInfoBean.getPlayTypes() != null && mealInfoBean.getPlayTypes() != null)
+                    if (mealInfoBean != null && mealInfoBean.getPlayTypes() != null)
                         for (String id : mealInfoBean.getPlayTypes()) {
                             if (item.id.equals(id)) {
                                 item.isSelected = true;
@@ -194,6 +194,7 @@ public class LiveSettingActivity extends StatusBarAct implements IPresenterListe
         });
 
         AppUtils.preventRepeatedClick(clSimpleIntro, view -> {
+            if (mealInfoBean == null) return;
             Bundle bundle = new Bundle();
             bundle.putString("introContent", mealInfoBean.getIntro());
             bundle.putString("anchorId",anchorId);
@@ -209,11 +210,12 @@ public class LiveSettingActivity extends StatusBarAct implements IPresenterListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // The returned intro is shown from the result extra directly, without refetching the
-        // settings.
+        // The returned intro is shown from the result extra directly, and the settings are
+        // refetched so the stored settings stay current.
         if(requestCode==4&&resultCode==4){
             String introStr = data.getStringExtra("introStr");
             tvSimpleIntro.setText(introStr);
+            getData();
 
         }
 
