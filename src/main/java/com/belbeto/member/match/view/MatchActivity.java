@@ -156,6 +156,7 @@ public class MatchActivity extends StatusBarAct implements IPresenterListener {
 
         }
         if(!refresh){
+            this.anchorAuth=anchorAuth;
             return;
         }
         this.anchorAuth=anchorAuth;
@@ -288,7 +289,7 @@ public class MatchActivity extends StatusBarAct implements IPresenterListener {
                         // The "my" tab switches pages only once isAuthHasSign holds. Otherwise the
                         // tap runs checkAnchorAuth and reloads on success, without changing page.
                         if(tabTitles.get(index)==R.string.match_tab_my
-                                &&!anchorAuth.isAuthHasSign()){
+                                &&!MatchActivity.this.anchorAuth.isAuthHasSign()){
                             getPresenter().checkAnchorAuth(true,new OnSuccessListener<AnchorAuth>() {
                                 @Override
                                 public void onSuccess(AnchorAuth data) {
