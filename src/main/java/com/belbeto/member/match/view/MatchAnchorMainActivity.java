@@ -249,7 +249,7 @@ public class MatchAnchorMainActivity extends StatusBarAct implements IPresenterL
             public void onPageSelected(int position) {
                 // The banner position is zero-based, so 1 is added for display, for example "1/3"
                 // for the first of three images.
-                setText(R.id.tvPage, (position + 1) + "/" + bannerAdapter.getItemCount());
+                setText(R.id.tvPage, (position + 1) + "/" + bannerAdapter.getRealCount());
             }
 
             @Override
