@@ -272,7 +272,7 @@ public class MatchShopListFragment extends BaseFragment implements IPresenterLis
                 list.add(new MatchFilterBean("2", "最新入驻"));
                 tvFilterAuto.setTextColor(getResources().getColor(R.color.color_ee7521));
                 // The arrow points up while the popup is open. onDismiss turns it back down, grey
-                // if unset or orange if a value is set.
+                // unless one of this menu's values is set, then orange.
                 tvFilterAuto.setCompoundDrawables(null, null, upDrawable, null);
                 // The current choice is passed as String.valueOf, which gives "null" while sortBy
                 // is unset.
@@ -296,7 +296,7 @@ public class MatchShopListFragment extends BaseFragment implements IPresenterLis
 
                     @Override
                     public void onDismiss() {
-                        if (requestBean.sortBy == null) {
+                        if (requestBean.sortBy == null || requestBean.sortBy != 2) {
                             tvFilterAuto.setTextColor(getResources().getColor(R.color.color_666666));
                             tvFilterAuto.setCompoundDrawables(null, null, downDrawable, null);
                         } else {
@@ -330,7 +330,7 @@ public class MatchShopListFragment extends BaseFragment implements IPresenterLis
 
                     @Override
                     public void onDismiss() {
-                        if (requestBean.sortBy == null) {
+                        if (requestBean.sortBy == null || requestBean.sortBy == 2) {
                             tvFilterActivation.setTextColor(getResources().getColor(R.color.color_666666));
                             tvFilterActivation.setCompoundDrawables(null, null, downDrawable, null);
                         } else {
