@@ -259,6 +259,7 @@ public class MatchShopSearchActivity extends StatusBarAct implements IPresenterL
             // Shop list loaded. Matches are highlighted with the current text, and the bottom
             // confirm bar is shown only in choose mode.
             case -1:
+                boolean firstPage = getAdapter().getPageNum() == 1;
                 adapter.setHighText(etSearch.getText().toString());
                 errorView.setVisibility(View.GONE);
                 recyclerview.setVisibility(View.VISIBLE);
@@ -276,10 +277,11 @@ public class MatchShopSearchActivity extends StatusBarAct implements IPresenterL
                 } else {
                     layoutContent.setBackgroundResource(R.color.color_f4f4f6);
                 }
-                // Every successful page, including load-more pages, clears the held selection and
-                // disables confirm. A shop stays marked in the list but has to be tapped again
-                // before it can be confirmed.
-                setChoose(null);
+                // A successful first page clears the held selection and disables confirm.
+                // Load-more pages keep the current selection.
+                if (firstPage) {
+                    setChoose(null);
+                }
                 break;
             // Load failed. On the first page, or with nothing shown yet, the full error view
             // replaces the list. Otherwise only the load-more footer shows the error.
