@@ -105,10 +105,10 @@ public class MatchShopListFragment extends BaseFragment implements IPresenterLis
         super.onResume();
         if (!choose) {
             CityItem cityItem = CacheHelp.instance().getTempAddress();
-            // Reloads only when both the cached and the current city are known and their region
-            // ids differ, so the first resume after initView does not fire a second request. This
-            // applies only outside choose mode.
-            if (null != this.cityItem && null != cityItem && this.cityItem.getRegionId() != cityItem.getRegionId()) {
+            // Reloads when a city is cached and either none was known yet or its region id
+            // differs, so the first resume after initView with the same city does not fire a
+            // second request. This applies only outside choose mode.
+            if (null != cityItem && (null == this.cityItem || this.cityItem.getRegionId() != cityItem.getRegionId())) {
                 this.cityItem = cityItem;
                 setCity(cityItem);
                 reload();

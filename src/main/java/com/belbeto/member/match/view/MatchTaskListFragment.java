@@ -84,9 +84,9 @@ public class MatchTaskListFragment extends BaseFragment implements IPresenterLis
     public void onResume() {
         super.onResume();
         CityItem tempAddress = CacheHelp.instance().getTempAddress();
-        // Reloads only when a city was already known and its region id differs; if the first
-        // lookup in initData gave null, a later address never triggers a reload here.
-        if (cityItem != null && tempAddress != null && cityItem.getRegionId() != tempAddress.getRegionId()) {
+        // Reloads when a cached city exists and either no city was known yet or its region id
+        // differs.
+        if (tempAddress != null && (cityItem == null || cityItem.getRegionId() != tempAddress.getRegionId())) {
             cityItem = tempAddress;
             reload();
         }
