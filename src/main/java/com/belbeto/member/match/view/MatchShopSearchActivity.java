@@ -211,9 +211,11 @@ public class MatchShopSearchActivity extends StatusBarAct implements IPresenterL
 
     @Override
     public void onLoadMore() {
-        // The keyword is read when the request is sent, not when search was pressed. A later page
-        // uses whatever is in the box at that moment.
-        requestBean.shopName = etSearch.getText().toString();
+        // The keyword is read from the box only when a search starts at page 1, and kept for the
+        // following pages.
+        if (adapter.getPageNum() == 1) {
+            requestBean.shopName = etSearch.getText().toString();
+        }
         requestBean.pageNum = adapter.getPageNum();
         requestBean.pageSize = adapter.getPageSize();
         getPresenter().getShopList(requestBean);

@@ -175,9 +175,11 @@ public class MatchTaskSearchActivity extends StatusBarAct implements IPresenterL
 
     @Override
     public void onLoadMore() {
-        // The keyword is read from the field on every page request, not fixed when the search
-        // started.
-        requestBean.keyword = etSearch.getText().toString();
+        // The keyword is read from the field only when a search starts at page 1, and kept for
+        // the following pages.
+        if (adapter.getPageNum() == 1) {
+            requestBean.keyword = etSearch.getText().toString();
+        }
         requestBean.pageNum = adapter.getPageNum();
         requestBean.pageSize = adapter.getPageSize();
         getPresenter().getTaskData(requestBean);

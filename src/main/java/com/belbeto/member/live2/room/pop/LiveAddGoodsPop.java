@@ -43,6 +43,7 @@ import java.util.List;
  */
 public class LiveAddGoodsPop extends BottomPopupView implements IPresenterListener, OnLoadMoreListener {
     private EditText et_search;
+    private String keyword;
     private RecyclerView recyclerview;
     private LiveAddGoodsAdapter adapter;
     private LiveAddGoodsPresenter presenter;
@@ -279,9 +280,10 @@ public class LiveAddGoodsPop extends BottomPopupView implements IPresenterListen
 
     @Override
     public void onLoadMore() {
-        // Each page uses the text currently in the box, so editing it without searching changes
-        // later pages.
-        getPresenter().getData(liveBean.getPlanId(), liveBean.getShopId(), et_search.getText().toString(), adapter.getPageNum(), adapter.getPageSize());
+        // The text in the box is read only when a search starts at page 1, and kept for the
+        // following pages.
+        if (adapter.getPageNum() == 1) keyword = et_search.getText().toString();
+        getPresenter().getData(liveBean.getPlanId(), liveBean.getShopId(), keyword, adapter.getPageNum(), adapter.getPageSize());
     }
 
     @Override
