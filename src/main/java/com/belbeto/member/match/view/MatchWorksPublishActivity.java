@@ -232,9 +232,9 @@ public class MatchWorksPublishActivity extends PictureSelectAct implements IPres
                 setAddress(null);
                 break;
             case R.id.tool_back:
-                // No confirmation is needed when there is no text and the grid holds at most one
-                // item, normally the add tile alone.
-                if (TextUtils.isEmpty(mEdtMsg.getText().toString())&&adapter.getData().size()<=1){
+                // No confirmation is needed when there is no text and the grid holds no media,
+                // only the add tile.
+                if (TextUtils.isEmpty(mEdtMsg.getText().toString())&&getLocaMedialList().isEmpty()){
                     finish();
                     return;
                 }
@@ -451,6 +451,7 @@ public class MatchWorksPublishActivity extends PictureSelectAct implements IPres
                     @Override
                     public void onError(String s) {
                         LogUtils.d("CompressVideoUtils", "onError:" + s);
+                        if (progressDialog != null) progressDialog.dismiss();
                         CustomToast.showToast(MatchWorksPublishActivity.this, s);
                     }
                 };

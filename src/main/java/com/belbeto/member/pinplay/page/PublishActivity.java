@@ -315,9 +315,8 @@ public class PublishActivity extends PictureSelectAct implements IPresenterListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tool_back:
-                // A data size of 1 or less means only the add tile is left, so there is nothing to
-                // lose.
-                if (TextUtils.isEmpty(mEdtMsg.getText().toString()) && adapter.getData().size() <= 1) {//还没有录入任何数据
+                // No media in the grid, only the add tile, means there is nothing to lose.
+                if (TextUtils.isEmpty(mEdtMsg.getText().toString()) && getLocaMedialList().isEmpty()) {//还没有录入任何数据
                     finish();
                     return;
                 }
