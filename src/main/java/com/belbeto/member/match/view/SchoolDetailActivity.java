@@ -200,7 +200,7 @@ public class SchoolDetailActivity extends StatusBarAct implements IPresenterList
             getView(R.id.btn_thumbs_up).setSelected(thumbsUp);
             // hasAdd lets the local like count rise only once per page. For example, 5 becomes 6
             // on the first like, stays 6 after unliking, and stays 6 on a second like.
-            if (thumbsUp && hasAdd) {
+            if (thumbsUp && hasAdd && mData != null) {
                 hasAdd = false;
                 mData.setLikeNum(mData.getLikeNum() + 1);
                 setText(R.id.btn_thumbs_up, "点赞(" + mData.getLikeNum() + ")");
