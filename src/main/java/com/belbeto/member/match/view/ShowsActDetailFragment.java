@@ -387,7 +387,7 @@ public class ShowsActDetailFragment extends BaseFragment implements IPresenterLi
         if (isInvalid(eventsDto.getShareCommisionRate()) && isInvalid(eventsDto.getSignUpCommisionRate()) && isInvalid(Double.valueOf(eventsDto.getOrganizerCommisionRate()))) {
             SpanUtils.with(tvRate).append("未设置").setForegroundColor(getContext().getResources().getColor(R.color.color_999999)).create();
         } else {
-            SpanUtils.with(tvRate).append("").setForegroundColor(getContext().getResources().getColor(R.color.color_999999)).append("分享人" + eventsDto.getShareCommisionRate().intValue() / 100 + "%").setForegroundColor(getContext().getResources().getColor(R.color.color_333333)).append(" | ").setForegroundColor(getContext().getResources().getColor(R.color.color_e7e7e7)).append("嘉宾" + eventsDto.getSignUpCommisionRate().intValue() / 100 + "%").setForegroundColor(getContext().getResources().getColor(R.color.color_333333)).create();
+            SpanUtils.with(tvRate).append("").setForegroundColor(getContext().getResources().getColor(R.color.color_999999)).append("分享人" + (eventsDto.getShareCommisionRate() == null ? 0 : eventsDto.getShareCommisionRate().intValue() / 100) + "%").setForegroundColor(getContext().getResources().getColor(R.color.color_333333)).append(" | ").setForegroundColor(getContext().getResources().getColor(R.color.color_e7e7e7)).append("嘉宾" + (eventsDto.getSignUpCommisionRate() == null ? 0 : eventsDto.getSignUpCommisionRate().intValue() / 100) + "%").setForegroundColor(getContext().getResources().getColor(R.color.color_333333)).create();
         }
 
         if (!TextUtils.isEmpty(eventsDto.getAnchorVipId())) {
@@ -657,7 +657,7 @@ public class ShowsActDetailFragment extends BaseFragment implements IPresenterLi
             jsonObject.put("entTime", eventsDto.getSignUpEndTime());
             jsonObject.put("cover", eventsDto.getPosterUrl());
 
-            String url = "xknyuri://vip/message?value=" + jsonObject.toJSONString();
+            String url = "xknyuri://vip/message?value=" + Uri.encode(jsonObject.toJSONString());
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
