@@ -397,6 +397,7 @@ public class SiteEventDetailAuditFragment extends BaseFragment implements IPrese
         // remark as the cancel time and reason.
         if (actStatus == 4) {
             linCreateParent.setVisibility(View.GONE);
+            tvDealTime.setVisibility(View.VISIBLE);
             ivActStatus.setImageResource(R.drawable.ic_act_detail_caceled);
             SpanUtils.with(tvActStatus).append("取消活动").setForegroundColor(getContext().getResources().getColor(R.color.color_333333)).create();
 
