@@ -122,7 +122,7 @@ public class SiteOrderDetailActivity extends StatusBarAct implements IPresenterL
             setVisibility(R.id.clProject, View.VISIBLE);
             GlideUtil.loadRounded(this, (ImageView) getView(R.id.ivProject), UrlUtil.getConverImageUrl(bean.itemImage), 4);
             setText(R.id.tvProjectName, bean.itemName);
-            String itemDesc = bean.itemDesc;
+            String itemDesc = bean.itemDesc == null ? "" : bean.itemDesc;
             // Long descriptions are cut to 40 characters plus "...". A 45-character text shows as
             // 43 characters.
             setText(R.id.tvProjectDesc, itemDesc.length() > 40 ? itemDesc.substring(0, 40) + "..." : itemDesc);
