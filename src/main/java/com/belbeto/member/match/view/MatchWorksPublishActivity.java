@@ -183,6 +183,7 @@ public class MatchWorksPublishActivity extends PictureSelectAct implements IPres
         if (result.size() == 0) return;
         List<PublishBean> collect = result.stream().map(e -> new PublishBean(e, false)).collect(Collectors.toList());
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         adapter.addData(collect);
         adapter.addData(new PublishBean(null, true));
         long videoCount = result.stream().filter(it -> PictureMimeType.isHasVideo(it.getMimeType())).count();

@@ -166,6 +166,7 @@ public class CustomAdditionPhotosView2 extends FrameLayout  {
         isEdit=true;
         photoAdapter.setEdit(true);
         photoAdapter.getData().clear();
+        photoAdapter.notifyDataSetChanged();
         if (postImgBack != null && postImgBack.size() > 0) {
             for (int i = 0; i < postImgBack.size(); i++) {
                 photoAdapter.addData(new FamilyPhotoBean(0,postImgBack.get(i)));
@@ -177,6 +178,7 @@ public class CustomAdditionPhotosView2 extends FrameLayout  {
      */
     public void setImageUrls(List<String> postImgBack) {
         photoAdapter.getData().clear();
+        photoAdapter.notifyDataSetChanged();
         if (postImgBack != null && postImgBack.size() > 0) {
             for (int i = 0; i < postImgBack.size(); i++) {
                 photoAdapter.addData(new FamilyPhotoBean(0,postImgBack.get(i)));
