@@ -138,9 +138,9 @@ public class MatchMonthView extends MonthView {
             return;
         }
         boolean cotainDay = isCotainDay(index);
-        // Only the weekday is checked here, so a date not after the start time still passes
-        // through if its weekday is allowed.
-        if (cotainDay)
+        // Only a date after the start time whose weekday is allowed passes through, matching the
+        // dates not greyed by the start time.
+        if (cotainDay && index.getTimeInMillis() > CalendarFilterUtil.getInstance().getStartMil())
             super.onClick(v);
     }
 }
