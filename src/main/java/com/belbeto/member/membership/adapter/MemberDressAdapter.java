@@ -48,13 +48,14 @@ public class MemberDressAdapter extends BaseQuickAdapter<MemberDressData, BaseVi
         if (currentLevelId >= item.getLevelId()) {
             baseViewHolder.setEnabled(R.id.title, true);
             baseViewHolder.setEnabled(R.id.sub_title, true);
-            if (TextUtils.equals(currentChooseId, item.getId())) {
-                title.setSelected(true);
-                subTitle.setSelected(true);
-            }
+            boolean chosen = TextUtils.equals(currentChooseId, item.getId());
+            title.setSelected(chosen);
+            subTitle.setSelected(chosen);
         } else {
             baseViewHolder.setEnabled(R.id.title, false);
             baseViewHolder.setEnabled(R.id.sub_title, false);
+            title.setSelected(false);
+            subTitle.setSelected(false);
         }
 
         GlideUtil.load(getContext(), (ImageView) baseViewHolder.getView(R.id.img), UrlUtil.getConverImageUrl(item.getDressImage()));
