@@ -82,13 +82,14 @@ public class DressFragment extends BaseFragment implements IPresenterListener {
         lifePlayerAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                chooseItem = lifePlayerAdapter.getItem(position);
+                MemberDressData item = lifePlayerAdapter.getItem(position);
                 // Items whose level is above the user's current level are locked; chooseItem is
-                // still overwritten before this check.
-                if (Integer.parseInt(currentLevelId) < chooseItem.getLevelId()) {
+                // only updated after this check.
+                if (Integer.parseInt(currentLevelId) < item.getLevelId()) {
                     showToast("未激活不可进行装扮");
                     return;
                 }
+                chooseItem = item;
                 // Tapping the chosen item again clears the choice to an empty string, which the
                 // save request and code 105 treat as "no dress".
                 if (TextUtils.equals(chooseItem.getId(),lifePlayerAdapter.getCurrentChooseId())) {
@@ -146,11 +147,11 @@ public class DressFragment extends BaseFragment implements IPresenterListener {
         }
 
         // After a save, an empty choice shows the placeholder; otherwise it shows the last tapped
-        // item.
+        // item, if any.
         if (requestType == 105) {//刷新当前装扮展示
             if (TextUtils.isEmpty(lifePlayerAdapter.getCurrentChooseId())) {
                 setEmpty();
-            } else {
+            } else if (chooseItem != null) {
                 setData(chooseItem);
             }
         }
