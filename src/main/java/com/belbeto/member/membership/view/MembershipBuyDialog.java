@@ -108,7 +108,7 @@ public class MembershipBuyDialog extends FullScreenPopupView {
                     }
                     if (value > (rechargeAmountLimit/100)) {
                         CustomToast.showToast(getContext(),"不能大于"+rechargeAmountLimit/100);
-                        edit.setText(""+rechargeAmountLimit/100);
+                        edit.setText(rechargeAmountLimit/100 > 0 ? ""+rechargeAmountLimit/100 : "");
                         edit.setSelection(edit.getText().length());
                         return;
                     }
