@@ -75,7 +75,7 @@ public class MembershipMyFragment extends BaseFragment implements OnPageChangeLi
      */
     private boolean toPay = true;
     private String orderId;
-    private int orderPrice;
+    private long orderPrice;
 
     @Override
     protected Object getContentLayout() {
@@ -259,6 +259,7 @@ public class MembershipMyFragment extends BaseFragment implements OnPageChangeLi
                             toWeb();
                         } else {
                             // 创建订单
+                            orderPrice = data.getPayAmount();
                             presenter.memberCreateGrow(data.getGrowthValue(), data.getPayAmount(), "");
                         }
                     }
