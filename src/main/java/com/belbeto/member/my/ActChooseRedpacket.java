@@ -120,8 +120,8 @@ public class ActChooseRedpacket extends StatusBarAct implements IPresenterListen
             SelectRedpacketBean chooseRedpacketBean = (SelectRedpacketBean) objectEty.getData();
              List<MyRedpacketBean> myRedpacketBean1 = chooseRedpacketBean.getPageInfo().getList();
             mAdapter.setLoadMoreData2(myRedpacketBean1, chooseRedpacketBean.getPageInfo().isHasNextPage(), 6);
-            // Decided by the size of the page just received, not the whole adapter list.
-            setVisibility(R.id.group_bottom, myRedpacketBean1.size() == 0 ? View.GONE : View.VISIBLE);
+            // Decided by the size of the whole adapter list, not just the page received.
+            setVisibility(R.id.group_bottom, mAdapter.getData().size() == 0 ? View.GONE : View.VISIBLE);
             setVisibility(R.id.tv_minus_price, View.GONE);
             // Preselects the packet whose id matches the "RedpacketId" extra. This scan repeats
             // after every page load.
@@ -130,6 +130,7 @@ public class ActChooseRedpacket extends StatusBarAct implements IPresenterListen
                 for (int i = 0; i < mAdapter.getData().size(); i++) {
                     if(TextUtils.equals(redpacketid,mAdapter.getItem(i).getId())){
                         choosedRp = mAdapter.getItem(i);
+                        mAdapter.setCurrChoosed(-1);
                         setChoosed(choosedRp, i);
                         mAdapter.notifyDataSetChanged();
                     }
