@@ -265,9 +265,12 @@ public class ActFeedback extends PictureSelectAct implements IPresenterListener,
 
                 @Override
                 public void uploadFailure() {
-                    // A failure only closes the progress dialog. The count is never reached, so
-                    // this attempt never submits.
-                    dismissDialog();
+                    // A failure closes the progress dialog and tells the user. The count is never
+                    // reached, so this attempt never submits.
+                    runOnUiThread(() -> {
+                        dismissDialog();
+                        CustomToast.show(ActFeedback.this, "图片上传失败，请重试", 2);
+                    });
                 }
 
                 @Override
