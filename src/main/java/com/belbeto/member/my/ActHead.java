@@ -42,8 +42,8 @@ public class ActHead extends StatusBarAct {
         if (!TextUtils.isEmpty(imageUri)) {
             GlideUtil.loadCircle(this, imageView, Uri.parse(imageUri));
         }
-        // When both values are present, the URL load is started last.
-        if (!TextUtils.isEmpty(imageUrl)) {
+        // When both values are present, the local Uri is shown and the URL is not loaded.
+        if (TextUtils.isEmpty(imageUri) && !TextUtils.isEmpty(imageUrl)) {
             GlideUtil.loadCircle(this, imageView, imageUrl);
         }
         setToolBar("头像");
