@@ -31,6 +31,7 @@ import com.vallevan.baselib.tools.GlideUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +105,7 @@ public class ActMy extends StatusBarAct implements IPresenterListener {
     public void showHead(){
         Bundle bundle = new Bundle();
         if (!TextUtils.isEmpty(imgUrl)) {
-            bundle.putString("imageUrl", CacheHelp.instance().getOssDomain() + imgUrl);
+            bundle.putString("imageUrl", imgUrl.contains("http") ? imgUrl : CacheHelp.instance().getOssDomain() + imgUrl);
         }
         if (imgUri != null) {
             bundle.putString("imageUri", imgUri.toString());
@@ -165,13 +166,12 @@ public class ActMy extends StatusBarAct implements IPresenterListener {
     private void doBackground(Uri uri) {
         imgUri = uri;
         GlideUtil.loadCircle(this, (ImageView) getView(R.id.iv_avatar), uri);
-        try {
-            InputStream is = getContentResolver().openInputStream(uri);
+        try (InputStream is = getContentResolver().openInputStream(uri)) {
             Bitmap bitmap = BitmapFactory.decodeStream(is);
             bitmap = BitmapUtil.compressMatrix(bitmap);
             File file = BitmapUtil.writeBitmap(this, bitmap, fileName);
             upLoadFile(file);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -180,6 +180,10 @@ public class ActMy extends StatusBarAct implements IPresenterListener {
      * The OssService is built once, with the token held at first use.
      */
     private void upLoadFile(File file) {
+        if (service == null && aliTokenEty == null) {
+            present.getStsToken();
+            return;
+        }
         if (service == null) {
             service = new OssService(this, aliTokenEty.getAccessKeyId(), aliTokenEty.getAccessKeySecret(),
                     aliTokenEty.getSecurityToken(), "https://oss.files.example", "sample-bucket");
