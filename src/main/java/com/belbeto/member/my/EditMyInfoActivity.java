@@ -71,6 +71,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
@@ -368,7 +369,7 @@ public class EditMyInfoActivity extends PictureSelectAct implements IPresenterLi
 
         //家乡选择
         AppUtils.preventRepeatedClick(findViewById(R.id.llHomeTown), v -> {
-            if (mainInfoBean == null)
+            if (mainInfoBean == null || mProvenceBeans == null)
                 return;
             pvHomeTownOptions = new PickerDialogUtils().initHomeTownPicker(parentView, this, "选择家乡", mProvenceBeans, new PickerDialogUtils.OnSelectListener() {
                 @Override
@@ -395,9 +396,9 @@ public class EditMyInfoActivity extends PictureSelectAct implements IPresenterLi
             // mProvenceBeans is filled only when the city tree arrives in onRemoteDataCallBack.
             // Both indexes stay 0 when no entry matches.
             for (int i = 0; i < mProvenceBeans.size(); i++) {
-                if (mProvenceBeans.get(i).getId() == mainInfoBean.getVipSecretVO().getProvinceId()) {
+                if (Objects.equals(mProvenceBeans.get(i).getId(), mainInfoBean.getVipSecretVO().getProvinceId())) {
                     findProvenceIndex = i;
-                    if (mainInfoBean.getCityId() != null && mainInfoBean.getVipSecretVO().getCityId() != 0) {
+                    if (mainInfoBean.getVipSecretVO().getCityId() != 0) {
                         for (int j = 0; j < mProvenceBeans.get(i).getChildren().size(); j++) {
                             if (mProvenceBeans.get(i).getChildren().get(j).getId() == mainInfoBean.getVipSecretVO().getCityId()) {
                                 findMateIndex = j;
@@ -414,7 +415,7 @@ public class EditMyInfoActivity extends PictureSelectAct implements IPresenterLi
         });
         //常驻城市选择
         AppUtils.preventRepeatedClick(findViewById(R.id.llLocationCity), v -> {
-            if (mainInfoBean == null)
+            if (mainInfoBean == null || mProvenceBeans == null)
                 return;
             pvCityOptions = new PickerDialogUtils().initCityPicker(parentView, this, "选择城市", mProvenceBeans, new PickerDialogUtils.OnSelectListener() {
                 @Override
@@ -449,7 +450,7 @@ public class EditMyInfoActivity extends PictureSelectAct implements IPresenterLi
             int findProvenceIndex = 0;
             int findMateIndex = 0;
             for (int i = 0; i < mProvenceBeans.size(); i++) {
-                if (mProvenceBeans.get(i).getId() == mainInfoBean.getProvinceId()) {
+                if (Objects.equals(mProvenceBeans.get(i).getId(), mainInfoBean.getProvinceId())) {
                     findProvenceIndex = i;
                     if (mainInfoBean.getCityId() != null && mainInfoBean.getCityId() != 0) {
                         for (int j = 0; j < mProvenceBeans.get(i).getChildren().size(); j++) {
