@@ -143,12 +143,12 @@ public class FrgCouponsChild extends BaseFragment implements IPresenterListener,
         initRecycler(v);
 
         // The observer is tied to this fragment's lifecycle and only reloads while the fragment is
-        // visible. It reuses the current page number instead of resetting to page 1.
+        // visible. It resets paging to page 1 before reloading.
         LiveEventBus.get("push_refresh_coupon", Integer.class).observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer o) {
                 if (isVisible()) {
-                    getRemoteData();
+                    getData(true);
                 }
             }
         });
