@@ -147,12 +147,14 @@ public class FrgMy2 extends BaseFragment implements IPresenterListener, OnRefres
         groupShow = view.findViewById(R.id.groupShow);
         ivIdNo = view.findViewById(R.id.ivIdNo);
         AppUtils.preventRepeatedClick(ivIdNo, (view1) -> {
+            if (userInfo == null) return;
             copy(userInfo.getIdNo());
         });
         AppUtils.preventRepeatedClick(view.findViewById(R.id.ivQrcode), (view1) -> {
             if (!hasLogin()) {
                 return;
             }
+            if (userInfo == null) return;
             MyQrCodeActivity.toActivity(getContext(), userInfo.getNickname(), userInfo.getAvatar(), userInfo.getIdNo(), userInfo.getId());
         });
 
@@ -491,7 +493,7 @@ public class FrgMy2 extends BaseFragment implements IPresenterListener, OnRefres
             startActivity(PersonMainPageActivity.class, bundle);
 
         } else if (v.getId() == R.id.user_mobile) {
-            if (hasLogin())
+            if (hasLogin() && userInfo != null)
                 copy(userInfo.getIdNo());
 
         } else if (v.getId() == R.id.tvMyPage) {
@@ -855,11 +857,11 @@ public class FrgMy2 extends BaseFragment implements IPresenterListener, OnRefres
                         }
                         // Merges the received coupons with the platform coupons. The sums are
                         // added, e.g. 5 + 10 = 15. The lists are concatenated only when both are
-                        // present; otherwise the platform list is taken as it is.
+                        // present; otherwise whichever list is present is kept.
                         beanNew.setCouponPriceSum(beanNew.getCouponPriceSum() + bean.getCouponPriceSum());
                         if (beanNew.getCouponList() != null && bean.getCouponList() != null) {
                             beanNew.getCouponList().addAll(bean.getCouponList());
-                        } else {
+                        } else if (beanNew.getCouponList() == null) {
                             beanNew.setCouponList(bean.getCouponList());
                         }
                         showNewCouponDialog(beanNew);
