@@ -170,6 +170,8 @@ public class FrgMyRedpacket extends BaseFragment implements IPresenterListener, 
             MyRedpacketEty ety = back.getData();
             if (ety == null) return;
             mAdapter.setLoadMoreData2(ety.getList(), ety.isHasNextPage(), 6);
+        } else {
+            mAdapter.getLMM().loadMoreFail();
         }
     }
 }

@@ -36,6 +36,7 @@ public class MyRedpacketPresent extends  BasePresenter {
                     @Override
                     protected void onAllError() {
                         super.onAllError();
+                        mListener.onRemoteDataCallBack(-1, null);
                     }
                 });
     }
