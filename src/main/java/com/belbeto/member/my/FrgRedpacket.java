@@ -26,7 +26,7 @@ public class FrgRedpacket extends BaseFragment {
     private String mParam1;
     private String[] tabArray = {"未使用", "已使用", "已过期"};
     /**
-     * Each child is created once, together with this fragment, and handed back by createFragment.
+     * Each child is replaced by a new instance whenever createFragment is asked for its page.
      * Index 0/1/2 must stay aligned with tabArray and with FrgMyRedpacket's 0 unused, 1 used, 2
      * expired mapping.
      */
@@ -108,10 +108,13 @@ public class FrgRedpacket extends BaseFragment {
             @Override
             public Fragment createFragment(int position) {
                 if (position == 0) {
+                    unusedFrg = FrgMyRedpacket.newInstance(0);
                     return unusedFrg;
                 } else if (position == 1) {
+                    usedFrg = FrgMyRedpacket.newInstance(1);
                     return usedFrg;
                 } else {
+                    expiredFrg = FrgMyRedpacket.newInstance(2);
                     return expiredFrg;
                 }
             }
@@ -130,12 +133,10 @@ public class FrgRedpacket extends BaseFragment {
                 super.onPageSelected(position);
                 // Every page selection reloads page 1 of that tab. A child whose view isn't built
                 // yet ignores the call.
-                if (position == 0) {
-                    unusedFrg.refreshListData();
-                } else if (position == 1) {
-                    usedFrg.refreshListData();
-                } else {
-                    expiredFrg.refreshListData();
+                Fragment current = getChildFragmentManager()
+                        .findFragmentByTag("f" + stateAdapter.getItemId(position));
+                if (current instanceof FrgMyRedpacket) {
+                    ((FrgMyRedpacket) current).refreshListData();
                 }
 
             }
