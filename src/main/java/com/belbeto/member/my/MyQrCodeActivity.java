@@ -152,8 +152,8 @@ public class MyQrCodeActivity extends StatusBarAct {
         tvName.setText(username);
         tvUserNo.setText(idNo);
         // The avatar is loaded as a 100x100 bitmap and used as the logo inside the QR code. The
-        // code is generated only in onResourceReady, so it appears only after the avatar has
-        // loaded.
+        // code is generated in onResourceReady, so it appears once the avatar load has finished;
+        // if the load fails, it is generated with a blank logo.
         Glide.with(this).asBitmap().load(UrlUtil.getConverImageUrl(avatar))
                 .transform(new CenterCrop(),new RoundedCorners(DpSpUtils.dip2px(this, 4)))
                 .transform(new GlideCircleWithBorderTransform(this, 4, "#ffffff", 1f))
@@ -179,6 +179,11 @@ public class MyQrCodeActivity extends StatusBarAct {
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
                 
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                onResourceReady(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888), null);
             }
         });
     }
