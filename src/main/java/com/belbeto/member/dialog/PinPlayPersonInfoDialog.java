@@ -197,9 +197,9 @@ public class PinPlayPersonInfoDialog extends BaseDialog implements IPresenterLis
                     RechargeInputDialog rechargeInputDialog = RechargeInputDialog.newInstance(selectedMoney).setDialogListener(new RechargeInputDialog.DialogListener() {
                         @Override
                         public void onCharge(Double money) {
-                            // Converts the typed amount to hundredths, so 12.5 becomes 1250. The
-                            // int cast drops any fraction instead of rounding it.
-                            mProductPrice = (int) (money * 100);
+                            // Converts the typed amount to hundredths, rounded to the nearest one,
+                            // so 12.5 becomes 1250 and 19.99 becomes 1999.
+                            mProductPrice = (int) Math.round(money * 100);
                             isOnSelectType = 2;
                             mywalletPresenter.imUsersCheckCertify(CacheHelp.instance().getUserId(), new IPlayListener.IImUsersCheckCertify() {
                                 @Override

@@ -523,10 +523,10 @@ public class InnerInformationFragment extends BaseFragment implements IPresenter
                     RechargeInputDialog.newInstance(productPrice).setDialogListener(new RechargeInputDialog.DialogListener() {
                         @Override
                         public void onCharge(Double productPrice) {
-                            // The entered amount is multiplied by 100 and truncated to int, for
+                            // The entered amount is multiplied by 100 and rounded to int, for
                             // example 12.5 becomes 1250. This value is also what the 4444 branch
                             // passes into the pay entity.
-                            mProductPrice = (int) (productPrice * 100);
+                            mProductPrice = (int) Math.round(productPrice * 100);
                             isOnSelectType = 2;
                             mywalletPresenter.imUsersCheckCertify(CacheHelp.instance().getUserId(), new IPlayListener.IImUsersCheckCertify() {
                                 @Override

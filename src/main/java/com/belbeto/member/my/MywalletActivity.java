@@ -132,9 +132,9 @@ public class MywalletActivity extends StatusBarAct implements IPresenterListener
                         @Override
                         public void onCharge(Double price) {
                             isOnSelectType = 2;
-                            // The cast truncates toward zero: 12.5 gives 1250 and 12.345 gives
+                            // Rounded to the nearest cent: 12.5 gives 1250 and 12.34 gives
                             // 1234.
-                            mProductPrice = (int) (price * 100);
+                            mProductPrice = (int) Math.round(price * 100);
                             presenter.imUsersCheckCertify(CacheHelp.instance().getUserId(), new IPlayListener.IImUsersCheckCertify() {
                                 @Override
                                 public void onSuccess(boolean isCeritfy) {
@@ -285,6 +285,7 @@ public class MywalletActivity extends StatusBarAct implements IPresenterListener
                     setText(R.id.tv_date, "签约合作，享受更好服务，更高收益");
                     setVisibility(R.id.iv_shop, View.GONE);
                     setVisibility(R.id.iv_shop_status, View.GONE);
+                    setVisibility(R.id.tv_lift, View.GONE);
                 } else {
                     setText(R.id.tv_name, data.getShopShort());
                     setText(R.id.btn_detail, "查看");
@@ -292,9 +293,13 @@ public class MywalletActivity extends StatusBarAct implements IPresenterListener
                     setVisibility(R.id.iv_shop, View.VISIBLE);
                     if (data.getShopStatus() == 2) {
                         setVisibility(R.id.iv_shop_status, View.VISIBLE);
+                    } else {
+                        setVisibility(R.id.iv_shop_status, View.GONE);
                     }
                     if (data.getSignFlag() == 3) {
                         setVisibility(R.id.tv_lift, View.VISIBLE);
+                    } else {
+                        setVisibility(R.id.tv_lift, View.GONE);
                     }
                     // The logo URL is requested at 56 x 56.
                     GlideUtil.load(this, (ImageView) getView(R.id.iv_shop), UrlUtil.getFormatUrl(data.getShopLogo(), 56, 56));

@@ -486,9 +486,9 @@ public class PersonInformationFragment extends BaseFragment implements IPresente
                                     .setDialogListener(new RechargeInputDialog.DialogListener() {
                                         @Override
                                         public void onCharge(Double m) {
-                                            // The typed amount is stored in hundredths, so 12.5
-                                            // becomes 1250. The int cast drops anything finer.
-                                            mProductPrice = (int) (m * 100);
+                                            // The typed amount is stored in hundredths, rounded,
+                                            // so 12.5 becomes 1250 and 19.99 becomes 1999.
+                                            mProductPrice = (int) Math.round(m * 100);
                                             // Marks the typed-amount flow. onLater then reorders
                                             // with mProductPrice instead of a product id.
                                             isOnSelectType = 2;
