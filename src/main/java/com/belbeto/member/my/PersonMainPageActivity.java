@@ -172,10 +172,6 @@ public class PersonMainPageActivity extends StatusBarAct implements IPresenterLi
 
     @Override
     public void onRemoteDataCallBack(int reqType, Object data) {
-        if (reqType == 1314) {
-            CustomToast.show(this, "赠送成功", 1);
-        }
-
         if (reqType == 999) {
             if (data != null) {          //显示选择礼物dialog
                 // A null payload shows no dialog; otherwise the page's gift list fills the dialog.
@@ -679,6 +675,9 @@ public class PersonMainPageActivity extends StatusBarAct implements IPresenterLi
 
         ivQrcode = findViewById(R.id.ivQrcode);
         AppUtils.preventRepeatedClick(ivQrcode, v -> {
+            if (infoBean == null) {
+                return;
+            }
             MyQrCodeActivity.toActivity(PersonMainPageActivity.this,
                 infoBean.getNickname(), infoBean.getAvatar(), infoBean.getIdNo(), mUserId);
         });
@@ -774,8 +773,6 @@ public class PersonMainPageActivity extends StatusBarAct implements IPresenterLi
                             ivPublish.setVisibility(View.VISIBLE);
                             llBottomConstraint.setVisibility(View.GONE);
                         }
-                        ivPublish.setVisibility(View.VISIBLE);
-                        llBottomConstraint.setVisibility(View.GONE);
                     } else {
                         ivPublish.setVisibility(View.GONE);
                         llBottomConstraint.setVisibility(View.GONE);
@@ -807,8 +804,16 @@ public class PersonMainPageActivity extends StatusBarAct implements IPresenterLi
         tvFans = findViewById(R.id.tvFans);
         tvZans = findViewById(R.id.tvZans);
 
-        AppUtils.preventRepeatedClick(tvIdNo, view -> copy(infoBean.getIdNo()));
-        AppUtils.preventRepeatedClick(ivIdNo, view -> copy(infoBean.getIdNo()));
+        AppUtils.preventRepeatedClick(tvIdNo, view -> {
+            if (infoBean != null) {
+                copy(infoBean.getIdNo());
+            }
+        });
+        AppUtils.preventRepeatedClick(ivIdNo, view -> {
+            if (infoBean != null) {
+                copy(infoBean.getIdNo());
+            }
+        });
 
         AppUtils.preventRepeatedClick(tvFocus, view -> {
             gotoFansPage(false);
