@@ -116,12 +116,15 @@ public class PersonPortfolioFragment extends BaseFragment implements IPresenterL
 
     @Override
     public void onRemoteDataCallBack(int what, Object obj) {
-        if (what == 1) {
+        if (what == 1 || what == 2) {
             mSwipeRefresh.setRefreshing(false);
             CommonPage commonPage = (CommonPage) obj;
-            // A null page stops the spinner but leaves the adapter's items and load-more state
-            // untouched.
-            if (commonPage == null) return;
+            // A null page stops the spinner, leaves the adapter's items untouched and marks the
+            // load-more state as failed.
+            if (commonPage == null) {
+                adapter.getLMM().loadMoreFail();
+                return;
+            }
             List data = commonPage.getList();
             // Placeholder rule: only on page 1, only with a non-empty list, only for the owner.
             // The cell with momentType -1 goes at index 0, so the response list must accept add().
