@@ -41,8 +41,8 @@ public class PersonTagsSelectActvitiy extends StatusBarAct implements IPresenter
 
     private LinearLayout llTagsRoot;
     /**
-     * Counts selections across all groups. It is seeded from the incoming tags and then kept in
-     * step by clicks.
+     * Counts selections across all groups. It is seeded from the incoming tags, recounted from the
+     * marked items when the groups arrive, and then kept in step by clicks.
      */
     private int currentSelectNum = 0;//当前选择数量
     private int maxSelectNum = 8;//最大选择数量
@@ -140,6 +140,9 @@ public class PersonTagsSelectActvitiy extends StatusBarAct implements IPresenter
                     teemyBucketModel.isSelect = true;
                 }
             }
+            if (teemyBucketModel.isSelect) {
+                currentSelectNum++;
+            }
         }
 
         initRecycleView(recycleView, tag.getChildSocialTagList());
@@ -197,9 +200,11 @@ public class PersonTagsSelectActvitiy extends StatusBarAct implements IPresenter
         if (what == 104) {
             ListEty listEty = (ListEty) obj;
             List<PersonalTagBean> tags = (List<PersonalTagBean>) listEty.getData();
+            currentSelectNum = 0;
             for (PersonalTagBean tag : tags) {
                 addTagsView(tag);
             }
+            updateSelectNumView();
         } else if (what == 101) {
             CustomToast.show(PersonTagsSelectActvitiy.this, "保存标签成功", 1);
 
