@@ -168,8 +168,8 @@ public class RealNameCertificationActivity extends StatusBarAct implements IPres
                 present.playCopyWriting("real_name_authentication_protocol");
             }
         }).create();
-        // Returning "" drops the whole inserted chunk, not just the bad character. A chunk is
-        // accepted whole once a '·' is met before any rejected character. The '·' (U+00B7) needs
+        // Returning "" drops the whole inserted chunk, not just the bad character. A '·' is let
+        // through and the rest of the chunk is still checked. The '·' (U+00B7) needs
         // this special case because it lies outside the blocks isChinese accepts.
         InputFilter inputFilter = new InputFilter() {
             @Override
@@ -178,7 +178,7 @@ public class RealNameCertificationActivity extends StatusBarAct implements IPres
                     char ch = source.charAt(i);
                     if (ch == '·') {
                         // 不过滤间隔点
-                        return null;
+                        continue;
                     }
                     if (!isChinese(source.charAt(i))) { // 是否为中文
 
