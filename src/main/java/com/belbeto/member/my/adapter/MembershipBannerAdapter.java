@@ -99,12 +99,15 @@ public class MembershipBannerAdapter extends BannerAdapter<MemberLevelData,Membe
             tvNext.setText("距离"+data.getLevelName()+"还需 "+curr+" 成长值");
         }
 
-        // The animation starts only when a URL is present; otherwise the view keeps whatever it
-        // last had.
+        // The animation starts only when a URL is present; otherwise the view is stopped and
+        // cleared.
         if(!TextUtils.isEmpty(data.getAppImage())){
             lottie.setAnimationFromUrl(data.getAppImage());
             lottie.setRepeatCount(ValueAnimator.INFINITE);
             lottie.playAnimation();
+        }else{
+            lottie.cancelAnimation();
+            lottie.setImageDrawable(null);
         }
 
         GlideUtil.load(context,btnBuy, UrlUtil.getConverImageUrl(data.getButtonBgImage()));
