@@ -160,7 +160,7 @@ public class MyCircleLifeCouponsAdapter extends LoadMoreAdapter<CircleLifeCoupon
         // "一起约...可用".
         if (content.length() > 4) {
             content = content.substring(0, 3) + "...可用";
-        } else {
+        } else if (!content.isEmpty()) {
             content = content.substring(0, content.length() - 1) + "可用";
         }
         return content;
