@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -40,8 +39,8 @@ public class PersonInfoCardDialog extends BaseDialog implements View.OnClickList
         String userId = getArguments().getString("userId");
         boolean isGroup = getArguments().getBoolean("isGroup", false);
         viewPager2 = view.findViewById(R.id.view_pager2);
-        // The host context must be a FragmentActivity, or this cast throws ClassCastException.
-        FragmentStateAdapter mAdapter = new FragmentStateAdapter((FragmentActivity) getContext()) {
+        // Pages are hosted in this dialog's child fragment manager and follow its lifecycle.
+        FragmentStateAdapter mAdapter = new FragmentStateAdapter(this) {
             @Override
             public Fragment createFragment(int position) {
                 // Both branches differ only in the isGroup flag passed on.
