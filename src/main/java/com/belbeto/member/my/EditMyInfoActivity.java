@@ -1331,6 +1331,7 @@ public class EditMyInfoActivity extends PictureSelectAct implements IPresenterLi
                 public void onOptionsSelect(Object item1, Object item2) {
                     // The second-level item is the one stored; the first level only groups it.
                     ProfessionTypeBean bean = (ProfessionTypeBean) item2;
+                    if (bean == null) return;
                     EditUserInfoDto dto = new EditUserInfoDto();
                     dto.setJobId(bean.getId());
                     present.updateVipInfo(dto);

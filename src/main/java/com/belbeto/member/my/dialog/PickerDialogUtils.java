@@ -614,8 +614,12 @@ public class PickerDialogUtils {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // The callback returns the parent bean and the selected child bean, looked up by
-                // the wheel indices.
-                selectListener.onOptionsSelect(occupations.get(options1), childArrayDatas.get(options1).get(option2));
+                // the wheel indices. The child is null when the parent has none.
+                if (childArrayDatas.get(options1).size() <= 0) {
+                    selectListener.onOptionsSelect(occupations.get(options1), null);
+                } else {
+                    selectListener.onOptionsSelect(occupations.get(options1), childArrayDatas.get(options1).get(option2));
+                }
             }
         })
                 .setSelectOptions(i, j)
