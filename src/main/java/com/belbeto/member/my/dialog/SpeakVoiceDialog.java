@@ -208,6 +208,16 @@ public class SpeakVoiceDialog extends BaseDialog implements View.OnClickListener
     }
 
     @Override
+    public void onDestroyView() {
+        if (currentStatus == STATUS_RECORD_ING) {
+            RxTimerUtil.cancel();
+            AudioPlayer.getInstance().stopRecord();
+        }
+        AudioPlayer.getInstance().stopPlay();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivClose:
@@ -260,6 +270,7 @@ public class SpeakVoiceDialog extends BaseDialog implements View.OnClickListener
                     // With no existing clip, playback uses the last recorded file path from
                     // AudioPlayer.
                     AudioPlayer.getInstance().startPlay(TextUtils.isEmpty(voiceHttpPath) ? AudioPlayer.getInstance().getPath() : voiceHttpPath, success -> {
+                        ivRecordComplete.post(() -> mAnimationDrawable.stop());
                     });
                     mAnimationDrawable.start();
                 }
