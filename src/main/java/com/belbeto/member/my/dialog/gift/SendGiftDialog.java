@@ -157,6 +157,8 @@ public class SendGiftDialog extends BaseDialog implements View.OnClickListener, 
             // Ceiling division into pages of eight: 8 gifts give 1 page, 9 give 2, 17 give 3. The
             // empty check matters because 0 gifts would still give (0-1)/8+1 = 1 page.
             int giftPageSize = (giftList.size() - 1) / 8 + 1;
+            grideList.clear();
+            imageViewList.clear();
             for (int i = 0; i < giftPageSize; i++) {
                 initGrideView(i);
             }
