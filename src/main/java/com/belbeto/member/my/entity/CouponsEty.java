@@ -53,8 +53,8 @@ public class CouponsEty {
     /**
      * Uses the coupon the user already selected instead of choosing one, and returns its price in
      * cents. If nothing is selected, the list is null or the price is 0, it clears every shop's
-     * coupon money and returns -1. If the list is empty, it returns 0 and leaves the shops
-     * untouched.
+     * platform coupon amount and returns -1. If the list is empty, it returns 0 and leaves the
+     * shops untouched.
      */
     public long getBestCoupon2(List<MergeSettlementResponse.ShopData> shopList) {
         selectedCouponsBean = null;
@@ -79,7 +79,7 @@ public class CouponsEty {
         // 没有选中的平台券时，清空各门店的平台券金额
         if (price == 0) {
             for (MergeSettlementResponse.ShopData shopData : shopList) {
-                shopData.setShopCouponMoney(0L);
+                shopData.setUseCouponPrice(0L);
             }
             return -1;
         }
