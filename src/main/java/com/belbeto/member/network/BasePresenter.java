@@ -1017,7 +1017,7 @@ public class BasePresenter {
                         OrderShareCouponBean bean = entity.getData();
                         // Sends the coupon bean only when it can be shared, and null otherwise, so
                         // the listener needs a single null check.
-                        if (bean.getCanShare())
+                        if (bean != null && bean.getCanShare())
                             mListener.onRemoteDataCallBack(214, bean);
                         else
                             mListener.onRemoteDataCallBack(214, null);
@@ -1075,7 +1075,7 @@ public class BasePresenter {
         if (!(activity1 instanceof FragmentActivity)) {
             return;
         }
-        FragmentActivity context = (AppCompatActivity) activity1;
+        FragmentActivity context = (FragmentActivity) activity1;
         if (!CacheHelp.instance().isLogin()) {
             //未登录是否显示过弹框
             if (CacheHelp.instance().isShowNotLoggedDialog()) {
