@@ -37,9 +37,9 @@ public class ActOrder extends StatusBarAct {
     protected void getData(Bundle bundle) {
         Intent intent = getIntent();
         if (intent != null) {
-            // Bundle.getInt returns 0 when the key is absent, so a missing extra opens the "全部"
-            // tab.
-            index = intent.getExtras().getInt("index");
+            // getIntExtra returns 0 when the key or the extras are absent, so a missing extra opens
+            // the "全部" tab.
+            index = intent.getIntExtra("index", 0);
         }
     }
 
