@@ -164,6 +164,9 @@ public class ActOrderDetail extends StatusBarAct implements OrderPresenterListen
     }
 
     private void buyAgain() {
+        if (orderDetailEty == null || orderDetailEty.getOrder() == null) {
+            return;
+        }
         // Type 2 orders open the shop home instead of re-creating the order.
         if (orderDetailEty.getOrder().getOrderType() == 2) {
             StoreHomeActivity.toStoreHomeActivity(this, orderDetailEty.getOrder().getShopId(), "", "");
@@ -220,12 +223,12 @@ public class ActOrderDetail extends StatusBarAct implements OrderPresenterListen
         if (type == 3) {
             ObjectEty<OrderDetailEty> orderDetailEtyObjectEty = (ObjectEty<OrderDetailEty>) data;
             currentTime = orderDetailEtyObjectEty.getTime();
-            orderDetailEty = orderDetailEtyObjectEty.getData();
             // Returning after a null data part leaves the page as it was, without touching the
             // views.
-            if (orderDetailEty == null) {
+            if (orderDetailEtyObjectEty.getData() == null) {
                 return;
             }
+            orderDetailEty = orderDetailEtyObjectEty.getData();
             // Share coupons are requested before the order is checked for null, so the share entry
             // still updates when the response carries no order.
             present.getOrderShareCoupons(orderId);
@@ -600,6 +603,9 @@ public class ActOrderDetail extends StatusBarAct implements OrderPresenterListen
      * 弹出取消订单确认框
      */
     private void cancelOrder() {
+        if (orderDetailEty == null || orderDetailEty.getOrder() == null) {
+            return;
+        }
         String tip = "确认取消该订单？";
         // The tip depends on which discounts were used. Plan type 5 never mentions the coupon, so
         // with both discounts it falls back to the red-packet-only text.
@@ -687,6 +693,9 @@ public class ActOrderDetail extends StatusBarAct implements OrderPresenterListen
         // the minutes and seconds fields are all that is shown.
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss", Locale.CHINA);
         setSubTitleText("10分钟内，逾期未支付订单将自动取消");
+        if (cdt != null) {
+            cdt.cancel();
+        }
         cdt = new CountDownTimer(timeOffset, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -716,6 +725,9 @@ public class ActOrderDetail extends StatusBarAct implements OrderPresenterListen
         long timeOffset = setExpectedDeliveryTime > systemTime ? setExpectedDeliveryTime - systemTime : 0;
         if (timeOffset == 0) {
             return;
+        }
+        if (cdtDelivery != null) {
+            cdtDelivery.cancel();
         }
         cdtDelivery = new CountDownTimer(timeOffset, 1000) {
             @Override
