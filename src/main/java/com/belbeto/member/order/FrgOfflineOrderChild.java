@@ -53,10 +53,12 @@ public class FrgOfflineOrderChild extends BaseFragment implements OnItemClickLis
     private int tabOrderStatus;
 
     /**
-     * Static, so every instance shares it. The first page to resume clears it, and only that page
-     * reloads.
+     * Static, so every instance shares it. The first page to resume clears it; the other pages
+     * reload through their own refreshPending.
      */
     public static boolean REFRESH_ORDER;//刷新订单列表
+    // Per-page flag raised by the refresh event, so each page reloads on its own next onResume.
+    private boolean refreshPending;
 
     public static FrgOfflineOrderChild newInstance(int param1) {
         FrgOfflineOrderChild fragment = new FrgOfflineOrderChild();
@@ -101,9 +103,10 @@ public class FrgOfflineOrderChild extends BaseFragment implements OnItemClickLis
     }
 
     private void initEventBus() {
-        // The event only raises the flag, and the list reloads on the next onResume.
+        // The event only raises the flags, and the list reloads on the next onResume.
         LiveEventBus.get("order:refresh_list", Boolean.class).observe(this, data -> {
             REFRESH_ORDER = true;
+            refreshPending = true;
         });
     }
 
@@ -123,8 +126,9 @@ public class FrgOfflineOrderChild extends BaseFragment implements OnItemClickLis
     @Override
     public void onResume() {
         super.onResume();
-        if (REFRESH_ORDER) {
+        if (REFRESH_ORDER || refreshPending) {
             REFRESH_ORDER = false;
+            refreshPending = false;
             getData(true, adapter.setPageNum(1));
         }
     }
