@@ -52,6 +52,7 @@ public class FrgOrder extends BaseFragment implements OnItemClickListener, OnLoa
     private SwipeRefreshLayout swipeRefresh;
     private LifeQRCodeDialog qrCodeDialog;
     private int mParam;
+    private boolean refreshPending;
     /**
      * Static, so one flag serves every FrgOrder instance. The first instance to resume clears it
      * and reloads; instances resumed later see false.
@@ -106,7 +107,7 @@ public class FrgOrder extends BaseFragment implements OnItemClickListener, OnLoa
     private void initEventBus() {
         // Only marks the list stale. The reload happens in onResume, when the page is visible
         // again.
-        LiveEventBus.get("order:refresh_list", Boolean.class).observe(this, aBoolean -> REFRESH_ORDER = true);
+        LiveEventBus.get("order:refresh_list", Boolean.class).observe(this, aBoolean -> refreshPending = true);
     }
 
     private void initSwipeRefresh(View contentView) {
@@ -124,8 +125,9 @@ public class FrgOrder extends BaseFragment implements OnItemClickListener, OnLoa
     @Override
     public void onResume() {
         super.onResume();
-        if (REFRESH_ORDER) {
+        if (REFRESH_ORDER || refreshPending) {
             REFRESH_ORDER = false;
+            refreshPending = false;
             getData(true, adapter.setPageNum(1));
         }
     }
@@ -341,6 +343,8 @@ public class FrgOrder extends BaseFragment implements OnItemClickListener, OnLoa
     @Override
     public void onRemoteGetOrderListFail(String msg) {
         swipeRefresh.setRefreshing(false);
+        if (adapter.getLMM().isLoading())
+            adapter.getLMM().loadMoreFail();
     }
 
     @Override

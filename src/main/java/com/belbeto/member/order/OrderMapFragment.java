@@ -309,6 +309,8 @@ public class OrderMapFragment extends BaseFragment implements OnItemClickListene
     @Override
     public void onRemoteGetOrderListFail(String msg) {
         swipeRefresh.setRefreshing(false);
+        if (adapter.getLMM().isLoading())
+            adapter.getLMM().loadMoreFail();
     }
 
     @Override

@@ -293,6 +293,8 @@ public class OrderVarietyMapFragment extends BaseFragment implements OnItemClick
     @Override
     public void onRemoteGetOrderListFail(String msg) {
         swipeRefresh.setRefreshing(false);
+        if (adapter.getLMM().isLoading())
+            adapter.getLMM().loadMoreFail();
     }
 
     @Override
