@@ -1,5 +1,6 @@
 package com.belbeto.member.order;
 
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +26,8 @@ import java.util.List;
  * 订单列表页适配器
  */
 public class OrderAdapter extends LoadMoreAdapter<OrderListBean> {
+
+    private ColorStateList mFetchStateDefaultColor;
 
     /**
      * Registers both action buttons as child-click targets, so their taps reach the child-click
@@ -64,6 +67,11 @@ public class OrderAdapter extends LoadMoreAdapter<OrderListBean> {
         // another order then shows nothing unless a branch below turns it on.
         boolean isShowRightArrow = true;//是否显示箭头，默认为true
         holder.setText(R.id.tv_self_fetch_state, "");
+        TextView fetchStateView = holder.getView(R.id.tv_self_fetch_state);
+        if (mFetchStateDefaultColor == null) {
+            mFetchStateDefaultColor = fetchStateView.getTextColors();
+        }
+        fetchStateView.setTextColor(mFetchStateDefaultColor);
         holder.setGone(R.id.tv_self_fetch_state, true);
         holder.setGone(R.id.tv_shop_address, true);
         //自提单
