@@ -266,7 +266,7 @@ public class OrderListBean implements MultiItemEntity {
         for (int i = 4; i < writeOffCodeBulider.length(); i += 4) {
             if (i == 4)
                 writeOffCodeBulider.insert(i, ' ');
-            else
+            else if (i + 1 < writeOffCodeBulider.length())
                 writeOffCodeBulider.insert(++i, ' ');
         }
         return writeOffCodeBulider.toString();
