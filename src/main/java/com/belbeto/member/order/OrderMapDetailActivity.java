@@ -583,6 +583,11 @@ public class OrderMapDetailActivity extends StatusBarAct implements AMap.OnMyLoc
             if (storeLatLng == null) {
                 storeLatLng = new LatLng(orderDetailEty.getShopLat(), orderDetailEty.getShopLng());
             }
+            // A sheet locked open by an earlier status is released, so the map shows again.
+            if (!bottomSheetBehavior.isDraggable()) {
+                bottomSheetBehavior.setDraggable(true);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+            }
 
             switch (order.getOrderType()) {
                 case 0:

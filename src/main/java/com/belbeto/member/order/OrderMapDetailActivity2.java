@@ -471,6 +471,11 @@ public class OrderMapDetailActivity2 extends StatusBarAct implements OrderPresen
             // Must run after the view above is inflated, because it writes to tv_status_countdown.
             countdownTime(currentTime, order.getCreateTime());
         } else {
+            // A sheet locked open by an earlier status is released, so the map shows again.
+            if (!bottomSheetBehavior.isDraggable()) {
+                bottomSheetBehavior.setDraggable(true);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+            }
             // Coordinates are taken only on the first non-100 load. Later reloads keep the first
             // values even if the order data changes.
             if (userLatLng == null) {

@@ -437,6 +437,11 @@ public class OrderMapVarietyDetailActivity extends StatusBarAct implements Order
             storeLatLng = new LatLng(ety.getShopLat(), ety.getShopLng());
         }
 
+        // A sheet locked open by an earlier status is released, so the map shows again.
+        if (!bottomSheetBehavior.isDraggable()) {
+            bottomSheetBehavior.setDraggable(true);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        }
         int orderType = order.getOrderType();
         if (orderType == 0) {
             addDeliveryView(order, ety);
