@@ -471,6 +471,7 @@ public class OrderMapDetailActivity2 extends StatusBarAct implements OrderPresen
             // Must run after the view above is inflated, because it writes to tv_status_countdown.
             countdownTime(currentTime, order.getCreateTime());
         } else {
+            if (cdt != null) cdt.cancel();
             // A sheet locked open by an earlier status is released, so the map shows again.
             if (!bottomSheetBehavior.isDraggable()) {
                 bottomSheetBehavior.setDraggable(true);
