@@ -46,9 +46,12 @@ public class OrderMapFragment extends BaseFragment implements OnItemClickListene
 
     /**
      * Static, so every tab instance shares one flag. Whichever instance resumes first clears it
-     * and reloads.
+     * and bumps refreshVersion, so every instance reloads on its next resume.
      */
     public static boolean REFRESH_ORDER;//如果 在评价界面或者其他界面 处理了订单 ，这里要设为true，我就会刷新列表
+
+    private static int refreshVersion;
+    private int seenRefreshVersion = refreshVersion;
 
     /**
      * param1 is read in onCreate as tabOrderStatus and sent as the orderStatus filter of every
@@ -147,8 +150,12 @@ public class OrderMapFragment extends BaseFragment implements OnItemClickListene
     public void onResume() {
         super.onResume();
         if (REFRESH_ORDER) {
-            // Cleared before the reload so a later resume does not reload again.
+            // Cleared and recorded as a new version, so each instance reloads once for it.
             REFRESH_ORDER = false;
+            refreshVersion++;
+        }
+        if (seenRefreshVersion != refreshVersion) {
+            seenRefreshVersion = refreshVersion;
             getData(true, adapter.setPageNum(1));
         }
     }
