@@ -340,6 +340,7 @@ public class OrderMapVarietyDetailActivity extends StatusBarAct implements Order
         if (view == null) {
             return;
         }
+        mLayoutFetchDelivery.removeAllViews();
         mLayoutFetchDelivery.addView(view);
     }
 
