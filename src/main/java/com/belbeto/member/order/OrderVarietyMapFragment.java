@@ -50,9 +50,12 @@ public class OrderVarietyMapFragment extends BaseFragment implements OnItemClick
     private int mParam;
     /**
      * Static, so one flag is shared by every tab instance. Whichever fragment resumes first clears
-     * it and reloads.
+     * it and bumps refreshVersion, so every instance reloads on its next resume.
      */
     public static boolean REFRESH_ORDER;
+
+    private static int refreshVersion;
+    private int seenRefreshVersion = refreshVersion;
 
     /**
      * The status goes into the arguments bundle rather than a constructor, so it survives fragment
@@ -136,9 +139,12 @@ public class OrderVarietyMapFragment extends BaseFragment implements OnItemClick
     public void onResume() {
         super.onResume();
         if (REFRESH_ORDER) {
-            // Cleared before the request so a later resume does not start a second reload for the
-            // same event.
+            // Cleared and recorded as a new version, so each instance reloads once for it.
             REFRESH_ORDER = false;
+            refreshVersion++;
+        }
+        if (seenRefreshVersion != refreshVersion) {
+            seenRefreshVersion = refreshVersion;
             getData(true, adapter.setPageNum(1));
         }
     }
