@@ -425,7 +425,7 @@ public class PinPlayOrderDetailActivity extends StatusBarAct implements SwipeRef
                     setTitle("已完成");
                     setSubTitle("感谢您的信任，要常来哦～");
                     if (bean.playModel == 4) {
-                        if (bean.getPlayVipActInfoVO().overType == 2) {//过期了
+                        if (bean.getPlayVipActInfoVO() != null && bean.getPlayVipActInfoVO().overType == 2) {//过期了
                             setSubTitle("订单已失效");
                         }
                         tihuoLayout.setVisibility(View.VISIBLE);
@@ -453,8 +453,10 @@ public class PinPlayOrderDetailActivity extends StatusBarAct implements SwipeRef
             }
             // The write-off QR code and code are filled in for every status. Whether they show is
             // decided by qrLayout and tihuoLayout.
-            GlideUtil.load(this, (ImageView) getView(R.id.qr_code), UrlUtil.getConverImageUrl(bean.getPlayVipActInfoVO().getWriteOffQrcode()));
-            qr_code_tv.setText(bean.getPlayVipActInfoVO().getWriteOffCode());
+            if (bean.getPlayVipActInfoVO() != null) {
+                GlideUtil.load(this, (ImageView) getView(R.id.qr_code), UrlUtil.getConverImageUrl(bean.getPlayVipActInfoVO().getWriteOffQrcode()));
+                qr_code_tv.setText(bean.getPlayVipActInfoVO().getWriteOffCode());
+            }
             tvStoreName.setText(bean.getShopShort());
             // The shop logo URL is the OSS domain with the relative logo path appended, while the
             // other images go through UrlUtil.
@@ -486,10 +488,12 @@ public class PinPlayOrderDetailActivity extends StatusBarAct implements SwipeRef
             tvPayMethod.setText(bean.getPayMethod());
             tvPayOrderTime.setText(bean.getPayTime());
             setText(R.id.tvTiLabel, "核销码");
-            setText(R.id.tvTiCode, bean.getPlayVipActInfoVO().getWriteOffCode());
-            // overType 1 counts as used and any other value as expired, the same meaning as the
-            // overType 2 check for finished playModel 4 orders.
-            setText(R.id.tvUsedStatus, bean.getPlayVipActInfoVO().overType == 1 ? "已使用" : "已失效");
+            if (bean.getPlayVipActInfoVO() != null) {
+                setText(R.id.tvTiCode, bean.getPlayVipActInfoVO().getWriteOffCode());
+                // overType 1 counts as used and any other value as expired, the same meaning as the
+                // overType 2 check for finished playModel 4 orders.
+                setText(R.id.tvUsedStatus, bean.getPlayVipActInfoVO().overType == 1 ? "已使用" : "已失效");
+            }
 
             //优惠券
             setVisibility(R.id.groupCoupons, bean.useCouponFlag == 1 ? View.VISIBLE : View.GONE);
@@ -508,10 +512,10 @@ public class PinPlayOrderDetailActivity extends StatusBarAct implements SwipeRef
         if (groupLeaderFlag == 1) {
             setVisibility(R.id.tuanOrderSn, View.VISIBLE);
             setVisibility(R.id.tvTuanOrderSn, View.VISIBLE);
-            setText(R.id.tvTuanOrderSn, bean.getPlayVipActInfoVO().orderSn);
+            setText(R.id.tvTuanOrderSn, bean.getPlayVipActInfoVO() != null ? bean.getPlayVipActInfoVO().orderSn : "");
         } else {
             //队员
-            setText(R.id.tvTuanOrderSn, playModel == 4 ? bean.getPlayVipActInfoVO().orderSn : "");
+            setText(R.id.tvTuanOrderSn, playModel == 4 && bean.getPlayVipActInfoVO() != null ? bean.getPlayVipActInfoVO().orderSn : "");
             setVisibility(R.id.tuanOrderSn, playModel == 4 ? View.VISIBLE : View.GONE);
             setVisibility(R.id.tvTuanOrderSn, playModel == 4 ? View.VISIBLE : View.GONE);
         }
