@@ -41,7 +41,7 @@ public class TogetherOrderAdapter extends LoadMoreAdapter<PinOrderListBean> {
 
         ((PriceTextView) holder.getView(R.id.tvActualPrice)).setPriceText("¥" + item.getActualPrice(), 16);
 
-        if (item.detailVOList != null) {
+        if (item.detailVOList != null && !item.detailVOList.isEmpty()) {
             // Only the first line item of the order is shown in the row.
             PinOrderListBean.DetailVOListBean detailVOListBean = item.detailVOList.get(0);
             GlideUtil.load(getContext(),(ImageView) holder.getView(R.id.ivProduct), CacheHelp.instance().getOssDomain() + detailVOListBean.picUrl);
@@ -78,8 +78,9 @@ public class TogetherOrderAdapter extends LoadMoreAdapter<PinOrderListBean> {
         holder.setGone(R.id.tvDelOrder, true);
 
 
+        holder.setText(R.id.tvOrderStatus, "");
         int status = item.getOrderStatus();
-        // A status not listed here sets no status text and shows no buttons.
+        // A status not listed here leaves the status text blank and shows no buttons.
         switch (status) {
             case 100:
                 //待付款
