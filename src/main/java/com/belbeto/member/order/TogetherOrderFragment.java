@@ -177,9 +177,9 @@ public class TogetherOrderFragment extends BaseFragment implements OnLoadMoreLis
 
                         @Override
                         public void onCancel() {
-                            // Closing the QR dialog reloads the current page so the row reflects
+                            // Closing the QR dialog reloads from page 1 so the row reflects
                             // any pick-up.
-                            normalLoad();
+                            onRefresh();
                         }
                     });
                     qrCodeDialog.setData(orderListBean.detailVOList.get(0).optionList,
