@@ -98,7 +98,7 @@ public class TogetherPlayActivity extends StatusBarAct {
             public void onTabReselected(TabLayout.Tab tab) {
                 viewPager2.setCurrentItem(tab.getPosition());
                 selectTab = tab.getPosition();
-                tabLayout.setTabSelectState(tab, false);
+                tabLayout.setTabSelectState(tab, true);
             }
         });
         //左右的页面切换事件的处理
