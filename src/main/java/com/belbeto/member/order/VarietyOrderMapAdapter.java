@@ -128,7 +128,7 @@ public class VarietyOrderMapAdapter extends LoadMoreMultiAdapter<OrderListBean> 
                     String describe = item.getVarietyMapInfo();
                     holder.setText(R.id.tv_order_status_store_delivery, describe);
                     if (!TextUtils.isEmpty(describe)) {
-                        holder.setGone(R.id.tv_pickup_code, true);
+                        holder.setGone(R.id.tv_pickup_code, false);
                         holder.setText(R.id.tv_pickup_code, Html.fromHtml(String.format("取货码  <font color='#01BA6E'>%s</font>", "#" + item.getDeliveryNo())));
                     }
                     if (TextUtils.equals(describe, "商品已准备好")) {
