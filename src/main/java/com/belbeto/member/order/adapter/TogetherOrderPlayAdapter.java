@@ -31,6 +31,11 @@ public class TogetherOrderPlayAdapter extends LoadMoreAdapter<PlayVipActOrderBea
             holder.setText(R.id.tvTotalPrice, "¥" + item.getPlayComboVO().getComboTotalPrice());
             holder.setText(R.id.tvProductName, item.getPlayComboVO().comboName);
             GlideUtil.loadRounded(getContext(), (ImageView) holder.getView(R.id.ivProduct), CacheHelp.instance().getOssDomain() + item.getPlayComboVO().url);
+        } else {
+            holder.setText(R.id.tvPinPrice, "");
+            holder.setText(R.id.tvTotalPrice, "");
+            holder.setText(R.id.tvProductName, "");
+            ((ImageView) holder.getView(R.id.ivProduct)).setImageDrawable(null);
         }
 
         GlideUtil.loadCircle(getContext(), (ImageView) holder.getView(R.id.ivShop), CacheHelp.instance().getOssDomain() + item.getShopLogo());
