@@ -357,7 +357,9 @@ public class PinPlayOrderBean implements Serializable {
                         builder.insert(i, ' ');
                     } else {
                         ++i;
-                        builder.insert(i, ' ');
+                        if (i < builder.length()) {
+                            builder.insert(i, ' ');
+                        }
                     }
                 }
                 return builder.toString();
