@@ -193,7 +193,7 @@ public class DetailOrder {
                 if (i == 4) stringBuilder.insert(i, ' ');
                 else {
                     i++;
-                    stringBuilder.insert(i, ' ');
+                    if (i < stringBuilder.length()) stringBuilder.insert(i, ' ');
                 }
             }
             return stringBuilder.toString();
