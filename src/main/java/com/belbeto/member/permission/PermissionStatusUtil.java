@@ -73,6 +73,7 @@ public class PermissionStatusUtil {
         // the toast and never show the dialog again.
         if (permissionStatus == 1) {
             CustomToast.showToast(context, "未授予存储权限,请在设置中开启允许");
+            call.onDenied();
         } else if (permissionStatus == 2) {
             call.call("");
         } else if (permissionStatus == 0) {
@@ -82,6 +83,7 @@ public class PermissionStatusUtil {
             // Refusing here skips the system request and marks storage as denied.
             dialog.setLeftOnClickListener(() -> {
                 setPermission(PERMISSION_STORAGE, 1);
+                call.onDenied();
             });
             dialog.setRightOnClickListener(() -> {
                 XXPermissions.with(context).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
@@ -99,6 +101,7 @@ public class PermissionStatusUtil {
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
                         setPermission(PERMISSION_STORAGE, 1);
+                        call.onDenied();
                     }
                 });
             });
