@@ -1794,7 +1794,7 @@ public class PlayPresenter extends BasePresenter {
                     public void onSuccess(ObjectEty<Boolean> t) {
                         iSocialsCancelFollow.onSuccess();
                         NotyFragmentBean bean=new NotyFragmentBean();
-                        bean.createFollow(tovipId,true);
+                        bean.createFollow(tovipId,false);
                         // Posts on the same "life_frg_noty" channel as socialsCreateFollow, so
                         // both follow changes reach the same observers.
                         LiveEventBus.get("life_frg_noty").post(bean);
