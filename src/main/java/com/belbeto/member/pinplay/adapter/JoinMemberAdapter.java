@@ -46,6 +46,7 @@ public class JoinMemberAdapter extends BaseQuickAdapter<MyPinPlayListBean.VipLis
                 }
             }
             helper.setBackgroundResource(R.id.tvLeaderTag,R.drawable.shape_pure_fa4377_3dp);
+            helper.setGone(R.id.tvLeaderTag,false);
         }else {
             helper.setText(R.id.tvLeaderTag,"团长");
             helper.setBackgroundResource(R.id.tvLeaderTag,R.drawable.shape_pure_cc16264c_3dp);
