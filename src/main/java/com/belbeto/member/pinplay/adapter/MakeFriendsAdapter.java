@@ -39,7 +39,7 @@ public class MakeFriendsAdapter extends LoadMoreAdapter<MakeFriendsBean> {
                 desc.append(item.city);
                 desc.append(" | ");
             }
-            if(!TextUtils.isEmpty(item.age)){
+            if(!TextUtils.isEmpty(item.age)&&!TextUtils.equals(item.age,"0")){
                 desc.append(item.age+"岁");
                 desc.append(" | ");
             }
