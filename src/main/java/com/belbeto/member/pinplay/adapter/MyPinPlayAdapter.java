@@ -231,6 +231,8 @@ public class MyPinPlayAdapter extends LoadMoreAdapter<MyPinPlayListBean> {
                     if (item.getPlayModel() == 4) {
                         holder.setGone(R.id.tvPinAgain, true);
                     }
+                    tvDelete.setVisibility(View.GONE);
+                    tvHexiao.setVisibility(View.GONE);
                     break;
                 case 3:
                     //已成团, 正常成团
