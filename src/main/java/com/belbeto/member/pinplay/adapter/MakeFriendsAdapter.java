@@ -52,9 +52,8 @@ public class MakeFriendsAdapter extends LoadMoreAdapter<MakeFriendsBean> {
                 desc.append(" | ");
             }
             String descStr = desc.toString();
-            // Cuts the last two characters of the trailing " | ", so "Shanghai | 25岁 | " becomes
-            // "Shanghai | 25岁 " with one space left.
-            helper.setText(R.id.tvDesc,descStr.endsWith(" | ")?descStr.substring(0,descStr.length()-2):descStr);
+            // Cuts the trailing " | ", so "Shanghai | 25岁 | " becomes "Shanghai | 25岁".
+            helper.setText(R.id.tvDesc,descStr.endsWith(" | ")?descStr.substring(0,descStr.length()-3):descStr);
         }
 
         helper.setText(R.id.tvNickName,item.nickname);

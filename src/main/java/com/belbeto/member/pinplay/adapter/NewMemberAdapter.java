@@ -72,7 +72,7 @@ public class NewMemberAdapter extends BaseQuickAdapter<PinPlayDetailBean.Pending
 
             String result = builder.toString();
             if (result.endsWith(" | ")) {
-                result = result.substring(0, result.length() - 2);
+                result = result.substring(0, result.length() - 3);
             }
             holder.setText(R.id.tvDesc, result);
         }
