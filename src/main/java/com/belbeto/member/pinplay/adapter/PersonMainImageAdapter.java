@@ -12,6 +12,7 @@ import com.belbeto.member.tool.UrlUtil;
 import com.youth.banner.adapter.BannerAdapter;
 import com.vallevan.baselib.tools.GlideUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 //图片轮播
@@ -58,7 +59,11 @@ public class PersonMainImageAdapter extends BannerAdapter<String, ImageAdapter.I
         holder.itemView.setOnClickListener(v -> {
             // The preview opens at the clicked index over the whole list, and the download button
             // is hidden.
-            previewImageList(mContext, position, mDatas);
+            List<String> urls = new ArrayList<>();
+            for (String item : mDatas) {
+                urls.add(UrlUtil.getConverImageUrl(item));
+            }
+            previewImageList(mContext, position, urls);
         });
     }
 
