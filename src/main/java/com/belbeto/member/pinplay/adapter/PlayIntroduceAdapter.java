@@ -27,9 +27,9 @@ public class PlayIntroduceAdapter extends BaseQuickAdapter<String, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder holder, String s) {
         holder.setGone(R.id.tvMoreNum,listSize>4?false:true);
-        // From index 3 on, the cell shows "+" and the count beyond four, e.g. listSize 7 gives
-        // "+3".
-        if (holder.getAdapterPosition()>=3) {
+        // From index 3 on, when listSize exceeds four, the cell shows "+" and the count beyond four,
+        // e.g. listSize 7 gives "+3".
+        if (holder.getAdapterPosition()>=3 && listSize>4) {
             holder.setGone(R.id.tvMoreNum,false);
             holder.setText(R.id.tvMoreNum,"+"+(listSize-4));
         }else {
