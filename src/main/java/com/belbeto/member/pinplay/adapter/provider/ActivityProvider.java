@@ -195,11 +195,10 @@ public class ActivityProvider extends BaseItemProvider<HomePlayBean> {
         }
         RecyclerView recycleView = helper.getView(R.id.recycleView);
         recycleView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        // With no members the method returns here, so the buttons, join count, status and expect
-        // list below are only bound when members exist.
+        // With no members only the member list is hidden; the buttons, join count, status and
+        // expect list below are bound either way.
         if (item.vipList == null || item.vipList.size() == 0) {
             recycleView.setVisibility(View.GONE);
-            return;
         } else {
             recycleView.setVisibility(View.VISIBLE);
             List<MyPinPlayListBean.VipListBean> vipList = item.vipList;
@@ -216,37 +215,36 @@ public class ActivityProvider extends BaseItemProvider<HomePlayBean> {
                     }
                 }
             });
-
-            TextView tvJoin = helper.getView(R.id.tvJoin);
-            tvChat.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mPinPlayAdapterListener.onChat(data);
-                }
-            });
-            tvJoin.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mPinPlayAdapterListener.onJoin(data);
-                }
-            });
-            //底部文案
-            if (item.playModel == 2) {//送礼约
-                // The count is hidden when applyNum is 0 or less.
-                helper.setGone(R.id.tvJoinNum, item.applyNum > 0 ? false : true);
-                helper.setText(R.id.tvJoinNum, item.applyNum + "人已应约");
-            } else if (item.playModel == 3) {//约TA
-                helper.setGone(R.id.tvJoinNum, item.applyNum > 0 ? false : true);
-                helper.setText(R.id.tvJoinNum, item.applyNum + "人已约TA");
-            } else {//拼玩
-                helper.setGone(R.id.tvJoinNum, true);
-            }
-            // Must run after the chat and join listeners are set, since it only changes the label
-            // and enabled state.
-            updateActStatusBtnView(helper, item);
-            showExpactList(helper,item);//达人列表
-
         }
+
+        TextView tvJoin = helper.getView(R.id.tvJoin);
+        tvChat.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mPinPlayAdapterListener.onChat(data);
+            }
+        });
+        tvJoin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mPinPlayAdapterListener.onJoin(data);
+            }
+        });
+        //底部文案
+        if (item.playModel == 2) {//送礼约
+            // The count is hidden when applyNum is 0 or less.
+            helper.setGone(R.id.tvJoinNum, item.applyNum > 0 ? false : true);
+            helper.setText(R.id.tvJoinNum, item.applyNum + "人已应约");
+        } else if (item.playModel == 3) {//约TA
+            helper.setGone(R.id.tvJoinNum, item.applyNum > 0 ? false : true);
+            helper.setText(R.id.tvJoinNum, item.applyNum + "人已约TA");
+        } else {//拼玩
+            helper.setGone(R.id.tvJoinNum, true);
+        }
+        // Must run after the chat and join listeners are set, since it only changes the label
+        // and enabled state.
+        updateActStatusBtnView(helper, item);
+        showExpactList(helper,item);//达人列表
     }
 
     private void showExpactList(BaseViewHolder helper, HomePlayBean.PlayVipActBean item) {
@@ -317,7 +315,8 @@ public class ActivityProvider extends BaseItemProvider<HomePlayBean> {
         ImageView ivAvater = avaterBlurContent.findViewById(R.id.ivAvater);
         HomePlayBean.PlayVipActBean playVipAct = homePlayBean.playVipAct;
         // With no members the blur image is not loaded and the container gets no click listener.
-        if (playVipAct.vipList.isEmpty()) {
+        if (playVipAct.vipList == null || playVipAct.vipList.isEmpty()) {
+            mFlContainer.setOnClickListener(null);
             return;
         }
         MyPinPlayListBean.VipListBean vipListBean = playVipAct.vipList.get(0);
