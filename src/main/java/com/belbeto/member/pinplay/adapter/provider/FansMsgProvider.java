@@ -45,6 +45,7 @@ public class FansMsgProvider extends BaseItemProvider<CommonMsgBean> {
             GlideUtil.loadCircle(getContext(), (ImageView) helper.getView(R.id.ivAvater), msg.avatar, R.drawable.ic_play_avater_default);
         } catch (Exception e) {
             e.printStackTrace();
+            helper.setImageResource(R.id.ivAvater, R.drawable.ic_play_avater_default);
         }
 
         Log.e("粉丝", "item.state4=" + item.state);
