@@ -1,6 +1,7 @@
 package com.belbeto.member.pinplay.adapter.provider;
 
 import android.text.TextUtils;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
@@ -26,6 +27,9 @@ public class TradeMsgProvider extends BaseItemProvider<CommonMsgBean> {
         if (!TextUtils.isEmpty(item.extJson)) {
             ExtJsonBean extJsonBean = JsonUtil.getInstance().jsonToObj(item.extJson, ExtJsonBean.class);
             GlideUtil.load(getContext(), helper.getView(R.id.ivProduct), CacheHelp.instance().getOssDomain() + extJsonBean.getSkuPicUrl());
+        } else {
+            ImageView ivProduct = helper.getView(R.id.ivProduct);
+            ivProduct.setImageDrawable(null);
         }
 
         String createTime = item.createTime;
