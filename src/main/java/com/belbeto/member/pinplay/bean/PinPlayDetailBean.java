@@ -252,7 +252,7 @@ public class PinPlayDetailBean implements Serializable {
             return "已结束";
         } else if (actStatus == 5) {
             return "已解散";
-        } else if (actStatus == 5) {
+        } else if (actStatus == 6) {
             return "已失效";
         }
         // Statuses outside the branches above, including 0, read 拼玩中, the same as 2.
