@@ -26,9 +26,8 @@ public class KidsPartyPhotoPreBean implements Serializable {
     public long orderNum;
 
     /**
-     * Needs a non-null message with an image element and JSON-object cloud custom data. With
-     * v2TIMMessage null, getMsgID throws NullPointerException, unlike the getters, which return
-     * "".
+     * Needs a non-null message with an image element. With v2TIMMessage null, getMsgID throws
+     * NullPointerException, unlike the getters, which return "".
      */
     public void createPublishUrls() {
         waterMarkUrl = getImageWaterUrl();
@@ -83,7 +82,7 @@ public class KidsPartyPhotoPreBean implements Serializable {
         V2TIMImageElem.V2TIMImage image = v2TIMMessage.getImageElem().getImageList().get(0);
         JSONObject jsonObject = JSON.parseObject(v2TIMMessage.getCloudCustomData());
         //水印图
-        String code = jsonObject.getString("ossPath");
+        String code = null == jsonObject ? null : jsonObject.getString("ossPath");
         return TextUtils.isEmpty(code) ? image.getUrl() : UrlUtil.getConverWaterImageUrl(code);
     }
 
@@ -94,7 +93,7 @@ public class KidsPartyPhotoPreBean implements Serializable {
         if (v2TIMMessage == null) return "";
         JSONObject jsonObject = JSON.parseObject(v2TIMMessage.getCloudCustomData());
         //oss图
-        String ossUrl = jsonObject.getString("ossPath");
+        String ossUrl = null == jsonObject ? null : jsonObject.getString("ossPath");
         if(TextUtils.isEmpty(ossUrl)) return "";
         return ossUrl;
     }

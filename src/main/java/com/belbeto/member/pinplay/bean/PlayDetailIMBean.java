@@ -3,6 +3,7 @@ package com.belbeto.member.pinplay.bean;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.belbeto.member.tool.UrlUtil;
 import com.tencent.imsdk.v2.V2TIMImageElem;
@@ -45,7 +46,8 @@ public class PlayDetailIMBean implements MultiItemEntity {
             return url;
         }
         V2TIMImageElem.V2TIMImage v2TIMImage = v2TIMMessage.getImageElem().getImageList().get(0);
-        String ossPath = JSON.parseObject(v2TIMMessage.getCloudCustomData()).getString("ossPath");
+        JSONObject cloudCustomData = JSON.parseObject(v2TIMMessage.getCloudCustomData());
+        String ossPath = null == cloudCustomData ? null : cloudCustomData.getString("ossPath");
         return TextUtils.isEmpty(ossPath) ? v2TIMImage.getUrl() : UrlUtil.getConverWaterImageUrl(ossPath);
     }
 }
