@@ -433,7 +433,9 @@ public class ConfirmPlayTypePayDialog extends BaseDialog implements View.OnClick
                     prize += Long.parseLong(bean.kfbUnitPrice) * bean.num;
                 }
                 if (createPlay) {//自己创建的拼玩
-                    adapter.setNewInstance(selectList);
+                    if (adapter != null) {
+                        adapter.setNewInstance(selectList);
+                    }
                     tvGiftPrice.setText(String.format("我的心愿礼物价值%s咖啡", prize));
                 } else {
                     //当是其他人创建的拼玩
