@@ -135,7 +135,7 @@ public class CreatePlayLimitDialog extends BaseCommonDialog implements IPresente
 
             @Override
             public void onFail() {
-
+                dismiss();
             }
         });
     }
