@@ -185,6 +185,7 @@ public class EditPlayGiftDialog extends BaseCommonDialog implements View.OnClick
             for (int i = 0; i < 3 - size; i++) {
                 adapter.getData().add(new GiftBean(true));
             }
+            adapter.notifyItemRangeInserted(size, 3 - size);
         }
       updateTotalWorthView(adapter.getData());
     }
@@ -213,7 +214,7 @@ public class EditPlayGiftDialog extends BaseCommonDialog implements View.OnClick
                             break;
                         }
                     }
-                }else{
+                }else if(!list.isEmpty()){
                     list.get(0).isSelected=true;
                 }
                 PlayAddGiftDialog selectGiftDialog = PlayAddGiftDialog.newInstance(list);
