@@ -223,6 +223,12 @@ public class FliterClassDialog extends BaseDialog implements View.OnClickListene
         } else if (fliterBean.payMethodType == 5) {
             rgPayType2.check(R.id.radPayType05);
         }
+        syncRgTag(rgSort);
+        syncRgTag(rgSex);
+        syncRgTag(rgNum);
+        syncRgTag(rgAvgPrice);
+        syncRgTag(rgPayType);
+        syncRgTag(rgPayType2);
 
 
     }
@@ -252,11 +258,17 @@ public class FliterClassDialog extends BaseDialog implements View.OnClickListene
      */
     private void clearAllCheck() {
         rgSort.clearCheck();
+        rgSort.setTag(null);
         rgSex.clearCheck();
+        rgSex.setTag(null);
         rgNum.clearCheck();
+        rgNum.setTag(null);
         rgAvgPrice.clearCheck();
+        rgAvgPrice.setTag(null);
         rgPayType.clearCheck();
+        rgPayType.setTag(null);
         rgPayType2.clearCheck();
+        rgPayType2.setTag(null);
         List<ExpectBean> newData = new ArrayList<>();
         for (ExpectBean expectBean : expectAdapter.getData()) {
             expectBean.isChecked = false;
@@ -397,6 +409,16 @@ public class FliterClassDialog extends BaseDialog implements View.OnClickListene
     }
 
 
+    private void syncRgTag(RadioGroup radioGroup) {
+        radioGroup.setTag(null);
+        int checkedId = radioGroup.getCheckedRadioButtonId();
+        for (int i = 0; i < radioGroup.getChildCount(); i++) {
+            if (checkedId != View.NO_ID && radioGroup.getChildAt(i).getId() == checkedId) {
+                radioGroup.setTag(i);
+            }
+        }
+    }
+
     /**
      * Lets a checked button be unchecked by tapping it again. The group's tag holds the child
      * index of the current pick, and a null tag means nothing is picked.
@@ -428,8 +450,10 @@ public class FliterClassDialog extends BaseDialog implements View.OnClickListene
                 if (v.getId() == R.id.radPayType01 || v.getId() == R.id.radPayType02
                         || v.getId() == R.id.radPayType03 || v.getId() == R.id.radPayType04) {
                     rgPayType2.clearCheck();
+                    rgPayType2.setTag(null);
                 } else if (v.getId() == R.id.radPayType05) {
                     rgPayType.clearCheck();
+                    rgPayType.setTag(null);
                 }
             });
         }
