@@ -79,7 +79,8 @@ public class InputPopupView extends BottomPopupView {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 Log.e(TAG, "onEditorAction: actionId=" + actionId);
                 if (actionId == EditorInfo.IME_ACTION_SEND) {// 软件盘，发送键
-                    disMissType(EDITOR_ACTION_CLICK);
+                    if (!TextUtils.isEmpty(edtMsg.getText()))
+                        disMissType(EDITOR_ACTION_CLICK);
                     return true;
                 }
                 return false;
