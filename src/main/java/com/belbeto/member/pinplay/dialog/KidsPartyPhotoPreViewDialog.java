@@ -270,9 +270,11 @@ public class KidsPartyPhotoPreViewDialog extends BaseCommonDialog implements IPr
                 }
             }
 
-            // The count is reset to the full collected list on every page, including entries whose
-            // messages are not loaded yet.
-            currentSelectNum = collectedList.size();
+            // The count is set to the full collected list on the first load only, including entries
+            // whose messages are not loaded yet.
+            if (refresh) {
+                currentSelectNum = collectedList.size();
+            }
         }
 
         kidsPartyPhotoPreAdapter.setLoadMoreData2(insertList, isLoadMoreEnd, kidsPartyPhotoPreAdapter.getPageSize());
