@@ -140,12 +140,12 @@ public class MakeFriendsFilterDialog extends BaseDialog implements View.OnClickL
             rgGender.check(R.id.radMan);
         }
 
-        // The initial label uses the stored values before clamping. A saved minAge of 16 reads "16
-        // - …" while the limits hold 18.
+        // The initial label uses the clamped limits. A saved minAge of 16 reads "18 - …", matching
+        // the bar.
         if (makeFriendsFilterEty.maxAge >= maxAgeRange) {
-            tvAgeRange.setText(makeFriendsFilterEty.minAge + " - " + maxAgeRange + "岁");
+            tvAgeRange.setText(limitMinAge + " - " + maxAgeRange + "岁");
         } else {
-            tvAgeRange.setText(makeFriendsFilterEty.minAge + " - " + makeFriendsFilterEty.maxAge + "岁");
+            tvAgeRange.setText(limitMinAge + " - " + limitMaxAge + "岁");
         }
 
     }
