@@ -380,12 +380,16 @@ public class PlayConfirmDialog extends BaseCommonDialog implements View.OnClickL
                                 //刷新详情接口
                                 LiveEventBus.get("refresh_play_detail").post("");
                             } else {
-                                // The amount is pinPrice parsed as a long and is not reduced by
-                                // the selected coupon, unlike order mode. Long.parseLong throws
+                                // The amount is pinPrice parsed as a long, reduced by the selected
+                                // coupon's discountAmount as in order mode. Long.parseLong throws
                                 // NumberFormatException if pinPrice is not a plain integer string.
                                 // The dialog stays open while the payment page starts.
+                                long amount = Long.parseLong(pinPlayDetailBean.playComboInfoVO.pinPrice);
+                                if (selectCouponsBean != null) {
+                                    amount = amount - selectCouponsBean.discountAmount;
+                                }
                                 PayEty payEty = PayEtyUtil.createPlay(currentPayPlat, 5, 1, value.actId,
-                                        value.orderId, Long.parseLong(pinPlayDetailBean.playComboInfoVO.pinPrice),
+                                        value.orderId, amount,
                                         pinPlayDetailBean.playComboInfoVO.shopId, true);
                                 NJPayActivity.start(getContext(), payEty);
                             }
