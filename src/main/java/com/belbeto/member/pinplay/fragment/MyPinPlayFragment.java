@@ -216,7 +216,7 @@ public class MyPinPlayFragment extends BaseFragment implements OnLoadMoreListene
                     case R.id.tvPinAgain:
                         //再拼一次
                         if(bean.comboStatus==2){
-                            showMenuEfficacyDialog(4, bean.shopId);
+                            showMenuEfficacyDialog(bean.playModel, bean.shopId);
                         }else{
                             if(bean.playModel==4){
                                 getPinPlayDetail(bean.id, bean.playModel);
