@@ -787,6 +787,9 @@ public class PinPlayFragment extends BaseCommonFragment implements IPresenterLis
 
                 @Override
                 public void onDismiss(int expandFilterPos) {
+                    if (PinPlayFragment.this.expandFilterPos == pos) {
+                        PinPlayFragment.this.expandFilterPos = POS_NONE;
+                    }
                     updateFilteListView(-1, false);
                 }
             });
@@ -799,6 +802,9 @@ public class PinPlayFragment extends BaseCommonFragment implements IPresenterLis
 
                 @Override
                 public void onDismiss(int expandFilterPos) {
+                    if (PinPlayFragment.this.expandFilterPos == pos) {
+                        PinPlayFragment.this.expandFilterPos = POS_NONE;
+                    }
                     updateFilteListView(-1, false);
                 }
 
@@ -978,7 +984,9 @@ public class PinPlayFragment extends BaseCommonFragment implements IPresenterLis
                 // list as not loaded.
                 playTypeBeanList = playTypeBeans;
                 if (showFilterView) {
-                    showExpandAllDialog(pos);
+                    if (playTypeBeans != null && !playTypeBeans.isEmpty()) {
+                        showExpandAllDialog(pos);
+                    }
                 } else {
                     FilterBean filterBean = CacheHelp.instance().getPlayPlayFilter();
                     if (filterBean.playTypeIds == null || filterBean.playTypeIds.isEmpty()) {
@@ -1175,6 +1183,9 @@ public class PinPlayFragment extends BaseCommonFragment implements IPresenterLis
 
                 @Override
                 public void onDismiss() {
+                    if (expandKidsPartyFilterPos == pos) {
+                        expandKidsPartyFilterPos = POS_NONE;
+                    }
                     updateFilteKidsListView(-1, false);
                 }
             })).show();
@@ -1191,6 +1202,9 @@ public class PinPlayFragment extends BaseCommonFragment implements IPresenterLis
 
                 @Override
                 public void onDismiss() {
+                    if (expandKidsPartyFilterPos == pos) {
+                        expandKidsPartyFilterPos = POS_NONE;
+                    }
                     updateFilteKidsListView(-1, false);
                 }
             })).show();
@@ -1204,6 +1218,9 @@ public class PinPlayFragment extends BaseCommonFragment implements IPresenterLis
 
                 @Override
                 public void onDismiss(int expandFilterPos) {
+                    if (expandKidsPartyFilterPos == pos) {
+                        expandKidsPartyFilterPos = POS_NONE;
+                    }
                     updateFilteKidsListView(-1, false);
                 }
 
