@@ -517,8 +517,10 @@ public class PinPlayMainFragment extends BaseCommonFragment implements IPresente
     }
 
     private void initMagicIndicator() {
-        mPinPlayFragment = new PinPlayFragment();
-        communityFragment = new CommunityFragment();
+        Fragment restoredPinPlay = getChildFragmentManager().findFragmentByTag("f0");
+        Fragment restoredCommunity = getChildFragmentManager().findFragmentByTag("f1");
+        mPinPlayFragment = restoredPinPlay instanceof PinPlayFragment ? (PinPlayFragment) restoredPinPlay : new PinPlayFragment();
+        communityFragment = restoredCommunity instanceof CommunityFragment ? (CommunityFragment) restoredCommunity : new CommunityFragment();
         mPinplaykPagerAdapter = new PinplaykPagerAdapter(this, TITLES, mPinPlayFragment, communityFragment);
         mViewPager.setAdapter(mPinplaykPagerAdapter);
         initCustomTab();
@@ -588,6 +590,7 @@ public class PinPlayMainFragment extends BaseCommonFragment implements IPresente
                 TabLayout.Tab tab=mTabLayout.getTabAt(position);
                 mTabLayout.selectTab(tab);
                 mTvLocation.setVisibility(selectTab==1?View.GONE:View.VISIBLE);
+                rootConstrain.setBackgroundColor(selectTab==1?Color.WHITE:Color.parseColor("#f4f5fb"));
                 updateTabViewLine(position);
                 // Only the life page is allowed to keep refreshing. Leaving it finishes its
                 // refresh state.
