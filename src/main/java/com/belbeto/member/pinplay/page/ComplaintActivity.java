@@ -51,6 +51,7 @@ public class ComplaintActivity extends PictureSelectAct implements OnItemChildCl
 
     private RecyclerView mRecycleView;
     private List<String> picUrl = new ArrayList<>();
+    private int pendingUploads;
     private NoDoubleClickTextView mTvSubmit;
     private String reportBizType;
     private String reportBizId;
@@ -248,7 +249,10 @@ public class ComplaintActivity extends PictureSelectAct implements OnItemChildCl
     public void checkComplatint() {
         // Clearing first makes a retry count uploads from zero; otherwise earlier URLs would reach
         // the total too early.
-        this.picUrl.clear();
+        synchronized (picUrl) {
+            if (pendingUploads > 0) return;
+            this.picUrl.clear();
+        }
         if (aliTokenEty == null) {
             String errorTip = "ali参数错误";
             CustomToast.show(this, errorTip, 2);
@@ -281,6 +285,9 @@ public class ComplaintActivity extends PictureSelectAct implements OnItemChildCl
 
         // Uploads run asynchronously. The save starts from uploadSuccess once the URL count equals
         // the picture count, so URLs are ordered by completion, not by selection.
+        synchronized (picUrl) {
+            pendingUploads = localMedias.size();
+        }
         for (int i = 0; i < localMedias.size(); i++) {
             LocalMedia localMedia = localMedias.get(i);
             upLoadFile(new File(getFilePath(localMedia)));
@@ -327,23 +334,29 @@ public class ComplaintActivity extends PictureSelectAct implements OnItemChildCl
 
                 @Override
                 public void uploadSuccess(String cover) {
-                    picUrl.add(cover);
-                    // submit once every selected picture has been uploaded
-                    if (picUrl.size() == adapter.getData().size()) {
-                        // complaintRemote reads the EditText, so it is moved onto the UI thread.
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                complaintRemote();
-                            }
-                        });
+                    synchronized (picUrl) {
+                        pendingUploads--;
+                        picUrl.add(cover);
+                        // submit once every selected picture has been uploaded
+                        if (picUrl.size() == adapter.getData().size()) {
+                            // complaintRemote reads the EditText, so it is moved onto the UI thread.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    complaintRemote();
+                                }
+                            });
+                        }
                     }
                 }
 
                 @Override
                 public void uploadFailure() {
                     // After a failure the count never reaches the total, so nothing is saved.
-                    // Tapping submit again restarts every upload.
+                    // Tapping submit again restarts every upload once the current ones have ended.
+                    synchronized (picUrl) {
+                        pendingUploads--;
+                    }
                     dismissDialog();
                 }
 
