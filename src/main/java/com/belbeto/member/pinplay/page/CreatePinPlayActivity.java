@@ -450,7 +450,7 @@ public class CreatePinPlayActivity extends StatusBarAct implements IPresenterLis
         } else {
             cbLimitSex.setChecked(true);
             currentHumNum = pinPlayDetailBean.limitNum;
-            edtHumanNumMan.setText(currentHumNum + "");
+            mEdtHumanNum.setText(currentHumNum + "");
             if (hasMenuCreate) {
                 // Same split as in updateDefaultSetting. Example: suggestNum 4 gives 2 and 2, and
                 // 7 gives 4 and 3 or 3 and 4 depending on gender.
@@ -491,7 +491,9 @@ public class CreatePinPlayActivity extends StatusBarAct implements IPresenterLis
         rangeSeekBar.setValue(minAgeInt, maxAgeInt > maxAgeRange ? maxAgeRange : maxAgeInt);
 
         updateBudgetView();
-        if (hasMenuCreate) {
+        if (cbLimitSex.isChecked()) {
+            actionHumNum(currentHumNum);
+        } else if (hasMenuCreate) {
             actionHumNum(mMenuBean.suggestNum);
         } else {
             actionHumNum(2);
@@ -791,6 +793,9 @@ public class CreatePinPlayActivity extends StatusBarAct implements IPresenterLis
                 peopleNum = mEdtHumanNum.getText().toString().trim();
             } else {
                 peopleNum = ("" + (currentManNum + currentWomanNum));
+            }
+            if (TextUtils.isEmpty(peopleNum) || new BigDecimal(peopleNum).signum() == 0) {
+                return;
             }
             BigDecimal bigDecimalNum = new BigDecimal(peopleNum);
             // The per-head price is cut, not rounded, to two decimals, so the shares never add up
