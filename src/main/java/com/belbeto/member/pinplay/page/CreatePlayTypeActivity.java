@@ -400,6 +400,7 @@ public class CreatePlayTypeActivity extends PictureSelectAct implements IPresent
         // The gallery returns the full image selection, so the list is rebuilt as: picked images,
         // an image add tile, then the video slot (kept, or a video add tile).
         if (chooseMode == SelectMimeType.ofImage()) {
+            againPinNoEditImage = false;
             List<PublishTypeBean> mediaList = new ArrayList<>();
             for (LocalMedia localMedia : result) {
                 mediaList.add(new PublishTypeBean(localMedia, 1, false));
@@ -442,6 +443,7 @@ public class CreatePlayTypeActivity extends PictureSelectAct implements IPresent
 
     private void showResetPlayTypeDialog(int position) {
         PlayTypeBean playTypeBean = chooseClassAdapter.getItem(position);
+        final PlayTypeBean previousPlayType = selectPlayType;
         selectPlayType = playTypeBean;
         // Changing the type needs confirmation only when a menu is already chosen for a different
         // type. Otherwise the new type is applied at once.
@@ -465,6 +467,7 @@ public class CreatePlayTypeActivity extends PictureSelectAct implements IPresent
 
                     @Override
                     public void onLeftClick() {
+                        selectPlayType = previousPlayType;
 
                     }
                 });
@@ -722,7 +725,6 @@ public class CreatePlayTypeActivity extends PictureSelectAct implements IPresent
                 } else if (id == R.id.llAdd) {
                     if (publishTypeBean.type == 1) {//如果是图片
                         checkPermissions(() -> {
-                            againPinNoEditImage = false;
                             isChageImage = true;
                             chooseMode = SelectMimeType.ofImage();
                             ArrayList<LocalMedia> localMedias = getLocaMedialList();
@@ -866,6 +868,7 @@ public class CreatePlayTypeActivity extends PictureSelectAct implements IPresent
         uploadTypeAdapter.removeAt(data.size() - 1);
         uploadTypeAdapter.addData(new PublishTypeBean(null, 2, true));
         currentVideoLocalMedia = null;
+        currentVideoUrl = null;
     }
 
     //获取本地数据
@@ -1414,8 +1417,9 @@ public class CreatePlayTypeActivity extends PictureSelectAct implements IPresent
     boolean isChageVideo;
     private String currentVideoUrl;
     /**
-     * Both flags start true and are cleared as soon as the user opens the gallery for that media
-     * kind. They only steer the upload path when from is 4.
+     * Both flags start true. The image flag is cleared once images are picked from the gallery,
+     * and the video flag as soon as the gallery is opened for a video. They only steer the upload
+     * path when from is 4.
      */
     private boolean againPinNoEditImage = true;
     private boolean againPinNoEditVideo = true;
@@ -1593,13 +1597,18 @@ public class CreatePlayTypeActivity extends PictureSelectAct implements IPresent
                         jumpToCreatePlay();
                     } else if (!againPinNoEditImage) {
                         uploadPic();
-                    } else if (!againPinNoEditVideo) {
+                    } else if (!againPinNoEditVideo && currentVideoLocalMedia != null) {
                         upLoadFile(new File(currentVideoLocalMedia.getRealPath()), -1);
+                    } else {
+                        jumpToCreatePlay();
                     }
                 } else {
                     // For a new activity, images go first when any are present and were changed,
                     // and the video is handled after image detection. A changed video with no new
                     // images is uploaded directly. Otherwise the confirm step runs right away.
+                    if (localMedias.size() == 0) {
+                        picUrl.clear();
+                    }
                     if (localMedias != null && localMedias.size() != 0 && isChageImage) {//先上传图片
                         uploadPic();
                     } else if (currentVideoLocalMedia != null && isChageVideo) {//如果有视频
