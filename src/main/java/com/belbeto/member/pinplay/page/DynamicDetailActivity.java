@@ -676,9 +676,9 @@ public class DynamicDetailActivity extends StatusBarAct implements OnLoadMoreLis
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // Every view registered in initView, including tool_back, opens the login screen first
+        // Every view registered in initView except tool_back opens the login screen first
         // when no user is logged in. The requested action is then dropped.
-        if(!CacheHelp.instance().isLogin()){
+        if(!CacheHelp.instance().isLogin() && v.getId() != R.id.tool_back){
             ActLogin.toActivity(this);
             return;
         }
