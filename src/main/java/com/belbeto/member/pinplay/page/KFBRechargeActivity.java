@@ -255,13 +255,12 @@ public class KFBRechargeActivity extends StatusBarAct implements IPresenterListe
         } else if (responseId == 4444) {
             ObjectEty item = (ObjectEty) response;
             // The data is the order id. The payment uses mProductPrice from the latest selection,
-            // and the screen finishes right after handing off to NJPayActivity.
+            // and the screen stays behind NJPayActivity until the payment result arrives.
             String orderId = (String) item.getData();
             PayPlatSelectDialog dialog = PayPlatSelectDialog.newInstance("");
             dialog.setListener(s -> {
                 PayEty etyCreate = PayEtyUtil.create(s, 6, orderId, "", mProductPrice, "", false);
                 NJPayActivity.start(KFBRechargeActivity.this, etyCreate);
-                finish();
             });
             dialog.show(getSupportFragmentManager());
 

@@ -227,16 +227,21 @@ public class KFBRechargeDialog extends BaseCommonDialog implements IPresenterLis
             String orderId = (String) item.getData();
             PayPlatSelectDialog dialog = PayPlatSelectDialog.newInstance("");
             dialog.setListener(new PayPlatSelectDialog.PayPlatSelectDialogListener() {
+                private boolean paying;
+
                 @Override
                 public void onSelectPay(String paymentCode) {
+                    paying = true;
                     PayEty etyCreate = PayEtyUtil.create(paymentCode, 6, orderId, "", mProductPrice, "", false);
                     NJPayActivity.start(getActivity(), etyCreate);
-                    dismiss();
                 }
 
                 @Override
                 public void OnDissmiss() {
-                    dismiss();
+                    // After a pay choice this dialog stays, so its observer gets the payment result.
+                    if (!paying) {
+                        dismiss();
+                    }
                 }
             });
             dialog.show(getActivity().getSupportFragmentManager());
