@@ -105,6 +105,7 @@ public class PublishIntroduceFragment extends PictureSelectFragment implements I
             picList.add(new PublishTypeBean(localMedia, 1, false));
         }
         uploadIntroduceAdapter.getData().clear();
+        uploadIntroduceAdapter.notifyDataSetChanged();
         uploadIntroduceAdapter.addData(picList);
         PublishTypeBean uploadImag = new PublishTypeBean(null, 1, true);
         uploadIntroduceAdapter.addData(uploadImag);

@@ -134,6 +134,7 @@ public class ComplaintActivity extends PictureSelectAct implements OnItemChildCl
         // The picker gets the current list as its preselection, so its result replaces the list
         // instead of being appended. At 5 pictures the add footer is removed.
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         adapter.addData(result);
         if (adapter.getData().size() == 5) {
             adapter.removeAllFooterView();

@@ -406,6 +406,7 @@ public class CreatePlayTypeActivity extends PictureSelectAct implements IPresent
                 mediaList.add(new PublishTypeBean(localMedia, 1, false));
             }
             uploadTypeAdapter.getData().clear();
+            uploadTypeAdapter.notifyDataSetChanged();
             uploadTypeAdapter.addData(mediaList);
             uploadTypeAdapter.addData(new PublishTypeBean(null, 1, true));
             // At most 9 images. With 9 picked, the list holds 9 images plus the add tile, so 10

@@ -277,7 +277,9 @@ public class LaunchPinPlayActivity extends PictureSelectAct implements IPresente
             // The picker is opened with the current images preselected, so its result is the whole
             // selection. It replaces the list instead of adding to it, and the add tile goes back
             // at the end.
+            jumpToNext = false;
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             adapter.addData(data);
             adapter.addData(new PublishBean(null, true));
             // Nine picked images plus the add tile make 10 entries. Removing index 9 drops the add

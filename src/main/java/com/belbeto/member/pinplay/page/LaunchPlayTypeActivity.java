@@ -267,6 +267,7 @@ public class LaunchPlayTypeActivity extends PictureSelectAct implements OnItemCh
             // The picker was opened with the current pictures preselected, so its result is the
             // full new selection and replaces the list instead of adding to it.
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             adapter.addData(localMedias);
             adapter.addData(new PublishBean(null, true));
             // The add tile is always appended last. With 9 pictures the list holds 10 entries, and

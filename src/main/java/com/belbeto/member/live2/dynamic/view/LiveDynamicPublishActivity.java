@@ -153,6 +153,7 @@ public class LiveDynamicPublishActivity extends PictureSelectAct implements IPre
         List<PublishBean> beans = result.stream().map(media -> new PublishBean(media, false)).collect(Collectors.toList());
         // The grid is rebuilt from the full selection, and the add tile always goes last.
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         adapter.addData(beans);
         adapter.addData(new PublishBean(null, true));
         long count = result.stream().filter(item -> PictureMimeType.isHasVideo(item.getMimeType())).count();
