@@ -614,12 +614,12 @@ public class PinPlayDetailActivity extends StatusBarAct implements IPresenterLis
         //活动状态
         setText(R.id.tvPlayStatus, data.getActStatusStr());
 
-        // This runs after the countdown branch above. For status 2 the tip therefore ends up
-        // visible even where that branch set it to GONE.
+        // This runs after the countdown branch above. For status 2 the tip stays visible only
+        // while the signup countdown is above zero.
         setVisibility(R.id.tvActTip, View.VISIBLE);
         if (data.actStatus == 3) {
             setText(R.id.tvActTip, "请准时应约哦");
-        } else if (data.actStatus != 2) {
+        } else if (data.actStatus != 2 || data.applyCountdown <= 0) {
             setVisibility(R.id.tvActTip, View.GONE);
         }
 
@@ -948,6 +948,7 @@ public class PinPlayDetailActivity extends StatusBarAct implements IPresenterLis
     private void startTimeCountDown(long applyCountdown) {
         // Ticks every 1000 ms. When it finishes it reloads the detail, so the screen picks up the
         // state after signup closes.
+        if (cdt != null) cdt.cancel();
         cdt = new CountDownTimer(applyCountdown, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1012,8 +1013,8 @@ public class PinPlayDetailActivity extends StatusBarAct implements IPresenterLis
             playDetailImAdapter.setPageNum(1);
         } else {
             List<PlayDetailIMBean> msgs = playDetailImAdapter.getData();
-            if (!msgs.isEmpty()) {
-                msg = msgs.get(msgs.size() - 1).v2TIMMessage;
+            for (int i = msgs.size() - 1; i >= 0 && msg == null; i--) {
+                msg = msgs.get(i).v2TIMMessage;
             }
         }
         // 30 matches the adapter page size. groupSn is taken from the bean stored by
@@ -1052,6 +1053,7 @@ public class PinPlayDetailActivity extends StatusBarAct implements IPresenterLis
 
             @Override
             public void onFail(int code, String error) {
+                if (!isInit) playDetailImAdapter.getLMM().loadMoreFail();
             }
         });
     }
