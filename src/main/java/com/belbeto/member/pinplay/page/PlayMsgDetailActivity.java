@@ -357,13 +357,22 @@ public class PlayMsgDetailActivity extends StatusBarAct implements OnLoadMoreLis
                 PersonMainPageActivity.toActivity(this, item.sourceUid);
             } else if (item.msgSubType == 13005 || item.msgSubType == 13007) {
                 MsgExtJSONBean msgExtJSONBean = new Gson().fromJson(item.extJson, MsgExtJSONBean.class);
+                if (msgExtJSONBean == null) {
+                    return;
+                }
                 GiftShowDialog.newInstance(msgExtJSONBean.mediaUrl, msgExtJSONBean.giftName, msgExtJSONBean.giftKfb)
                         .show(getSupportFragmentManager());
             } else if (item.msgSubType == 13006) {
                 MsgExtJSONBean msgExtJSONBean = new Gson().fromJson(item.extJson, MsgExtJSONBean.class);
+                if (msgExtJSONBean == null) {
+                    return;
+                }
                 PinPlayDetailActivity.toActivity(PlayMsgDetailActivity.this, msgExtJSONBean.playVipActId);
             } else if (item.msgSubType == 13008) {
                 MsgExtJSONBean msgExtJSONBean = new Gson().fromJson(item.extJson, MsgExtJSONBean.class);
+                if (msgExtJSONBean == null) {
+                    return;
+                }
                 mPlayPresenter.getActAskAnswerActInfo(msgExtJSONBean.messageId, new IPlayListener.IZixunMessage() {
                     @Override
                     public void onSuccess(ActAnswerHeadInfoBean info) {
