@@ -287,6 +287,7 @@ public class PublishActivity extends PictureSelectAct implements IPresenterListe
                     }
                 }).collect(Collectors.toList());
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         adapter.addData(collect);
         adapter.addData(new PublishBean(null, true));
 
@@ -508,9 +509,11 @@ public class PublishActivity extends PictureSelectAct implements IPresenterListe
                         @Override
                         public void onError(String message) {
                             LogUtils.d("CompressVideoUtils", "onError:" + message);
-                            // Compression failure shows the message but leaves the progress popup
-                            // open.
+                            // Compression failure shows the message and closes the progress popup.
                             CustomToast.show(PublishActivity.this, message, 2);
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
 
                         }
                     });
