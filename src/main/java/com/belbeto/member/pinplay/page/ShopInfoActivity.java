@@ -607,6 +607,7 @@ public class ShopInfoActivity extends StatusBarAct implements IPresenterListener
         playPresenter.sceneConfirm(0, menuBean.id, "", new IPlayListener.IPlaySceneConfirm() {
             @Override
             public void onSuccess(SceneConfirmBean sceneConfirmBean) {
+                ShopInfoActivity.this.menuBean = menuBean;
                 showSceneConfirmDialog(sceneConfirmBean);
             }
         });
