@@ -26,9 +26,9 @@ public class GiftInputFilterMinMax implements InputFilter {
             if (source.equals(".") && dest.toString().length() == 0) {
                 return "0.";
             }
-            // Once the dot is followed by two characters, further input is refused, which caps
-            // input at two decimal places.
-            if (dest.toString().contains(".")) {
+            // Once the dot is followed by two characters, further input after the dot is refused,
+            // which caps input at two decimal places.
+            if (dest.toString().contains(".") && dstart > dest.toString().indexOf(".")) {
                 int index = dest.toString().indexOf(".");
                 String subString = dest.toString().substring(index);
                 if (subString.length() == 3) {
@@ -36,7 +36,8 @@ public class GiftInputFilterMinMax implements InputFilter {
                 }
             }
 
-            float input = Float.valueOf(dest.toString() + source.toString());
+            float input = Float.valueOf(dest.toString().substring(0, dstart)
+                    + source.subSequence(start, end) + dest.toString().substring(dend));
             if (isInRange(min, max, input)) {
                 return null;
             }
