@@ -133,7 +133,6 @@ public class VideoViewHelper {
         releaseVideoView();
         String proxyUrl = ProxyVideoCacheManager.getProxy(activity.get()).getProxyUrl(url);
         mVideoView.setUrl(proxyUrl);
-        mVideoView.setUrl(url);
         mVideoView.setMute(true);
         // -1 means no saved position. Any other value resumes where the release method stopped.
         if (playVipActBean.lastVideoPos != -1){
@@ -141,9 +140,12 @@ public class VideoViewHelper {
         }
         mTitleView.setTitle(playVipActBean.themeName);
         View itemView = linearLayoutManager.findViewByPosition(position);
-        // Items scrolled off screen have no view. In that case mCurPos is not updated, although
-        // the tag is already set.
-        if (itemView == null) return;
+        // Items scrolled off screen have no view. In that case mCurPos is not updated and the tag
+        // is cleared, so a later call for this item can start it.
+        if (itemView == null) {
+            mVideoView.setTag(null);
+            return;
+        }
         FrameLayout mPlayerContainer = itemView.findViewById(R.id.player_container);
         PlayPrepareView playPrepareView = itemView.findViewById(R.id.prepare_view);
         if (mController != null) {
@@ -227,7 +229,6 @@ public class VideoViewHelper {
         releaseVideoView();
         String proxyUrl = ProxyVideoCacheManager.getProxy(activity.get()).getProxyUrl(url);
         mVideoView.setUrl(proxyUrl);
-        mVideoView.setUrl(url);
         mVideoView.setMute(true);
         if (homePlayBean.lastVideoPos != -1){
             mVideoView.seekTo(homePlayBean.lastVideoPos);
@@ -236,7 +237,10 @@ public class VideoViewHelper {
             mTitleView.setTitle(homePlayBean.postPlayVO.themeName);
         }
         View itemView = linearLayoutManager.findViewByPosition(position);
-        if (itemView == null) return;
+        if (itemView == null) {
+            mVideoView.setTag(null);
+            return;
+        }
         FrameLayout mPlayerContainer = itemView.findViewById(R.id.player_container);
         PlayPrepareView playPrepareView = itemView.findViewById(R.id.prepare_view);
         if (mController != null) {
