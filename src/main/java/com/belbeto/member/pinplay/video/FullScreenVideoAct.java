@@ -103,7 +103,7 @@ public class FullScreenVideoAct extends BaseFullVideoAct<VideoView> {
         mController.addControlComponent(new GestureView(this));
         mController.setEnableOrientation(true);
         mVideoView.setVideoController(mController);
-        mVideoView.setLooping(true);
+        mVideoView.setLooping(false);
         mVideoView.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT);
         mVideoView.start();
 
