@@ -131,11 +131,11 @@ public abstract class LoadMoreAdapter<T> extends BaseQuickAdapter<T, BaseViewHol
      * 列表加载出错处理
      */
     public void setLoadMoreDataError() {
-        // A failed first page clears the rows and shows the current empty view. A failed later
-        // page keeps its rows and only puts the footer in its failed state.
+        // A failed first page clears the rows and shows the empty view as an empty first page
+        // does, building it if none exists yet. A failed later page keeps its rows and only puts
+        // the footer in its failed state.
         if (pageNum == 1) {
-            setList(null);
-            setEmptyView(empty_view);
+            setLoadMoreData2(null, false, false);
         } else {
             loadMoreModule.loadMoreFail();
         }

@@ -81,11 +81,10 @@ public abstract class LoadMoreMultiAdapter<T extends MultiItemEntity> extends Ba
      * 列表加载出错处理
      */
     public void setLoadMoreDataError() {
-        // On the first page the rows are cleared and the stored empty view is shown. On a later
-        // page the rows stay and the footer shows the failure.
+        // On the first page the rows are cleared and the empty view is shown, built first if
+        // none exists yet. On a later page the rows stay and the footer shows the failure.
         if (pageNum == 1) {
-            setList(null);
-            setEmptyView(empty_view);
+            setLoadMoreData2(null, false, 0);
         } else {
             loadMoreModule.loadMoreFail();
         }

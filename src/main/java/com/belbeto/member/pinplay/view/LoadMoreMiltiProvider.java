@@ -94,13 +94,13 @@ public abstract class LoadMoreMiltiProvider<T> extends BaseProviderMultiAdapter<
     }
 
     /**
-     * A failed first page clears the list and shows the empty view. A failed later page keeps
-     * loaded items and marks the footer as failed so it can retry.
+     * A failed first page clears the list and shows the empty view as an empty first page does,
+     * building it if none exists yet. A failed later page keeps loaded items and marks the footer
+     * as failed so it can retry.
      */
     public void setLoadMoreDataError() {
         if (pageNum == 1) {
-            setList(null);
-            setEmptyView(empty_view);
+            setLoadMoreData2(null, false, 0);
         } else {
             loadMoreModule.loadMoreFail();
         }
