@@ -95,11 +95,11 @@ public class SceneShopCountDownView extends FrameLayout {
                 // is called on it.
                 java.util.Optional<MyPinPlayListBean.VipListBean> stream = datas.stream().filter(vipListBean -> vipListBean.id.equals(CacheHelp.instance().getUserId())).findFirst();
                 MyPinPlayListBean.VipListBean vipListBean1= stream.orElse(null);
-                if(vipListBean1 !=null){
+                if(vipListBean1 !=null && vipListBean1 != datas.get(0)){
                     viewList.add(vipListBean1);
                 }else {
-                    // If the current user is not in the list, the last entry fills the slot
-                    // instead.
+                    // If the current user is not in the list or is the first entry, the last
+                    // entry fills the slot instead.
                     viewList.add(datas.get(datas.size() - 1));
                 }
             }else {
