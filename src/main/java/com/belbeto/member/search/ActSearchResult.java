@@ -158,7 +158,9 @@ public class ActSearchResult extends StatusBarAct implements IPresenterListener,
      */
     public void toSearch() {
         if (selectedItem != null) {
-            productAdapter.addData(selectedItem);
+            if (!productAdapter.getData().contains(selectedItem)) {
+                productAdapter.addData(selectedItem);
+            }
             setText(R.id.edt_search, selectedItem.getSkuName());
             keyword = selectedItem.getSkuName();
         } else {
@@ -417,6 +419,7 @@ public class ActSearchResult extends StatusBarAct implements IPresenterListener,
         } else if (view.getId() == R.id.screen_price) {
             resetView(false);
             sortType = 2;
+            priceSort = "asc".equals(priceSort) ? "desc" : "asc";
             setTextColor(R.id.screen_price, ContextCompat.getColor(this, R.color.main));
         } else if (view.getId() == R.id.screen_distance) {
             resetView(true);
