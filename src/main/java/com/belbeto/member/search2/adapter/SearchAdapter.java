@@ -26,6 +26,7 @@ import com.vallevan.baselib.tools.CustomLoadMoreView2;
 import com.vallevan.baselib.tools.LogUtil;
 
 import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -45,8 +46,8 @@ public class SearchAdapter extends LoadMoreMiltiProvider {
     private Disposable autoDisposable;
     /**
      * Queue of pending auto-play checks. Each queryAutoPlay call adds one entry, and each 50 ms
-     * tick removes one. It is a Vector because entries are added on the main thread and removed on
-     * the interval's computation thread.
+     * tick removes one. It is a Vector because it is shared between the calls and the interval's
+     * ticks.
      */
     private Vector<Object> msgList = new Vector<>();
     private Object mLock = new Object();
@@ -143,8 +144,21 @@ public class SearchAdapter extends LoadMoreMiltiProvider {
             // auto-play holders stop with the screen.
             lifecycle.addObserver(new DefaultLifecycleObserver() {
                 @Override
+                public void onResume(@NonNull LifecycleOwner owner) {
+                    // The holders marked detached at pause are still on screen, so they rejoin
+                    // before the check.
+                    for (int i = 0; i < getData().size(); i++) {
+                        BaseViewHolder viewHolder = getViewHolder(i);
+                        if (viewHolder instanceof SearchAutoPlayBaseHolder) {
+                            ((SearchAutoPlayBaseHolder) viewHolder).onViewAttachedToWindow();
+                        }
+                    }
+                    queryAutoPlay();
+                }
+
+                @Override
                 public void onPause(@NonNull LifecycleOwner owner) {
-                    for (int i = 0; i < getData().size() - 1; i++) {
+                    for (int i = 0; i < getData().size(); i++) {
                         BaseViewHolder viewHolder = getViewHolder(i);
                         if (viewHolder != null) {
                             onViewDetachedFromWindow(viewHolder);
@@ -154,7 +168,7 @@ public class SearchAdapter extends LoadMoreMiltiProvider {
 
                 @Override
                 public void onDestroy(@NonNull LifecycleOwner owner) {
-                    for (int i = 0; i < getData().size() - 1; i++) {
+                    for (int i = 0; i < getData().size(); i++) {
                         BaseViewHolder viewHolder = getViewHolder(i);
                         if (viewHolder != null) {
                             onViewRecycled(viewHolder);
@@ -227,6 +241,7 @@ public class SearchAdapter extends LoadMoreMiltiProvider {
                 // subscriber is still busy are dropped.
                 autoDisposable = Flowable.interval(0, 50, TimeUnit.MILLISECONDS)
                         .onBackpressureDrop()
+                        .observeOn(AndroidSchedulers.mainThread())
                         .map(new Function<Long, Map<Integer, Boolean>>() {
                             @Override
                             public Map<Integer, Boolean> apply(Long aLong) throws Exception {
@@ -306,7 +321,7 @@ public class SearchAdapter extends LoadMoreMiltiProvider {
                                     }
                                 }
                             }
-                        });
+                        }, throwable -> LogUtil.e("searchAutoPlay", throwable.getMessage()));
             }
         }
     }
