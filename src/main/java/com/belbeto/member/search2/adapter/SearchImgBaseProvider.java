@@ -53,6 +53,7 @@ public abstract class SearchImgBaseProvider extends BaseItemProvider<SearchImgEt
 
     @Override
     public void convert(BaseViewHolder holder, SearchImgEty bean) {
+        holder.itemView.setTag(R.id.tv_praise, bean);
         GlideUtil.load(getContext(), (ImageView) holder.getView(R.id.iv_avatar), bean.getAvatar());
         holder.setText(R.id.tv_title, bean.getContent());
         holder.setText(R.id.tv_name, bean.getNickName());
@@ -144,12 +145,12 @@ public abstract class SearchImgBaseProvider extends BaseItemProvider<SearchImgEt
                             case 6:
                                 data.setIsLike(0);
                                 data.setLikeCount(data.getLikeCount() + 1);
-                                setPraise(holder, data);
+                                if (holder.itemView.getTag(R.id.tv_praise) == data) setPraise(holder, data);
                                 break;
                             case 7:
                                 data.setIsLike(1);
                                 data.setLikeCount(data.getLikeCount() - 1);
-                                setPraise(holder, data);
+                                if (holder.itemView.getTag(R.id.tv_praise) == data) setPraise(holder, data);
                                 break;
                         }
                     }
@@ -201,7 +202,7 @@ public abstract class SearchImgBaseProvider extends BaseItemProvider<SearchImgEt
                     public void onRemoteDataCallBack(int action, Object result) {
                         if (action == 8) {
                             data.setShareNum(data.getShareNum() + 1);
-                            setShare(holder, data);
+                            if (holder.itemView.getTag(R.id.tv_praise) == data) setShare(holder, data);
                         }
                     }
                 }).totalShareNum(data.getId());
@@ -234,16 +235,17 @@ public abstract class SearchImgBaseProvider extends BaseItemProvider<SearchImgEt
 
     /**
      * Stores the flag on this item, then copies it to every other SearchImgEty in the adapter
-     * without comparing vipId. The bound row is skipped because setFollow has already redrawn it.
+     * with the same vipId. The bound row is skipped because setFollow has already redrawn it.
      */
     private void setFollowFlag(BaseViewHolder holder, SearchImgEty data, int flag) {
         data.setFollowFlag(flag);
-        setFollow(holder, data);
+        if (holder.itemView.getTag(R.id.tv_praise) == data) setFollow(holder, data);
         for (int i = 0; i < getAdapter().getData().size(); i++) {
             Object o = getAdapter().getData().get(i);
             if (!(o instanceof SearchImgEty)) continue;
             SearchImgEty entity = (SearchImgEty) o;
-            if (i != holder.getBindingAdapterPosition()) {
+            if (i != holder.getBindingAdapterPosition()
+                    && String.valueOf(entity.getVipId()).equals(String.valueOf(data.getVipId()))) {
                 entity.setFollowFlag(flag);
                 getAdapter().notifyItemChanged(i);
             }
