@@ -45,12 +45,12 @@ public abstract class SearchAutoPlayBaseHolder extends BaseViewHolder {
             return 0;
 
         int playViewTop = itemView.getTop() + getPlayParentView().getTop();
-        int listTop = adapter.getRecyclerView().getTop();
+        int listTop = 0;
         int realTop = listTop > playViewTop ? listTop : playViewTop;
 
 
         int playViewBottom = itemView.getTop() + getPlayParentView().getBottom();
-        int listBottom = adapter.getRecyclerView().getBottom();
+        int listBottom = adapter.getRecyclerView().getHeight();
         int realBottom = listBottom < playViewBottom ? listBottom : playViewBottom;
 
         return realBottom - realTop;
