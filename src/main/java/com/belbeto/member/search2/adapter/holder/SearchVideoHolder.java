@@ -162,6 +162,7 @@ public class SearchVideoHolder extends SearchAutoPlayBaseHolder implements Lifec
         isStopPlay = false;
 
         if (!TextUtils.isEmpty(playUrl)) {
+            mVodPlayer.setPlayerView(mTXCloudVideoView);
             mVodPlayer.startVodPlay(playUrl);
         }
 
