@@ -578,7 +578,7 @@ public class SearchPresenter extends BasePresenter {
     private Observable<List<HomePlayBean>> lifeHomeVipPage(String key) {
         return PlayHttpService.getInstance()
                 .searchVipPage(key, 1, 2)
-                .map(ety -> ety.getData().getList());
+                .map(ety -> ety.getData() == null || ety.getData().getList() == null ? Lists.<HomePlayBean>newArrayList() : ety.getData().getList());
     }
 
     /**
