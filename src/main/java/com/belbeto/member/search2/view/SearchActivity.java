@@ -133,7 +133,7 @@ public class SearchActivity extends PictureSelectAct implements IPresenterListen
                 etSearch.setSelection(etSearch.getText().length());
                 // Runs the same path as tapping the search button, with the text just set.
                 tvSearch.performClick();
-                tvSearch.setEnabled(!tvSearch.getText().toString().isEmpty());
+                tvSearch.setEnabled(!etSearch.getText().toString().isEmpty());
                 etSearch.addTextChangedListener(textWatcher);
             } else if (entity instanceof SearchHistoryEty) {
                 etSearch.removeTextChangedListener(textWatcher);
@@ -141,7 +141,7 @@ public class SearchActivity extends PictureSelectAct implements IPresenterListen
                 ivDel.setVisibility(etSearch.getText().toString().isEmpty() ? View.GONE : View.VISIBLE);
                 etSearch.setSelection(etSearch.getText().length());
                 tvSearch.performClick();
-                tvSearch.setEnabled(!tvSearch.getText().toString().isEmpty());
+                tvSearch.setEnabled(!etSearch.getText().toString().isEmpty());
                 etSearch.addTextChangedListener(textWatcher);
             } else if (entity instanceof SearchClearEty) {
                 CommonDialog dialog = new CommonDialog(SearchActivity.this);
