@@ -157,8 +157,10 @@ public class SlideFullPlayActivity extends BaseActivity {
     public void onBackPressed() {
         // Set before super.onBackPressed so that onStop and onDestroy skip the player calls.
         isBack = true;
-        ((SlidePlayVodFragment) fragment).videoViewAttachPlayer();
-        ((SlidePlayVodFragment) fragment).setCommonData();
+        if (fragment instanceof SlidePlayVodFragment) {
+            ((SlidePlayVodFragment) fragment).videoViewAttachPlayer();
+            ((SlidePlayVodFragment) fragment).setCommonData();
+        }
         super.onBackPressed();
     }
 }
