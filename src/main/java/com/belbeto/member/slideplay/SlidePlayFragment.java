@@ -212,7 +212,10 @@ public class SlidePlayFragment extends BaseFragment implements IPresenterListene
                             // portfolioChange calls back only on success, so the item is removed
                             // only after the server accepts the change.
                             presenter.portfolioChange(String.valueOf(ety.getMomentId()), (code1, ety1) -> {
-                                adapter.removeDate(scrollPos);
+                                int pos = adapter.getData().indexOf(ety);
+                                if (pos >= 0) {
+                                    adapter.removeDate(pos);
+                                }
                             });
                         }
 
