@@ -71,7 +71,7 @@ public class MyCollectionOfStoreActivity extends StatusBarAct implements OnLoadM
         }
 
         // No page size is sent from here. When no address is cached, the presenter makes no
-        // request and no callback follows.
+        // request and answers with an empty page.
         presenter.queryCollectedShopList(pageNum);
     }
 

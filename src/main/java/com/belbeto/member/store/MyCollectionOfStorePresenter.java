@@ -29,9 +29,10 @@ public class MyCollectionOfStorePresenter extends BasePresenter {
 
     public void queryCollectedShopList(int pageNum) {
         // The query needs the cached coordinates. Without an address it returns before any
-        // request, so the listener gets no callback.
+        // request, and the listener gets 2300 with an empty page.
         AddressData addressData = CacheHelp.instance().getAddress();
         if (null == addressData) {
+            mListener.onRemoteDataCallBack(2300, new CommonPage<ShopBaseData>());
             return;
         }
         // Page size is fixed at 15 whatever the adapter holds.
@@ -47,9 +48,9 @@ public class MyCollectionOfStorePresenter extends BasePresenter {
                     //api error
                     @Override
                     protected void onAllError() {
-                        // Failures stop at the base observer. The listener is not called, so
-                        // callers see neither 2300 nor an error code.
+                        // Failures also reach the listener as 2300 with an empty page.
                         super.onAllError();
+                        mListener.onRemoteDataCallBack(2300, new CommonPage<ShopBaseData>());
                     }
                 });
     }
