@@ -54,9 +54,9 @@ public class MyCollectionOfStoreAdapter extends LoadMoreAdapter<ShopBaseData> {
         tagLayout.addTag(item.getTags(), 0, 0, true);
         //是否只配送、只自提
         TextView tvDeliveryWay = ((TextView) holder.getView(R.id.shop_deliveryWay));
-        // deliveryWay above 2 hides the label. Values 1 and 2 each set their own text and a
-        // colored stroke.
-        tvDeliveryWay.setVisibility(item.getDeliveryWay() > 2 ? View.GONE : View.VISIBLE);
+        // deliveryWay other than 1 and 2 hides the label. Values 1 and 2 each set their own text
+        // and a colored stroke.
+        tvDeliveryWay.setVisibility(item.getDeliveryWay() == 1 || item.getDeliveryWay() == 2 ? View.VISIBLE : View.GONE);
         if (item.getDeliveryWay() == 1) {
             tvDeliveryWay.setText("仅自提");
 

@@ -57,9 +57,9 @@ public class NearbyStoreAdapter extends LoadMoreAdapter<ShopBaseData> {
         ll.removeAllViews();
         ll.addTag(item.getTags(), 0L, 0L, true);
         TextView view = holder.getView(R.id.shop_deliveryWay);
-        // Delivery-way values above 2 hide the label. Values 1 and 2 each set their own text and
+        // Delivery-way values other than 1 and 2 hide the label. Values 1 and 2 each set their own text and
         // stroke colour.
-        view.setVisibility(item.getDeliveryWay() > 2 ? View.GONE : View.VISIBLE);
+        view.setVisibility(item.getDeliveryWay() == 1 || item.getDeliveryWay() == 2 ? View.VISIBLE : View.GONE);
         if (item.getDeliveryWay() == 1) { //仅自提
             view.setText("仅自提");
             ShapeUtil.setStrokeAndTextColor(view, "#6DD400", 2, DpSpUtils.dip2px(getContext(), 2.0F));

@@ -106,9 +106,8 @@ public class ProductAdapter extends LoadMoreAdapter<ProductBaseData> {
         tagFlexBoxLayout.addTag(item.getTags(), item.getCurrentPriceFee(), item.getRetailPrice(), false);
 
         TextView textView = helper.getView(R.id.shop_deliveryWay);
-        // Values above 2 hide the label and only 1 and 2 set its text. Any other value at or below
-        // 2 leaves it visible with its previous text.
-        textView.setVisibility(item.getDeliveryWay() > 2 ? View.GONE : View.VISIBLE);
+        // Values other than 1 and 2 hide the label, and only 1 and 2 set its text.
+        textView.setVisibility(item.getDeliveryWay() == 1 || item.getDeliveryWay() == 2 ? View.VISIBLE : View.GONE);
         if (item.getDeliveryWay() == 1) {
             textView.setText("仅自提");
             ShapeUtil.setStrokeAndTextColor(textView, "#6DD400", 2, DpSpUtils.dip2px(getContext(), 2.0F));

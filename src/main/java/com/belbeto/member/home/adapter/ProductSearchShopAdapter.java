@@ -76,8 +76,8 @@ public class ProductSearchShopAdapter extends LoadMoreAdapter<SearchShopEtyData>
         flexBoxLayout.addTag(t.getTags(), 0L, 0L, true);
 
         TextView tvDeliverWay = holder.getView(R.id.shop_deliveryWay);
-        // A way above 2 hides the label. Only ways 1 and 2 set its text and colour.
-        tvDeliverWay.setVisibility(t.getDeliveryWay() > 2 ? View.GONE : View.VISIBLE);
+        // A way other than 1 and 2 hides the label. Only ways 1 and 2 set its text and colour.
+        tvDeliverWay.setVisibility(t.getDeliveryWay() == 1 || t.getDeliveryWay() == 2 ? View.VISIBLE : View.GONE);
 
         if (t.getDeliveryWay() == 1) {//仅自提
             tvDeliverWay.setText("仅自提");
