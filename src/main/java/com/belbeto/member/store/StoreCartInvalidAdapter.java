@@ -68,7 +68,7 @@ public class StoreCartInvalidAdapter extends BaseQuickAdapter<ProductData, BaseV
         product_spec.setText(propertyContent);
         // The same size is used for width and height.
         GlideUtil.loadRounded(getContext(), iVProductImg, CacheHelp.instance().getOssDomain() + item.getPicUrl()
-                + "?x-oss-process=image/resize,w_" + size + "/format,webp,h_" + size, 2);
+                + "?x-oss-process=image/resize,w_" + size + ",h_" + size + "/format,webp", 2);
 
         // The click handler is reattached on every bind so it captures this row's item, and it
         // does nothing when no listener is set.

@@ -80,7 +80,7 @@ public class StoreCartValidAdapter extends BaseQuickAdapter<ProductData, BaseVie
         productSkuName.setText(item.getSpec());
         // The image URL asks for a resize to size pixels, 160 unless setSize was called. setSize
         // only affects rows bound after the change.
-        GlideUtil.loadRounded(getContext(), img, CacheHelp.instance().getOssDomain() + item.getPicUrl() + "?x-oss-process=image/resize,w_" + size + "/format,webp,h_" + size, 2);
+        GlideUtil.loadRounded(getContext(), img, CacheHelp.instance().getOssDomain() + item.getPicUrl() + "?x-oss-process=image/resize,w_" + size + ",h_" + size + "/format,webp", 2);
         num.setText(String.valueOf(item.getNumber()));
         cb.setImageResource(item.isSelected() ? R.drawable.img_cart_cb_selected : R.drawable.img_cart_cb_un);
         TextView specDesc = helper.getView(R.id.product_spec);
