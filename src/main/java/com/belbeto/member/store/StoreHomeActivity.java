@@ -433,6 +433,7 @@ public class StoreHomeActivity extends StatusBarAct implements IPresenterListene
         NotifyCartNumHelp.instance().addOnCartNumChangeListener(this);
         ivBack.setOnClickListener(v -> finish());
         AppUtils.preventRepeatedClick(searchView, v -> {
+            if (storeInfo == null) return;
             Bundle bundle = new Bundle();
             bundle.putString("shopName", storeInfo.getShopShort());
             bundle.putString("shopId", shopId);
@@ -765,6 +766,7 @@ public class StoreHomeActivity extends StatusBarAct implements IPresenterListene
         }
         labelAdapter.setSelectPosition(0);
         labelAdapter.setList(labels);
+        needMustChoosePosition = -1;
         for (int i = 0; i < labelAdapter.getData().size(); i++) {
             // needMustChoosePosition ends up at the last label with labelCategory 1, or stays -1
             // when no label has it. Settlement and result code 1025 both rely on it.
@@ -1181,8 +1183,11 @@ public class StoreHomeActivity extends StatusBarAct implements IPresenterListene
     private void notifyCartNum(List<ProductData> productDatas) {
         if (productDatas == null) return;
         // Applies each cart line's quantity through forList only while the refresh flag is set.
-        // The first forList call clears the flag, but this loop still finishes its pass.
+        // The first forList call clears the flag, but these loops still finish their passes.
         if (CacheHelp.instance().refreshStoreHome()) {
+            for (ProductData pd : productDatas) {
+                forList(pd.getShopSkuId(), 0);
+            }
             for (ProductData pd : productDatas) {
                 forList(pd.getShopSkuId(), pd.getNumber());
             }
