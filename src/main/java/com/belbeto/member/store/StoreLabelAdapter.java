@@ -26,9 +26,9 @@ public class StoreLabelAdapter extends BaseQuickAdapter<StoreProductLabel, BaseV
      */
     private int selectedPos;
 
-    private int topPos;
+    private int topPos = -1;
 
-    private int bottomPos;
+    private int bottomPos = 1;
 
     private OnItemSelectListener onItemSelectListener;
 
