@@ -130,6 +130,7 @@ public class StoreProductAdapter extends LoadMoreAdapter<StoreProduct> {
             holder.setGone(R.id.product_group,true);
             holder.setText(R.id.product_sub_title, "剩余" + product.getStockNumber() + "份");
         } else if(product.getSpecialType() == 3){//拼购商品
+            holder.setGone(R.id.product_sub_title, true);
             holder.setGone(R.id.life_btn,true);
             holder.setGone(R.id.iv_tag,true);
             holder.setImageResource(R.id.iv_add_cart,R.drawable.img_cart_add_unenable);
