@@ -104,6 +104,7 @@ public class StoreProductGroupAdapter extends BaseMultiItemQuickAdapter<StorePro
             holder.setGone(R.id.product_sub_title, false);
             holder.setGone(R.id.life_btn,true);
             holder.setGone(R.id.pin_btn,false);
+            holder.setGone(R.id.iv_add_cart,true);
             holder.setGone(R.id.product_group,true);
             // The group-buy button is enabled only with stock left and the shop not in status 1.
             if(product.getStockNumber() > 0){
@@ -138,6 +139,8 @@ public class StoreProductGroupAdapter extends BaseMultiItemQuickAdapter<StorePro
         if (!TextUtils.isEmpty(product.getPicUrl())) {
             ImageView img = holder.getView(R.id.product_img);
             GlideUtil.loadRounded(getContext(), img, product.getPicUrl() + "?x-oss-process=image/resize,w_" + size + ",h_" + size + "/format,webp,m_lfit", 2);
+        } else {
+            holder.setImageDrawable(R.id.product_img, null);
         }
         // Rows without a SKU never show the stock status.
         if(TextUtils.isEmpty(product.getSkuId())){
