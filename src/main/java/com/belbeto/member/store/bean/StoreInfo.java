@@ -190,7 +190,7 @@ public class StoreInfo {
     }
 
     public void setMobile(String mobile) {
-        this.mobile = mobile;
+        this.shopMobile = mobile;
     }
 
     public String getShopAddress() {
