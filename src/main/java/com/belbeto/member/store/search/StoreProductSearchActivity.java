@@ -94,6 +94,7 @@ public class StoreProductSearchActivity extends StatusBarAct implements OnItemCh
                 // with.
                 if (TextUtils.isEmpty(key)) {
                     searchingAdapter.getData().clear();
+                    searchingAdapter.notifyDataSetChanged();
                     setVisibility(R.id.recycler_search, View.GONE);
                 } else {
                     setVisibility(R.id.recycler_search, View.VISIBLE);
