@@ -141,7 +141,7 @@ public class StoreBottomCartView extends LinearLayout {
 
     //没有失效商品-只显示可用商品列表
     private void showEmptyCartDisable() {
-
+        llCartList.setVisibility(View.VISIBLE);
         rcvCartList.setVisibility(View.VISIBLE);
         llCartDisableList.setVisibility(View.GONE);
         llCartDisableList1.setVisibility(View.GONE);
