@@ -441,9 +441,18 @@ public class StoreProductSpecView extends LinearLayout {
         }
 
         private void setSpecData(int groupPosition, ProductSpecGroup group, RecyclerView recyclerView) {
-            // A new SpecAdapter is made on every bind, so a rebind resets single-select
-            // highlighting to option 0.
+            // A new SpecAdapter is made on every bind, so single-select highlighting is restored
+            // from the option marked as checked.
             SpecAdapter adapter = new SpecAdapter(groupPosition, group);
+            List<ProductSpec> options = group.getOptionsList();
+            if (!group.isMultiCheckFlag() && options != null) {
+                for (int i = 0; i < options.size(); i++) {
+                    if (options.get(i).isCheck()) {
+                        adapter.setSelectIndex(i);
+                        break;
+                    }
+                }
+            }
             FlexboxLayoutManager manager = new FlexboxLayoutManager(getContext());
             manager.setFlexDirection(FlexDirection.ROW);
             manager.setFlexWrap(FlexWrap.WRAP);
@@ -510,6 +519,8 @@ public class StoreProductSpecView extends LinearLayout {
                     // Tapping the already selected option does nothing, so a single-select group
                     // can never be emptied.
                     if (selectIndex != holder.getAdapterPosition()) {
+                        getData().get(selectIndex).setCheck(false);
+                        item.setCheck(true);
                         selectIndex = holder.getAdapterPosition();
                         if (listener != null)
                             listener.addShopCar(true, groupPosition, group, holder.getAdapterPosition(), item);
