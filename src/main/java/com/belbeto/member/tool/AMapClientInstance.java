@@ -97,13 +97,15 @@ public class AMapClientInstance {
                             location.getAddress(), location.getAdCode()
                     );
                     //定位回调
-                    getListenerInfo().mCallback.onLocationResult(location, addressData);
+                    OnLocationCallback cb = getListenerInfo().mCallback;
+                    if (cb != null) cb.onLocationResult(location, addressData);
                 } else {
                     //定位失败回调
-                    getListenerInfo().mCallback.onLocationError(location);
+                    OnLocationCallback cb = getListenerInfo().mCallback;
+                    if (cb != null) cb.onLocationError(location);
                     // Sent after the specific error callback, so a caller can handle every failure
                     // path in one place.
-                    getListenerInfo().mCallback.onAllError();
+                    if (cb != null) cb.onAllError();
                 }
             });
 
@@ -145,15 +147,21 @@ public class AMapClientInstance {
                     startLocation();
                 } else {
                     CustomToast.showToast(context, "请打开Gps定位服务");
-                    getListenerInfo().mCallback.onGPSOff();
-                    getListenerInfo().mCallback.onAllError();
+                    OnLocationCallback cb = getListenerInfo().mCallback;
+                    if (cb != null) {
+                        cb.onGPSOff();
+                        cb.onAllError();
+                    }
                 }
             }
 
             @Override
             public void onDenied() {
-                getListenerInfo().mCallback.onDenied();
-                getListenerInfo().mCallback.onAllError();
+                OnLocationCallback cb = getListenerInfo().mCallback;
+                if (cb != null) {
+                    cb.onDenied();
+                    cb.onAllError();
+                }
             }
         });
     }
