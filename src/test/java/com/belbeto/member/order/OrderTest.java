@@ -15,6 +15,8 @@ import android.view.View;
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.store.ShopRun;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,5 +137,26 @@ public class OrderTest {
         assertTrue(shows(confirm, "确认取消该订单？"));
         tap(confirm, "取消订单");
         assertTrue(awaitRequest("vip/pinOrder/pingouOrderCancel").query.contains("id=P1"));
+    }
+
+    @Test
+    public void aMainOrderPaidWhileOpenLetsItsSheetDownOverTheMap() {
+        String order = "{\"shopShort\":\"鲜果铺\",\"orderFlowStatus\":\"%s\",\"shopLat\":24.4951,\"shopLng\":118.1962,\"orderAddressLat\":24.494,\"orderAddressLng\":118.195,"
+                + "\"order\":{\"id\":\"M1\",\"orderSn\":\"NJ20250601009\",\"orderStatus\":%d,\"orderType\":0,\"pickingStatus\":201,\"shopId\":\"shop1\",\"actualPrice\":1280,"
+                + "\"createTime\":\"2025-06-01 09:00:00\"}}";
+        BACKEND.put("vip/order/getMainOrderDetail", String.format(order, "待付款", 100));
+        OrderMapDetailActivity2 detail = Robolectric.buildActivity(OrderMapDetailActivity2.class, new Intent().putExtra("id", "M1").putExtra("waitPayFlag", 1)).setup().get();
+        awaitRequest("vip/order/getMainOrderDetail");
+        BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(detail.findViewById(R.id.bottom_sheet));
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.getState());
+        // the pay screen tells the order screens once the order is paid
+        BACKEND.put("vip/order/getMainOrderDetail", String.format(order, "商家已接单", 101));
+        BACKEND.clearRequests();
+        LiveEventBus.get("order:refresh_list").post(true);
+        awaitRequest("vip/order/getMainOrderDetail");
+        View view = detail.getWindow().getDecorView();
+        assertTrue(AppRun.texts(view).toString(), shows(view, "商家已接单"));
+        assertTrue(sheet.isDraggable());
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.getState());
     }
 }
