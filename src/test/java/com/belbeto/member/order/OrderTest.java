@@ -23,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /** O1 (delivery orders by status), O2 (a delivery order), O3 (pay-at-store), O4 (variety), O5 (group-buy), O6 (group-play order). */
 @RunWith(RobolectricTestRunner.class)
@@ -158,5 +161,32 @@ public class OrderTest {
         assertTrue(AppRun.texts(view).toString(), shows(view, "商家已接单"));
         assertTrue(sheet.isDraggable());
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.getState());
+    }
+
+    @Test
+    public void anOrderPaidFromOneTabShowsAgainInTheOtherTabs() {
+        ActivityController<MultiOrderActivity> run = Robolectric.buildActivity(MultiOrderActivity.class, new Intent().putExtra("index", 0).putExtra("type", 0)).setup();
+        awaitRequest("vip/order/getOrderList");
+        androidx.viewpager2.widget.ViewPager2 tabs = run.get().findViewById(R.id.view_pager2);
+        tabs.setCurrentItem(1, false);
+        AppRun.waitUntil(() -> listRequests(1) > 0);
+        int toPay = listRequests(1);
+        int all = listRequests(0);
+        // paying leaves the list for the pay screen, which tells the lists once the order is paid
+        run.pause();
+        LiveEventBus.get("order:refresh_list").post(true);
+        run.resume();
+        AppRun.waitUntil(() -> listRequests(1) > toPay);
+        tabs.setCurrentItem(0, false);
+        AppRun.pass(Duration.ofSeconds(1));
+        assertEquals(all + 1, listRequests(0));
+    }
+
+    private static int listRequests(int status) {
+        int n = 0;
+        for (stubs.server.BackendStub.Request r : BACKEND.requests("vip/order/getOrderList")) {
+            if (r.body.contains("\"orderStatus\":" + status + ",") || r.body.contains("\"orderStatus\":" + status + "}")) n++;
+        }
+        return n;
     }
 }
