@@ -189,4 +189,14 @@ public class OrderTest {
         }
         return n;
     }
+
+    @Test
+    public void aGroupPlayOrderWithoutItsActivityStillOpens() {
+        BACKEND.put("play/playVipActOrder/vip/detail/G2", "{\"id\":\"G2\",\"orderSn\":\"PW20250601002\",\"shopId\":\"shop9\",\"shopShort\":\"欢乐剧场\","
+                + "\"actualPrice\":5800,\"orderStatus\":4,\"createTime\":\"2025-06-01 10:00:00\",\"playComboInfoVO\":{\"id\":\"c1\",\"comboName\":\"双人剧本杀\",\"pinPrice\":5800}}");
+        PinPlayOrderDetailActivity detail = Robolectric.buildActivity(PinPlayOrderDetailActivity.class, new Intent().putExtra("orderId", "G2")).setup().get();
+        awaitRequest("play/playVipActOrder/vip/detail/G2");
+        View view = detail.getWindow().getDecorView();
+        assertTrue(AppRun.texts(view).toString(), shows(view, "PW20250601002") && shows(view, "已完成"));
+    }
 }
