@@ -231,6 +231,34 @@ public class PartyDetailTest {
     }
 
     @Test
+    public void aRechargePaidForTheGiftIsConfirmedOnReturn() {
+        BACKEND.put("play/playVipAct/open/vip/detailInfo", party(false, ",\"giftWishStatus\":1"));
+        BACKEND.put("play/playVipAct/setting/giftWishInfo/a7", WISHES);
+        BACKEND.fail("play/playVipAct/setting/sendGiftWish", 1000123, "余额不足");
+        BACKEND.put("play/vip/getPlayVipWallet", "{\"kfb\":\"20\"}");
+        BACKEND.put("play/products/newlist", "{\"scale\":\"1:10\",\"vos\":[{\"id\":\"p1\",\"amount\":\"60\",\"productPrice\":600,\"productPriceStr\":\"6\"}]}");
+        BACKEND.put("play/imUsers/checkCertify", "true");
+        BACKEND.put("pay/open/queryPayMethodList", "[{\"payMethod\":\"09\",\"payType\":\"WX_MINI\"}]");
+        BACKEND.put("play/rechargeOrders", "\"o66\"");
+        PinPlayDetailActivity detail = open();
+        AppRun.pass(Duration.ofSeconds(1));
+        Play.tap(detail.findViewById(R.id.clWish));
+        AppRun.awaitRequest("play/playVipAct/setting/giftWishInfo/a7");
+        Play.tap(Play.dialog().findViewById(R.id.tvGiveGift2));
+        AppRun.awaitRequest("play/products/newlist");
+        Play.dialog().findViewById(R.id.btnRecharge).performClick();
+        AppRun.awaitRequest("play/rechargeOrders");
+        AppRun.pass(Duration.ofSeconds(1));
+        assertEquals(NJPayActivity.class.getName(), org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        // the payment page reports success on its way back
+        com.jeremyliao.liveeventbus.LiveEventBus.get("order:refresh_list").post(true);
+        AppRun.pass(Duration.ofSeconds(1));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof com.belbeto.member.pinplay.page.KFBRechargeDialog));
+    }
+
+    @Test
     public void theLeaderStartsALuckyBagForTheOtherSeats() {
         BACKEND.put("play/playVipAct/open/vip/detailInfo", party(true, ""));
         BACKEND.put("play/playVipAct/setting/welfareKfList", "[{\"label\":\"5咖啡/人\",\"value\":\"5\"},{\"label\":\"10咖啡/人\",\"value\":\"10\"}]");
