@@ -148,6 +148,22 @@ public class MoreScreensTest {
     }
 
     @Test
+    public void pinningAgainWithoutAGenderLimitKeepsThePartysTotalWhichCanBeRetyped() {
+        com.belbeto.member.pinplay.bean.PinPlayDetailBean last = new com.google.gson.Gson().fromJson(
+                PartyDetailTest.party(true, ",\"limitSexType\":2,\"planPrice\":\"20000\",\"limitMinAge\":\"18\",\"limitMaxAge\":\"40\""), com.belbeto.member.pinplay.bean.PinPlayDetailBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreatePinPlayActivity.class)
+                .putExtra("from", CreatePinPlayActivity.FROM_PIN_AGAIN).putExtra("pinPlayDetailBean", last);
+        CreatePinPlayActivity form = Robolectric.buildActivity(CreatePinPlayActivity.class, intent).setup().get();
+        AppRun.pass(Duration.ofSeconds(1));
+        EditText total = form.findViewById(R.id.edtHumanNum);
+        assertEquals("4", total.getText().toString());
+        // the user clears the total to type another one
+        total.setText("");
+        AppRun.pass(Duration.ofSeconds(1));
+        assertTrue(AppRun.texts(form.getWindow().getDecorView()).contains("Dice Cafe"));
+    }
+
+    @Test
     public void aSceneGroupBuyShowsItsSeatsAndIsJoinedThenPaid() {
         BACKEND.put("play/playVipAct/vip/open/sceneDetailInfo", "{\"shopInfo\":{\"id\":\"s1\",\"shortShop\":\"Dice Cafe\"},"
                 + "\"comboInfo\":{\"id\":\"m1\",\"comboName\":\"Snack set\",\"suggestNum\":4,\"pinPrice\":\"5800\",\"url\":\"m1.png\",\"comboStatus\":1},"
