@@ -108,4 +108,18 @@ public class NearbyAndNoticesTest {
         Play.tap(notices.findViewById(R.id.tool_back));
         assertTrue(notices.isFinishing());
     }
+
+    @Test
+    public void aGiftNoticeWithoutItsDetailsKeepsTheListOpenWhenTapped() {
+        BACKEND.put("play/messageVip/getPageList", "{\"hasNextPage\":false,\"list\":["
+                + "{\"id\":\"n3\",\"msgType\":130,\"msgSubType\":13005,\"nickname\":\"Lin\",\"msgContent\":\"sent you a Rose\",\"createTime\":\"2024-05-01 10:00:00\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayMsgDetailActivity.class).putExtra("msgType", 130);
+        PlayMsgDetailActivity notices = Robolectric.buildActivity(PlayMsgDetailActivity.class, intent).setup().get();
+        AppRun.awaitRequest("play/messageVip/getPageList");
+        View root = notices.getWindow().getDecorView();
+        AppRun.waitUntil(() -> AppRun.texts(root).contains("sent you a Rose"));
+        Play.tap(Play.row(root, "sent you a Rose"));
+        AppRun.pass(Duration.ofSeconds(1));
+        assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(List.of("互动消息", "sent you a Rose")));
+    }
 }
