@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.base.NJPayActivity;
+import com.belbeto.member.base.bean.PayEty;
 import com.belbeto.member.im.helper.IMHelper;
 import com.belbeto.member.pinplay.page.PinPlayDetailActivity;
 import com.belbeto.member.pinplay.page.QuitActsActivity;
@@ -115,6 +116,28 @@ public class PartyDetailTest {
         AppRun.awaitRequest("pay/open/queryPayMethodList");
         AppRun.waitUntil(pay::isFinishing);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void joiningWithTheOfferedCouponPaysTheDiscountedTotal() {
+        BACKEND.put("play/playVipAct/open/vip/detailInfo", party(false, ",\"relaComboFlag\":1,"
+                + "\"playComboInfoVO\":{\"id\":\"m1\",\"comboName\":\"Snack set\",\"pinPrice\":\"5800\",\"comboTotalPrice\":\"8800\",\"shopId\":\"s1\",\"shopShort\":\"Dice Cafe\"}"));
+        BACKEND.put("play/vip/getVipInfo", "{\"certifyFlag\":1,\"gender\":1,\"birthday\":\"1995-03-02\"}");
+        BACKEND.put("play/playVipAct/vip/confirm", "{\"shopId\":\"s1\",\"amount\":5800,"
+                + "\"couponChooseVO\":{\"couponAvailableFlag\":1,\"couponRelaId\":\"c1\",\"discountAmount\":500,\"availableNum\":1}}");
+        BACKEND.put("pay/open/queryPayMethodList", "[{\"payMethod\":\"09\",\"payType\":\"WX_MINI\"}]");
+        BACKEND.put("play/playVipAct/vip/join", "{\"payFlag\":1,\"actId\":\"a7\",\"orderId\":\"o56\"}");
+        PinPlayDetailActivity detail = open();
+        AppRun.pass(Duration.ofSeconds(1));
+
+        Play.tap(detail.findViewById(R.id.tvJoin));
+        AppRun.awaitRequest("play/playVipAct/vip/confirm");
+        View confirm = Play.dialog();
+        assertTrue(AppRun.texts(confirm).toString(), Play.shows(confirm, "应付 ¥53.00"));
+        Play.tap(confirm.findViewById(R.id.tvConfirm));
+        AppRun.awaitRequest("play/playVipAct/vip/join");
+        PayEty pay = (PayEty) AppRun.startNext(NJPayActivity.class).getIntent().getSerializableExtra("data");
+        assertEquals(5300, pay.orderPrice);
     }
 
     @Test
