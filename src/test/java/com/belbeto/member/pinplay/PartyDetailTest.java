@@ -141,6 +141,14 @@ public class PartyDetailTest {
     }
 
     @Test
+    public void anInvalidatedPartyReadsAsInvalid() {
+        BACKEND.put("play/playVipAct/open/vip/detailInfo", party(false, "").replace("\"actStatus\":2", "\"actStatus\":6"));
+        PinPlayDetailActivity detail = open();
+        AppRun.waitUntil(() -> Play.shows(detail.getWindow().getDecorView(), "Board game night"));
+        assertEquals("已失效", ((android.widget.TextView) detail.findViewById(R.id.tvPlayStatus)).getText().toString());
+    }
+
+    @Test
     public void theLeaderTakesOutAnIntroPictureAndSavesTheIntro() {
         BACKEND.put("vip/app/getStsToken", "{\"accessKeyId\":\"k\",\"accessKeySecret\":\"s\",\"securityToken\":\"t\"}");
         BACKEND.put("play/playVipAct/open/vip/detailInfo", party(true, ",\"picUrls\":[\"i1.png\",\"i2.png\"]"));
