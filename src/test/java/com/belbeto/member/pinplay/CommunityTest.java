@@ -129,6 +129,24 @@ public class CommunityTest {
     }
 
     @Test
+    public void theKeyboardsSendKeyOnAnEmptyBoxSendsNoComment() {
+        BACKEND.put("play/socialPost/detail", "{\"id\":\"p1\",\"vipId\":\"v2\",\"nickname\":\"Lin\",\"content\":\"Board games tonight\","
+                + "\"commentCount\":0,\"supportCount\":3,\"followStatus\":1,\"createTime\":\"2024-05-01 10:00:00\"}");
+        BACKEND.put("play/socialComment/pageComment", "{\"hasNextPage\":false,\"list\":[]}");
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), DynamicDetailActivity.class)
+                .putExtra("from", "home").putExtra("id", "p1").putExtra("pos", 0);
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
+        AppRun.awaitRequest("play/socialPost/detail");
+        AppRun.waitUntil(() -> AppRun.texts(detail.getWindow().getDecorView()).contains("Board games tonight"));
+
+        Play.tap(detail.findViewById(R.id.tvClickComment));
+        View input = Play.dialog();
+        ((android.widget.EditText) input.findViewById(R.id.edtMsg)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        AppRun.pass(Duration.ofSeconds(1));
+        assertTrue("an empty comment was sent", BACKEND.requests("play/socialComment/comment").isEmpty());
+    }
+
+    @Test
     public void aPostWithTwoPicturesIsUploadedThenReleased() throws Exception {
         BACKEND.put("vip/app/getStsToken", "{\"accessKeyId\":\"k\",\"accessKeySecret\":\"s\",\"securityToken\":\"t\"}");
         PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
