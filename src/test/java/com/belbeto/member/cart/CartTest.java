@@ -105,6 +105,15 @@ public class CartTest {
     }
 
     @Test
+    public void aPayResultWithNoShareCouponsGoesOnToTheLottery() {
+        BACKEND.put("vip/order/getOrderShareCoupons", "null");
+        Intent intent = new Intent().putExtra("type", 1).putExtra("time", "2025-06-01 10:30送达").putExtra("OrderId", "M1001").putExtra("ShopId", "shop1");
+        Robolectric.buildActivity(ActPayResults.class, intent).setup();
+        awaitRequest("vip/order/getOrderShareCoupons");
+        awaitRequest("vip/lottery/multiShopLottery");
+    }
+
+    @Test
     public void theMergedCheckoutShowsTheShopCouponRulesAndThePickUpPoint() throws Exception {
         BACKEND.put("vip/coupon/getShopCoupons", "{\"enableCouponList\":[{\"shop\":{\"shopId\":\"shop1\",\"shopShort\":\"鲜果铺\"},\"queryVipCouponList\":["
                 + "{\"couponName\":\"鲜果满30减5\",\"couponPrice\":500,\"conditionPrice\":3000,\"enableUse\":true,\"vipUserConponRelaId\":\"c1\",\"couponRemarkMsg\":\"仅限鲜果铺\"}]}],\"unableCouponList\":[]}");
