@@ -149,6 +149,15 @@ public class PartyDetailTest {
     }
 
     @Test
+    public void aPartyWithFourIntroPicturesShowsNoMoreCount() {
+        BACKEND.put("play/playVipAct/open/vip/detailInfo", party(false, ",\"picUrls\":[\"i1.png\",\"i2.png\",\"i3.png\",\"i4.png\"]"));
+        PinPlayDetailActivity detail = open();
+        androidx.recyclerview.widget.RecyclerView pictures = detail.findViewById(R.id.recycleViewIntroduce);
+        AppRun.waitUntil(() -> pictures.getChildCount() == 4);
+        assertTrue(AppRun.texts(pictures).toString(), AppRun.texts(pictures).isEmpty());
+    }
+
+    @Test
     public void theLeaderTakesOutAnIntroPictureAndSavesTheIntro() {
         BACKEND.put("vip/app/getStsToken", "{\"accessKeyId\":\"k\",\"accessKeySecret\":\"s\",\"securityToken\":\"t\"}");
         BACKEND.put("play/playVipAct/open/vip/detailInfo", party(true, ",\"picUrls\":[\"i1.png\",\"i2.png\"]"));
