@@ -81,4 +81,16 @@ public class MatchTaskTest {
         AppRun.shown(shop.findViewById(R.id.iv_add)).performClick();
         AppRun.startNext(MatchArtRuleActivity.class);
     }
+
+    @Test
+    public void aFailedReloadOfTheTasksWithAShopShowsTheEmptyListInsteadOfCrashing() {
+        BACKEND.put("play/liveAnchorTask/liveAnchorTaskPage", "{\"pageNum\":1,\"list\":[{\"anchorTaskId\":\"k1\",\"taskTitle\":\"Jazz night\"}]}");
+        Ui.click(match, "Blue Bar");
+        MatchShopDetailsActivity shop = AppRun.startNext(MatchShopDetailsActivity.class);
+        Ui.tab(shop.getWindow().getDecorView(), R.id.indicator, 1);
+        Ui.awaitText(shop, "Jazz night");
+        BACKEND.fail("play/liveAnchorTask/liveAnchorTaskPage", 5000001, "busy");
+        com.jeremyliao.liveeventbus.LiveEventBus.get("REFRESH_task_list").post("");
+        Ui.awaitText(shop, "当前商户暂无演艺服务");
+    }
 }
