@@ -7,12 +7,15 @@ import static com.belbeto.member.store.ShopRun.shows;
 import static com.belbeto.member.store.ShopRun.tap;
 import static com.belbeto.member.store.ShopRun.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
@@ -26,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /** ST4 (search inside a store), ST5 (nearby and frequent stores), ST6 (favourite shops). */
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +104,16 @@ public class StoreListsTest {
         awaitRequest("play/childAct/queryMyActPageListByTabType");
         tap(row(view, "亲子烘焙课"), "取消收藏");
         assertTrue(awaitRequest("play/childActVip/cancelCollectAct").body.contains("a7"));
+    }
+
+    @Test
+    public void aFailedFavouritesListStopsRefreshing() {
+        BACKEND.fail("vip/shop/queryCollectedShopList", 500, "服务繁忙");
+        MyCollectionsActivity favourites = Robolectric.buildActivity(MyCollectionsActivity.class).setup().get();
+        awaitRequest("vip/shop/queryCollectedShopList");
+        AppRun.pass(Duration.ofMillis(500));
+        SwipeRefreshLayout refresh = favourites.findViewById(R.id.swipe_refresh);
+        assertFalse(refresh.isRefreshing());
+        assertTrue(shows(favourites.getWindow().getDecorView(), "暂无收藏"));
     }
 }
