@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -117,6 +118,24 @@ public class MembershipTest {
         JsonObject order = JsonParser.parseString(AppRun.awaitRequest("play/rechargeOrders/createVipGrow").body).getAsJsonObject();
         assertEquals(800, order.get("rechargeProductNum").getAsInt());
         assertEquals(80000, order.get("payAmount").getAsInt());
+    }
+
+    @Test
+    public void aGrowthValueTypedOverTheLimitIsPaidAtItsPrice() {
+        AppRun.BACKEND.put("play/rechargeOrders/level", "{\"levelName\":\"黄金会员\",\"growthValue\":800,\"payAmount\":80000,\"rechargeAmountLimit\":50000}");
+        AppRun.BACKEND.put("play/rechargeOrders/createVipGrow", "\"order-57\"");
+        AppRun.BACKEND.put("play/imUsers/checkCertify", "true");
+        AppRun.BACKEND.put("pay/open/queryPayMethodList", "[]");
+        MembershipActivity screen = open();
+        Ui.click(screen, "成为该会员");
+        View dialog = Ui.awaitDialogText("还需购买 800 成长值提升为黄金会员会员");
+        ((EditText) dialog.findViewById(R.id.edit)).setText("30");
+        Ui.click(dialog, "确认购买");
+        assertEquals(3000, JsonParser.parseString(AppRun.awaitRequest("play/rechargeOrders/createVipGrow").body).getAsJsonObject().get("payAmount").getAsInt());
+        AppRun.awaitRequest("play/imUsers/checkCertify");
+        PayEty ety = (PayEty) AppRun.startNext(NJPayActivity.class).getIntent().getSerializableExtra("data");
+        assertEquals("order-57", ety.orderId);
+        assertEquals(3000, ety.orderPrice);
     }
 
     /** The view of the dialog fragment shown under tag by a fragment of the screen. */
