@@ -138,6 +138,17 @@ public class MembershipTest {
         assertEquals(3000, ety.orderPrice);
     }
 
+    @Test
+    public void aLimitUnderOneYuanRefusesATypedGrowthValue() {
+        AppRun.BACKEND.put("play/rechargeOrders/level", "{\"levelName\":\"黄金会员\",\"growthValue\":800,\"payAmount\":80000,\"rechargeAmountLimit\":50}");
+        MembershipActivity screen = open();
+        Ui.click(screen, "成为该会员");
+        EditText edit = Ui.awaitDialogText("还需购买 800 成长值提升为黄金会员会员").findViewById(R.id.edit);
+        edit.setText("5");
+        assertEquals("不能大于0", ShadowToast.getTextOfLatestToast());
+        assertEquals("", edit.getText().toString());
+    }
+
     /** The view of the dialog fragment shown under tag by a fragment of the screen. */
     private static View dialogView(MembershipActivity screen, String tag) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
