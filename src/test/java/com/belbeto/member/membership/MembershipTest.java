@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -192,5 +193,22 @@ public class MembershipTest {
         JsonObject body = JsonParser.parseString(AppRun.awaitRequest("play/vip/updateVipDressRela").body).getAsJsonObject();
         assertEquals("d2", body.get("currLevelDressId").getAsString());
         assertEquals(1, body.get("dressType").getAsInt());
+    }
+
+    @Test
+    public void aRefusedLockedFrameIsNotShownAfterSaving() {
+        AppRun.BACKEND.put("play/vip/getVipDressRelaVO", "[{\"dressType\":1,\"currLevelDressId\":\"d1\",\"dressName\":\"银色头像框\"}]");
+        AppRun.BACKEND.put("play/vip/getLevelDressRelaList/1", "[{\"id\":\"d1\",\"levelId\":\"1\",\"levelName\":\"白银会员\",\"dressName\":\"银色头像框\"},"
+                + "{\"id\":\"d3\",\"levelId\":\"2\",\"levelName\":\"黄金会员\",\"dressName\":\"金色头像框\"}]");
+        open().findViewById(R.id.btn_dress).performClick();
+        MembershipDressActivity dress = AppRun.startNext(MembershipDressActivity.class);
+        AppRun.awaitRequest("play/vip/getLevelDressRelaList/1");
+        View root = dress.getWindow().getDecorView();
+        ((RecyclerView) root.findViewById(R.id.recycler)).getChildAt(1).performClick();
+        assertEquals("未激活不可进行装扮", ShadowToast.getTextOfLatestToast());
+        root.findViewById(R.id.btn_choose).performClick();
+        assertTrue(AppRun.awaitRequest("play/vip/updateVipDressRela").body.contains("\"currLevelDressId\":\"d1\""));
+        AppRun.pass(Duration.ofMillis(500));
+        assertEquals("银色头像框", ((TextView) root.findViewById(R.id.tv_name)).getText().toString());
     }
 }
