@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -15,6 +16,8 @@ import android.widget.EditText;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
+import com.belbeto.member.address.entity.AddressData;
+import com.belbeto.member.home.module.ProductBaseData;
 import com.belbeto.member.store.ShopRun;
 
 import org.junit.Before;
@@ -22,9 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 /** S1 (keyword with history, hot words and suggestions) and S2 (product and shop results). */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +91,23 @@ public class SearchTest {
         String shops = awaitRequest("vip/product/getSearchMultiShop").body;
         assertTrue(shops, shops.contains("\"keyword\":\"草莓\""));
         assertTrue(AppRun.texts(view).toString(), shows(view, "鲜果铺") && shows(view, "丹东草莓 500g"));
+    }
+
+    @Test
+    public void aPickedProductStaysOneRowAfterTheAddressIsAdded() {
+        BACKEND.fail("vip/cart/addCartMarket", 5020002, "请先填写收货地址");
+        ProductBaseData item = new ProductBaseData();
+        item.setSkuId("s1");
+        item.setSkuName("丹东草莓 500g");
+        ActSearchResult result = Robolectric.buildActivity(ActSearchResult.class, new Intent().putExtra("item", item)).setup().get();
+        AppRun.pass(Duration.ofMillis(300));
+        View list = result.findViewById(R.id.recycler_view);
+        ShopRun.tapPicture(ShopRun.row(list, "丹东草莓 500g").findViewById(R.id.ivAddCart));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        tap(ask.getWindow().getDecorView(), "去填写");
+        AddressData address = new AddressData(24.49, 118.19, "福建省", "厦门市", "思明区", "中山路", "", "350203");
+        shadowOf(result).receiveResult(shadowOf(result).getNextStartedActivityForResult().intent, 1, new Intent().putExtra("address", address));
+        AppRun.pass(Duration.ofMillis(300));
+        assertEquals(1, Collections.frequency(AppRun.texts(list), "丹东草莓 500g"));
     }
 }
