@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -61,5 +62,16 @@ public class LocationTest {
         choose.findViewById(R.id.location_again).performClick();
         AppRun.pass(Duration.ofMillis(300));
         assertTrue(AppRun.texts(latest().getWindow().getDecorView()).contains("定位服务未开启"));
+    }
+
+    @Test
+    public void closingTheScreenWhileLocatingDoesNotCrash() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<ActChooseAddress> screen = Robolectric.buildActivity(ActChooseAddress.class).setup();
+        AppRun.pass(Duration.ofMillis(300));
+        screen.get().findViewById(R.id.location_again).performClick();
+        screen.pause().stop().destroy();
+        AppRun.pass(Duration.ofMillis(300));
+        assertTrue(screen.get().isDestroyed());
     }
 }
