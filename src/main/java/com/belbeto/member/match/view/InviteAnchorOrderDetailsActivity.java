@@ -132,7 +132,7 @@ public class InviteAnchorOrderDetailsActivity extends StatusBarAct implements IP
     // received.
     tvLiveTime.setText(data.getLiveStartTime() + " - " + DateUtils.getInstance().getTimestamp(data.getLiveEndTime(), "yyyy-MM-dd HH:mm", "HH:mm"));
     // Only the "|" separator is recolored to gray.
-    tLiveAddress.setText(CommonUtils.highlightText(data.getTaskPlaceAddr() + "  |  " + data.getDistance(), "|",CommonUtils.getColor(R.color.color_999999)));
+    tLiveAddress.setText(CommonUtils.highlightText((TextUtils.isEmpty(data.getTaskPlaceAddr()) ? "" : data.getTaskPlaceAddr()) + "  |  " + data.getDistance(), "|",CommonUtils.getColor(R.color.color_999999)));
     tvIntro.setText(data.getTaskIntro());
     // Line count is only known after layout, so the check runs posted. Longer intros are clamped
     // to 3 lines and the expand link appears.

@@ -198,13 +198,13 @@ public class MatchArtPerformDetailActivity extends StatusBarAct implements IPres
     private void setData(MatchTaskDetailsBean bean) {
         GlideUtil.loadRounded(this, (ImageView) getView(R.id.ivAvatar), UrlUtil.getConversionUrl(bean.getShopHeadLogo()), 6);
         setText(R.id.tvNickName, bean.getShopShort());
-        setText(R.id.tvShopAddress,"商户地址："+bean.getTaskPlaceAddr());
+        setText(R.id.tvShopAddress,"商户地址："+(TextUtils.isEmpty(bean.getTaskPlaceAddr()) ? "" : bean.getTaskPlaceAddr()));
         setText(R.id.tvCommission,"佣金￥" + BigDecimalUtil.getInstance().showPriceStZeros(bean.getCommissionAmount()));
         setText(R.id.tvTitle, bean.getTitle());
         // The start time is shown as received. The end time is cut from "yyyy-MM-dd HH:mm" down to
         // "HH:mm", so a value ending in "18:30" shows "18:30".
         setText(R.id.tvInviteTime, bean.getLiveStartTime() + " - " + DateUtils.getInstance().getTimestamp(bean.getLiveEndTime(), "yyyy-MM-dd HH:mm", "HH:mm"));
-        setText(R.id.tvInviteAddress, CommonUtils.highlightText(bean.getTaskPlaceAddr() + "  |  " + bean.getDistance(),
+        setText(R.id.tvInviteAddress, CommonUtils.highlightText((TextUtils.isEmpty(bean.getTaskPlaceAddr()) ? "" : bean.getTaskPlaceAddr()) + "  |  " + bean.getDistance(),
                 "|"
                 , CommonUtils.getColor(R.color.color_999999)));
         if(TextUtils.isEmpty(bean.getTaskIntro())){
