@@ -105,4 +105,16 @@ public class CreateSiteEventTest {
         assertTrue(Ui.texts(edit).contains("确定编辑"));
         assertTrue(!edit.isFinishing());
     }
+
+    @Test
+    public void anEditedEventKeepsItsProjectPriceToTheCent() {
+        BACKEND.put("play/signUpAct/shop/editSignUpAct", SiteEventDetailTest.event(1, null)
+                .replace("\"intro\"", "\"itemName\":\"Welcome drink\",\"itemPriceType\":2,\"itemPrice\":1999,\"intro\""));
+        CreateSiteEventsActivity.toActivity(Ui.host(), CreateSiteEventsActivity.TYPE_EDIT, "e1");
+        CreateSiteEventsActivity edit = AppRun.startNext(CreateSiteEventsActivity.class);
+        Ui.awaitText(edit, "Songs all night");
+        edit.findViewById(R.id.tv_confirm_create).performClick();
+        JsonObject sent = JsonParser.parseString(AppRun.awaitRequest("play/signUpAct/shop/editProgressAct").body).getAsJsonObject();
+        assertEquals(1999, sent.get("itemPrice").getAsInt());
+    }
 }
