@@ -60,6 +60,14 @@ public class SiteEventDetailTest {
     }
 
     @Test
+    public void anEventWithNoSharerRateShowsItAsZero() {
+        BACKEND.put("play/signUpAct/shop/signUpActDetail", event(1, null).replace("\"shareCommisionRate\":500,", ""));
+        SiteEventDetailActivity2.toActivity(Ui.host(), "e1");
+        SiteEventDetailActivity2 other = AppRun.startNext(SiteEventDetailActivity2.class);
+        Ui.awaitText(other, "分享人0% | 嘉宾3%");
+    }
+
+    @Test
     public void searchAnAnchorAndInviteOne() {
         BACKEND.put("play/signUpAct/vip/queryCanAssignedAnchorPageList", "{\"pageNum\":1,\"list\":["
                 + "{\"vipId\":\"v7\",\"nickname\":\"Bo\",\"mobile\":\"139****0001\",\"liveNum\":4},"
