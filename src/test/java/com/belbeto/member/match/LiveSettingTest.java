@@ -2,7 +2,9 @@ package com.belbeto.member.match;
 
 import static com.belbeto.member.AppRun.BACKEND;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,8 +16,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** MA9: the anchor's live settings list the price packages; an empty package is refused; a package is switched. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +70,18 @@ public class LiveSettingTest {
         LiveSettingActivity settings = AppRun.startNext(LiveSettingActivity.class);
         Ui.awaitText(settings, "直播时间：18:00-20:00");
         assertTrue(Ui.texts(settings).toString(), Ui.texts(settings).contains("每天"));
+    }
+
+    @Test
+    public void theIntroRowWaitsForTheSettingsInsteadOfCrashing() {
+        BACKEND.fail("play/liveAnchor/getAnchorMealInfo", 500, "busy");
+        LiveSettingActivity.start(Ui.host(), "a1");
+        LiveSettingActivity settings = AppRun.startNext(LiveSettingActivity.class);
+        AppRun.awaitRequest("play/liveAnchor/getAnchorMealInfo");
+        Ui.forgetStarted();
+        AppRun.shown(settings.findViewById(R.id.clSimpleIntro)).performClick();
+        AppRun.pass(Duration.ofMillis(500));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertTrue(!settings.isFinishing());
     }
 }
