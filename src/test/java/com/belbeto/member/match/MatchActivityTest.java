@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
@@ -95,6 +96,23 @@ public class MatchActivityTest {
         Ui.click(match, "接受");
         assertEquals("{\"operateType\":1,\"signUpActId\":\"e3\"}", AppRun.awaitRequest("play/signUpAct/vip/anchorRejectOrAcceptInvite").body);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAnchorWhoseSigningIsPendingOpensTheMyTab() {
+        BACKEND.put("play/liveAnchor/checkAnchorAuth", "{\"anchorId\":\"a1\",\"certifyFlag\":1,\"openLiveFlag\":true,\"signFlag\":0}");
+        MatchActivity.start(Ui.host());
+        MatchActivity match = AppRun.startNext(MatchActivity.class);
+        AppRun.awaitRequest("vip/home/getBannerByType");
+        // signed meanwhile, pending review: the centre reloads with the same tabs
+        BACKEND.put("play/liveAnchor/checkAnchorAuth", "{\"anchorId\":\"a1\",\"certifyFlag\":1,\"openLiveFlag\":true,\"signFlag\":2}");
+        BACKEND.clearRequests();
+        LiveEventBus.get("update_match_home").post(1);
+        AppRun.awaitRequest("vip/home/getBannerByType");
+
+        Ui.tab(match.getWindow().getDecorView(), R.id.indicator, 3);
+        AppRun.pass(java.time.Duration.ofMillis(500));
+        assertEquals(3, ((ViewPager2) match.findViewById(R.id.view_pager2)).getCurrentItem());
     }
 
     @Test
