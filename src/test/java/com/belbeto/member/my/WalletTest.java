@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,6 +78,24 @@ public class WalletTest {
         // the pay screen reports failure and the wallet, still listening, says the payment was cancelled
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void aTypedAmountIsOrderedToTheCent() {
+        AppRun.BACKEND.put("play/products/newlist", "{\"scale\":\"1:10\",\"vos\":[{\"id\":\"p6\",\"amount\":\"60咖妃\",\"productPrice\":600}]}");
+        AppRun.BACKEND.put("play/imUsers/checkCertify", "true");
+        MywalletActivity wallet = Robolectric.buildActivity(MywalletActivity.class).setup().get();
+        AppRun.shown(wallet.findViewById(R.id.tvRecharge)).performClick();
+        AppRun.awaitRequest("play/products/newlist");
+        // the last cell of the recharge dialog takes an amount of one's own
+        RecyclerView items = dialogView(wallet).findViewById(R.id.recyclerView);
+        items.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRun.pass(Duration.ofSeconds(1));
+        View input = dialogView(wallet);
+        ((EditText) input.findViewById(R.id.etInputMoney)).setText("19.99");
+        input.findViewById(R.id.btnRecharge).performClick();
+        String body = AppRun.awaitRequest("play/rechargeOrders").body;
+        assertTrue(body, body.contains("\"payAmount\":\"1999\""));
     }
 
     @Test
