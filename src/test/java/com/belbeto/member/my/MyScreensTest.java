@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -142,6 +143,14 @@ public class MyScreensTest {
         tap(code, R.id.lldown);
         assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
         assertTrue(gallery.size() > 0);
+    }
+
+    @Test
+    public void theMemberCodeIsDrawnForAMemberWithoutAnAvatar() {
+        MyQrCodeActivity code = start(MyQrCodeActivity.class, intent(MyQrCodeActivity.class)
+                .putExtra("username", "测试会员").putExtra("idNo", "VIP10001").putExtra("vipid", "10001"));
+        ImageView qr = code.findViewById(R.id.ivQrCode);
+        AppRun.waitUntil(() -> qr.getDrawable() != null);
     }
 
     @Test
