@@ -172,6 +172,28 @@ public class CartTest {
     }
 
     @Test
+    public void aCrossShopCouponLeavesTheShopCouponAndGoesWhenTakenOff() {
+        com.belbeto.member.cart.module.MergeCouponsBean shopCoupons = new Gson().fromJson("{\"enableCouponList\":["
+                + "{\"shop\":{\"shopId\":\"shop1\"},\"queryVipCouponList\":[{\"couponId\":\"k1\",\"couponPrice\":500,\"vipUserConponRelaId\":\"c1\"}]}]}",
+                com.belbeto.member.cart.module.MergeCouponsBean.class);
+        com.belbeto.member.my.entity.CouponsEty platCoupons = new Gson().fromJson("{\"enableCouponList\":[{\"couponPrice\":300,"
+                + "\"platCoupon\":{\"couponPrice\":300,\"platCouponShopList\":[{\"shopId\":\"shop1\",\"useCouponPrice\":300}]}}]}",
+                com.belbeto.member.my.entity.CouponsEty.class);
+        java.util.List<com.belbeto.member.cart.module.MergeSettlementResponse.ShopData> shops = java.util.Arrays.asList(new Gson().fromJson(
+                "[{\"shopId\":\"shop1\"}]", com.belbeto.member.cart.module.MergeSettlementResponse.ShopData[].class));
+        assertEquals(500, shopCoupons.getAllPrice(shops));
+        assertEquals(300, platCoupons.getBestCoupon(shops));
+        // the shop's own coupon and its share of the cross-shop coupon are both taken off its price
+        assertEquals(500, shops.get(0).getShopCouponMoney());
+        assertEquals(300, shops.get(0).getUseCouponPrice());
+        // the user takes the cross-shop coupon off and keeps the shop's
+        platCoupons.getEnableCouponList().get(0).setSelected(false);
+        assertEquals(-1, platCoupons.getBestCoupon2(shops));
+        assertEquals(500, shops.get(0).getShopCouponMoney());
+        assertEquals(0, shops.get(0).getUseCouponPrice());
+    }
+
+    @Test
     public void theCouponChooserListsTheUnusableCouponsAndCanTakeNone() {
         BACKEND.put("vip/coupon/queryVipCouponList", "{\"enableCouponList\":[{\"couponName\":\"鲜果满30减5\",\"couponPrice\":500,\"conditionPrice\":3000,\"enableUse\":true}],"
                 + "\"unableCouponList\":[{\"couponName\":\"全场满100减20\",\"couponPrice\":2000,\"conditionPrice\":10000}]}");
