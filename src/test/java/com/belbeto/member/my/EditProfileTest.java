@@ -64,4 +64,19 @@ public class EditProfileTest {
         AppRun.pass(Duration.ofMillis(300));
         assertTrue(AppRun.texts(edit.getWindow().getDecorView()).contains("新昵称"));
     }
+
+    @Test
+    public void aMemberWithACityButNoHometownCanPickOne() {
+        AppRun.BACKEND.put("play/vip/getVipInfo", "{\"id\":\"10001\",\"nickname\":\"测试会员\",\"provinceId\":1,\"cityId\":5,\"vipSecretVO\":{},\"socialTagList\":[]}");
+        AppRun.BACKEND.put("play/vip/getCityTree", "[{\"id\":1,\"label\":\"浙江省\",\"children\":[{\"id\":5,\"label\":\"杭州市\"}]}]");
+        EditMyInfoActivity edit = Robolectric.buildActivity(EditMyInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditMyInfoActivity.class)).setup().get();
+        AppRun.awaitRequest("play/vip/getCityTree");
+        AppRun.awaitRequest("play/vip/getVipInfo");
+        AppRun.shown(edit.findViewById(R.id.llHomeTown)).performClick();
+        AppRun.pass(Duration.ofMillis(500));
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        assertTrue(AppRun.texts(picker.getWindow().getDecorView()).contains("选择家乡"));
+    }
 }
