@@ -78,11 +78,7 @@ public class MatchAuthPresenter extends BasePresenter implements LifecycleOwner 
 
             @Override
             public void onFail(ObjectEty ety) {
-                if (ety.getCode() == 500 || ety.getCode() == 5111) {
-                    onShowDialog(ety.getMessage());
-                } else if (ety.getCode() == 5125) {
-                    onShowDialog2(ety.getMessage());
-                }
+                onShowFailDialog(ety);
             }
         });
     }
@@ -116,11 +112,7 @@ public class MatchAuthPresenter extends BasePresenter implements LifecycleOwner 
 
             @Override
             public void onFail(ObjectEty ety) {
-                if (ety.getCode() == 500 || ety.getCode() == 5111) {
-                    onShowDialog(ety.getMessage());
-                } else if (ety.getCode() == 5125) {
-                    onShowDialog2(ety.getMessage());
-                }
+                onShowFailDialog(ety);
             }
         });
     }
@@ -309,6 +301,18 @@ public class MatchAuthPresenter extends BasePresenter implements LifecycleOwner 
 
         default void onFail(ObjectEty anchorAuth) {
 
+        }
+    }
+
+    /**
+     * The dialogs that the listener overloads show for a failed check: 500 and 5111 get the
+     * first, 5125 the second, any other code none.
+     */
+    private void onShowFailDialog(ObjectEty ety) {
+        if (ety.getCode() == 500 || ety.getCode() == 5111) {
+            onShowDialog(ety.getMessage());
+        } else if (ety.getCode() == 5125) {
+            onShowDialog2(ety.getMessage());
         }
     }
 
