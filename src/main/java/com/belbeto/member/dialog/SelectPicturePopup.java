@@ -220,7 +220,11 @@ public class SelectPicturePopup extends BottomPopupView implements View.OnClickL
                 try {
                     Uri output = UCrop.getOutput(data);
                     File file = BitmapUtil.writeIps(getContext(), output);
-                    success(file);
+                    if (file == null) {
+                        cancel();
+                    } else {
+                        success(file);
+                    }
                 } catch (FileNotFoundException e) {
                     cancel();
                     e.printStackTrace();

@@ -67,12 +67,10 @@ public class BitmapUtil {
         File file = new File(path + File.separator + fileName);
         ByteArrayOutputStream gfArrayOS = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, gfArrayOS);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             byte[] bytes = gfArrayOS.toByteArray();
             fos.write(bytes);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -86,7 +84,7 @@ public class BitmapUtil {
 
     /**
      * Throws FileNotFoundException when the resolver cannot open the URI. Returns null when it
-     * opens but yields no stream.
+     * opens but yields no stream, or when the copy fails.
      */
     public static File writeIps(Context context, Uri uri) throws FileNotFoundException {
         FileOutputStream fos = null;
@@ -113,7 +111,14 @@ public class BitmapUtil {
             fos.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         } finally {
+            try {
+                inputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             try {
                 Objects.requireNonNull(fos).close();
             } catch (Exception e) {
