@@ -314,7 +314,7 @@ public class CacheHelp {
     public AddressData getPlayHomeAddress() {
         AddressData home = read(KEY_PLAY_HOME_ADDRESS, AddressData.class);
         if (home == null) {
-            home = playAddress != null ? playAddress : createDefaultAddress();
+            home = getPlayAddress() != null ? getPlayAddress() : createDefaultAddress();
         }
         return home;
     }
