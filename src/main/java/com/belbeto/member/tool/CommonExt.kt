@@ -44,10 +44,10 @@ fun stringToHighLight(
         }
         for (i in numList.indices) {
             //需要对一些特殊字符进行判断替换处理
-            if (numList[i].contains("*") || numList[i].contains("(") || numList[i].contains(")")) {
+            if (numList[i].any { it in "\\^$.|?*+()[]{}" }) {
                 var str = ""
                 for (c in numList[i].toCharArray()) {
-                    if (c == '*' || c == '(' || c == ')') {
+                    if (c in "\\^$.|?*+()[]{}") {
                         str = str + "\\" + c
                     } else {
                         str += c
@@ -55,7 +55,7 @@ fun stringToHighLight(
                 }
                 numList[i] = str
             }
-            // Only *, ( and ) are escaped; other metacharacters still act as regex syntax.
+            // All regex metacharacters are escaped, so the keyword is matched literally.
             val pattern = Pattern.compile("(?i)" + numList[i])
             //忽略大小写匹配
             val matcher = pattern.matcher(text)
@@ -75,4 +75,4 @@ fun stringToHighLight(
 /**
  * The anonymous TypeToken keeps T's generic arguments, so List<Foo> parses into typed elements.
  */
-inline fun <reified T> Gson.fromJson(json: String): T = Gson().fromJson(json, object : TypeToken<T>() {}.type)
+inline fun <reified T> Gson.fromJson(json: String): T = this.fromJson(json, object : TypeToken<T>() {}.type)
