@@ -98,8 +98,8 @@ public class CopyPropertiesUtils {
     }
 
     /**
-     * Fields are matched by name only. Any exception ends the copy silently, leaving the fields
-     * already copied in place.
+     * Fields are matched by name only. Any exception ends the copy and its stack trace is printed,
+     * leaving the fields already copied in place.
      */
     public static void copyProperties2(Object outPropertyBean, Object inPropertyBean) {
         try {
@@ -116,6 +116,7 @@ public class CopyPropertiesUtils {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
