@@ -112,10 +112,21 @@ public class DownloadOssUtil {
                         // Only images that were fully read and saved count as successes. Every
                         // path in this callback calls updateImageDownLoadProgress exactly once, so
                         // count can reach totalCount.
-                        imageDownloadSuccessNum++;
+                        ThreadUtils.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                imageDownloadSuccessNum++;
+                            }
+                        });
                         updateImageDownLoadProgress();
                     } catch (Exception e) {
                         updateImageDownLoadProgress();
+                    } finally {
+                        try {
+                            result.getObjectContent().close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 } else {
                     updateImageDownLoadProgress();
