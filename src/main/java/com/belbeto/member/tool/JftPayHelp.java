@@ -22,13 +22,15 @@ public class JftPayHelp {
         basePresenter.pay(body, new IPresenterListener() {
             @Override
             public void onRemoteDataCallBack(int code, Object object) {
-                PayData payData = (PayData) ((ObjectEty) object).getData();
+                PayData payData = object instanceof ObjectEty ? (PayData) ((ObjectEty) object).getData() : null;
                 // When the response carries no PayData, the flow stops here and callBack receives
-                // neither onSuccess nor onError.
+                // onError.
                 if (payData != null) {
                     // The SDK takes the payment data as a JSON string, so PayData is serialized
                     // with fastjson first.
                     jftPay(activity, JSONObject.toJSONString(payData), orderId, callBack);
+                } else {
+                    callBack.onError(new PayResultVO(null));
                 }
             }
         });
