@@ -123,7 +123,7 @@ public class MoneyUtils {
         //判断是否有小数
         if (str.contains(".")) {
             //有小数 取小数点之前的数
-            String[] split = moneyString.toString().split("\\.");
+            String[] split = moneyString.toString().split("\\.", -1);
             StringBuilder smallNumber = new StringBuilder(PositiveIntegerToHanStr(split[0]));
             smallNumber.append("点");
             String endNum = split[1];
