@@ -34,8 +34,11 @@ public class RxTimerUtil {
         Observable.timer(milliseconds, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
+                    private Disposable own;
+
                     @Override
                     public void onSubscribe(Disposable d) {
+                        own = d;
                         mDisposable=d;
                     }
 
@@ -50,12 +53,12 @@ public class RxTimerUtil {
                     public void onError(Throwable e) {
                         // Timer emits once and then completes, so the handle is released on
                         // completion or on error.
-                        cancel();
+                        own.dispose();
                     }
 
                     @Override
                     public void onComplete() {
-                        cancel();
+                        own.dispose();
                     }
                 });
     }
@@ -126,8 +129,11 @@ public class RxTimerUtil {
         Observable.interval(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
+                    private Disposable own;
+
                     @Override
                     public void onSubscribe(Disposable d) {
+                        own = d;
                         mDisposable = d;
                     }
 
@@ -143,7 +149,10 @@ public class RxTimerUtil {
                         // The countdown stops by disposing when the remaining seconds reach
                         // exactly zero.
                         if (timer/1000-aLong==0){
-                            mDisposable.dispose();
+                            own.dispose();
+                            if (listener!=null){
+                                listener.onCountDownTime(true,time);
+                            }
                         }
                     }
 
