@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 @Target(ElementType.METHOD)    //注解的范围，表示只能标注方法
-@Retention(RetentionPolicy.CLASS)    //注解的声明周期
+@Retention(RetentionPolicy.RUNTIME)    //注解的声明周期
 public @interface SingleClick {
     /**
      * Default interval, 1000, handed to the repeat-click check.

@@ -33,8 +33,8 @@ public class SingleClickAspect {
         //获取带有"SingleClick"的注解
         long fastClickTime = 1500;
         SingleClick singleClick = currentMethod.getAnnotation(SingleClick.class);
-        // getAnnotation sees SingleClick only if it is kept at run time; otherwise the 1500
-        // default applies.
+        // SingleClick is kept at run time, so getAnnotation finds it; 1500 applies only if it is
+        // missing.
         if (singleClick != null) {
 
             fastClickTime = singleClick.value();
