@@ -27,9 +27,9 @@ public class SingleClickAspect {
         if (!(joinPoint.getSignature() instanceof MethodSignature)) {    //判断是不是method方法
             return;
         }
-        // Looks the method up on the runtime target class, so the annotation is read from that
-        // class's own declaration.
-        Method currentMethod = joinPoint.getTarget().getClass().getDeclaredMethod(signature.getName(), method.getParameterTypes());
+        // Uses the method from the join point signature, so the annotation is read from the
+        // class that declares the executing method.
+        Method currentMethod = method;
         //获取带有"SingleClick"的注解
         long fastClickTime = 1500;
         SingleClick singleClick = currentMethod.getAnnotation(SingleClick.class);
