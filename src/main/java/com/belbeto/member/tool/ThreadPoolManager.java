@@ -89,13 +89,16 @@ public class ThreadPoolManager {
         // A non-null delay must be a Long, or the cast throws. Each delayed call creates a new
         // Timer thread. A null delay queues on the caller's thread.
         if (delayTime != null) {//延迟任务会在延迟时间后，加入队列中
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     try {
                         service.put(futureTask);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                    } finally {
+                        timer.cancel();
                     }
                 }
             }, (Long) delayTime);
