@@ -23,7 +23,7 @@ public class ThreadSynManager {
 
     private Vector<Runnable> systemMsgList = new Vector<>();
     private Object mLock = new Object();
-    private int status = STATUS.END;
+    private volatile int status = STATUS.END;
 
     public ThreadSynManager(Lifecycle lifecycle) {
         lifecycle.addObserver(new DefaultLifecycleObserver() {
@@ -42,7 +42,9 @@ public class ThreadSynManager {
     public void execute(Runnable runnable) {
 
         if (runnable != null) {
-            this.systemMsgList.add(runnable);
+            synchronized (mLock) {
+                this.systemMsgList.add(runnable);
+            }
         }
         // A null runnable still starts draining what is already queued; resume relies on this.
         if (CollectionUtil.isEmptyOrNull(systemMsgList))
@@ -64,7 +66,7 @@ public class ThreadSynManager {
 
                     @Override
                     public void run() {
-                        while (status != STATUS.STOP_ING) {
+                        while (!stopLoop()) {
 
                             // Exceptions from a task are swallowed and the loop moves on to the
                             // next one.
@@ -82,12 +84,15 @@ public class ThreadSynManager {
                             } else {
                                 // Queue is empty: mark END and exit, so the next execute starts a
                                 // fresh loop.
-                                status = STATUS.END;
-                                return;
+                                synchronized (mLock) {
+                                    if (CollectionUtil.isEmptyOrNull(systemMsgList)) {
+                                        status = STATUS.END;
+                                        return;
+                                    }
+                                }
                             }
 
                         }
-                        status = STATUS.STOP;
 
                     }
                 });
@@ -96,16 +101,34 @@ public class ThreadSynManager {
     }
 
     public void resume() {
-        status = STATUS.END;
+        synchronized (mLock) {
+            if (status == STATUS.STOP_ING) {
+                status = STATUS.LOOP;
+            } else if (status == STATUS.STOP) {
+                status = STATUS.END;
+            }
+        }
         execute(null);
+    }
+
+    private boolean stopLoop() {
+        synchronized (mLock) {
+            if (status == STATUS.STOP_ING) {
+                status = STATUS.STOP;
+                return true;
+            }
+            return false;
+        }
     }
 
     /**
      * Only a running loop is asked to stop; it finishes the current task first.
      */
     public void stop() {
-        if (status == STATUS.LOOP) {
-            status = STATUS.STOP_ING;
+        synchronized (mLock) {
+            if (status == STATUS.LOOP) {
+                status = STATUS.STOP_ING;
+            }
         }
     }
 
