@@ -117,11 +117,14 @@ public class UploadOssUtils {
                 ety.setCode(ApiConfig.getSucceedCode());
                 return Observable.just(ety);
             }
-            // By the time apply runs, getStsToken2 has stored the token field from a response that
-            // carried data.
+            // By the time apply runs, getStsToken2 has stored the token field if the response
+            // carried data; otherwise the upload fails with an error.
             return getStsToken2().flatMap(new Function<ObjectEty<AliTokenEty>, ObservableSource<ObjectEty<String>>>() {
                 @Override
                 public ObservableSource<ObjectEty<String>> apply(ObjectEty<AliTokenEty> response) throws Exception {
+                    if (aliTokenEty == null) {
+                        throw new IllegalStateException("STS token response carried no data");
+                    }
                     OssService ossService = new OssService(mContext, aliTokenEty.getAccessKeyId(), aliTokenEty.getAccessKeySecret(), aliTokenEty.getSecurityToken(),
                             "https://oss.example", "example-bucket");
                     ObjectEty<String> ety = new ObjectEty<>();
