@@ -150,8 +150,8 @@ public class ActAnchorClearTextView extends FrameLayout {
     }
 
     /**
-     * The avatar is loaded as a 20 dp circular bitmap. Nickname and icon are applied only when the
-     * load succeeds, so a failed load leaves the previous content shown.
+     * The avatar is loaded as a 20 dp circular bitmap. The nickname is applied whether or not the
+     * load succeeds; a failed load shows it without an icon.
      */
     public void setContent(String avatar, String nickName) {
         Glide.with(getContext())
@@ -167,6 +167,13 @@ public class ActAnchorClearTextView extends FrameLayout {
                         tvAnchorContent.setSelected(false);
                         tvAnchorContent.setText(nickName);
                         tvAnchorContent.getHelper().setIconNormalLeft(new BitmapDrawable(getResources(), resource));
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        tvAnchorContent.setSelected(false);
+                        tvAnchorContent.setText(nickName);
+                        tvAnchorContent.getHelper().setIconNormalLeft(null);
                     }
 
                     @Override
