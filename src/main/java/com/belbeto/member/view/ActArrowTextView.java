@@ -32,7 +32,7 @@ public class ActArrowTextView extends FrameLayout {
 
     private String contentHint;
     private boolean arrowVisible;
-    private int maxLine;
+    private int maxLine = 1;
     private String tagStr;
     private boolean haveStar,haveLine;
 
