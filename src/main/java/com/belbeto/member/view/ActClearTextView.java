@@ -34,7 +34,7 @@ public class ActClearTextView extends FrameLayout {
     private String tagStr;
     private boolean arrowVisible;
     private String contentHint;
-    private int maxLine;
+    private int maxLine = 1;
     private IClearListener mListener;
 
     public ActClearTextView(@NonNull Context context) {
@@ -52,7 +52,7 @@ public class ActClearTextView extends FrameLayout {
     }
 
     /**
-     * Reads the XML attributes. Without them, arrowVisible stays false and maxLine stays 0.
+     * Reads the XML attributes. Without them, arrowVisible stays false and maxLine stays 1.
      */
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
@@ -103,11 +103,13 @@ public class ActClearTextView extends FrameLayout {
             });
         }
 
-        // The listener must be set through setIClearListener before the first click. It runs while
+        // The listener, if set through setIClearListener, runs while
         // the old text is still shown, and clearing then fires the text watcher, which restores
         // the arrow.
         itemClear.setOnClickListener(v -> {
-            mListener.onClick();
+            if (mListener != null) {
+                mListener.onClick();
+            }
             tvAnchorContent.setText("");
         });
         tvTag.setText(tagStr);
