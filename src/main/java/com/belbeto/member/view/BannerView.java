@@ -52,8 +52,10 @@ public class BannerView extends RelativeLayout {
                 // Indicator segment width is the view width minus 32dp of margins minus 4px
                 // between neighbours, split evenly: 1080px wide, 96px margins, 5 items gives (1080
                 // - 96 - 16) / 5 = 193.
-                int w=(getWidth() - BannerUtils.dp2px(32) - (size - 1) * 4) / size;
-                banner.setIndicatorWidth(w, w);
+                if (size > 0) {
+                    int w=(getWidth() - BannerUtils.dp2px(32) - (size - 1) * 4) / size;
+                    banner.setIndicatorWidth(w, w);
+                }
                 banner.setDatas(list);
             }catch (Exception e){
                 e.printStackTrace();
