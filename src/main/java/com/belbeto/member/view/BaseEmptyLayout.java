@@ -42,8 +42,8 @@ public class BaseEmptyLayout extends ConstraintLayout {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.empty_base_layout, this);
         emptyImg = (ImageView) findViewById(R.id.empty_img);
-        // emptyButton is not looked up here, so it stays null until setBindView(view, layoutId) or
-        // setEmptyButton runs. The three-argument setEmptyTv needs one of those first.
+        // emptyButton is not looked up here; setBindView(view, layoutId), setEmptyButton and the
+        // three-argument setEmptyTv bind it when needed.
         emptyTv = (TextView) findViewById(R.id.empty_tv);
     }
 
@@ -91,6 +91,7 @@ public class BaseEmptyLayout extends ConstraintLayout {
 
     public void setEmptyTv(String tips, String button, View.OnClickListener listener) {
         emptyTv.setText(tips);
+        if(emptyButton==null)emptyButton=findViewById(R.id.empty_btn);
         emptyButton.setVisibility(TextUtils.isEmpty(button) ? GONE : VISIBLE);
         emptyButton.setText(button);
         emptyButton.setOnClickListener(listener);
