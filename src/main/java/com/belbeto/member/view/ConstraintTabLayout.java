@@ -185,8 +185,10 @@ public class ConstraintTabLayout extends TabLayout {
             TextView textView = tabItemView.findViewById(tabCustomViewTextId);
             textView.setText(text);
             textView.setTextColor(getTabTextColors());
-            // New items start with the unselected size; selectTab applies the selected size.
+            // New items start with the unselected size and typeface; selectTab applies the
+            // selected ones.
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize());
+            textView.setTypeface(getTypeface(false));
             indicatorView.setBackground(createStateListDrawable());
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(((ConstraintLayout) indicatorView.getParent()));
