@@ -40,9 +40,9 @@ public class CustomBehavior extends AppBarLayout.Behavior {
         mScroller = new OverScroller(context);
 
         try {
-            // The field is looked up two levels up the class chain. On any failure the exception
+            // The field is looked up three levels up the class chain. On any failure the exception
             // is dropped and the base fling is no longer stopped through mScroller.
-            Field mField = getClass().getSuperclass().getSuperclass().getDeclaredField("mScroller");
+            Field mField = getClass().getSuperclass().getSuperclass().getSuperclass().getDeclaredField("scroller");
             mField.setAccessible(true);
             mField.set(CustomBehavior.this,mScroller);
         }catch (Exception e) {
