@@ -153,15 +153,14 @@ public class CustomInputView extends LinearLayout implements TextWatcher {
 
     /**
      * Needs an Activity context. Example: decor height 2400, frame bottom 1500, bar 120 gives 780,
-     * so true. The result is negative only when the frame bottom lies below the height minus the
-     * bar.
+     * so true. With the keyboard hidden the result is 0 (or negative), so false.
      */
     private boolean isSoftInputShown() {
         final View rootV = ((Activity) getContext()).getWindow().getDecorView();
         final int contentH = rootV.getHeight();
         final Rect r = new Rect();
         rootV.getWindowVisibleDisplayFrame(r);
-        return (contentH - r.bottom - getNavigateBarHeight()) >= 0;
+        return (contentH - r.bottom - getNavigateBarHeight()) > 0;
     }
 
     /**
