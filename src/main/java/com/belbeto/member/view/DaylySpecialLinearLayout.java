@@ -158,7 +158,7 @@ public class DaylySpecialLinearLayout extends LinearLayout {
                 } else {
                     childAt.findViewById(R.id.timeBg).setBackground(null);
                     ((TextView) childAt.findViewById(R.id.tvQiangGouTime)).setTextColor(ContextCompat.getColor(context, R.color.color_2e3238));
-                    ((TextView) childAt.findViewById(R.id.tvTimeStatus)).setTextColor(ContextCompat.getColor(context, R.color.color_67696d));
+                    ((TextView) childAt.findViewById(R.id.tvTimeStatus)).setTextColor(ContextCompat.getColor(context, R.color.color_999999));
                 }
             }
         });
