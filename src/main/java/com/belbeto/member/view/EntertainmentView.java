@@ -87,6 +87,9 @@ public class EntertainmentView extends FrameLayout {
             tvContent.setSingleLine(true);
         } else {
             tvContent.setSingleLine(false);
+            if (maxLine > 1) {
+                tvContent.setMaxLines(maxLine);
+            }
         }
         if (!arrowVisible) {//隐藏箭头
             RxTextView.textChanges(tvContent).subscribe(charSequence -> {
