@@ -24,7 +24,7 @@ public class FixedBehavior extends AppBarLayout.Behavior {
     /** Stops the header's fling: its scroller lives in the parent behaviour, reached by reflection. */
     public void stopFling() {
         try {
-            Field field = getClass().getSuperclass().getSuperclass().getDeclaredField("scroller");
+            Field field = FixedBehavior.class.getSuperclass().getSuperclass().getSuperclass().getDeclaredField("scroller");
             field.setAccessible(true);
             Object scroller = field.get(this);
             if (scroller instanceof OverScroller) {
