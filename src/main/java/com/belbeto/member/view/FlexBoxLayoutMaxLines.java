@@ -18,6 +18,9 @@ public class FlexBoxLayoutMaxLines extends FlexboxLayout {
      */
     private int maxLines = -1;
     public IFlexboxLineListener listener;
+    // Last line kept by the most recent trim, and the line count before that trim.
+    private FlexLine trimmedLastLine;
+    private int untrimmedLines;
 
     public FlexBoxLayoutMaxLines(Context context) {
         this(context, null);
@@ -59,11 +62,17 @@ public class FlexBoxLayoutMaxLines extends FlexboxLayout {
         // lines with maxLines 2 reports 5, then lines 2–4 are removed from the list.
         List<FlexLine> flexLines = super.getFlexLinesInternal();
         int numLines = flexLines.size();
+        if (numLines > 0 && flexLines.get(numLines - 1) == trimmedLastLine) {
+            // This list was trimmed earlier, so report the count it had before.
+            numLines = untrimmedLines;
+        }
         if (listener != null) {
             listener.lines(numLines);
         }
-        if (maxLines > 0 && numLines > maxLines) {
-            flexLines.subList(maxLines, numLines).clear();
+        if (maxLines > 0 && flexLines.size() > maxLines) {
+            untrimmedLines = flexLines.size();
+            flexLines.subList(maxLines, flexLines.size()).clear();
+            trimmedLastLine = flexLines.get(maxLines - 1);
         }
         return flexLines;
     }
