@@ -44,6 +44,9 @@ public class FreeCountDownForOrderHelp implements LifecycleObserver {
      */
     public void init(Lifecycle mLifecycle) {
         if (mLifecycle != null) {
+            if (this.mLifecycle != null && this.mLifecycle != mLifecycle) {
+                this.mLifecycle.removeObserver(this);
+            }
             this.mLifecycle = mLifecycle;
             this.mLifecycle.addObserver(this);
         }
