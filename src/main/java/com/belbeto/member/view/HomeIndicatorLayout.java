@@ -59,8 +59,9 @@ public class HomeIndicatorLayout extends RelativeLayout {
             int hRangeInt = rvMenu.computeHorizontalScrollRange();
             if (hRangeInt <= 0) hRangeInt = 0;
             // fraction of the horizontal scroll travelled so far
-            float hScrollPercent = (float) (rvMenu.computeHorizontalScrollOffset() * 1.0
-                    / (hRangeInt - rvMenu.computeHorizontalScrollExtent()));
+            int hScrollable = hRangeInt - rvMenu.computeHorizontalScrollExtent();
+            float hScrollPercent = hScrollable <= 0 ? 0f : (float) (rvMenu.computeHorizontalScrollOffset() * 1.0
+                    / hScrollable);
             // Range 1000, extent 400 and offset 300 give 0.5. With rlIndicator at 100 px and
             // mainLine at 30 px the line moves 35 px. At full scroll it touches the right edge.
             int refPoint = rlIndicator.getWidth() - mainLine.getWidth();
