@@ -194,7 +194,7 @@ public class ImageTextStatusView extends View {
         }
 
         // 和测量的文字宽度取最小值，避免留有空白。
-        makeNewLayout(Math.min(width, textWidth));
+        makeNewLayout(Math.max(0, Math.min(width - getCompoundPaddingStart() - getCompoundPaddingEnd(), textWidth)));
         if (heightMode == MeasureSpec.EXACTLY) {
             height = heightSize;
         } else {
@@ -380,19 +380,19 @@ public class ImageTextStatusView extends View {
      * 设置图片显示位置
      */
     public void setDrawableLocation(@DrawableLocation int location) {
-        // Only redraws; positions for the new location are computed at the next measure.
+        // Requests a new measure, which computes positions for the new location.
         this.drawableLocation = location;
-        invalidate();
+        requestLayout();
     }
 
     /**
      * 设置显示模式
      */
     public void setStatusModel(@StatusModel int model) {
-        // Only redraws; a model change that alters the shown text reaches the text layout at the
-        // next measure.
+        // Requests a new measure, so a model change that alters the shown text reaches the text
+        // layout.
         this.statusModel = model;
-        invalidate();
+        requestLayout();
     }
 
     public void setDrawableWidth(int drawableWidth) {
@@ -411,7 +411,7 @@ public class ImageTextStatusView extends View {
 
     public void setDrawable(Drawable drawable) {
         this.drawable = drawable;
-        updateDrawable(false);
+        updateDrawable(true);
     }
 
     public void setStatusDrawable(Drawable drawable) {
@@ -461,16 +461,19 @@ public class ImageTextStatusView extends View {
 
     /**
      * Applies only the fields set on the builder, then updates the paint and the drawable bounds
-     * once. A layout is requested only when a size, padding, text, style or gravity changed, or
-     * when checking changes the shown text. Other fields cause at most a redraw.
+     * once. A layout is requested only when a location, status model, drawable, size, padding,
+     * text, style or gravity changed, or when checking changes the shown text. Other fields cause
+     * at most a redraw.
      */
     public void setBuilder(Builder builder) {
         boolean needLayout = false;
         if (builder.isDrawableLocation()) {
             drawableLocation = builder.getDrawableLocation();
+            needLayout = true;
         }
         if (builder.isStatusModel()) {
             statusModel = builder.getStatusModel();
+            needLayout = true;
         }
         if (builder.isDrawableWidth() && builder.getDrawableWidth() != drawableWidth) {
             drawableWidth = builder.getDrawableWidth();
@@ -482,6 +485,7 @@ public class ImageTextStatusView extends View {
         }
         if (builder.isDrawable()) {
             drawable = builder.getDrawable();
+            needLayout = true;
         }
         if (builder.isStatusDrawable()) {
             statusDrawable = builder.getStatusDrawable();
@@ -921,9 +925,9 @@ public class ImageTextStatusView extends View {
                 mDrawableX = mLayout.getWidth() + mTextX + drawablePadding;
             } else {
                 mDrawableX = width - getPaddingEnd() - drawableWidth;
-                // The text is centered, but its start is capped at the drawable's start minus the
+                // The text is centered, but its end is capped at the drawable's start minus the
                 // gap.
-                mTextX = Math.min((width - mLayout.getWidth()) >> 1, width - getPaddingEnd() - drawablePadding - drawableWidth);
+                mTextX = Math.min((width - mLayout.getWidth()) >> 1, width - getPaddingEnd() - drawablePadding - drawableWidth - mLayout.getWidth());
             }
             mDrawableY = (height - drawableHeight) >> 1;
             mTextY = (height - mLayout.getHeight()) >> 1;
@@ -933,7 +937,7 @@ public class ImageTextStatusView extends View {
                 mDrawableX = mLayout.getWidth() + mTextX + drawablePadding;
             } else {
                 mDrawableX = width - getPaddingEnd() - drawableWidth;
-                mTextX = Math.min((width - mLayout.getWidth()) >> 1, width - getPaddingEnd() - drawablePadding - drawableWidth);
+                mTextX = Math.min((width - mLayout.getWidth()) >> 1, width - getPaddingEnd() - drawablePadding - drawableWidth - mLayout.getWidth());
             }
             mDrawableY = getPaddingTop() + ((Math.max((mLayout.getHeight() - drawableHeight), 0)) >> 1);
             mTextY = getPaddingTop() + ((Math.max((drawableHeight - mLayout.getHeight()), 0)) >> 1);
@@ -943,7 +947,7 @@ public class ImageTextStatusView extends View {
                 mDrawableX = mLayout.getWidth() + mTextX + drawablePadding;
             } else {
                 mDrawableX = width - getPaddingEnd() - drawableWidth;
-                mTextX = Math.min((width - mLayout.getWidth()) >> 1, width - getPaddingEnd() - drawablePadding - drawableWidth);
+                mTextX = Math.min((width - mLayout.getWidth()) >> 1, width - getPaddingEnd() - drawablePadding - drawableWidth - mLayout.getWidth());
             }
             mDrawableY = height - getPaddingBottom() - drawableHeight - ((Math.max((mLayout.getHeight() - drawableHeight), 0)) >> 1);
             mTextY = height - getPaddingBottom() - mLayout.getHeight() - ((Math.max((drawableHeight - mLayout.getHeight()), 0)) >> 1);
