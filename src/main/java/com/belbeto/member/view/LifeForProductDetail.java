@@ -98,6 +98,10 @@ public class LifeForProductDetail extends ConstraintLayout implements LifecycleO
         // No timer starts when the draw is already done or three seconds or fewer remain. For an
         // unknown award type the visibilities are left unchanged.
         if (isLottery || leftSecond <= 3) {
+            if (cdt != null) {
+                cdt.cancel();
+                cdt = null;
+            }
             if (awardType == 1 || awardType == 2 || awardType == 3) {
                 group.setVisibility(GONE);
                 btn.setVisibility(VISIBLE);
