@@ -37,10 +37,14 @@ public class MaxHeightScrollView extends ScrollView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // With a positive cap the parent's spec is replaced by AT_MOST, so the view never exceeds
-        // the cap, e.g. 400 px, even inside a taller parent.
+        // With a positive cap the parent's spec is replaced by AT_MOST at the smaller of the cap and
+        // the parent's limit, so the view never exceeds the cap, e.g. 400 px, even inside a taller parent.
         heightMeasureSpec = mMaxHeight > 0
-                ? MeasureSpec.makeMeasureSpec(mMaxHeight, MeasureSpec.AT_MOST)
+                ? MeasureSpec.makeMeasureSpec(
+                        MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                                ? mMaxHeight
+                                : Math.min(mMaxHeight, MeasureSpec.getSize(heightMeasureSpec)),
+                        MeasureSpec.AT_MOST)
                 : heightMeasureSpec;
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
