@@ -287,6 +287,7 @@ public class NearByMapView extends MapView implements
         for (Marker marker : makerMaps) {
             marker.destroy();
         }
+        mClusterOverlay.setNewClusterItems(new ArrayList<ClusterItem>());
     }
 
     public void moveToUserCamera() {
