@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -64,6 +65,7 @@ public class OrderDetailMapView extends MapView implements
     private Marker storeMarker2;
     private String storeTitle;
     private String storeUrl;
+    private Bitmap storeBitmap;
     private LatLng myLatLng;//自己
     private Marker myMarker;
     private Marker userMarker;//买家,显示头像
@@ -190,6 +192,7 @@ public class OrderDetailMapView extends MapView implements
         infoWindowType = 2;
         this.storeTitle = name;
         this.storeUrl = storeUrl;
+        this.storeBitmap = null;
         this.storeLatLng = latLng;
     }
 
@@ -245,8 +248,13 @@ public class OrderDetailMapView extends MapView implements
                 Marker marker = aMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromView(inflate))
                         .position(latLng));
-                if (type == 1) userMarker = marker;
-                else if (type == 2) storeMarker = marker;
+                if (type == 1) {
+                    if (userMarker != null) userMarker.destroy();
+                    userMarker = marker;
+                } else if (type == 2) {
+                    if (storeMarker != null) storeMarker.destroy();
+                    storeMarker = marker;
+                }
             }
 
             @Override
@@ -344,13 +352,18 @@ public class OrderDetailMapView extends MapView implements
             tvSnippet.setText(spannableString);
         }
         // Here the snippet comes from addStoreMarker. With "全程1.2km", the span starts at index 2
-        // and colors "1.2km". The store image is loaded again each time the window is drawn.
+        // and colors "1.2km". The store image is loaded once and the window is redrawn when it arrives.
         if (infoWindowType == 2) {
             view = LayoutInflater.from(context).inflate(R.layout.item_store_map_head3, null);
             TextView tvTitle = view.findViewById(R.id.title);
             TextView tvSnippet = view.findViewById(R.id.snippet);
             ImageView img = view.findViewById(R.id.img);
-            GlideUtil.load(context, img, UrlUtil.getConverImageUrl(storeUrl));
+            if (storeBitmap != null) {
+                img.setImageBitmap(storeBitmap);
+            } else {
+                GlideUtil.load(context, img, UrlUtil.getConverImageUrl(storeUrl));
+                loadStoreBitmap(marker);
+            }
             tvTitle.setText(marker.getTitle());
             String snippet = marker.getSnippet();
             SpannableString spannableString = new SpannableString(snippet);
@@ -363,6 +376,23 @@ public class OrderDetailMapView extends MapView implements
     @Override
     public View getInfoContents(Marker marker) {
         return null;
+    }
+
+    private void loadStoreBitmap(Marker marker) {
+        final String url = storeUrl;
+        Glide.with(this).asBitmap().load(UrlUtil.getConverImageUrl(url)).into(new CustomTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                if (!TextUtils.equals(url, storeUrl)) return;
+                storeBitmap = resource;
+                if (marker.isInfoWindowShown()) marker.showInfoWindow();
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+                storeBitmap = null;
+            }
+        });
     }
 
     public LatLng getLatLng() {

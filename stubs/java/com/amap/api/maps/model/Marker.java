@@ -52,6 +52,11 @@ public class Marker {
     public void showInfoWindow() {
     }
 
+    /** Info windows are not drawn, so none is shown. */
+    public boolean isInfoWindowShown() {
+        return false;
+    }
+
     public void remove() {
     }
 
