@@ -95,7 +95,6 @@ public class PinScrolItemView extends LinearLayout {
      */
     public void startTime() {
         if (cdt != null) {
-            pinScrolViewListener = null;
             cdt.cancel();
         }
         // The 100 ms interval lets the tenths-of-a-second digit shown by parseSeconds change on
