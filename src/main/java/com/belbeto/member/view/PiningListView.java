@@ -116,6 +116,7 @@ public class PiningListView extends LinearLayout {
     }
 
     private void startTimeCount() {
+        isFirstCount = true;
         // Long.MAX_VALUE makes the timer run effectively forever, so only releaseAll stops it.
         cdt = new CountDownTimer(Long.MAX_VALUE, 3000) {
             @Override
@@ -130,6 +131,7 @@ public class PiningListView extends LinearLayout {
                 if (OutView == null) {
                     return;
                 }
+                saveCountTimes(OutView);
                 try {
                     scrolAnitor(addPinScrolItemView(testPinlist, true), OutView);
                 } catch (Exception e) {
@@ -202,6 +204,20 @@ public class PiningListView extends LinearLayout {
             viewParent01.setLayoutParams(layoutParams3);
         }
         return viewParent01;
+    }
+
+    /**
+     * Copies each row's remaining time into its bean, so a bean that is also in the incoming pair
+     * continues its countdown instead of restarting from an older time.
+     */
+    private void saveCountTimes(View outView) {
+        RelativeLayout parent = (RelativeLayout) outView;
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View childAt = parent.getChildAt(i);
+            if (childAt instanceof PinScrolView && childAt.getTag() != null) {
+                ((PinMainVOListBean) childAt.getTag()).endCountdownTime = ((PinScrolView) childAt).currentCountTime;
+            }
+        }
     }
 
     /**
