@@ -23,6 +23,7 @@ public class PlayMainTabLayout extends TabLayout implements TabLayout.OnTabSelec
 
     public PlayMainTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        addOnTabSelectedListener(this);
     }
 
     @Override
