@@ -67,16 +67,16 @@ public class RankAvatar extends ConstraintLayout implements View.OnClickListener
      */
     private void loadData(int index, String avatar, String value) {
         GlideUtil.loadCircle(getContext(), ivAvatar1, avatar);
-        // The value row is hidden when empty but never made visible again here, so a later
-        // non-empty value stays hidden.
+        // The value row is hidden when empty and shown again for a non-empty value.
         if (!TextUtils.isEmpty(value)) {
+            llValue.setVisibility(VISIBLE);
             tvValue.setText(value);
         } else {
             llValue.setVisibility(GONE);
         }
 
-        // A rewardIcon URL wins over the medal and keeps the layout size. It stays stored across
-        // later calls to the first setData, which never clears it.
+        // A rewardIcon URL wins over the medal and keeps the layout size. The first setData
+        // clears it.
         if (!TextUtils.isEmpty(rewardIcon)) {
             GlideUtil.load(getContext(), icon, rewardIcon);
         } else {
@@ -145,6 +145,7 @@ public class RankAvatar extends ConstraintLayout implements View.OnClickListener
         this.value = value;
         this.iconWidth = iconWidth;
         this.iconHeight = iconHeight;
+        this.rewardIcon = null;
         // An empty avatar2 means a single avatar, so slot 2 is hidden.
         if (TextUtils.isEmpty(avatar2)) {
             flAvatar2.setVisibility(GONE);
