@@ -33,6 +33,7 @@ public class RecyclerViewAlpha extends NestVerticalRecyclerView {
         alpha_right = array.getBoolean(2, false);
         alpha_top = array.getBoolean(3, false);
         alpha_bottom = array.getBoolean(0, false);
+        array.recycle();
 
 
     }
