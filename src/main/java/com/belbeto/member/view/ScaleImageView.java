@@ -30,7 +30,7 @@ public class ScaleImageView extends AppCompatImageView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
         Drawable drawable = getDrawable();
-        if (drawable != null) {
+        if (drawable != null && drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0) {
             int measuredWidth = View.MeasureSpec.getSize(widthMeasureSpec);
             int height = (int) Math.ceil((float) measuredWidth * (float) drawable.getIntrinsicHeight() / (float) drawable.getIntrinsicWidth());
             setMeasuredDimension(measuredWidth, height);
