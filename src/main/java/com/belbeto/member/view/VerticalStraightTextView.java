@@ -236,17 +236,19 @@ public class VerticalStraightTextView extends View {
 
         if(coordinates == null||coordinates.length != mTextLength) coordinates = new float[mTextLength + 1];
         coordinates[0] = 0f;
+        Paint.FontMetrics fm = mTextPaint.getFontMetrics();
         for (int i = 0; i < mTextLength; i++) {
             //初始位置向左上移动
             float charY = paddingTop + i * perLen;
             //初始位置再向右下移动
             charY += (getCharHeight() / 2);
-            // Each inner boundary sits half a row below a baseline.
+            // Each inner boundary sits half a row below a row's glyph centre.
             if(i < mTextLength-1) coordinates[i+1] = charY + perLen/2;
+            float baseline = charY - (fm.ascent + fm.descent) / 2;
             if (currPickedCharIndex != i) {
-                canvas.drawText(mText, i, i + 1, x, charY, mTextPaint);
+                canvas.drawText(mText, i, i + 1, x, baseline, mTextPaint);
             } else {
-                canvas.drawText(mText, i, i + 1, x, charY, mTextPaintPicked);
+                canvas.drawText(mText, i, i + 1, x, baseline, mTextPaintPicked);
             }
         }
         // 对最后一个值做处理，防止越界
@@ -275,7 +277,8 @@ public class VerticalStraightTextView extends View {
     public int getPickedCharIndex(float y) {
         // Fast path: if y is still inside the highlighted row, it is returned without searching.
         // Call only after onDraw has filled coordinates.
-        if (currPickedCharIndex > -1 && coordinates[currPickedCharIndex] < y && y < coordinates[currPickedCharIndex + 1]) {
+        if (currPickedCharIndex > -1 && currPickedCharIndex + 1 < coordinates.length
+                && coordinates[currPickedCharIndex] < y && y < coordinates[currPickedCharIndex + 1]) {
             return currPickedCharIndex;
         }
         int left = 0;
