@@ -108,7 +108,8 @@ public class ZoomingSnapHelper extends LinearSnapHelper {
                 // the RecyclerView midpoint.
                 if (distanceToCenter < child.getWidth() / 2) {
                     position = recyclerView.getChildAdapterPosition(child) - (adapter != null ? adapter.getHeaderLayoutCount() : 0);
-                    if (this.adapter.getData().size() > 0) {
+                    BaseQuickAdapter dataAdapter = this.adapter != null ? this.adapter : adapter;
+                    if (dataAdapter == null || dataAdapter.getData().size() > 0) {
                         // Only a change of centre index sets the flag, so settling on the same
                         // item again does not repeat the callback.
                         isCenterSelect = (position == centerPosition) ? false : true;
