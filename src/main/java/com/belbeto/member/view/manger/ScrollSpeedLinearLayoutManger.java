@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * LinearLayoutManager whose smooth scroll speed can be set: {@link #setTime(float)} is the time in
- * ms to scroll one pixel at screen density 1 (the platform default is 25).
+ * ms to scroll one pixel at screen density 1 (the platform default is 25 ms per inch, i.e. 25/160).
  */
 public class ScrollSpeedLinearLayoutManger extends LinearLayoutManager {
-    private float millisecondsPerInch = 25f;
+    private float millisecondsPerInch = 25f / DisplayMetrics.DENSITY_DEFAULT;
 
     public ScrollSpeedLinearLayoutManger(Context context) {
         super(context);
