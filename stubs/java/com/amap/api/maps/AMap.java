@@ -103,6 +103,9 @@ public class AMap {
     public void addOnMarkerClickListener(OnMarkerClickListener listener) {
     }
 
+    public void removeOnMarkerClickListener(OnMarkerClickListener listener) {
+    }
+
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
     }
 

@@ -88,6 +88,7 @@ public class ClusterOverlay implements AMap.OnCameraChangeListener, AMap.OnMarke
     public void onDestroy() {
         destroyed = true;
         aMap.removeOnCameraChangeListener(this);
+        aMap.removeOnMarkerClickListener(this);
         worker.removeCallbacksAndMessages(null);
         main.removeCallbacksAndMessages(null);
         workerThread.quit();
