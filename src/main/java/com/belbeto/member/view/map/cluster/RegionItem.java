@@ -156,6 +156,8 @@ public class RegionItem implements ClusterItem {
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return null;
             }
         }
         // This is the same view the callback put in the queue; the queue element itself is not
@@ -233,6 +235,8 @@ public class RegionItem implements ClusterItem {
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return null;
             }
         }
         return bitmapDescriptorView;
