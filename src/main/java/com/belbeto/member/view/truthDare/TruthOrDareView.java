@@ -186,6 +186,7 @@ public class TruthOrDareView extends FrameLayout {
 
     public void addData(Object t) {
         if (!CollectionUtil.isEmptyOrNull(getData())) {
+            originalList.removeIf(o -> o instanceof TDTransparentBean);
             // isFirst puts the adapter back to its real item count before the new item is added.
             adapter.isFirst = true;
             adapter.notifyDataSetChanged();
@@ -228,6 +229,7 @@ public class TruthOrDareView extends FrameLayout {
 
     public void start(int index) {
         Objects.requireNonNull(originalList, "不能直接用adapter更新数据，需要使用TruthOrDareView的setData来更新数据");
+        if (animator != null && animator.isRunning()) return;
         recyclerview.stopScroll();
         // A list moved more than 20 px from its start position is reset first, so the spin begins
         // from the first item.
@@ -314,6 +316,12 @@ public class TruthOrDareView extends FrameLayout {
         mLottieView.setAnimation(assets);
         mLottieView.setRepeatCount(RepeatCount);
         mLottieView.playAnimation();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        destroy = false;
     }
 
     @Override
