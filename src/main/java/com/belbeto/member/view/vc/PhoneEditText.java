@@ -68,8 +68,7 @@ public class PhoneEditText extends AppCompatEditText implements View.OnFocusChan
         //设置焦点改变的监听
         setOnFocusChangeListener(this);
 
-        //设置输入框里面内容发生改变的监听
-        this.addTextChangedListener(this);
+        //输入框内容变化由本控件的onTextChanged回调处理
 
     }
 
@@ -136,7 +135,7 @@ public class PhoneEditText extends AppCompatEditText implements View.OnFocusChan
         }
         if (!sb.toString().equals(s.toString())) {
             int index = start + 1;
-            if (sb.charAt(start) == ' ') {
+            if (start < sb.length() && sb.charAt(start) == ' ') {
                 if (before == 0) {
                     index++;
                 } else {
@@ -149,7 +148,7 @@ public class PhoneEditText extends AppCompatEditText implements View.OnFocusChan
             }
 
             setText(sb.toString());
-            setSelection(index);
+            setSelection(Math.min(index, sb.length()));
         }
     }
 
