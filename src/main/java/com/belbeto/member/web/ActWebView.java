@@ -661,6 +661,8 @@ public class ActWebView extends PictureSelectAct implements IPresenterListener {
     private void launchApp(String packageName) {
         PackageManager packageManager = getPackageManager();
         Intent intent = packageManager.getLaunchIntentForPackage(packageName);
+        if (intent == null)
+            return;
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
