@@ -173,7 +173,7 @@ public class OpenActWebView extends StatusBarAct implements IPresenterListener {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(OpenActWebView.this.url);
+                view.loadUrl(url);
                 return true;
             }
         });
