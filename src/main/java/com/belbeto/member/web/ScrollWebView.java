@@ -56,7 +56,7 @@ public class ScrollWebView extends WebView {
             return null;
         }
         ViewParent parent = view.getParent();
-        if (parent == null) {
+        if (!(parent instanceof View)) {
             return null;
         }
         if (parent instanceof ScrollView
