@@ -195,7 +195,7 @@ public class WebViewFragment extends BaseFragment implements IWebViewLoad, IPres
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(WebViewFragment.this.url);
+                view.loadUrl(url);
                 return true;
             }
 
