@@ -290,7 +290,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 view.setVisibility(View.INVISIBLE);
                 break;
             case View.GONE:
-                if (view.getVisibility() == View.VISIBLE) {
+                if (view.getVisibility() != View.GONE) {
                     view.setVisibility(View.GONE);
                 }
                 break;
