@@ -162,7 +162,7 @@ public class CustomThrowable extends Exception {
         try {
             String errorStr = responseBody.string();
             BaseResponseEntity errorDto = JsonUtil.getInstance().jsonToObj(errorStr, BaseResponseEntity.class);
-            return errorDto.getCode();
+            return errorDto != null ? errorDto.getCode() : 0;
         } catch (IOException e) {
             e.printStackTrace();
         }
