@@ -31,6 +31,7 @@ public abstract class BaseObserver<T extends BaseResponseEntity> implements Obse
     private Context mContext = null;
     private CustomThrowable customThrowable;
     private Disposable mDisposable;
+    private boolean mCounted = false;
 
     private Lifecycle mLifecycle;
 
@@ -162,6 +163,7 @@ public abstract class BaseObserver<T extends BaseResponseEntity> implements Obse
         // it moves from hidden to shown.
         if (mContext != null) {
             VariableUtils.add();
+            mCounted = true;
             if (!VariableUtils.dialogShow) {
                 VariableUtils.dialogShow = true;
                 LiveEventBus.get(CustomThrowable.NET_REQUEST_COUNT)
@@ -173,7 +175,8 @@ public abstract class BaseObserver<T extends BaseResponseEntity> implements Obse
     public void closeLoadDialog() {
         // The count > 0 guard keeps repeated closes from driving the count below zero. 0 is posted
         // once the last request ends.
-        if (mContext != null && VariableUtils.request_count > 0) {
+        if (mContext != null && mCounted && VariableUtils.request_count > 0) {
+            mCounted = false;
             VariableUtils.sub();
             if (VariableUtils.request_count == 0) {
                 VariableUtils.dialogShow = false;
