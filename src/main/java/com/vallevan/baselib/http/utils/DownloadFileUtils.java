@@ -30,7 +30,10 @@ public class DownloadFileUtils {
             throw new IOException("cannot create " + dir);
         }
         String name = url == null ? null : Uri.parse(url).getLastPathSegment();
-        if (TextUtils.isEmpty(name)) {
+        if (name != null) {
+            name = new File(name).getName();
+        }
+        if (TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name)) {
             name = String.valueOf(System.currentTimeMillis());
         }
         File file = new File(dir, name);
