@@ -103,8 +103,10 @@ public class DateConverUtil {
         int day2 = cal.get(Calendar.DAY_OF_YEAR);
         int year2 = cal.get(Calendar.YEAR);
 
-        // Both ends are counted: the 1st to the 3rd of the same month gives 3 - 1 + 1 = 3.
-        day2 += 1;
+        // With contain_hane, both ends are counted: the 1st to the 3rd of the same month gives 3 - 1 + 1 = 3.
+        if (contain_hane) {
+            day2 += 1;
+        }
 
         int days = 0;
         if (year1 != year2)   //不同年
