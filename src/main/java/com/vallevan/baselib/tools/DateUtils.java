@@ -377,8 +377,11 @@ public class DateUtils {
         } else if (cn1.get(Calendar.YEAR) > cn2.get(Calendar.YEAR)) {
             Calendar cnnc = Calendar.getInstance();
             // The day-of-year of 31 December equals the length of that year (365 or 366).
-            cnnc.set(cn2.get(Calendar.YEAR), Calendar.DECEMBER, 31);
-            int days = cnnc.get(Calendar.DAY_OF_YEAR);
+            int days = 0;
+            for (int y = cn2.get(Calendar.YEAR); y < cn1.get(Calendar.YEAR); y++) {
+                cnnc.set(y, Calendar.DECEMBER, 31);
+                days += cnnc.get(Calendar.DAY_OF_YEAR);
+            }
             // Example: from the last day of a 365-day year to the 1st of the next year, 1 + 365 -
             // 365 = 1.
             cyc = cn1.get(Calendar.DAY_OF_YEAR) + days - cn2.get(Calendar.DAY_OF_YEAR);
@@ -386,8 +389,11 @@ public class DateUtils {
         //过期了
         else if (cn1.get(Calendar.YEAR) < cn2.get(Calendar.YEAR)) {
             Calendar cnnc = Calendar.getInstance();
-            cnnc.set(cn1.get(Calendar.YEAR), Calendar.DECEMBER, 31);
-            int days = cnnc.get(Calendar.DAY_OF_YEAR);
+            int days = 0;
+            for (int y = cn1.get(Calendar.YEAR); y < cn2.get(Calendar.YEAR); y++) {
+                cnnc.set(y, Calendar.DECEMBER, 31);
+                days += cnnc.get(Calendar.DAY_OF_YEAR);
+            }
             cyc = cn1.get(Calendar.DAY_OF_YEAR) - (days + cn2.get(Calendar.DAY_OF_YEAR));
         } else {
             cyc = 0;
