@@ -57,21 +57,20 @@ public class DrawableTextView extends AppCompatTextView {
 
         if (drawableLeft != null) {
             drawableLeft.setBounds(0, 0, (int) mImg_width, (int) mImg_height);
-            // Each setCompoundDrawables call replaces all four slots, so only the last non-null of
-            // left, right, top and bottom stays shown.
-            setCompoundDrawables(drawableLeft, null, null, null);
+            // Each setCompoundDrawables call passes all four drawables, so none of them is dropped.
+            setCompoundDrawables(drawableLeft, drawableTop, drawableRight, drawableBottom);
         }
         if (drawableRight != null) {
             drawableRight.setBounds(0, 0, (int) mImg_width, (int) mImg_height);
-            setCompoundDrawables(null, null, drawableRight, null);
+            setCompoundDrawables(drawableLeft, drawableTop, drawableRight, drawableBottom);
         }
         if (drawableTop != null) {
             drawableTop.setBounds(0, 0, (int) mImg_width, (int) mImg_height);
-            setCompoundDrawables(null, drawableTop, null, null);
+            setCompoundDrawables(drawableLeft, drawableTop, drawableRight, drawableBottom);
         }
         if (drawableBottom != null) {
             drawableBottom.setBounds(0, 0, (int) mImg_width, (int) mImg_height);
-            setCompoundDrawables(null, null, null, drawableBottom);
+            setCompoundDrawables(drawableLeft, drawableTop, drawableRight, drawableBottom);
         }
     }
 
@@ -84,8 +83,8 @@ public class DrawableTextView extends AppCompatTextView {
         if (drawable != null) {
             drawable.setBounds(0, 0, (int) mImg_width, (int) mImg_height);
         }
-        // This clears the other three slots. drawableLeft keeps the drawable found at
-        // construction.
+        // This clears the other three slots, so drawableLeft is cleared too.
+        drawableLeft = null;
         setCompoundDrawables(null, null, drawable, null);
     }
 
@@ -98,6 +97,7 @@ public class DrawableTextView extends AppCompatTextView {
         if (drawable != null) {
             drawable.setBounds(0, 0, (int) mImg_width, (int) mImg_height);
         }
+        drawableLeft = drawable;
         setCompoundDrawables(drawable, null, null, null);
     }
 
