@@ -22,12 +22,12 @@ import java.security.MessageDigest;
  */
 public class GlideCircleWithBorderTransform extends CenterCrop {
     /**
-     * These fields are static, so every constructor overwrites the values that all instances draw
-     * with.
+     * These fields are per instance, so each transform draws with the values given to its own
+     * constructor.
      */
-    private static float mBorderWidth = 0;
-    private static String mBorderColor = null;
-    private static float mRadius = 0;
+    private float mBorderWidth = 0;
+    private String mBorderColor = null;
+    private float mRadius = 0;
     public GlideCircleWithBorderTransform(Context context) {
         this(context, 4);
     }
@@ -42,7 +42,7 @@ public class GlideCircleWithBorderTransform extends CenterCrop {
         // The border width is also given in dp and is converted with the same density.
         mBorderWidth = Resources.getSystem().getDisplayMetrics().density * borderWidth;
     }
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         
         // Reuses a pooled ARGB_8888 bitmap of the source size when one is available, and allocates
@@ -74,7 +74,7 @@ public class GlideCircleWithBorderTransform extends CenterCrop {
     /**
      * 支持部分圆角切割，绘制某个/几个角为圆角，其他角部分为直角。
      */
-    private static void drawRoundRect(Canvas canvas, Paint paint, float width, float height, Paint paint_border) {
+    private void drawRoundRect(Canvas canvas, Paint paint, float width, float height, Paint paint_border) {
         // The rectangle is inset by half the stroke so the border, which is centered on the path,
         // stays inside the bitmap. A 4 px stroke gives an inset of 2 px.
         float halfLineWH = mBorderWidth / 2;
