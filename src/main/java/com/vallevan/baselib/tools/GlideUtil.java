@@ -269,11 +269,16 @@ public class GlideUtil {
         RequestOptions options = new RequestOptions().error(errorDrawable).transform(transformation);
         // The drawable is set by hand after onResult(true), so the callback runs before the image
         // appears.
-        Glide.with(context).load(url).into(new SimpleTarget<Drawable>() {
+        Glide.with(context).load(url).apply(options).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 glideUtilLoadListener.onResult(true);
                 iv.setImageDrawable(resource);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                iv.setImageDrawable(errorDrawable);
             }
         });
 
