@@ -77,12 +77,14 @@ public abstract class DragAdapter<T>  extends LoadMoreAdapter<T> {
     public void notifyItemRangeChanged() {
 
         if (getRecyclerView()!=null){
-            SimpleItemAnimator simpleItemAnimator=(SimpleItemAnimator)getRecyclerView().getItemAnimator();
-            // Change animations are turned off for this RecyclerView and stay off after this call.
-            simpleItemAnimator.setSupportsChangeAnimations(false);
+            RecyclerView.ItemAnimator itemAnimator = getRecyclerView().getItemAnimator();
+            if (itemAnimator instanceof SimpleItemAnimator) {
+                // Change animations are turned off for this RecyclerView and stay off after this call.
+                ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
+            }
         }
         try {
-            notifyItemRangeChanged(0, getData().size());
+            notifyItemRangeChanged(getHeaderLayoutCount(), getData().size());
         } catch (Exception e) {
             // If the range update throws, a full refresh is used instead.
             notifyDataSetChanged();
