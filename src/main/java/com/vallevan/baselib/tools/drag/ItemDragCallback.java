@@ -116,6 +116,7 @@ public class ItemDragCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         if (mAdapter==null) return;
         // The end callback fires whenever the touched row is released, even if it never moved.
         if (mAdapter.dragListener != null) {
