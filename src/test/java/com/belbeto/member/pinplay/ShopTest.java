@@ -77,6 +77,16 @@ public class ShopTest {
     }
 
     @Test
+    public void theNewcomerCouponIsClaimedInTheLocatedCity() {
+        // the life page located the user in Xiamen; no play page set a city yet
+        com.belbeto.member.tool.CacheHelp.instance().setPlayRealAddress(new com.belbeto.member.address.entity.AddressData(
+                24.48, 118.09, "福建省", "厦门市", "思明区", "", "", "350203"));
+        start(ShopInfoActivity.class, "shopId", "s1", "shopActId", "");
+        JsonObject sent = JsonParser.parseString(AppRun.awaitRequest("play/coupon/vip/receiveCoupon").body).getAsJsonObject();
+        assertEquals("350203", sent.get("cityId").getAsString());
+    }
+
+    @Test
     public void aShopIsSharedToMomentsAsAPoster() {
         // the shop's logo and QR code load here; the sheet shows its buttons once they have
         String picture = "android.resource://com.belbeto.member/drawable/ic_play_avater_default";
