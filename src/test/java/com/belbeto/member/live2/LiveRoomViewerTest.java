@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 /** V2–V8: a member watches a live room, chats, follows, gives gifts, buys, shares and reports. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +85,24 @@ public class LiveRoomViewerTest {
         assertEquals(PersonMainPageActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         LiveRun.click(room.getWindow().getDecorView(), "关闭");
         assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void aLongChatLeavesNoThreadBehindPerLine() throws InterruptedException {
+        Set<Thread> before = timerThreads();
+        for (int i = 1; i <= 10; i++) LiveRun.im("2001", "10003", 200, "{\"nickName\":\"小李\",\"text\":\"第" + i + "句\"}");
+        String all = String.join("|", screen());
+        assertTrue(all, all.contains("小李:　第10句"));
+        // each line is queued through a one-shot timer, whose thread must end once it has fired
+        Set<Thread> left = timerThreads();
+        left.removeAll(before);
+        for (Thread t : left) t.join(2000);
+        left.removeIf(t -> !t.isAlive());
+        assertTrue(left.size() + " timer threads left", left.size() <= 1);
+    }
+
+    private static Set<Thread> timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
     }
 
     @Test
