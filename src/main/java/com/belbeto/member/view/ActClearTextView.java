@@ -153,8 +153,8 @@ public class ActClearTextView extends FrameLayout {
     }
 
     /**
-     * The text changes only once a 20dp circular bitmap is ready. Until then, or if the load
-     * fails, the previous text stays.
+     * The text changes once a 20dp circular bitmap is ready; if the load fails, the text is shown
+     * without the image. Until then the previous text stays.
      */
     public void setContent(String imgUrl, String content) {
         Glide.with(getContext())
@@ -172,6 +172,11 @@ public class ActClearTextView extends FrameLayout {
                                 .appendImage(resource, 2)
                                 .append(" " + content)
                                 .create();
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        tvAnchorContent.setText(content);
                     }
 
                     @Override
