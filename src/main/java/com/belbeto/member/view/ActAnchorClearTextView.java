@@ -38,7 +38,7 @@ public class ActAnchorClearTextView extends FrameLayout {
     private String tagStr;
     private String contentHint;
     private boolean arrowVisible;
-    private int maxLine;
+    private int maxLine = 1;
 
     public ActAnchorClearTextView(Context context) {
         this(context,null);
@@ -59,7 +59,7 @@ public class ActAnchorClearTextView extends FrameLayout {
         if (attrs != null) {
             // These are raw positions in R.styleable.ActClearView: 0 arrow, 1 hint, 4 max lines, 5
             // tag. They must match that styleable's order. Without attrs (one-arg constructor) the
-            // fields keep Java defaults: arrow hidden, maxLine 0, null hint and tag.
+            // fields keep their defaults: arrow hidden, maxLine 1, null hint and tag.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ActClearView);
             tagStr = typedArray.getString(5);
             contentHint = typedArray.getString(1);
@@ -87,9 +87,12 @@ public class ActAnchorClearTextView extends FrameLayout {
 
         setArrowV(arrowVisible);
 
-        // mListener is dereferenced without a check, so setIClearListener() must be called before
-        // the clear icon can be tapped.
-        itemClear.setOnClickListener(v -> mListener.onClick());
+        // The listener, if set through setIClearListener(), runs when the clear icon is tapped.
+        itemClear.setOnClickListener(v -> {
+            if (mListener != null) {
+                mListener.onClick();
+            }
+        });
         tvTag.setText(tagStr);
         addView(view);
     }
