@@ -223,7 +223,7 @@ public class ShowsActDetailFragment extends BaseFragment implements IPresenterLi
             clSellRate.setContent(eventsDto.getArtistCommissionInfo().getAnchorSalesCommissionRate() / 100 + "%");
             clInteractionRate.setContent(eventsDto.getArtistCommissionInfo().getAnchorInteractionCommissionRate() / 100 + "%");
             // The avatar is loaded as a 20dp circular bitmap and used as the left icon of
-            // tvAnchor. The nickname is written only when that bitmap is ready.
+            // tvAnchor. The nickname is written when that bitmap is ready, or alone if it fails.
             Glide.with(getContext())
                     .asBitmap()
                     .load(UrlUtil.getConverImageUrl(eventsDto.getArtistCommissionInfo().getAvatar()))
@@ -235,6 +235,11 @@ public class ShowsActDetailFragment extends BaseFragment implements IPresenterLi
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             tvAnchor.setText(eventsDto.getArtistCommissionInfo().getNickname());
                             tvAnchor.getHelper().setIconNormalLeft(new BitmapDrawable(getResources(), resource));
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            tvAnchor.setText(eventsDto.getArtistCommissionInfo().getNickname());
                         }
 
                         @Override
