@@ -95,6 +95,16 @@ public class LoginTest {
     }
 
     @Test
+    public void aSpaceTypedAfterTheFirstDigitsIsDropped() {
+        ActLogin login = openLoginFromMyTab();
+        EditText phone = login.findViewById(R.id.edt_phone);
+        phone.append("13");
+        phone.append(" ");
+        phone.append("800000000");
+        assertEquals("138 0000 0000", phone.getText().toString());
+    }
+
+    @Test
     public void anUntickedAgreementAsksFirstAndItsOkLogsIn() {
         ActLogin login = openLoginFromMyTab();
         type(login, R.id.edt_phone, "13800000000");
