@@ -95,6 +95,14 @@ public class SiteEventDetailTest {
     }
 
     @Test
+    public void anAnchorWithoutAPhotoIsShownByName() {
+        BACKEND.put("play/signUpAct/shop/signUpActDetail", event(1, "Bo Lee"));
+        SiteEventDetailActivity2.toActivity(Ui.host(), "e1");
+        SiteEventDetailActivity2 other = AppRun.startNext(SiteEventDetailActivity2.class);
+        Ui.awaitText(other, "Bo Lee");
+    }
+
+    @Test
     public void setTheAnchorsInteractionCommission() {
         AppRun.shown(detail.findViewById(R.id.clZyInteractionRate)).performClick();
         View dialog = Ui.dialog();
