@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
@@ -104,6 +106,17 @@ public class CreateSiteEventTest {
         assertTrue(Ui.texts(edit).contains("Night Show"));
         assertTrue(Ui.texts(edit).contains("确定编辑"));
         assertTrue(!edit.isFinishing());
+    }
+
+    @Test
+    public void theFormNamesTheAnchorAndItsFeeClearsWithTheIcon() {
+        BACKEND.put("play/signUpAct/shop/editSignUpAct", SiteEventDetailTest.event(1, null));
+        CreateSiteEventsActivity.toActivity(Ui.host(), CreateSiteEventsActivity.TYPE_EDIT, "e1");
+        CreateSiteEventsActivity edit = AppRun.startNext(CreateSiteEventsActivity.class);
+        Ui.awaitText(edit, "Amy");
+        View fee = edit.findViewById(R.id.clFeeRate);
+        AppRun.shown(fee.findViewById(R.id.itemClear)).performClick();
+        assertEquals("", ((TextView) fee.findViewById(R.id.tvAnchorContent)).getText().toString());
     }
 
     @Test
