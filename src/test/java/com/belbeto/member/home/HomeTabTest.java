@@ -80,6 +80,24 @@ public class HomeTabTest {
     }
 
     @Test
+    public void nineCategoriesThatFitTheGridKeepTheIndicatorLineAtItsStart() {
+        // nine categories and the appended "全部分类" fill the two rows of five: nothing to scroll
+        StringBuilder list = new StringBuilder();
+        for (int i = 1; i <= 9; i++) {
+            list.append(i > 1 ? "," : "").append("{\"categoryId\":\"c").append(i).append("\",\"showName\":\"分类").append(i).append("\"}");
+        }
+        BACKEND.put("vip/home/getHClassifyList", "{\"categoryList\":[" + list + "]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        ((MainTabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(1).select();
+        awaitRequest("vip/product/getProduct");
+        AppRun.pass(java.time.Duration.ofMillis(500));
+        View indicator = main.findViewById(R.id.recycler_indicator);
+        assertTrue(indicator.isShown());
+        assertEquals(0f, indicator.findViewById(R.id.main_line).getTranslationX(), 0f);
+    }
+
+    @Test
     public void theLimitedBuyAndTheNearbyShopsOpenTheirScreens() {
         tap(home, "限时抢购");
         assertEquals(PanicBuyActivity.class.getName(), nextStarted());
