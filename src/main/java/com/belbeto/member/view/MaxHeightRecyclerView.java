@@ -40,9 +40,13 @@ public class MaxHeightRecyclerView extends RecyclerView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // AT_MOST lets content stay shorter than the cap. For example, a 300 px cap with 120 px of
-        // content measures 120 px. The parent's height spec is ignored whenever the cap is set.
+        // content measures 120 px. A parent that offers less than the cap lowers it to that limit.
         heightMeasureSpec = mMaxHeight > 0
-                ? MeasureSpec.makeMeasureSpec(mMaxHeight, MeasureSpec.AT_MOST)
+                ? MeasureSpec.makeMeasureSpec(
+                        MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                                ? mMaxHeight
+                                : Math.min(mMaxHeight, MeasureSpec.getSize(heightMeasureSpec)),
+                        MeasureSpec.AT_MOST)
                 : heightMeasureSpec;
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
