@@ -55,13 +55,13 @@ public class MainTabLayout extends TabLayout implements TabLayout.OnTabSelectedL
     }
 
     public MainTabLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
-        // Only this constructor registers the bar as its own selection listener.
         super(context, attrs);
         addOnTabSelectedListener(this);
     }
 
     public MainTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        addOnTabSelectedListener(this);
     }
 
     /**
