@@ -27,15 +27,13 @@ public class GreenTabLayout extends TabLayout implements TabLayout.OnTabSelected
 
     public GreenTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The listener is registered only in this two-argument constructor, which is the one
-        // layout inflation uses.
         addOnTabSelectedListener(this);
         this.context=context;
     }
 
     public GreenTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-
+        addOnTabSelectedListener(this);
     }
 
 
