@@ -24,7 +24,7 @@ public class PinPlayTabLayout extends TabLayout implements TabLayout.OnTabSelect
 
     public PinPlayTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-
+        addOnTabSelectedListener(this);
     }
 
     @Override
