@@ -20,12 +20,12 @@ import com.belbeto.member.R;
 public class PinOrderTabLayout extends TabLayout implements TabLayout.OnTabSelectedListener {
     public PinOrderTabLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor registers the selection listener.
         addOnTabSelectedListener(this);
     }
 
     public PinOrderTabLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        addOnTabSelectedListener(this);
     }
 
     @Override
