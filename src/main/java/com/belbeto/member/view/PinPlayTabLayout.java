@@ -19,12 +19,12 @@ import com.belbeto.member.R;
 public class PinPlayTabLayout extends TabLayout implements TabLayout.OnTabSelectedListener {
     public PinPlayTabLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor registers the selection listener.
         addOnTabSelectedListener(this);
     }
 
     public PinPlayTabLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        addOnTabSelectedListener(this);
     }
 
     @Override
