@@ -10,7 +10,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
@@ -100,6 +103,32 @@ public class ProductDetailTest {
         tap(affirm.getWindow().getDecorView(), "提交订单");
         String pin = awaitRequest("vip/order/addPinOrder").body;
         assertTrue(pin, pin.contains("\"reserveTelephone\":\"13800000000\"") && pin.contains("\"orderType\":1") && pin.contains("2025-06-01 15:00"));
+    }
+
+    @Test
+    public void aGroupBuyShownAgainInTheScrollingStripGoesOnCountingDown() {
+        BACKEND.put("vip/product/getProductDetail", MILK + ",\"shopStatus\":1,\"pinActVo\":{\"id\":\"pa1\",\"remaining\":5,\"activityNumber\":10,\"singlePrice\":550,"
+                + "\"pinPrice\":390,\"sharePrice\":0,\"activityStart\":true,\"countdownTime\":86400000,\"pinMainVOList\":["
+                + "{\"id\":\"m1\",\"pinVipNickName\":\"小李\",\"remainGroupNum\":1,\"endCountdownTime\":3600000},"
+                + "{\"id\":\"m2\",\"pinVipNickName\":\"小王\",\"remainGroupNum\":1,\"endCountdownTime\":7200000},"
+                + "{\"id\":\"m3\",\"pinVipNickName\":\"小张\",\"remainGroupNum\":1,\"endCountdownTime\":10800000}]}}");
+        ActProductDetail detail = open("s2", 3);
+        ViewGroup strip = detail.findViewById(R.id.llScrollList);
+        long shownAt = SystemClock.elapsedRealtime();
+        long shown = tenthsLeft(strip, "小李");
+        // after 3 s the strip scrolls from 小李 and 小王 to 小张 and 小李
+        AppRun.waitUntil(() -> shows(((ViewGroup) strip.getChildAt(0)).getChildAt(0), "小张"));
+        long passed = (SystemClock.elapsedRealtime() - shownAt) / 100;
+        // 小李's countdown goes on from where it stood instead of jumping back
+        assertTrue(AppRun.texts(strip).toString(), Math.abs(shown - passed - tenthsLeft(strip, "小李")) <= 2);
+    }
+
+    /** The "剩余 HH:MM:SS:t" of the shown pair's row for name, in tenths of a second. */
+    private static long tenthsLeft(ViewGroup strip, String name) {
+        ViewGroup pair = (ViewGroup) strip.getChildAt(0);
+        View row = shows(pair.getChildAt(0), name) ? pair.getChildAt(0) : pair.getChildAt(1);
+        String[] t = ((TextView) row.findViewById(R.id.tvPinTime)).getText().toString().substring(3).split(":");
+        return ((Long.parseLong(t[0]) * 60 + Long.parseLong(t[1])) * 60 + Long.parseLong(t[2])) * 10 + Long.parseLong(t[3]);
     }
 
     @Test
