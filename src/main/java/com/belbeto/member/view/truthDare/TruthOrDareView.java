@@ -198,6 +198,7 @@ public class TruthOrDareView extends FrameLayout {
 
     public void addData(List t) {
         if (!CollectionUtil.isEmptyOrNull(getData())) {
+            originalList.removeIf(o -> o instanceof TDTransparentBean);
             adapter.isFirst = true;
             adapter.notifyDataSetChanged();
             adapter.addData(t);
