@@ -169,9 +169,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 view.setVisibility(View.INVISIBLE);
                 break;
             case View.GONE:
-                // GONE is applied only from VISIBLE, so an INVISIBLE view asked to be GONE stays
-                // INVISIBLE. Other visibility values are ignored.
-                if (view.getVisibility() == View.VISIBLE) {
+                // Other visibility values are ignored.
+                if (view.getVisibility() != View.GONE) {
                     view.setVisibility(View.GONE);
                 }
                 break;
