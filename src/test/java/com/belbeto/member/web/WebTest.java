@@ -148,4 +148,14 @@ public class WebTest {
         share.findViewById(R.id.btn_poster).performClick();
         assertEquals("inv5", AppRun.startNext(InvitedGuestPosterActivity.class).getIntent().getStringExtra("id"));
     }
+
+    @Test
+    public void aLinkOnTheTermsPageOpensItsTarget() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenActWebView.class)
+                .putExtra("url", CacheHelp.HTTP_BASE_URL + "api/vipUserAgreement.html").putExtra("title", "用户协议");
+        OpenActWebView terms = Robolectric.buildActivity(OpenActWebView.class, intent).setup().get();
+        android.webkit.WebView view = terms.findViewById(R.id.web_view);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, CacheHelp.HTTP_BASE_URL + "api/vipPrivacyPolicy.html");
+        assertEquals(CacheHelp.HTTP_BASE_URL + "api/vipPrivacyPolicy.html", shadowOf(view).getLastLoadedUrl());
+    }
 }
