@@ -1,6 +1,8 @@
 package com.belbeto.member.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import com.belbeto.member.my.ActSet;
 import com.belbeto.member.my.CoreRun;
 import com.belbeto.member.my.InvitedGuestPosterActivity;
 import com.belbeto.member.my.MywalletActivity;
+import com.belbeto.member.my.SettledPlatFormActivity;
 import com.belbeto.member.tool.CacheHelp;
 
 import org.junit.Before;
@@ -157,5 +160,15 @@ public class WebTest {
         android.webkit.WebView view = terms.findViewById(R.id.web_view);
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, CacheHelp.HTTP_BASE_URL + "api/vipPrivacyPolicy.html");
         assertEquals(CacheHelp.HTTP_BASE_URL + "api/vipPrivacyPolicy.html", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void openingTheCourierAppThatIsNotInstalledKeepsTheDownloadPage() {
+        SettledPlatFormActivity settle = Robolectric.buildActivity(SettledPlatFormActivity.class).setup().get();
+        AppRun.shown(settle.findViewById(R.id.llGetDelivery)).performClick();
+        ActWebView web = AppRun.startNext(ActWebView.class);
+        bridge(web).appStartAction(1);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(web.isFinishing());
     }
 }
