@@ -17,6 +17,8 @@ import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.dialog.NewCommonPopup;
 import com.belbeto.member.tool.AliTokenEty;
+import com.vallevan.baselib.http.net.revert.BaseResponseEntity;
+import com.vallevan.baselib.http.use.BaseObserver;
 import com.vallevan.baselib.http.utils.ApiConfig;
 import com.vallevan.baselib.http.utils.VariableUtils;
 
@@ -31,6 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 /** The layers every screen stands on: requests to the backend, the envelope, XPopup dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +109,22 @@ public class NetworkTest {
         AppRun.waitUntil(() -> !dialog.isShowing());
         assertTrue(confirmed[0]);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aCustomErrorWithAPlainTextBodyReachesTheRequestWithoutACode() {
+        int[] code = {-1};
+        BaseObserver<BaseResponseEntity> observer = new BaseObserver<BaseResponseEntity>(null) {
+            @Override
+            public void onSuccess(BaseResponseEntity entity) {
+            }
+
+            @Override
+            public void onErrorCustom(int c) {
+                code[0] = c;
+            }
+        };
+        observer.onError(new HttpException(Response.error(418, ResponseBody.create(MediaType.parse("text/plain"), "busy now"))));
+        assertEquals(0, code[0]);
     }
 }
