@@ -392,7 +392,7 @@ public class KidJoinCheckInActivity extends StatusBarAct implements IPresenterLi
                         if (distance > signDistance) {//不在范围内
                             tv_title.setText("不在活动范围内");
                             tv_subTitle.setText("未到活动指定签到位置");
-                            tv_subTitle.setCompoundDrawables(null, null, null, null);
+                            tv_subTitle.setDrawableLeft(null);
                             btn_check_out.setEnabled(false);
                         } else {
                             tv_title.setText("已在活动范围内");
