@@ -212,26 +212,17 @@ public class AppInjected {
                     "/" + Environment.DIRECTORY_DCIM + "/" + fileName);
         }
         Uri contentUri = mContext.getContentResolver().insert(externalCotentUri, values);
-        OutputStream outputStream = null;
-        try {
-            outputStream = mContext.getContentResolver().openOutputStream(contentUri);
+        try (OutputStream outputStream = mContext.getContentResolver().openOutputStream(contentUri)) {
             outputStream.write(bitmapArray);
-            outputStream.close();
-            outputStream = null;
-            Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
-            if (outputStream != null) {
-                try {
-                    outputStream.close();
-                } catch (Exception ignored) {
-                }
-            }
             if (contentUri != null) {
                 mContext.getContentResolver().delete(contentUri, null, null);
             }
             Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
+            return;
         }
+        Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
     }
 
     @JavascriptInterface

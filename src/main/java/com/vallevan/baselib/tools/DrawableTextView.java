@@ -57,21 +57,18 @@ public class DrawableTextView extends AppCompatTextView {
 
         if (drawableLeft != null) {
             drawableLeft.setBounds(0, 0, (int) mImg_width, (int) mImg_height);
-            // Each setCompoundDrawables call passes all four drawables, so none of them is dropped.
-            setCompoundDrawables(drawableLeft, drawableTop, drawableRight, drawableBottom);
         }
         if (drawableRight != null) {
             drawableRight.setBounds(0, 0, (int) mImg_width, (int) mImg_height);
-            setCompoundDrawables(drawableLeft, drawableTop, drawableRight, drawableBottom);
         }
         if (drawableTop != null) {
             drawableTop.setBounds(0, 0, (int) mImg_width, (int) mImg_height);
-            setCompoundDrawables(drawableLeft, drawableTop, drawableRight, drawableBottom);
         }
         if (drawableBottom != null) {
             drawableBottom.setBounds(0, 0, (int) mImg_width, (int) mImg_height);
-            setCompoundDrawables(drawableLeft, drawableTop, drawableRight, drawableBottom);
         }
+        // All four drawables are set together, so none of them is dropped.
+        setCompoundDrawables(drawableLeft, drawableTop, drawableRight, drawableBottom);
     }
 
     /**
