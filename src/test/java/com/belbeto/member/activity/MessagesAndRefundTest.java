@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** AC4 (message centre: read and clear trade messages) and AC6 (refund of a group-buy order). */
+/** The message centre (read and clear trade messages) and the refund of a group-buy order. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesAndRefundTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** AC1 (daily specials), AC2 (panic buy), AC3 (nearby group-buys), AC5 (a group-buy order). */
+/** Daily specials, panic buy, nearby group-buys and a group-buy order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = ShopRun.PHONE)
 public class PromotionsTest {

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A1 and A3: the member's delivery addresses and the map picker. */
+/** The member's delivery addresses and the map picker. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

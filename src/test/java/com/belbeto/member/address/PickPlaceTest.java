@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** A2 (the delivery location of the home tab), A4 (a city), A5 (a county or street of the life feed). */
+/** The delivery location of the home tab, a city, and a county or street of the life feed. */
 @RunWith(RobolectricTestRunner.class)
 public class PickPlaceTest {
 

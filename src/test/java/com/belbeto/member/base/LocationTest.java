@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** B2: a screen built on LocationBaseAct locates the user, or offers the settings when refused. */
+/** A screen built on LocationBaseAct locates the user, or offers the settings when refused. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** B1 (with W2): paying with Alipay, coming back, and the pay-status poll that decides the result. */
+/** Paying with Alipay, coming back, and the pay-status poll that decides the result. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 

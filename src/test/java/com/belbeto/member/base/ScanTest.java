@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** T4: the life tab's scan button opens the scanner, and the scanned code opens its shop. */
+/** The life tab's scan button opens the scanner, and the scanned code opens its shop. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 

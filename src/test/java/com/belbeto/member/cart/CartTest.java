@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** CA1 (the multi-shop cart), CA2 (merged checkout), CA3 (single-shop checkout; the group-buy one in detail.ProductDetailTest), CA4 with CP2 (pay result and shared coupons). */
+/** The multi-shop cart, merged checkout, single-shop checkout (the group-buy one in detail.ProductDetailTest), the pay result and shared coupons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = ShopRun.PHONE)
 public class CartTest {

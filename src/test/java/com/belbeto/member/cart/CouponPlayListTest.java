@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** CA5: the coupon picker of play orders, with its usable and unusable tabs. */
+/** The coupon picker of play orders, with its usable and unusable tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponPlayListTest {
 

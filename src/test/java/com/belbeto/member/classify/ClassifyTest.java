@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C1 (all categories) and C2 (one category from the home grid). */
+/** All categories, and one category from the home grid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = ShopRun.PHONE)
 public class ClassifyTest {

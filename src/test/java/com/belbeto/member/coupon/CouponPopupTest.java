@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** CP1: the platform coupon popup for members and the one-time login guide for visitors, on a store page. */
+/** The platform coupon popup for members and the one-time login guide for visitors, on a store page. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponPopupTest {
     private static final Intent STORE = new Intent().putExtra("shopId", "shop1");

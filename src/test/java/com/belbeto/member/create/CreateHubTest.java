@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.List;
 
-/** C1: the create tab opens the create hub on the party page; the activity page asks for real-name certification first. */
+/** The create tab opens the create hub on the party page; the activity page asks for real-name certification first. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateHubTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** D1 (a product page), D2 (start a group-buy), D3 (share to earn). */
+/** A product page, starting a group-buy, and sharing to earn. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = ShopRun.PHONE)
 public class ProductDetailTest {

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** D1, D3, D5–D10 and the shared confirmation: the shared dialogs as their host screens open them. */
+/** The shared dialogs, the confirmation among them, as their host screens open them. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     private AppCompatActivity host;

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** GM5: dice from the game hall: choose how many, shake, see the faces and the history. */
+/** Dice from the game hall: choose how many, shake, see the faces and the history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class DiceTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** GM1, GM2, GM10: the game hall, the masked-party match and the nearby stores from it. */
+/** The game hall, the masked-party match and the nearby stores from it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class GameHallTest {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 
-/** GM3: the guessing chat after a masked match. */
+/** The guessing chat after a masked match. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class MaskChatTest {

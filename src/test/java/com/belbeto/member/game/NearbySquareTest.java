@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
-/** GM6-GM9: the nearby square (the county group chat of where the device is), its fate bell, people nearby and their cards. */
+/** The nearby square (the county group chat of where the device is), its fate bell, people nearby and their cards. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class NearbySquareTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** GM4: truth or dare; the players live in the app's Room database. */
+/** Truth or dare; the players live in the app's Room database. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class TruthOrDareTest {

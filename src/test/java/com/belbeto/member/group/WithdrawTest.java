@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * G1-G4: withdraw balance to a bank card; exchange balance for a coupon pack; add a bank card with
+ * Withdraw balance to a bank card; exchange balance for a coupon pack; add a bank card with
  * an SMS code, delete one; correct a rejected Huifu account binding.
  */
 @RunWith(RobolectricTestRunner.class)

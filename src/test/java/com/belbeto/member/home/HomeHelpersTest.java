@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** H3 (comments of a feed moment) and H4 (version check on the settings page). */
+/** Comments of a feed moment, and the version check on the settings page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHelpersTest {
 

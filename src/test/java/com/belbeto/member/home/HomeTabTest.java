@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** H1 and H2: the shopping tab of the main screen and its product feed. */
+/** The shopping tab of the main screen and its product feed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = ShopRun.PHONE)
 public class HomeTabTest {

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * IM1-IM4: after login (app session + IM login), the message tab lists the IM conversations; a
+ * After login (app session + IM login), the message tab lists the IM conversations; a
  * one-to-one chat and a group chat open from it and send; the group chat opens the group's page.
  */
 @RunWith(RobolectricTestRunner.class)

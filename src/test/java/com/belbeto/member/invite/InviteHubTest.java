@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * I1-I4: the referral hub shows the server's invite tabs; the VIP invite tab shows my figures; the
+ * The referral hub shows the server's invite tabs; the VIP invite tab shows my figures; the
  * star tab fetches my cook code and shows its QR; the QR tab shows one card per invite kind, a
  * member joins as group leader from the leader card, and then its figures show the leader's income.
  */

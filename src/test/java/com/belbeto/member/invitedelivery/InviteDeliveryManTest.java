@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** I5: a rider invitation plan with its invite records; inviting after the plan ended is refused. */
+/** A rider invitation plan with its invite records; inviting after the plan ended is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteDeliveryManTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** K2-K4: a parent opens an activity, signs two kids up and pays; then cancels a sign-up. */
+/** A parent opens an activity, signs two kids up and pays; then cancels a sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class ActDetailSignUpTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** K15: a parent reads an activity's questions, asks one, and answers in a question's thread. */
+/** A parent reads an activity's questions, asks one, and answers in a question's thread. */
 @RunWith(RobolectricTestRunner.class)
 public class ActQuestionTest {
 

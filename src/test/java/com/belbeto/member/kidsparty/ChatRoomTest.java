@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 
-/** K9 (from the room), K16, K17, K19: the activity's chat room on the IM stand-in, its vote and its chain list. */
+/** The activity's chat room on the IM stand-in, its vote and its chain list. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** K7: from an empty list of my activities, an organiser copies a past activity into the two-step form, completes it and publishes. */
+/** From an empty list of my activities, an organiser copies a past activity into the two-step form, completes it and publishes. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateKidActTest {
 

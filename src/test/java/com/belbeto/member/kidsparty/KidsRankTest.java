@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** K1: the kids' ranking, by organisers and by income; the home list's area filter. */
+/** The kids' ranking, by organisers and by income; the home list's area filter. */
 @RunWith(RobolectricTestRunner.class)
 public class KidsRankTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** K23: an activity that is being streamed shows the live picture in a floating window. */
+/** An activity that is being streamed shows the live picture in a floating window. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveWindowTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** K5, K6, K15's my questions: the parent's kids'-activity home ("Mine" tab), its lists, and the children's profiles. */
+/** The parent's kids'-activity home ("Mine" tab), its lists with my questions, and the children's profiles. */
 @RunWith(RobolectricTestRunner.class)
 public class MyKidsTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** K8-K11, K13, K14: the organiser's dashboard, sign-up review, name list, check-in, export and records. */
+/** The organiser's dashboard, sign-up review, name list, check-in, export and records. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizerTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** K12, K16's more sheet, K18, K20-K22: a parent checks in on site, joins the lottery, gives a gift, saves photos, shares. */
+/** A parent checks in on site, joins the lottery, gives a gift, saves photos, shares. */
 @RunWith(RobolectricTestRunner.class)
 public class ParticipantTest {
 

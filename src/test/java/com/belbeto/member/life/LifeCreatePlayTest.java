@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Shop job L6: the "聚会" page of the creation screen makes a play-together invite. */
+/** The "聚会" page of the creation screen makes a play-together invite. */
 @RunWith(RobolectricTestRunner.class)
 public class LifeCreatePlayTest {
     private View form;

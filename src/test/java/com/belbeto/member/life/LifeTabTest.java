@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Shop jobs L1–L5: the life tab (MainActivity's first tab), its feed and its friends and party tabs. */
+/** The life tab (MainActivity's first tab), its feed and its friends and party tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class LifeTabTest {
     static final String FEED = "{\"searchAfter\":\"c1\",\"records\":["

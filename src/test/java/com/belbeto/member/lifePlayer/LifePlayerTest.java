@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** Live jobs P1–P4: the player programme's home, shop signing, profit details and invitees. */
+/** The player programme's home, shop signing, profit details and invitees. */
 @RunWith(RobolectricTestRunner.class)
 public class LifePlayerTest {
     private static final String SIGNED = "{\"shopId\":\"s1\",\"shopShort\":\"Tea House\",\"signBegin\":\"2024-03-01 10:00:00\",\"signFlag\":1,"

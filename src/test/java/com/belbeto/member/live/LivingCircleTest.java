@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** Live jobs L1–L2: life-circle deals (opened from the home tab) and claiming one. */
+/** Life-circle deals (opened from the home tab) and claiming one. */
 @RunWith(RobolectricTestRunner.class)
 public class LivingCircleTest {
     private static final String PRODUCTS = "{\"hasNextPage\":false,\"list\":["

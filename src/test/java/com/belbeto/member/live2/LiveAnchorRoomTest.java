@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** A4–A20: the anchor's room once the live is started: goods, staff, lottery, red packet, ending. */
+/** The anchor's room once the live is started: goods, staff, lottery, red packet, ending. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAnchorRoomTest {
     static final String ANCHOR = "{\"anchorId\":\"2001\",\"anchorVipId\":\"10001\",\"vipId\":\"10001\",\"broadcastId\":\"3001\",\"anchorNickName\":\"主播小美\","

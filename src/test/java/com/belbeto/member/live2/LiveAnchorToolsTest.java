@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A3 (nameplates), A8, A10 (creating a lottery), A11–A19, A21, A22, V17: the anchor's tools in a variety room: notice, interaction menu and its plays, leaderboards. */
+/** The anchor's tools in a variety room: nameplates, creating a lottery, notice, interaction menu and its plays, leaderboards. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAnchorToolsTest {
     private LiveRoomActivity room;
@@ -436,7 +436,7 @@ public class LiveAnchorToolsTest {
         assertTrue(AppRun.texts(LiveRun.popup()).toString(), AppRun.texts(LiveRun.popup()).contains("机位二"));
     }
 
-    /** A22 on a phone with an on-screen navigation bar (no menu key, no back key): the room turns landscape and 更名's text entry opens with its 确认. */
+    /** On a phone with an on-screen navigation bar (no menu key, no back key): the room turns landscape and 更名's text entry opens with its 确认. */
     @Test
     public void aDeviceIsRenamedInTheLandscapeRoomWithTheNavigationBarShown() {
         LiveRun.close();

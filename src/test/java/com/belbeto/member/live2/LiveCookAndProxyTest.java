@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** O6–O8: the performer's home with its invitations, answering one, and proxy broadcasting; §7: the invite records the my part shows. */
+/** The performer's home with its invitations, answering one, and proxy broadcasting; the invite records the my part shows. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCookAndProxyTest {
 

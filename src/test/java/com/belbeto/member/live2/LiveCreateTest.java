@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** A1–A3: the create screen checks that the member may go live, then a personal or a variety live is set up and started. */
+/** The create screen checks that the member may go live, then a personal or a variety live is set up and started. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCreateTest {
     private static final String BEFORE_INFO = "{\"anchorId\":\"2001\",\"roomTitle\":\"\",\"roomCover\":\"cover.png\",\"isMerchant\":1,\"shopId\":\"sh1\",\"liveClarity\":2}";

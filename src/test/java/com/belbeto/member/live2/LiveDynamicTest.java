@@ -33,7 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
-/** O1, O2, O5: an anchor's live page (playbacks and moments) and their data center. */
+/** An anchor's live page (playbacks and moments) and their data center. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDynamicTest {
     private static final String PLAYBACKS = "{\"total\":2,\"list\":["

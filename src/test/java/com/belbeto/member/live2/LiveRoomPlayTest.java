@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** V9, V11, V12: plays the anchor starts over IM reach a viewer's room: lottery, PK, red packet. */
+/** Plays the anchor starts over IM reach a viewer's room: lottery, PK, red packet. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomPlayTest {
     private static final String ROOM = "{\"anchorId\":\"2001\",\"anchorVipId\":\"2001\",\"broadcastId\":\"3001\",\"vipId\":\"10001\","

@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-/** V2–V8: a member watches a live room, chats, follows, gives gifts, buys, shares and reports. */
+/** A member watches a live room, chats, follows, gives gifts, buys, shares and reports. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomViewerTest {
     private static final String ROOM = "{\"anchorId\":\"2001\",\"anchorVipId\":\"2001\",\"broadcastId\":\"3001\",\"vipId\":\"10001\","

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** V10, V13–V16, V18–V20: a viewer of a variety live joins the plays the anchor runs, each from its icon, and buys its services. */
+/** A viewer of a variety live joins the plays the anchor runs, each from its icon, and buys its services. */
 @RunWith(RobolectricTestRunner.class)
 // a phone's screen: the popups take a share of its height
 @Config(qualifiers = "w360dp-h760dp")

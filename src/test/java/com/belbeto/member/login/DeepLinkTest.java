@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** L5: deep links (xknyuri://vip/...) and push taps through IntentParseActivity and JumpUtils. */
+/** Deep links (xknyuri://vip/...) and push taps through IntentParseActivity and JumpUtils. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 

@@ -34,7 +34,7 @@ import java.util.List;
 import stubs.server.BackendStub;
 
 /**
- * L2/L3/L4: the My tab asks for a login; one-key login is unavailable, so the SMS screen logs in; a
+ * The My tab asks for a login; one-key login is unavailable, so the SMS screen logs in; a
  * debug build switches the API from the login screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** MA6, MA7: an anchor invites a shop to a performance; an anchor answers a shop's invitation. */
+/** An anchor invites a shop to a performance; an anchor answers a shop's invitation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class ArtServiceTest {

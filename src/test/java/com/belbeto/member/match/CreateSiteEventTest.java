@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** MA10: an artist creates an on-site variety event; a submit with too few posters is refused first. */
+/** An artist creates an on-site variety event; a submit with too few posters is refused first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CreateSiteEventTest {

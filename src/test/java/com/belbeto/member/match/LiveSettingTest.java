@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** MA9: the anchor's live settings list the price packages; an empty package is refused; a package is switched. */
+/** The anchor's live settings list the price packages; an empty package is refused; a package is switched. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class LiveSettingTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** MA1, MA2, MA8, MA13: the artist centre from the "my" tab's menu, its auth gate, my anchor tab and tutorials. */
+/** The artist centre from the "my" tab's menu, its auth gate, my anchor tab and tutorials. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class MatchActivityTest {

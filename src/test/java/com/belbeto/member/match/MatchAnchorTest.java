@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** MA5: the anchors tab lists anchors; searching one opens its home page. */
+/** The anchors tab lists anchors; searching one opens its home page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class MatchAnchorTest {

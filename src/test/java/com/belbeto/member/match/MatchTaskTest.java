@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** MA3, MA4: a certified anchor finds performance tasks and shops in the artist centre's task tab. */
+/** A certified anchor finds performance tasks and shops in the artist centre's task tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class MatchTaskTest {

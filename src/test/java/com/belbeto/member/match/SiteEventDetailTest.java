@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** MA11, MA12: the artist runs an on-site event: invites an anchor, sets a commission, completes it, sees its statistics. */
+/** The artist runs an on-site event: invites an anchor, sets a commission, completes it, sees its statistics. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class SiteEventDetailTest {

@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** MA14: an anchor publishes works with two pictures to the portfolio. */
+/** An anchor publishes works with two pictures to the portfolio. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class WorksPublishTest {

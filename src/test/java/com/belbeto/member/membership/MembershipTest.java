@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * M1-M4: my member level with its rights; buying growth value goes to payment (which stays
+ * My member level with its rights; buying growth value goes to payment (which stays
  * unpaid); the growth value history of a month; dressing up with an avatar frame.
  */
 @RunWith(RobolectricTestRunner.class)

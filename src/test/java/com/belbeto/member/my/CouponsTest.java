@@ -30,7 +30,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** M13/M14/M15: my coupons and red packets, the coupon history, choosing a red packet at checkout. */
+/** My coupons and red packets, the coupon history, choosing a red packet at checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
     private static final String LIFE = "[{\"couponName\":\"生活满减券\",\"couponPrice\":500,\"conditionPrice\":3000,\"validDateStr\":\"2024.06.30到期\"},"

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** M5: editing my profile, here the nickname, with the completion shown. */
+/** Editing my profile, here the nickname, with the completion shown. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 

@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** M16–M23: real-name check, feedback, member QR code, invitations, poster, joining, anchor intro. */
+/** Real-name check, feedback, member QR code, invitations, poster, joining, anchor intro. */
 @RunWith(RobolectricTestRunner.class)
 public class MyScreensTest {
 

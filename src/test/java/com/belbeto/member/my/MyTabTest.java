@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** M1/M2: the My tab with a session and without one. */
+/** The My tab with a session and without one. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 
-/** M8/M6/M7/M9: my fans, another user's page and following them, my visitor records. */
+/** My fans, another user's page and following them, my visitor records. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
     private static final String OTHER = "{\"id\":\"20002\",\"nickname\":\"小林\",\"idNo\":\"VIP20002\",\"visitNum\":3,"
@@ -70,7 +70,7 @@ public class PeopleTest {
         assertTrue(AppRun.awaitRequest("play/socials/createFollow").body.contains("20002"));
         AppRun.awaitRequest("play/vip/getVip/20002");
 
-        // S1: their first work opens in the swipe player
+        // Their first work opens in the swipe player
         RecyclerView works = page.findViewById(R.id.recycleView);
         AppRun.shown(works.findViewHolderForAdapterPosition(0).itemView).performClick();
         AppRun.startNext(SlidePlayActivity.class);
@@ -92,7 +92,7 @@ public class PeopleTest {
         assertTrue(mine.toString(), mine.containsAll(List.of("新访客 3", "1 关注", "2 粉丝", "3 获赞")));
         AppRun.shown(page.findViewById(R.id.tvFans));
 
-        // M18: my member code from my page
+        // My member code from my page
         AppRun.shown(page.findViewById(R.id.ivQrcode)).performClick();
         MyQrCodeActivity code = AppRun.startNext(MyQrCodeActivity.class);
         assertTrue(AppRun.texts(code.getWindow().getDecorView()).contains("VIP10001"));
@@ -103,7 +103,7 @@ public class PeopleTest {
         AppRun.pass(Duration.ofMillis(300));
         List<String> texts = AppRun.texts(visitors.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("看过我的", "我看过的", "06-01 10:00", "06-02 09:00")));
-        // M9: the list's footer is read whole
+        // The list's footer is read whole
         RecyclerView visits = visitors.findViewById(R.id.recycler_view);
         visits.scrollToPosition(visits.getAdapter().getItemCount() - 1);
         AppRun.pass(Duration.ofMillis(300));

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** D4 with M24: a user's info sheet, and inviting that user to one of my parties. */
+/** A user's info sheet, and inviting that user to one of my parties. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonDialogsTest {
 

@@ -30,7 +30,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
-/** M3/M4/U1: settings from the My tab, logging out, deleting the account, the update dialog. */
+/** Settings from the My tab, logging out, deleting the account, the update dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -50,7 +50,7 @@ public class SettingsTest {
     @Test
     public void logoutAsksFirstThenClearsTheSession() {
         ActSet set = openSettings();
-        // IM1: the bar's back mark at the top, 退出登录 a button under the rows
+        // The bar's back mark at the top, 退出登录 a button under the rows
         AppRun.shown(set.findViewById(R.id.tool_back));
         AppRun.shown(set.findViewById(R.id.btn)).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * M10/M11 with D2/D3 and P2: the wallet, buying coins through the recharge and pay-platform dialogs,
+ * The wallet, buying coins through the recharge and pay-platform dialogs,
  * signing a partner shop from it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** O1 (delivery orders by status), O2 (a delivery order), O3 (pay-at-store), O4 (variety), O5 (group-buy), O6 (group-play order). */
+/** Delivery orders by status, a delivery order, and the pay-at-store, variety, group-buy and group-play orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = ShopRun.PHONE)
 public class OrderTest {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** P1-P4: the community feed, a post with its comments, publishing and reporting. */
+/** The community feed, a post with its comments, publishing and reporting. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
 public class CommunityTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** P19 and P12: a shop's theme activity, and creating a party from it. */
+/** A shop's theme activity, and creating a party from it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class CreatePartyTest {

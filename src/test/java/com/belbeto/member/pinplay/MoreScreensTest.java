@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** P5, P13, P14, P18, P21, P24: a video full screen, the gift-date and pin-again forms with their start-time picker, a scene group-buy, navigation, sharing. */
+/** A video full screen, the gift-date and pin-again forms with their start-time picker, a scene group-buy, navigation, sharing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class MoreScreensTest {

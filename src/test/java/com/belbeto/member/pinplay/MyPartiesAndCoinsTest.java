@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.List;
 
-/** P6 and P22: my parties with their group chats, and recharging coffee coins. */
+/** My parties with their group chats, and recharging coffee coins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class MyPartiesAndCoinsTest {

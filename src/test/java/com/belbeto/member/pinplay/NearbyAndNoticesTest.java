@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** P20 and P23: the nearby map with status bubbles, and a notification list opened from a push. */
+/** The nearby map with status bubbles, and a notification list opened from a push. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class NearbyAndNoticesTest {

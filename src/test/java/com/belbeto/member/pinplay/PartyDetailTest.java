@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** P7-P11: a party's page with its group chat, joining and paying, and what the leader manages. */
+/** A party's page with its group chat, joining and paying, and what the leader manages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class PartyDetailTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** P15-P17: a shop's page and combos, a combo's detail with a scene order, and picking a shop combo. */
+/** A shop's page and combos, a combo's detail with a scene order, and picking a shop combo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class ShopTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Collections;
 
-/** S1 (keyword with history, hot words and suggestions) and S2 (product and shop results). */
+/** Keyword search with history, hot words and suggestions, and its product and shop results. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.List;
 
-/** Shop job S3: searching life content from the life tab's search button. */
+/** Searching life content from the life tab's search button. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** Live job S1: swiping through a portfolio (its owner may delete a work) or one found work. */
+/** Swiping through a portfolio (its owner may delete a work) or one found work. */
 @RunWith(RobolectricTestRunner.class)
 public class SlidePlayTest {
     private static String work(int id, String name, String text) {

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** ST4 (search inside a store), ST5 (nearby and frequent stores), ST6 (favourite shops). */
+/** Search inside a store, nearby and frequent stores, favourite shops. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = ShopRun.PHONE)
 public class StoreListsTest {

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** ST1 (a store by label), ST2 (settling a cart the store cannot take yet), ST3 (favourite). */
+/** A store by label, settling a cart the store cannot take yet, and making it a favourite. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = ShopRun.PHONE)
 public class StoreTest {
