@@ -47,7 +47,7 @@ public class BiddingViewFlipper extends ConstraintLayout {
         adapter = new BiddingFlipperAdapter(new ArrayList<>());
         banner.setAdapter(adapter);
         // vertical scrolling
-        banner.setOrientation(1);
+        banner.setOrientation(Banner.VERTICAL);
     }
 
     /**
