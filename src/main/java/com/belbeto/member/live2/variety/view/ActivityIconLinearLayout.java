@@ -90,7 +90,7 @@ public class ActivityIconLinearLayout extends LinearLayout {
         });
         // The -2 wrap-content sizes are overwritten below: every image icon is a fixed 40dp square
         // with an 8dp start margin.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.width = DpSpUtils.dip2px(context, 40);
         params.height = DpSpUtils.dip2px(context, 40);
         params.setMarginStart(DpSpUtils.dip2px(context, 8));
@@ -116,7 +116,7 @@ public class ActivityIconLinearLayout extends LinearLayout {
                 LiveRewardPopup.show(getContext(), lifecycle, mLiveBean);
             }
         });
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.width = DpSpUtils.dip2px(context, 40);
         params.height = DpSpUtils.dip2px(context, 40);
         params.setMarginStart(DpSpUtils.dip2px(context, 8));
@@ -143,7 +143,7 @@ public class ActivityIconLinearLayout extends LinearLayout {
         if (view == null) {
             view = new ImageView(context);
             ((ImageView) view).setImageResource(R.drawable.ic_live_activity_talent_small);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.width = DpSpUtils.dip2px(context, 40);
             params.height = DpSpUtils.dip2px(context, 40);
             params.setMarginStart(DpSpUtils.dip2px(context, 8));
@@ -175,7 +175,7 @@ public class ActivityIconLinearLayout extends LinearLayout {
             if (view == null) {
                 view = new ImageView(context);
                 ((ImageView) view).setImageResource(R.drawable.ic_live_activity_truth_or_dare);
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.width = DpSpUtils.dip2px(context, 40);
                 params.height = DpSpUtils.dip2px(context, 40);
                 params.setMarginStart(DpSpUtils.dip2px(context, 8));
@@ -212,7 +212,7 @@ public class ActivityIconLinearLayout extends LinearLayout {
         if (view == null) {
             view = new ImageView(context);
             ((ImageView) view).setImageResource(R.drawable.ic_live_activity_dice_small);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.width = DpSpUtils.dip2px(context, 40);
             params.height = DpSpUtils.dip2px(context, 40);
             params.setMarginStart(DpSpUtils.dip2px(context, 8));
@@ -344,7 +344,7 @@ public class ActivityIconLinearLayout extends LinearLayout {
                 // The stream id must parse as a long, or the click throws NumberFormatException.
                 LivePKTotalRankPop.show(context, Long.parseLong(bean.getStreamId()), bean);
             });
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.width = DpSpUtils.dip2px(context, 40);
             params.height = DpSpUtils.dip2px(context, 40);
             params.setMarginStart(DpSpUtils.dip2px(context, 8));
