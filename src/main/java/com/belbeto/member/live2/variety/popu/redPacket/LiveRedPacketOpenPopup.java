@@ -1,6 +1,7 @@
 package com.belbeto.member.live2.variety.popu.redPacket;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,9 +40,9 @@ public class LiveRedPacketOpenPopup extends CenterPopupView implements IPresente
             ori = context.getResources().getConfiguration().orientation;
         } catch (Exception e) {
             e.printStackTrace();
-            ori = 1;
+            ori = Configuration.ORIENTATION_PORTRAIT;
         }
-        boolean land = ori == 2;
+        boolean land = ori == Configuration.ORIENTATION_LANDSCAPE;
         // Outside touches and back do nothing. Only the close buttons, an "im_send" type 5, 6 or
         // 11, or a grab result close it. Landscape uses view mode with no navigation bar.
         return (LiveRedPacketOpenPopup) new XPopup.Builder(context)
