@@ -196,7 +196,7 @@ public class ActChooseCity extends LocationBaseAct implements ChooseCityContract
             ArrayList<CityItem> tempList = new ArrayList<>();
             indexBean2.setCityIndex(indexBean.getCityIndex());
             for (int l = 0; l < indexBean.getCityItem().size(); l++) {
-                CityItem cityItem = (CityItem) indexBean.getCityItem().get(l);
+                CityItem cityItem = indexBean.getCityItem().get(l);
                 // Matching is a case-sensitive substring test on the region name. A null region
                 // name would throw here.
                 if (cityItem.getRegionName().contains(keyWord)) {
