@@ -233,7 +233,7 @@ public class ActChooseCity extends LocationBaseAct implements ChooseCityContract
             // Positions are indexes into the groups the adapter shows, one per IndexBean group;
             // the loop does not stop, so the last matching group is scrolled to.
             for (int i = 0; i < adapter.getData().size(); i++) {
-                if (TextUtils.equals(s, ((IndexBean) adapter.getData().get(i)).getCityIndex())) {
+                if (TextUtils.equals(s, adapter.getData().get(i).getCityIndex())) {
                     recycler.scrollToPosition(i);
                 }
             }
@@ -300,7 +300,7 @@ public class ActChooseCity extends LocationBaseAct implements ChooseCityContract
             ArrayList<CityItem> citys = new ArrayList<>();
             newBean.setCityIndex(indexBean.getCityIndex());
             for (int j = 0; j < indexBean.getCityItem().size(); j++) {
-                CityItem city = (CityItem) indexBean.getCityItem().get(j);
+                CityItem city = indexBean.getCityItem().get(j);
                 if (city.getRegionName().contains(str)) {
                     citys.add(city);
                 }
