@@ -87,7 +87,7 @@ public class LiveVarietyChannelHelpPop {
 
         @Override
         protected int getPopupWidth() {
-            return (int) (XPopupUtils.getScreenHeight(getContext()));
+            return XPopupUtils.getScreenHeight(getContext());
         }
 
         @Override
