@@ -85,7 +85,7 @@ public class LiveVarietyChannelListPop {
 
         @Override
         protected int getPopupWidth() {
-            return (int) (XPopupUtils.getScreenHeight(getContext()));
+            return XPopupUtils.getScreenHeight(getContext());
         }
 
         @Override
