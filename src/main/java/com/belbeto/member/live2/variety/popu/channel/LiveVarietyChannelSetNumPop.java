@@ -98,7 +98,7 @@ public class LiveVarietyChannelSetNumPop {
 
         @Override
         protected int getPopupWidth() {
-            return (int) (XPopupUtils.getScreenHeight(getContext()));
+            return XPopupUtils.getScreenHeight(getContext());
         }
 
         @Override
