@@ -266,7 +266,7 @@ public class LiveVarietyMatchResultPop extends FitPop {
         liveAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                LiveVarietyMatchBean.ResultList item = (LiveVarietyMatchBean.ResultList) liveAdapter.getItem(position);
+                LiveVarietyMatchBean.ResultList item = liveAdapter.getItem(position);
                 String impressedId = item.getVipId();
                 String dislikedId = item.getSelectedVipId();
                 // Applies the same swap as setGuestDt, so the left and right taps match the sides
