@@ -53,7 +53,7 @@ public class LiveVarietyMatchSetNumPop {
         @Override
         protected int getPopupWidth() {
             // The drawer width is taken from the screen height, not the width.
-            return (int) XPopupUtils.getScreenHeight(getContext());
+            return XPopupUtils.getScreenHeight(getContext());
         }
 
         @Override
