@@ -110,7 +110,7 @@ public class LiveCommissionListPop extends BottomPopupView {
         liveAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                LiveMemberManagerBean item = (LiveMemberManagerBean) liveAdapter.getItem(position);
+                LiveMemberManagerBean item = liveAdapter.getItem(position);
                 if (view.getId() == R.id.cb_box) {
                     // Toggles the tick, then enables the confirm button only while at least one
                     // row is ticked, found by scanning the whole list.
