@@ -157,7 +157,7 @@ public class LiveProjectListPop extends FitPop implements OnLoadMoreListener, IP
         liveListSetAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                LiveProjectBean projectBean = (LiveProjectBean) liveListSetAdapter.getItem(position);
+                LiveProjectBean projectBean = liveListSetAdapter.getItem(position);
                 // from_type 1 can push, take off shelf or edit; from_type 2 can only buy. Other
                 // values do nothing.
                 if (from_type == 1) {
@@ -221,7 +221,7 @@ public class LiveProjectListPop extends FitPop implements OnLoadMoreListener, IP
                 // from_type 1 passes just the tapped item. Otherwise the whole loaded list is
                 // passed, together with the tapped position.
                 if (from_type == 1) {
-                    list.add((LiveProjectBean) liveListSetAdapter.getItem(position));
+                    list.add(liveListSetAdapter.getItem(position));
                 } else {
                     for (Object obj : liveListSetAdapter.getData()) {
                         list.add((LiveProjectBean) obj);
