@@ -117,7 +117,7 @@ public class ServiceBiddingFragment extends BaseFragment implements IPresenterLi
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // The cast assumes that every row in this adapter is a LiveBiddingGoodsBean.
-                LiveBiddingGoodsBean data = (LiveBiddingGoodsBean) liveListSetAdapter.getItem(position);
+                LiveBiddingGoodsBean data = liveListSetAdapter.getItem(position);
                 // A bidding row places a bid and a finished row opens its bid record list. Rows of
                 // any other type ignore the click.
                 if (data.getType() == LiveBiddingGoodsBean.type_bidding) {
