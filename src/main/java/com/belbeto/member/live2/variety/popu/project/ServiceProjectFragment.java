@@ -102,7 +102,7 @@ public class ServiceProjectFragment extends BaseFragment implements IPresenterLi
         liveListSetAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                LiveProjectBean data = (LiveProjectBean) liveListSetAdapter.getItem(position);
+                LiveProjectBean data = liveListSetAdapter.getItem(position);
                 // When from_type is 1, the buy click does nothing.
                 if (from_type != 1) {
                     // The list reloads only when the purchase callback reports 1000125. Any other
