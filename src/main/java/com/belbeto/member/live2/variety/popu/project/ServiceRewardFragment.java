@@ -120,7 +120,7 @@ public class ServiceRewardFragment extends BaseFragment implements IPresenterLis
         liveListSetAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                LiveRewardBean.BroadcastRewardsDTO data = (LiveRewardBean.BroadcastRewardsDTO) liveListSetAdapter.getItem(position);
+                LiveRewardBean.BroadcastRewardsDTO data = liveListSetAdapter.getItem(position);
                 // btn_edit is the only child view registered for clicks in the adapter.
                 if (view.getId() == R.id.btn_edit) {
                     getPresenter().reward(getChildFragmentManager(), mLiveBean, data);
