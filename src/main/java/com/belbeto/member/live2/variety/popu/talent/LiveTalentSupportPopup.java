@@ -169,7 +169,7 @@ public class LiveTalentSupportPopup extends FitPop implements View.OnClickListen
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // The gift is read from the adapter at the tapped position. The target is the vip
                 // id of the loaded profile, not the toVipId passed to show().
-                GiftBean select = (GiftBean) getAdapter().getData().get(position);
+                GiftBean select = getAdapter().getData().get(position);
                 if (view.getId() == R.id.tv_support) {
                     getPresenter().support(talentActId, bean.getVipId(), select.id);
                 }
