@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.material.tabs.TabLayout;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lxj.xpopup.util.XPopupUtils;
 import com.belbeto.member.R;
@@ -111,7 +110,7 @@ public class LiveVarietyTalentPop extends FitPop {
         // The listener is set before tab 0 is selected, so the first selection also moves the
         // pager.
         tab_layout.setMainTabLayoutListener((tab, position) -> view_pager2.setCurrentItem(position));
-        ((TabLayout.Tab) Objects.requireNonNull(tab_layout.getTabAt(0))).select();
+        Objects.requireNonNull(tab_layout.getTabAt(0)).select();
     }
 
     @Override
