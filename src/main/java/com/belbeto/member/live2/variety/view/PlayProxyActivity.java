@@ -49,7 +49,7 @@ public class PlayProxyActivity extends StatusBarAct implements OnLoadMoreListene
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The outer field is used because the listener's parameter shadows the name
                 // adapter.
-                PlayProxyBean.Data.RecordData item = (PlayProxyBean.Data.RecordData) PlayProxyActivity.this.adapter.getItem(position);
+                PlayProxyBean.Data.RecordData item = PlayProxyActivity.this.adapter.getItem(position);
                 String assignedId = item.getAssignedId();
                 if (view.getId() == R.id.btn_open) {
                     // The jump happens only from the check callback.
@@ -67,7 +67,7 @@ public class PlayProxyActivity extends StatusBarAct implements OnLoadMoreListene
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 SiteEventDetailActivity.toActivity(PlayProxyActivity.this,
-                        ((PlayProxyBean.Data.RecordData) PlayProxyActivity.this.adapter.getItem(position)).getSignUpActId());
+                        PlayProxyActivity.this.adapter.getItem(position).getSignUpActId());
             }
         });
         recyclerView.setAdapter(adapter);
