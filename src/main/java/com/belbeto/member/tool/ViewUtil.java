@@ -19,7 +19,7 @@ public class ViewUtil {
         while (!contentViews.isEmpty()) {
             // Removing from the front makes the list a FIFO queue, which keeps the search
             // breadth-first.
-            View contentView = (View) contentViews.remove(0);
+            View contentView = contentViews.remove(0);
             if (contentView instanceof RecyclerView) {
                 return contentView;
             }
