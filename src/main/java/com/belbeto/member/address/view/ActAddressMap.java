@@ -241,7 +241,7 @@ public class ActAddressMap extends StatusBarAct implements PoiSearch.OnPoiSearch
 
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         //实时搜索  输入关键字
         String key = charSequence.toString().trim();
         // Blank or whitespace-only input skips the search and leaves isBound unchanged, so earlier
@@ -259,7 +259,7 @@ public class ActAddressMap extends StatusBarAct implements PoiSearch.OnPoiSearch
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
