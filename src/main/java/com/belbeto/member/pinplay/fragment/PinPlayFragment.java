@@ -126,7 +126,7 @@ public class PinPlayFragment extends BaseCommonFragment implements IPresenterLis
      * Index of the play filter button whose popup is open, or POS_NONE (-2) when none is open. It
      * stays distinct from -1, which the label redraw uses to mean "no button highlighted".
      */
-    private int expandFilterPos = -2;
+    private int expandFilterPos = POS_NONE;
 
     private TextView tvActType;
     private TextView tvActArea;
