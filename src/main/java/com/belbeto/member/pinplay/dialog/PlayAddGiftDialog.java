@@ -154,7 +154,7 @@ public class PlayAddGiftDialog extends BaseCommonDialog implements View.OnClickL
      * 初始化礼物分页列表，并滚动到选中礼物所在页
      */
     private void initRecycleView(List<GiftBean> list, int scrollPos) {
-        PagerGridLayoutManager layoutManager = new PagerGridLayoutManager(2, 4, 1);
+        PagerGridLayoutManager layoutManager = new PagerGridLayoutManager(2, 4, PagerGridLayoutManager.HORIZONTAL);
         recycleView.setLayoutManager(layoutManager);
         new PagerGridSnapHelper().attachToRecyclerView(recycleView);
 
