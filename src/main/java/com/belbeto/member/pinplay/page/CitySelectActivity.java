@@ -183,7 +183,7 @@ public class CitySelectActivity extends LocationBaseAct implements OnLoadMoreLis
         mRecycleView.setLayoutManager(llMan);
         mSelectCityAdapter = new SelectCityAdapter(R.layout.item_select_city, 20);
         mRecycleView.setAdapter(mSelectCityAdapter);
-        mRecycleView.addItemDecoration(new CustomDecoration(this, 1, R.drawable.shape_pure_eaedf0_1dp, R.color.color_eaedf0, SizeUtils.dp2px(20)));
+        mRecycleView.addItemDecoration(new CustomDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.shape_pure_eaedf0_1dp, R.color.color_eaedf0, SizeUtils.dp2px(20)));
         mSelectCityAdapter.getLMM().setOnLoadMoreListener(this);
         mSelectCityAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
