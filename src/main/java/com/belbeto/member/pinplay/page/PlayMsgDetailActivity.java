@@ -142,7 +142,7 @@ public class PlayMsgDetailActivity extends StatusBarAct implements OnLoadMoreLis
             emptyMsg = "多发动态才能收到互动消息哦";
             pageSize = 30;
             mRecycleView.setBackgroundColor(getResources().getColor(R.color.white));
-            mRecycleView.addItemDecoration(new CustomDecoration(this, 1, R.drawable.shape_pure_eaedf0_1dp, R.color.color_eaedf0, SizeUtils.dp2px(20)));
+            mRecycleView.addItemDecoration(new CustomDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.shape_pure_eaedf0_1dp, R.color.color_eaedf0, SizeUtils.dp2px(20)));
         } else if (msgType == 150) {
             //直播通知
             setToolBar("直播通知");
@@ -153,7 +153,7 @@ public class PlayMsgDetailActivity extends StatusBarAct implements OnLoadMoreLis
             setToolBar("粉丝");
             pageSize = 30;
             mRecycleView.setBackgroundColor(getResources().getColor(R.color.white));
-            mRecycleView.addItemDecoration(new CustomDecoration(this, 1, R.drawable.shape_pure_eaedf0_1dp, R.color.color_eaedf0, SizeUtils.dp2px(20)));
+            mRecycleView.addItemDecoration(new CustomDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.shape_pure_eaedf0_1dp, R.color.color_eaedf0, SizeUtils.dp2px(20)));
         }
         // Created only after the branches above, because the adapter takes pageSize at
         // construction. That is 10 for types 100/110/120 and 30 for the rest.
