@@ -163,7 +163,7 @@ public class MenuListFragment extends BaseFragment implements OnLoadMoreListener
             } else {
                 // When the selection moves to another shop, clear the old shop's combos and redraw
                 // its row.
-                ShopInfoBean beanLast = (ShopInfoBean) adapter.getData().get(lastSelectShopPos);
+                ShopInfoBean beanLast = adapter.getData().get(lastSelectShopPos);
                 boolean isSameshop = true;
                 if (!beanLast.id.equals(shopInfoBean.id)) {
                     isSameshop = false;
