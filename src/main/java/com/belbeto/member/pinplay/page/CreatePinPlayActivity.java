@@ -39,7 +39,6 @@ import com.belbeto.member.pinplay.bean.CreateActBean;
 import com.belbeto.member.pinplay.bean.CreateConfirmBean;
 import com.belbeto.member.pinplay.bean.CreateEty;
 import com.belbeto.member.pinplay.bean.CreatePlayEty;
-import com.belbeto.member.pinplay.bean.ExpectBean;
 import com.belbeto.member.pinplay.bean.HomePlayBean;
 import com.belbeto.member.pinplay.bean.MenuBean;
 import com.belbeto.member.pinplay.bean.PinPlayDetailBean;
@@ -398,7 +397,7 @@ public class CreatePinPlayActivity extends StatusBarAct implements IPresenterLis
         if (createPlayEty.expectIds == null || createPlayEty.expectIds.size() == 0) {
             mPlayPresenter.playExpect(list -> {
                 if (list != null && list.size() != 0) {
-                    createPlayEty.expectIds = Arrays.asList(((ExpectBean) list.get(0)).id);
+                    createPlayEty.expectIds = Arrays.asList(list.get(0).id);
                 }
             });
         }
