@@ -908,7 +908,7 @@ public class CreatePinPlayActivity extends StatusBarAct implements IPresenterLis
     private void showConfirmDialog(CreateConfirmBean createConfirmBean) {
         // The first argument is 0 with a package and 1 without, and the confirmation bean is
         // passed through to createAct.
-        confirmPayDialog = ConfirmPayDialog.newInstance(hasMenuCreate ? 0 : 1, createConfirmBean);
+        confirmPayDialog = ConfirmPayDialog.newInstance(hasMenuCreate ? ConfirmPayDialog.PUBLISH_HAS_MENU : ConfirmPayDialog.PUBLISH_NO_MENU, createConfirmBean);
         confirmPayDialog.setConfirmPayDialogListener(new ConfirmPayDialog.ConfirmPayDialogListener() {
             @Override
             public void onSurePay(CouponsBean coupon) {
