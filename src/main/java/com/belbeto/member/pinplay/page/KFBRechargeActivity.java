@@ -148,7 +148,7 @@ public class KFBRechargeActivity extends StatusBarAct implements IPresenterListe
 
 
     private void showRealNameCertyDialog() {
-        PlayCommonCheckDialog playCommonCheckDialog = PlayCommonCheckDialog.newInstance(1);
+        PlayCommonCheckDialog playCommonCheckDialog = PlayCommonCheckDialog.newInstance(PlayCommonCheckDialog.CHECK_REAL_NAME);
         playCommonCheckDialog.setPlayCommonCheckDialogListener(new PlayCommonCheckDialog.PlayCommonCheckDialogListener() {
             @Override
             public void onOpen() {
