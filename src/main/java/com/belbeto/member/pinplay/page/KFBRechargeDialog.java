@@ -120,7 +120,7 @@ public class KFBRechargeDialog extends BaseCommonDialog implements IPresenterLis
     }
 
     private void showRealNameCertyDialog() {
-        PlayCommonCheckDialog playCommonCheckDialog = PlayCommonCheckDialog.newInstance(1);
+        PlayCommonCheckDialog playCommonCheckDialog = PlayCommonCheckDialog.newInstance(PlayCommonCheckDialog.CHECK_REAL_NAME);
         playCommonCheckDialog.setPlayCommonCheckDialogListener(new PlayCommonCheckDialog.PlayCommonCheckDialogListener() {
             @Override
             public void onOpen() {
