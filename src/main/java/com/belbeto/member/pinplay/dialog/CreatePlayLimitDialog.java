@@ -154,7 +154,7 @@ public class CreatePlayLimitDialog extends BaseCommonDialog implements IPresente
         } else {
             // Uncertified users are asked first. "Open" leaves for certification; "later" goes on
             // without it.
-            PlayCommonCheckDialog dialog = PlayCommonCheckDialog.newInstance(1);
+            PlayCommonCheckDialog dialog = PlayCommonCheckDialog.newInstance(PlayCommonCheckDialog.CHECK_REAL_NAME);
             dialog.setPlayCommonCheckDialogListener(new PlayCommonCheckDialog.PlayCommonCheckDialogListener() {
                 @Override
                 public void onOpen() {
@@ -191,7 +191,7 @@ public class CreatePlayLimitDialog extends BaseCommonDialog implements IPresente
         mPlayPresenter.playVipActConfirm(object, new IPlayListener.IPlayVipActConfirm() {
             @Override
             public void onSuccess(CreateConfirmBean data) {
-                playConfirmDialog = PlayConfirmDialog.newInstance(0, pinPlayDetailBean, data);
+                playConfirmDialog = PlayConfirmDialog.newInstance(PlayConfirmDialog.PLAY_CONFIRM_JOIN, pinPlayDetailBean, data);
                 playConfirmDialog.show(getChildFragmentManager());
                 // The listener is set after show, and it closes this gate when the confirm dialog
                 // finishes.
@@ -223,7 +223,7 @@ public class CreatePlayLimitDialog extends BaseCommonDialog implements IPresente
                         public void onSuccess(CreateConfirmBean data) {
                             // Type 1 marks the bind-menu confirm; joining uses type 0 with the
                             // detail bean.
-                            playConfirmDialog = PlayConfirmDialog.newInstance(1, data);
+                            playConfirmDialog = PlayConfirmDialog.newInstance(PlayConfirmDialog.PLAY_CONFIRM_ORDER, data);
                             playConfirmDialog.show(getChildFragmentManager());
                             playConfirmDialog.setListener(() -> dismiss());
                         }
