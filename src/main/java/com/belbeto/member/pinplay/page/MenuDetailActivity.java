@@ -326,7 +326,7 @@ public class MenuDetailActivity extends StatusBarAct implements IPresenterListen
             mPlayPresenter.playVipActConfirm(playConfirmEty, new IPlayListener.IPlayVipActConfirm() {
                 @Override
                 public void onSuccess(CreateConfirmBean bean) {
-                    playConfirmDialog = PlayConfirmDialog.newInstance(1, bean);
+                    playConfirmDialog = PlayConfirmDialog.newInstance(PlayConfirmDialog.PLAY_CONFIRM_ORDER, bean);
                     playConfirmDialog.show(getSupportFragmentManager());
                 }
 
@@ -367,7 +367,7 @@ public class MenuDetailActivity extends StatusBarAct implements IPresenterListen
      * 确认下单弹窗
      */
     private void showSceneConfirmDialog(SceneConfirmBean bean) {
-        confirmScenePinDialog = ConfirmScenePinDialog.newInstance(0, bean);
+        confirmScenePinDialog = ConfirmScenePinDialog.newInstance(ConfirmScenePinDialog.CREATE_SCENE, bean);
         confirmScenePinDialog.setConfirmScenePinDialogListener((type, remark, couponsBean) -> createScene(type, remark, couponsBean));
         confirmScenePinDialog.show(getSupportFragmentManager());
     }
