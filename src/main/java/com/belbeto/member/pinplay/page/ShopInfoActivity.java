@@ -615,7 +615,7 @@ public class ShopInfoActivity extends StatusBarAct implements IPresenterListener
 
     //展示拼玩场内确认了拼弹框
     private void showSceneConfirmDialog(SceneConfirmBean sceneConfirmBean) {
-        confirmScenePinDialog = ConfirmScenePinDialog.newInstance(0, sceneConfirmBean);
+        confirmScenePinDialog = ConfirmScenePinDialog.newInstance(ConfirmScenePinDialog.CREATE_SCENE, sceneConfirmBean);
         confirmScenePinDialog.setConfirmScenePinDialogListener((type, actName, couponsBean) -> {
             createScene(type, menuBean, actName, couponsBean);
         });
@@ -751,7 +751,7 @@ public class ShopInfoActivity extends StatusBarAct implements IPresenterListener
         if (data.getCertifyFlag() == 1) {//已经认证了实名了
             judgeCanCreate();
         } else {
-            PlayCommonCheckDialog playCommonCheckDialog = PlayCommonCheckDialog.newInstance(1);
+            PlayCommonCheckDialog playCommonCheckDialog = PlayCommonCheckDialog.newInstance(PlayCommonCheckDialog.CHECK_REAL_NAME);
             playCommonCheckDialog.setPlayCommonCheckDialogListener(new PlayCommonCheckDialog.PlayCommonCheckDialogListener() {
                 @Override
                 public void onOpen() {
