@@ -140,9 +140,9 @@ public class NaviBeforeActivity extends StatusBarAct implements IPresenterListen
         List<MoreActionBean> listItem = new ArrayList<>();
         // These type codes must match the switch cases in toNavigation. A type with no matching
         // case does nothing when tapped.
-        listItem.add(new MoreActionBean(14, "高德地图"));
-        listItem.add(new MoreActionBean(15, "百度地图"));
-        listItem.add(new MoreActionBean(16, "腾讯地图"));
+        listItem.add(new MoreActionBean(MoreActionBean.ACTION_NAVIGATION_GAODE, "高德地图"));
+        listItem.add(new MoreActionBean(MoreActionBean.ACTION_NAVIGATION_BAIDU, "百度地图"));
+        listItem.add(new MoreActionBean(MoreActionBean.ACTION_NAVIGATION_TENGXUN, "腾讯地图"));
         return listItem;
     }
 
@@ -156,15 +156,15 @@ public class NaviBeforeActivity extends StatusBarAct implements IPresenterListen
             @Override
             public void onItemClick(MoreActionBean moreActionBean) {
                 switch (moreActionBean.type) {
-                    case 14:
+                    case MoreActionBean.ACTION_NAVIGATION_GAODE:
                         // 高德地图
                         MapUtil.openGaoDeNavi(NaviBeforeActivity.this, myLat, myLng, "我的位置", storeLatLng.latitude, storeLatLng.longitude, storeName == null ? storeAddress : storeName);
                         break;
-                    case 15:
+                    case MoreActionBean.ACTION_NAVIGATION_BAIDU:
                         // 百度地图
                         MapUtil.openBaiDuNavi(NaviBeforeActivity.this, myLat, myLng, "我的位置", storeLatLng.latitude, storeLatLng.longitude, storeName == null ? storeAddress : storeName);
                         break;
-                    case 16:
+                    case MoreActionBean.ACTION_NAVIGATION_TENGXUN:
                         // 腾讯地图
                         MapUtil.openTencentMap(NaviBeforeActivity.this, myLat, myLng, "我的位置", storeLatLng.latitude, storeLatLng.longitude, storeName == null ? storeAddress : storeName);
                         break;
