@@ -439,12 +439,12 @@ public class DynamicDetailActivity extends StatusBarAct implements OnLoadMoreLis
         List<MoreActionBean> moreActionBeans = new ArrayList<>();
         // The menu holds a single delete entry of type 11. The comment level is taken from the
         // outer type.
-        moreActionBeans.add(new MoreActionBean(11, "删除"));
+        moreActionBeans.add(new MoreActionBean(MoreActionBean.ACTION_DELETE_COMMENT, "删除"));
         MoreActionDialog.showMoreDiaolog(this, moreActionBeans, new MoreActionDialog.MoreActionDialogListener() {
             @Override
             public void onItemClick(MoreActionBean moreActionBean) {
                 switch (moreActionBean.type) {
-                    case 11:
+                    case MoreActionBean.ACTION_DELETE_COMMENT:
                         if (type == 2) {
                             showCommonDialog("提示", "确定要删除该评论吗？", new ICommonListener() {
                                 @Override
@@ -814,11 +814,11 @@ public class DynamicDetailActivity extends StatusBarAct implements OnLoadMoreLis
             @Override
             public void onItemClick(MoreActionBean moreActionBean) {
                 switch (moreActionBean.type) {
-                    case 2:
+                    case MoreActionBean.ACTION_COMPLAINT:
                         //举报
                         ComplaintActivity.toActivity(DynamicDetailActivity.this,"1", mCommunityBean.id);
                         break;
-                    case 3:
+                    case MoreActionBean.ACTION_DELETE:
                         //删除
                         showCommonDialog("提示", "确定要删除该动态吗？", new ICommonListener() {
                             @Override
@@ -859,9 +859,9 @@ public class DynamicDetailActivity extends StatusBarAct implements OnLoadMoreLis
         List<MoreActionBean> moreActionBeans = new ArrayList<>();
         // A followStatus of 2 offers delete. Every other status offers report.
         if (mCommunityBean.followStatus == 2) {
-            moreActionBeans.add(new MoreActionBean(3, "删除"));
+            moreActionBeans.add(new MoreActionBean(MoreActionBean.ACTION_DELETE, "删除"));
         } else {
-            moreActionBeans.add(new MoreActionBean(2, "举报"));
+            moreActionBeans.add(new MoreActionBean(MoreActionBean.ACTION_COMPLAINT, "举报"));
         }
         return moreActionBeans;
     }
