@@ -579,10 +579,10 @@ public class CommunityProvider extends BaseItemProvider<CommunityBean> implement
                 // Type 2 opens the complaint page and type 3 deletes after a confirm dialog. Other
                 // types do nothing.
                 switch (bean.type) {
-                    case 2:
+                    case MoreActionBean.ACTION_COMPLAINT:
                         ComplaintActivity.toActivity(getContext(),"1",item.id);
                         break;
-                    case 3:
+                    case MoreActionBean.ACTION_DELETE:
                         DialogHelper.showCommonDialog(new WeakReference<Context>(getContext()), "提示", "确定要删除该动态吗？", "取消", "确定", new ICommonListener() {
                             @Override
                             public void onRightClick() {
@@ -616,9 +616,9 @@ public class CommunityProvider extends BaseItemProvider<CommunityBean> implement
         List<MoreActionBean> actionBeans = new ArrayList<>();
         // Status 2 gets only the delete action. Every other status gets only the report action.
         if (item.followStatus == 2) {
-            actionBeans.add(new MoreActionBean(3, "删除"));
+            actionBeans.add(new MoreActionBean(MoreActionBean.ACTION_DELETE, "删除"));
         } else {
-            actionBeans.add(new MoreActionBean(2, "举报"));
+            actionBeans.add(new MoreActionBean(MoreActionBean.ACTION_COMPLAINT, "举报"));
         }
         return actionBeans;
     }
