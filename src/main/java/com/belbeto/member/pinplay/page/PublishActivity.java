@@ -372,14 +372,14 @@ public class PublishActivity extends PictureSelectAct implements IPresenterListe
         // Once media is chosen, only the same kind is offered. Images and a video are therefore
         // never mixed, which the single currentUploadType value in upload relies on.
         if (locaMedialList.isEmpty()) {
-            moreList.add(new MoreActionBean(8, "选择图片"));
-            moreList.add(new MoreActionBean(13, "选择视频"));
+            moreList.add(new MoreActionBean(MoreActionBean.ACTION_ALBUM, "选择图片"));
+            moreList.add(new MoreActionBean(MoreActionBean.ACTION_TAKE_VIDEO, "选择视频"));
         } else {
             String mimeType = locaMedialList.get(0).getMimeType();
             if (PictureMimeType.isHasImage(mimeType)) {//是图片
-                moreList.add(new MoreActionBean(8, "选择图片"));
+                moreList.add(new MoreActionBean(MoreActionBean.ACTION_ALBUM, "选择图片"));
             } else {
-                moreList.add(new MoreActionBean(13, "选择视频"));
+                moreList.add(new MoreActionBean(MoreActionBean.ACTION_TAKE_VIDEO, "选择视频"));
             }
         }
 
