@@ -334,7 +334,7 @@ public class LaunchPlayTypeActivity extends PictureSelectAct implements OnItemCh
     @Override
     public List<MoreActionBean> createMoreList() {
         return Arrays.asList(
-                new MoreActionBean[]{new MoreActionBean<>(13, "选择视频")});
+                new MoreActionBean[]{new MoreActionBean<>(MoreActionBean.ACTION_TAKE_VIDEO, "选择视频")});
     }
 
     @Override
