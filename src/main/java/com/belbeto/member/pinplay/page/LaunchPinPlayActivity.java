@@ -379,7 +379,7 @@ public class LaunchPinPlayActivity extends PictureSelectAct implements IPresente
     @Override
     public List<MoreActionBean> createMoreList() {
         //展示的有哪些菜单和样式
-        MoreActionBean<Integer> videoAction = new MoreActionBean<>(13, "选择视频");
+        MoreActionBean<Integer> videoAction = new MoreActionBean<>(MoreActionBean.ACTION_TAKE_VIDEO, "选择视频");
         return Arrays.asList(videoAction);
 
     }
