@@ -812,8 +812,7 @@ public class KidsPartyChatRoomActivity extends PictureSelectAct implements IPres
         flAvater.removeAllViews();
         if (kidsPartyChatRoomBean.userType == 1) {
             ChildActVipStatisticsVO statisticsVO = kidsPartyChatRoomBean.statisticsVO;
-            List<String> temp = new ArrayList<>();
-            List<String> strings = temp;
+            List<String> strings = new ArrayList<>();
             String emptyHit;
             // Status 0 to 2 shows applications against the limit, 3 shows sign-ins, and any higher
             // value shows sign-outs; the last two are counted against applySuccessNum.
