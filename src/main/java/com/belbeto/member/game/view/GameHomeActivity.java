@@ -86,7 +86,7 @@ public class GameHomeActivity extends StatusBarAct implements IPresenterListener
     private void initScroll() {
         nested_scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView nestedScrollView, int x, int scrollY, int i2, int i3) {
+            public void onScrollChange(NestedScrollView nestedScrollView, int x, int scrollY, int oldScrollX, int oldScrollY) {
                 LogUtils.d("nestedScrollView","nestedScrollView="+scrollY);
                 // The 3D tag cloud is paused or resumed on every scroll event, before the toolbar
                 // alpha is updated.
