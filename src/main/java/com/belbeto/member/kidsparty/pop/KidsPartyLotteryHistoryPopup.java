@@ -114,7 +114,7 @@ public class KidsPartyLotteryHistoryPopup extends BottomPopupView implements IPr
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from the popup's own adapter; the callback parameter with the same name is
                 // not used.
-                final KidsPartyLotteryHistory sonic = (KidsPartyLotteryHistory) KidsPartyLotteryHistoryPopup.this.adapter.getData().get(position);
+                final KidsPartyLotteryHistory sonic = KidsPartyLotteryHistoryPopup.this.adapter.getData().get(position);
                 if (sonic.getWinNum() == 0) {//未中奖
                     return;
                 }
@@ -135,7 +135,7 @@ public class KidsPartyLotteryHistoryPopup extends BottomPopupView implements IPr
                 if(data instanceof List) {
                     adapter.setLoadMoreData2((List<KidsPartyLotteryHistory>) data, false, adapter.getPageSize());
                 }else{
-                    adapter.setLoadMoreData2((List<KidsPartyLotteryHistory>) null, false, true);
+                    adapter.setLoadMoreData2(null, false, true);
                 }
                 break;
             // On a load failure with no rows yet, the list gives way to the error view and its
