@@ -16,7 +16,6 @@ import com.belbeto.member.base.PaginationData;
 import com.belbeto.member.base.StatusBarAct;
 import com.belbeto.member.im.IMJumpUtil;
 import com.belbeto.member.kidsparty.adapter.KidActNameListAdapter;
-import com.belbeto.member.kidsparty.bean.KidActNameBean;
 import com.belbeto.member.kidsparty.bean.KidActSignStatics;
 import com.belbeto.member.kidsparty.view.AuditSignUpInformationActivity;
 import com.belbeto.member.kidsparty.view.AuditSignUpListActivity;
@@ -65,10 +64,10 @@ public class NameListManagerActivity extends StatusBarAct implements IPresenterL
             switch (view.getId()) {
                 case R.id.bt_see:
                     // The vipId of the tapped row identifies whose sign-up details are opened.
-                    AuditSignUpInformationActivity.toInfoActivity(this, "namelist", String.valueOf(actId), String.valueOf(((KidActNameBean) adapter.getData().get(position)).getVipId()), 0);
+                    AuditSignUpInformationActivity.toInfoActivity(this, "namelist", String.valueOf(actId), String.valueOf(adapter.getData().get(position).getVipId()), 0);
                     break;
                 case R.id.bt_chat:
-                    IMJumpUtil.jump(view.getContext(), 1, String.valueOf(((KidActNameBean) adapter.getData().get(position)).getVipId()), ((KidActNameBean) adapter.getData().get(position)).getNickname());
+                    IMJumpUtil.jump(view.getContext(), 1, String.valueOf(adapter.getData().get(position).getVipId()), adapter.getData().get(position).getNickname());
                     break;
                 default:
                     break;
