@@ -20,7 +20,6 @@ import com.belbeto.member.base.PaginationData;
 import com.belbeto.member.kidsparty.KidBatchCheckActivity;
 import com.belbeto.member.kidsparty.NameListPresenter;
 import com.belbeto.member.kidsparty.adapter.KidSignAdapter;
-import com.belbeto.member.kidsparty.bean.KidSignBean;
 import com.belbeto.member.kidsparty.view.AuditSignUpInformationActivity;
 import com.belbeto.member.network.IPresenterListener;
 import com.belbeto.member.pinplay.constants.ICommonListener;
@@ -93,7 +92,7 @@ public class KidCheckFragment extends BaseFragment implements IPresenterListener
                     case R.id.bt_see:
                         // position indexes the adapter's current data, so it names the child
                         // tapped in the list as it is now shown.
-                        AuditSignUpInformationActivity.toInfoActivity(getContext(), "namelist", String.valueOf(actId), String.valueOf(((KidSignBean) KidCheckFragment.this.adapter.getData().get(position)).getVipId()), 0);
+                        AuditSignUpInformationActivity.toInfoActivity(getContext(), "namelist", String.valueOf(actId), String.valueOf(KidCheckFragment.this.adapter.getData().get(position).getVipId()), 0);
                         break;
                     case R.id.tv_check:
                         new CommonDialogHelper().showCommonDialog(getActivity(), "", "确定" + (type == 2 ? "签到" : "签退") + "吗？", "取消", "确定", new ICommonListener() {
@@ -104,7 +103,7 @@ public class KidCheckFragment extends BaseFragment implements IPresenterListener
                             @Override
                             public void onRightClick() {
                                 List<Long> list = new ArrayList<>();
-                                list.add(((KidSignBean) KidCheckFragment.this.adapter.getData().get(position)).getVipId());
+                                list.add(KidCheckFragment.this.adapter.getData().get(position).getVipId());
                                 // The list type is mapped to the batchSign mode here: type 2 sends
                                 // 1 (sign in), and any other type sends 2 (sign out). This matches
                                 // the dialog text above.
