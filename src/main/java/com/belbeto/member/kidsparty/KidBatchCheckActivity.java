@@ -18,7 +18,6 @@ import com.belbeto.member.R;
 import com.belbeto.member.base.PaginationData;
 import com.belbeto.member.base.StatusBarAct;
 import com.belbeto.member.kidsparty.adapter.KidBatchCheckAdapter;
-import com.belbeto.member.kidsparty.bean.KidSignBean;
 import com.belbeto.member.network.IPresenterListener;
 import com.belbeto.member.pinplay.constants.ICommonListener;
 import com.belbeto.member.pinplay.dialog.CommonDialogHelper;
@@ -126,7 +125,7 @@ public class KidBatchCheckActivity extends StatusBarAct implements IPresenterLis
         for (int i = 0; i < adapter.getSelectData().size(); i++) {
             // vipId is converted with Long.valueOf, so a non-numeric value throws
             // NumberFormatException.
-            vips.add(Long.valueOf(((KidSignBean) adapter.getSelectData().get(i)).getVipId()));
+            vips.add(Long.valueOf(adapter.getSelectData().get(i).getVipId()));
         }
         // With nothing selected, no dialog is shown.
         if (vips.isEmpty()) return;
