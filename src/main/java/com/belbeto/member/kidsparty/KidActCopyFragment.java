@@ -16,7 +16,6 @@ import com.belbeto.member.address.entity.AddressData;
 import com.belbeto.member.base.BaseCommonFragment;
 import com.belbeto.member.base.PaginationData;
 import com.belbeto.member.kidsparty.adapter.KidActCopyAdapter;
-import com.belbeto.member.kidsparty.bean.KidActBean;
 import com.belbeto.member.kidsparty.bean.KidActDetailBean;
 import com.belbeto.member.network.IPresenterListener;
 import com.belbeto.member.tool.AMapClientInstance;
@@ -65,11 +64,11 @@ public class KidActCopyFragment extends BaseCommonFragment implements OnLoadMore
         // Copy button: the id string is parsed as a long, so a non-numeric id throws
         // NumberFormatException. The detail result (code 7) ends the copy flow.
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            presenter.copyAct(Long.parseLong(((KidActBean) this.adapter.getData().get(position)).getId()));
-            presenter.getKidActDetail(Long.parseLong(((KidActBean) this.adapter.getData().get(position)).getId()));
+            presenter.copyAct(Long.parseLong(this.adapter.getData().get(position).getId()));
+            presenter.getKidActDetail(Long.parseLong(this.adapter.getData().get(position).getId()));
         });
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            presenter.getKidActDetailtoPreview(Long.parseLong(((KidActBean) this.adapter.getData().get(position)).getId()));
+            presenter.getKidActDetailtoPreview(Long.parseLong(this.adapter.getData().get(position).getId()));
         });
         refreshLayout.setOnRefreshListener(() -> {
             // Pull-to-refresh restarts paging at page 1 before loading.
