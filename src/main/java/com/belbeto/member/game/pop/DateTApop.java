@@ -112,7 +112,7 @@ public class DateTApop extends BottomPopupView implements IPresenterListener, On
         mYueWanWithSbAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             // The bean is read before the view id is checked, so it is fetched for any child click
             // in the row.
-            MyPinPlayListBean bean = (MyPinPlayListBean) mYueWanWithSbAdapter.getData().get(position);
+            MyPinPlayListBean bean = mYueWanWithSbAdapter.getData().get(position);
             if (view.getId() == R.id.tvSendInvite) {
                 CommonDialog dialog = new CommonDialog(getContext());
                 dialog.setTitleContent("\u6e29\u99a8\u63d0\u793a", "\u5bf9\u65b9\u5c06\u6536\u5230\u4e00\u6761\u60a8\u7684\u9080\u8bf7\u6d88\u606f", Gravity.CENTER);
@@ -126,7 +126,7 @@ public class DateTApop extends BottomPopupView implements IPresenterListener, On
         });
 
         mYueWanWithSbAdapter.setOnItemClickListener((adapter, view, position) -> {
-            MyPinPlayListBean bean = (MyPinPlayListBean) mYueWanWithSbAdapter.getData().get(position);
+            MyPinPlayListBean bean = mYueWanWithSbAdapter.getData().get(position);
             PinPlayDetailActivity.toActivity(getContext(), bean.id);
         });
     }
