@@ -190,7 +190,7 @@ public class NearbySquareActivity extends PictureSelectAct implements OnLoadMore
         recyclerViewAct.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         nearbyActAdapter = new NearbyActAdapter();
         nearbyActAdapter.setOnItemClickListener((adapter, view, position) -> {
-            HomePlayBean homePlayBean = (HomePlayBean) nearbyActAdapter.getData().get(position);
+            HomePlayBean homePlayBean = nearbyActAdapter.getData().get(position);
             if (homePlayBean.type.equals("701")) {
                 //查看更多
                 MoreNearByActivity.toActivity(getContext(), mAddress);
