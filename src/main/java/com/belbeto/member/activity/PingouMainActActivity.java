@@ -217,7 +217,7 @@ public class PingouMainActActivity extends StatusBarAct implements SwipeRefreshL
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        PinGouActBean item = (PinGouActBean) noticeItemAdapter.getData().get(position);
+        PinGouActBean item = noticeItemAdapter.getData().get(position);
         if (view.getId() == R.id.ll_location) {
             AddressData address = CacheHelp.instance().getAddress();
             // Navigation needs the cached user location. Without it the user is told to enable
