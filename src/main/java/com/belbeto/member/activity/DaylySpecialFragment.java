@@ -90,7 +90,7 @@ public class DaylySpecialFragment extends BaseFragment implements OnRefreshListe
         adapter.setEmptyLayoutContent(R.drawable.icon_empty_withdraw_income, "暂无数据");
         adapter.getLMM().setOnLoadMoreListener(this);
         adapter.setOnItemClickListener((adapter, view1, position) -> {
-            DaylySpecialBean.ActivityGoodsDTO dto = (DaylySpecialBean.ActivityGoodsDTO) this.adapter.getData().get(position);
+            DaylySpecialBean.ActivityGoodsDTO dto = this.adapter.getData().get(position);
             // skuStatus 为 0 时进入商详，否则跳转店铺首页
             if (dto.getSkuStatus() == 0) {
                 Bundle bundle = new Bundle();
