@@ -51,7 +51,7 @@ public class NoticeOfTradeActivity extends StatusBarAct implements IPresenterLis
         noticeItemAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                TradeMessageBean tradeMessageBean = (TradeMessageBean) noticeItemAdapter.getData().get(position);
+                TradeMessageBean tradeMessageBean = noticeItemAdapter.getData().get(position);
                 String extJson = tradeMessageBean.getExtJson();
                 // An item opens an order detail only when its extJson is non-empty. The order id
                 // comes from the parsed ExtJsonBean.
