@@ -344,7 +344,7 @@ public class ActDetailjoinedActivity extends StatusBarAct implements IPresenterL
             // Only indexes 0 to 3 have views, so at most four avatars appear and extra entries are
             // ignored.
             for (int i = 0; i < bean.getChildActVipList().size(); i++) {
-                childActVip = (KidActDetailBean.ChildActVip) bean.getChildActVipList().get(i);
+                childActVip = bean.getChildActVipList().get(i);
                 switch (i) {
                     case 0:
                         ivLittleAvatar1.setVisibility(View.VISIBLE);
