@@ -20,7 +20,7 @@ public class KidsPartyPhotoPreAdapter extends LoadMoreAdapter<KidsPartyPhotoPreB
     protected void convert(@NonNull BaseViewHolder helper, KidsPartyPhotoPreBean data) {
         // Takes the entry at index 1 of the message's image list, so that list needs at least two
         // entries or get throws IndexOutOfBoundsException.
-        V2TIMImageElem.V2TIMImage v2TIMImage = (V2TIMImageElem.V2TIMImage) data.v2TIMMessage.getImageElem().getImageList().get(1);
+        V2TIMImageElem.V2TIMImage v2TIMImage = data.v2TIMMessage.getImageElem().getImageList().get(1);
         GlideUtil.load(getContext(), helper.getView(R.id.ivPhoto), v2TIMImage.getUrl());
         // The marker background is set on both branches, so a recycled row shows its current
         // isChecked state.
