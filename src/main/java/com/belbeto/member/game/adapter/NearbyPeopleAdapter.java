@@ -51,7 +51,7 @@ public class NearbyPeopleAdapter extends LoadMoreAdapter<NearbyPeopleBean> {
         holder.setText(R.id.tv_mood_detail,item.getMoodContent());
         holder.setText(R.id.tv_name,item.getNickname());
         // Below 1000 m the distance is cut to whole metres: 999.7 shows as "距你999m".
-        holder.setText(R.id.tv_distance,getDistanceKm(((double) item.getDistance())));
+        holder.setText(R.id.tv_distance,getDistanceKm(item.getDistance()));
         holder.setText(R.id.tv_location,"Ta在: "+item.getCurrentAddrName());
         RTextView tvAge = holder.getView(R.id.tv_age);
         // An age of 0 shows a gender word instead: gender 1 gives "男" and any other value gives
