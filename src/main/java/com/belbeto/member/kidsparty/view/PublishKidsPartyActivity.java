@@ -290,7 +290,7 @@ public class PublishKidsPartyActivity extends PictureSelectAct implements IPrese
         switch (view.getId()) {
             case R.id.llAdd:
                 // The add tile is filtered out so the dialog only receives real photos.
-                List<KidsPartyPhotoPreBean> beans = (List<KidsPartyPhotoPreBean>) adapter.getData().stream().filter(new Predicate<KidsPartyPhotoPreBean>() {
+                List<KidsPartyPhotoPreBean> beans = adapter.getData().stream().filter(new Predicate<KidsPartyPhotoPreBean>() {
                     @Override
                     public boolean test(KidsPartyPhotoPreBean kidsPartyPhotoPreBean) {
                         return !kidsPartyPhotoPreBean.isAdd;
@@ -313,7 +313,7 @@ public class PublishKidsPartyActivity extends PictureSelectAct implements IPrese
             case R.id.img:
                 // The add tile is always last, so adapter position i is also the index of that
                 // photo in the filtered URL list.
-                previewImagesList(i, (List<String>) adapter.getData().stream().filter(kidsPartyPhotoPreBean -> !kidsPartyPhotoPreBean.isAdd).flatMap(kidsPartyPhotoPreBean -> Stream.of(kidsPartyPhotoPreBean.getImageWaterUrl())).collect(Collectors.toList()));
+                previewImagesList(i, adapter.getData().stream().filter(kidsPartyPhotoPreBean -> !kidsPartyPhotoPreBean.isAdd).flatMap(kidsPartyPhotoPreBean -> Stream.of(kidsPartyPhotoPreBean.getImageWaterUrl())).collect(Collectors.toList()));
                 break;
         }
     }
@@ -350,7 +350,7 @@ public class PublishKidsPartyActivity extends PictureSelectAct implements IPrese
         List<PublishEty.MediaDTOListBean> mediaDTOList = new ArrayList<>();
         // Placeholder tiles are dropped. Each remaining photo is sent with type "1" and its grid
         // order as the index, starting at "0".
-        List<KidsPartyPhotoPreBean> infos = (List<KidsPartyPhotoPreBean>) adapter.getData().stream().filter(kidsPartyPhotoPreBean -> !kidsPartyPhotoPreBean.isAdd).collect(Collectors.toList());
+        List<KidsPartyPhotoPreBean> infos = adapter.getData().stream().filter(kidsPartyPhotoPreBean -> !kidsPartyPhotoPreBean.isAdd).collect(Collectors.toList());
         for (int i = 0; i < infos.size(); i++) {
             mediaDTOList.add(new PublishEty.MediaDTOListBean("1", infos.get(i).ossPath, i + ""));
         }
