@@ -84,7 +84,7 @@ public class KidsPartyVoteActivity extends StatusBarAct implements IPresenterLis
      */
     public KidsPartyVotePresenter getPresenter() {
         if (presenter == null) {
-            presenter = new KidsPartyVotePresenter((Context) getContext(), getLifecycle(), this);
+            presenter = new KidsPartyVotePresenter(getContext(), getLifecycle(), this);
         }
         return presenter;
     }
