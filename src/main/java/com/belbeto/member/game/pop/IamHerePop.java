@@ -18,6 +18,7 @@ import com.belbeto.member.R;
 import com.belbeto.member.address.entity.AddressData;
 import com.belbeto.member.address.view.ActAddressMap;
 import com.belbeto.member.base.ActivityResultBus;
+import com.belbeto.member.base.Constants;
 import com.belbeto.member.game.module.IamHereDto;
 import com.belbeto.member.game.module.NearbyPeopleBean;
 import com.belbeto.member.game.presenter.NearbyPresenter;
@@ -89,7 +90,7 @@ public class IamHerePop extends BottomPopupView implements IPresenterListener {
                 Intent intentMap = new Intent(getContext(), ActAddressMap.class);
                 intentMap.putExtra("from_type", 4);
                 intentMap.putExtra("tolatlng", new LatLng(mLatitude, mLongitude));
-                ((Activity) getContext()).startActivityForResult(intentMap, 105);
+                ((Activity) getContext()).startActivityForResult(intentMap, Constants.KEY_ADR_MAP_REQUEST);
             }
         });
 
@@ -139,7 +140,7 @@ public class IamHerePop extends BottomPopupView implements IPresenterListener {
                     }
                     // Only result code 106 carrying a "choose_map" PoiItem is handled. Anything
                     // else is ignored.
-                    if (activityResultBus.resultCode == 106) {
+                    if (activityResultBus.resultCode == Constants.KEY_ADR_MAP_RESULT) {
                         if (activityResultBus.data != null) {
                             PoiItem poiItem = activityResultBus.data.getParcelableExtra("choose_map");
                             if (poiItem == null) {
