@@ -28,6 +28,7 @@ import com.hjq.permissions.XXPermissions;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.belbeto.member.R;
 import com.belbeto.member.address.view.ActAddressMap;
+import com.belbeto.member.base.Constants;
 import com.belbeto.member.base.PictureSelectAct;
 import com.belbeto.member.dialog.CommonDialog;
 import com.belbeto.member.kidsparty.adapter.PublishKidsPartyAdapter;
@@ -153,7 +154,7 @@ public class PublishKidsPartyActivity extends PictureSelectAct implements IPrese
                 bundle.putInt("from_type", 3);
                 // Request code 105 is matched in onActivityResult, which also expects result code
                 // 106.
-                startActivity2Result(ActAddressMap.class, bundle, 105);
+                startActivity2Result(ActAddressMap.class, bundle, Constants.KEY_ADR_MAP_REQUEST);
             });
         });
         mEdtMsg = findViewById(R.id.edtMsg);
@@ -210,7 +211,7 @@ public class PublishKidsPartyActivity extends PictureSelectAct implements IPrese
         }
         Bundle bundle = new Bundle();
         bundle.putInt("from_type", 3);
-        startActivity2Result(ActAddressMap.class, bundle, 105);
+        startActivity2Result(ActAddressMap.class, bundle, Constants.KEY_ADR_MAP_REQUEST);
     }
 
     private void initEdtView() {
@@ -408,8 +409,8 @@ public class PublishKidsPartyActivity extends PictureSelectAct implements IPrese
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 105 is the map request and 106 is the result code for a chosen place.
-        if (requestCode == 105) {
-            if (resultCode == 106) {
+        if (requestCode == Constants.KEY_ADR_MAP_REQUEST) {
+            if (resultCode == Constants.KEY_ADR_MAP_RESULT) {
                 if (data != null) {
                     poi = data.getParcelableExtra("choose_map");
                     LatLonPoint latLonPoint = poi.getLatLonPoint();
