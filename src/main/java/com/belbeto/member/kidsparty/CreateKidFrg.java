@@ -29,6 +29,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.belbeto.member.R;
 import com.belbeto.member.address.view.ActAddressMap;
+import com.belbeto.member.base.Constants;
 import com.belbeto.member.base.PictureSelectFragment;
 import com.belbeto.member.kidsparty.adapter.ActivityInfoEditAdapter;
 import com.belbeto.member.kidsparty.bean.ActivityInfoBean;
@@ -345,7 +346,7 @@ public class CreateKidFrg extends PictureSelectFragment implements IPresenterLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CHOOSE_POI && resultCode == 106) {
+        if (requestCode == CHOOSE_POI && resultCode == Constants.KEY_ADR_MAP_RESULT) {
             poiItem = data.getParcelableExtra("choose_map");
             StringBuilder builder = new StringBuilder();
             builder.append(poiItem.getProvinceName()).append(" ")
