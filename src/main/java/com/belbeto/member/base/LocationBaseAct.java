@@ -114,7 +114,7 @@ public class LocationBaseAct extends StatusBarAct implements PoiSearch.OnPoiSear
                 // handled in this class.
                 Intent appDetailSettingIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 appDetailSettingIntent.setData(Uri.fromParts("package", getPackageName(), null));
-                startActivityForResult(appDetailSettingIntent, 10086);
+                startActivityForResult(appDetailSettingIntent, Constants.REQUEST_CODE_SETTING_LOCATION);
             }
         });
     }
