@@ -16,6 +16,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.impl.FullScreenPopupView;
 import com.belbeto.member.R;
+import com.belbeto.member.base.Constants;
 import com.belbeto.member.db.AppDatabase;
 import com.belbeto.member.db.entity.DareGameQustionEty;
 import com.belbeto.member.game.module.GameTopicBean;
@@ -162,7 +163,7 @@ public class TruthOrDareTopicPopup extends FullScreenPopupView implements View.O
         // onStatusView runs before the topic loads. With from 1 the topic comes from the cached
         // topic type; otherwise it comes from the detail, which must then be non-null.
         onStatusView();
-        if (from == 1) {
+        if (from == Constants.DARE_GAME_FROM_MAIN) {
             getRandomTopic(CacheHelp.instance().getTruthOrDareTopicType());
         } else {
             tvTopic.setText(liveTruthOrDareDetail.getQuestionContent());
@@ -238,7 +239,7 @@ public class TruthOrDareTopicPopup extends FullScreenPopupView implements View.O
         // Type 0 asks the server, which numbers the game types from 1: truth (0) sends 1 and dare
         // (1) sends 2. Any other type reads a random stored question by gameType and type.
         if (customType == 0) {
-            getPresenter().getGameQuestionRandomOne(gameType == 0 ? 1 : 2);
+            getPresenter().getGameQuestionRandomOne(gameType == Constants.GAME_TYPE_TRUTH ? 1 : 2);
         } else {
             Observable.create(new ObservableOnSubscribe<DareGameQustionEty>() {
                 @Override
@@ -306,15 +307,15 @@ public class TruthOrDareTopicPopup extends FullScreenPopupView implements View.O
 
     private void onStatusView() {
 
-        if (gameType == 1) {
+        if (gameType == Constants.GAME_TYPE_DARE) {
             ivTitle.setImageResource(R.drawable.ic_font_dare);
             ivCenter.setImageResource(R.drawable.ic_topic_dare_bg);
-        } else if (gameType == 0) {
+        } else if (gameType == Constants.GAME_TYPE_TRUTH) {
             ivTitle.setImageResource(R.drawable.ic_font_truth);
             ivCenter.setImageResource(R.drawable.ic_topic_truth_bg);
         }
 
-        if (from == 1) {
+        if (from == Constants.DARE_GAME_FROM_MAIN) {
             tvChangeTopic.setVisibility(View.VISIBLE);
             ivClose.setVisibility(View.GONE);
             tvExit.setVisibility(View.VISIBLE);
@@ -323,7 +324,7 @@ public class TruthOrDareTopicPopup extends FullScreenPopupView implements View.O
             ivPenaltyFree.setVisibility(View.GONE);
             tvReSelect.setVisibility(View.VISIBLE);
 
-        } else if (from == 3
+        } else if (from == Constants.DARE_GAME_FROM_GUEST
                 && liveTruthOrDareDetail != null
                 //惩罚者是当前用户
                 && TextUtils.equals(liveTruthOrDareDetail.getPunishedVipId(), CacheHelp.instance().getUserId())) {
@@ -334,7 +335,7 @@ public class TruthOrDareTopicPopup extends FullScreenPopupView implements View.O
             tvExit.setVisibility(View.GONE);
             ivAgain.setVisibility(View.GONE);
             tvReSelect.setVisibility(View.GONE);
-        } else if (from == 4) {
+        } else if (from == Constants.DARE_GAME_FROM_CONTROL) {
             tvChangeTopic.setVisibility(View.GONE);
             ivClose.setVisibility(View.VISIBLE);
             tvExit.setVisibility(View.GONE);
@@ -368,7 +369,7 @@ public class TruthOrDareTopicPopup extends FullScreenPopupView implements View.O
 
         // Only the punished player sees tvPenaltyFree; everyone else sees just the ivPenaltyFree
         // badge.
-        boolean self = from == 3 &&
+        boolean self = from == Constants.DARE_GAME_FROM_GUEST &&
                 liveTruthOrDareDetail != null
                 && TextUtils.equals(liveTruthOrDareDetail.getPunishedVipId(), CacheHelp.instance().getUserId());
 
