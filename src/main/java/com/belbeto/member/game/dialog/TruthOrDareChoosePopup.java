@@ -15,6 +15,7 @@ import com.airbnb.lottie.LottieDrawable;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.impl.FullScreenPopupView;
 import com.belbeto.member.R;
+import com.belbeto.member.base.Constants;
 import com.belbeto.member.game.module.TruthOrDareBean;
 import com.belbeto.member.kidsparty.pop.callback.PopCallback;
 import com.belbeto.member.tool.CacheHelp;
@@ -112,17 +113,17 @@ public class TruthOrDareChoosePopup extends FullScreenPopupView implements View.
         // from 1 shows no timer and no close button, so the player must pick. from 3 shows the
         // timer and hides close only when the chosen player is the current user. Any other from 3
         // falls through to the last branch, which shows both, as from 4 does.
-        if (from == 1) {
+        if (from == Constants.DARE_GAME_FROM_MAIN) {
             tvCountTime.setVisibility(View.GONE);
             ivClose.setVisibility(View.GONE);
-        } else if (from == 3
+        } else if (from == Constants.DARE_GAME_FROM_GUEST
                 && mUserBean != null
                 && TextUtils.equals(mUserBean.getItemId(), CacheHelp.instance().getUserId())) {
             //选择玩家是当前用户时 显示倒计时、隐藏关闭按钮
             tvCountTime.setVisibility(View.VISIBLE);
             ivClose.setVisibility(View.GONE);
             startTimeDown(countDownSeconds * 1000);
-        } else if (from == 4) {
+        } else if (from == Constants.DARE_GAME_FROM_CONTROL) {
             tvCountTime.setVisibility(View.VISIBLE);
             ivClose.setVisibility(View.VISIBLE);
             startTimeDown(countDownSeconds * 1000);
