@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.belbeto.member.R;
+import com.belbeto.member.base.Constants;
 import com.belbeto.member.base.StatusBarAct;
 import com.belbeto.member.db.AppDatabase;
 import com.belbeto.member.db.entity.DareGameUserEty;
@@ -231,7 +232,7 @@ public class TruthOrDareActivity extends StatusBarAct implements View.OnClickLis
 
     private void showTruthOrDareChoosePop(DareGameUserEty object) {
 
-        TruthOrDareChoosePopup.show(TruthOrDareActivity.this, object, 1, true, new PopCallback<Integer>() {
+        TruthOrDareChoosePopup.show(TruthOrDareActivity.this, object, Constants.DARE_GAME_FROM_MAIN, true, new PopCallback<Integer>() {
             @Override
             public void callback(Integer integer) {
                 // Any choice other than 1 is treated as 0 before the topic popup is shown.
@@ -239,7 +240,7 @@ public class TruthOrDareActivity extends StatusBarAct implements View.OnClickLis
                 if (topicType != 1) {
                     topicType = 0;
                 }
-                TruthOrDareTopicPopup.show(TruthOrDareActivity.this, topicType, 1, true, new PopCallback<Integer>() {
+                TruthOrDareTopicPopup.show(TruthOrDareActivity.this, topicType, Constants.DARE_GAME_FROM_MAIN, true, new PopCallback<Integer>() {
                     @Override
                     public void callback(Integer integer) {
                         // A null result is ignored; otherwise the value is the id of the button
