@@ -1,6 +1,7 @@
 package com.belbeto.member.match.popup;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -71,7 +72,7 @@ public class GetYanyiListPop extends BottomPopupView implements IPresenterListen
         findViewById(R.id.ivHint).setOnClickListener(v -> {
             CommonDialog dialog = new CommonDialog(getContext());
             dialog.setDialogType(CommonDialog.TYPE_TITLE_CONTENT_GRADIENT);
-            dialog.setTitleContent("温馨提示","艺人创建现场综艺活动时只可选择省心服务套餐的演艺服务", 17);
+            dialog.setTitleContent("温馨提示","艺人创建现场综艺活动时只可选择省心服务套餐的演艺服务", Gravity.CENTER);
             dialog.setCenterButton("知道了");
             dialog.show();
         });
