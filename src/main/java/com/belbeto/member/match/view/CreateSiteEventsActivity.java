@@ -378,21 +378,21 @@ public class CreateSiteEventsActivity extends StatusBarAct implements IPresenter
         clFeeRate = (ActClearTextView) findViewById(R.id.clFeeRate); clFeeRate.setQuestionClick(view -> {
             CommonDialog commonDialog = new CommonDialog(this);
             commonDialog.setDialogType(CommonDialog.TYPE_TITLE_CONTENT_GRADIENT);
-            commonDialog.setTitleContent("温馨提示", "报名费分佣比例：艺人通过创建综艺 活动可获得嘉宾报名费的比例。例如分佣比例为80%，嘉宾报名费100元，则艺人可获得80元。", 17);
+            commonDialog.setTitleContent("温馨提示", "报名费分佣比例：艺人通过创建综艺 活动可获得嘉宾报名费的比例。例如分佣比例为80%，嘉宾报名费100元，则艺人可获得80元。", Gravity.CENTER);
             commonDialog.setCenterButton("知道了");
             commonDialog.show();
         });
         clSellRate.setQuestionClick(view -> {
             CommonDialog commonDialog = new CommonDialog(this);
             commonDialog.setDialogType(CommonDialog.TYPE_TITLE_CONTENT_GRADIENT);
-            commonDialog.setTitleContent("温馨提示", "艺人卖货提成：是指艺人直播销售商户 商品时艺人可从已销售的商品中分成的比例", 17);
+            commonDialog.setTitleContent("温馨提示", "艺人卖货提成：是指艺人直播销售商户 商品时艺人可从已销售的商品中分成的比例", Gravity.CENTER);
             commonDialog.setCenterButton("知道了");
             commonDialog.show();
         });
         clInteractionRate.setQuestionClick(view -> {
             CommonDialog commonDialog = new CommonDialog(this);
             commonDialog.setDialogType(CommonDialog.TYPE_TITLE_CONTENT_GRADIENT);
-            commonDialog.setTitleContent("温馨提示", "艺人互动分成：是指艺人直播时从互动收益中分成的比例。", 17);
+            commonDialog.setTitleContent("温馨提示", "艺人互动分成：是指艺人直播时从互动收益中分成的比例。", Gravity.CENTER);
             commonDialog.setCenterButton("知道了");
             commonDialog.show();
         });
@@ -1085,7 +1085,7 @@ public class CreateSiteEventsActivity extends StatusBarAct implements IPresenter
                     } else {
                         CommonDialog commonDialog = new CommonDialog(this);
                         commonDialog.setDialogType(CommonDialog.TYPE_TITLE_CONTENT_GRADIENT);
-                        commonDialog.setTitleContent("温馨提示", "活动已创建成功，待运营商审核通过后，该活动将自动开始。", 17);
+                        commonDialog.setTitleContent("温馨提示", "活动已创建成功，待运营商审核通过后，该活动将自动开始。", Gravity.CENTER);
                         commonDialog.setCenterButton("知道了");
                         commonDialog.setCenterOnClickListener(() -> {
                             LiveEventBus.get("tag:refresh_event_list").post(1);
