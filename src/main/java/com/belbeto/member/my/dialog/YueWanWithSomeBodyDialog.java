@@ -131,7 +131,7 @@ public class YueWanWithSomeBodyDialog extends BaseDialog implements View.OnClick
             MyPinPlayListBean bean = (MyPinPlayListBean) this.adapter.getData().get(position);
             if (view.getId() == R.id.tvSendInvite) {//发出邀请
                 CommonDialog dialog = new CommonDialog(getContext());
-                dialog.setTitleContent("确定要发出邀请吗？", "对方将收到一条您的邀请消息", 17);
+                dialog.setTitleContent("确定要发出邀请吗？", "对方将收到一条您的邀请消息", Gravity.CENTER);
                 dialog.setButton("取消", "发出邀请");
                 dialog.setRightOnClickListener(() -> {
                     // Sends the activity id, the signed-in user's id and the target id. A 3399
@@ -294,7 +294,7 @@ public class YueWanWithSomeBodyDialog extends BaseDialog implements View.OnClick
 
     public void showCommonDialog(String title, String content, String rightContent, StatusBarAct.ICommonCenterListener iCommonCenterListener) {
         CommonDialog dialog = new CommonDialog(this.getContext());
-        dialog.setTitleContent(title, content, 17);
+        dialog.setTitleContent(title, content, Gravity.CENTER);
         dialog.setCenterButton(rightContent);
         dialog.setCenterOnClickListener(new CommonDialog.onCenterOnClickListener() {
             @Override
