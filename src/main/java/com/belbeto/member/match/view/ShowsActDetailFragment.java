@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -177,12 +178,12 @@ public class ShowsActDetailFragment extends BaseFragment implements IPresenterLi
                 break;
             case 244:
                 String msgg = (String) data;
-                CustomToast.show(mContext, msgg, 1);
+                CustomToast.show(mContext, msgg, Toast.LENGTH_LONG);
                 presenter.signUpActDetail(actId);
                 break;
             case 2:
                 msgg = (String) data;
-                CustomToast.show(mContext, msgg, 1);
+                CustomToast.show(mContext, msgg, Toast.LENGTH_LONG);
                 presenter.signUpActDetail(actId);
                 break;
             case 1225:
