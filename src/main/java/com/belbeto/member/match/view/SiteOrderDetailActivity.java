@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.belbeto.member.R;
 import com.belbeto.member.base.StatusBarAct;
@@ -189,7 +190,7 @@ public class SiteOrderDetailActivity extends StatusBarAct implements IPresenterL
         } else {
             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setPrimaryClip(ClipData.newPlainText("Label", orderSn));
-            CustomToast.show(this, "复制成功", 1);
+            CustomToast.show(this, "复制成功", Toast.LENGTH_LONG);
         }
     }
 }
