@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -246,7 +247,7 @@ public class ActMy extends StatusBarAct implements IPresenterListener {
             ObjectEty ety = (ObjectEty) data;
             aliTokenEty = (AliTokenEty) ety.getData();
         } else if (type == 5) {
-            CustomToast.show(this, "修改成功", 1);
+            CustomToast.show(this, "修改成功", Toast.LENGTH_LONG);
         }
     }
 
