@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belbeto.member.R;
 import com.belbeto.member.base.StatusBarAct;
@@ -72,7 +73,7 @@ public class ActPhone extends StatusBarAct implements IPresenterListener {
         // Type 1: code sent. Type 2: old number verified, switch to new-number entry. Type 3:
         // binding done.
         if (type == 1) {
-            CustomToast.show(this,"发送成功", 1);
+            CustomToast.show(this,"发送成功", Toast.LENGTH_LONG);
         } else if (type == 2) {
             // 验证成功，绑定新手机号
             setVisibility(R.id.edt_phone, View.VISIBLE);
@@ -81,7 +82,7 @@ public class ActPhone extends StatusBarAct implements IPresenterListener {
             setText(R.id.edt_vc,"");
         } else if (type == 3) {
             // 绑定成功，返回新手机号
-            CustomToast.show(this,"绑定成功", 1);
+            CustomToast.show(this,"绑定成功", Toast.LENGTH_LONG);
             Intent intent = new Intent();
             // Returned with result code 2, which ActMy checks.
             intent.putExtra("phone", phone);
