@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
@@ -1257,7 +1258,7 @@ public class EditMyInfoActivity extends PictureSelectAct implements IPresenterLi
             // toast. A refresh follows in both cases.
             if ("上传成功".equals(((PhotoCheckBean) objectEty.getData()).getCheckRemark())
                     || "提交成功".equals(((PhotoCheckBean) objectEty.getData()).getCheckRemark())) {
-                CustomToast.show(EditMyInfoActivity.this, "提交成功", 1);
+                CustomToast.show(EditMyInfoActivity.this, "提交成功", Toast.LENGTH_LONG);
             } else
                 CustomToast.show(EditMyInfoActivity.this, ((PhotoCheckBean) objectEty.getData()).getCheckRemark(), 2);
 
