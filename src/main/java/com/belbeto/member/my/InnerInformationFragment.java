@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.view.ViewCompat;
 import androidx.lifecycle.Lifecycle;
@@ -195,7 +196,7 @@ public class InnerInformationFragment extends BaseFragment implements IPresenter
         // check compares against the new amount.
         LiveEventBus.get("order:refresh_list", Boolean.class).observe(this, aBoolean -> {
             if (aBoolean) {
-                CustomToast.show(getContext(), "支付成功", 1);
+                CustomToast.show(getContext(), "支付成功", Toast.LENGTH_LONG);
                 if (rechargeDialog != null) {
                     rechargeDialog.dismiss();
                 }
@@ -312,7 +313,7 @@ public class InnerInformationFragment extends BaseFragment implements IPresenter
                 ClipData mClipData = ClipData.newPlainText("Label", content);
                 // 将ClipData内容放到系统剪贴板里。
                 cm.setPrimaryClip(mClipData);
-                CustomToast.show(getContext(), "微信号已复制", 1);
+                CustomToast.show(getContext(), "微信号已复制", Toast.LENGTH_LONG);
             });
         }
         return tvSkill;
@@ -468,7 +469,7 @@ public class InnerInformationFragment extends BaseFragment implements IPresenter
             return;
         }
         if (111 == type) {
-            CustomToast.show(getContext(), "解锁成功", 1);
+            CustomToast.show(getContext(), "解锁成功", Toast.LENGTH_LONG);
             getVipData();
         } else if (81 == type) {
             // The views may not be initialised yet when this result arrives, and
