@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.belbeto.member.R;
@@ -320,7 +321,7 @@ public class MywalletActivity extends StatusBarAct implements IPresenterListener
         // toast.
         LiveEventBus.get("order:refresh_list", Boolean.class).observe(this, refresh -> {
             if (refresh) {
-                CustomToast.show(this, "支付成功", 1);
+                CustomToast.show(this, "支付成功", Toast.LENGTH_LONG);
                 if (rechargeDialog != null) rechargeDialog.dismiss();
                 presenter.getPlayVipWallet();
             } else {
