@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.view.ViewCompat;
@@ -183,7 +184,7 @@ public class PersonInformationFragment extends BaseFragment implements IPresente
                     // The same event reports success and cancel. On success the wallet is
                     // reloaded, so the next unlock check sees the new balance.
                     if (isSuccess) {
-                        CustomToast.show(getContext(), "支付成功", 1);
+                        CustomToast.show(getContext(), "支付成功", Toast.LENGTH_LONG);
                         if (rechargeDialog != null) {
                             rechargeDialog.dismiss();
                         }
@@ -276,7 +277,7 @@ public class PersonInformationFragment extends BaseFragment implements IPresente
                 ClipboardManager myClipboard = (ClipboardManager) getContext().getSystemService(getContext().CLIPBOARD_SERVICE);
                 ClipData myClip = ClipData.newPlainText("Label", item);
                 myClipboard.setPrimaryClip(myClip);
-                CustomToast.show(getContext(), "微信号已复制", 1);
+                CustomToast.show(getContext(), "微信号已复制", Toast.LENGTH_LONG);
             });
         }
         return rTextView;
@@ -291,7 +292,7 @@ public class PersonInformationFragment extends BaseFragment implements IPresente
         }
 
         if(111 == requestCode){
-            CustomToast.show(getContext(), "解锁成功", 1);
+            CustomToast.show(getContext(), "解锁成功", Toast.LENGTH_LONG);
             // A successful unlock reloads the profile, which rebuilds the boxes with the real
             // values and chains into the play list again.
             present.getVipMainInfo(vipId);
