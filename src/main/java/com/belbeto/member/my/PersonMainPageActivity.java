@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
@@ -197,12 +198,12 @@ public class PersonMainPageActivity extends StatusBarAct implements IPresenterLi
 
         // Low balance shows a notice and then opens the recharge dialog through a page fragment.
         if (reqType == 400) {
-            CustomToast.show(this, "咖啡币余额不足，请充值", 1);
+            CustomToast.show(this, "咖啡币余额不足，请充值", Toast.LENGTH_LONG);
             showChongZhi();
         }
 
         if (reqType == 1314) {
-            CustomToast.show(this, "赠送成功", 1);
+            CustomToast.show(this, "赠送成功", Toast.LENGTH_LONG);
         } else if (reqType == 81) {
             // The card list request is sent only from here, so a type 102 response always follows
             // a stored infoBean, which that branch reads without a null check.
@@ -847,7 +848,7 @@ public class PersonMainPageActivity extends StatusBarAct implements IPresenterLi
                         dialog.setButton("我再想想", "确定拉黑");
                         dialog.setRightOnClickListener(() -> {
                             communityPresenter.socialCreateBlock(mUserId, () -> {
-                                CustomToast.show(PersonMainPageActivity.this, "已拉黑", 1);
+                                CustomToast.show(PersonMainPageActivity.this, "已拉黑", Toast.LENGTH_LONG);
                                 present.getVipMainInfo(mUserId);
                             });
                         });
