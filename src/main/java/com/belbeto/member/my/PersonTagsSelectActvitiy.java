@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -206,7 +207,7 @@ public class PersonTagsSelectActvitiy extends StatusBarAct implements IPresenter
             }
             updateSelectNumView();
         } else if (what == 101) {
-            CustomToast.show(PersonTagsSelectActvitiy.this, "保存标签成功", 1);
+            CustomToast.show(PersonTagsSelectActvitiy.this, "保存标签成功", Toast.LENGTH_LONG);
 
             Intent intent = new Intent();
             // Drops the trailing "/" ("A/B/C/" becomes "A/B/C"). This assumes at least one name
