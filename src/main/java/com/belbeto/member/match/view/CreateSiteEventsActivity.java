@@ -802,7 +802,7 @@ public class CreateSiteEventsActivity extends StatusBarAct implements IPresenter
         if (null == commissionDialog) {
             // The maximum rates are turned into whole percent once, when the dialog is first
             // built. A later callback 111 does not reach an existing dialog.
-            commissionDialog = new ShareSupportCommissionDialog(this, (int) mShareCommissionRate / 100, (int) mPlayerCommissionRate / 100);
+            commissionDialog = new ShareSupportCommissionDialog(this, mShareCommissionRate / 100, mPlayerCommissionRate / 100);
             commissionDialog.setGravity(Gravity.BOTTOM);
             commissionDialog.setOnSelectedListener(new ShareSupportCommissionDialog.OnSelectListener() {
                 @Override
