@@ -145,7 +145,7 @@ public class CreateArtServiceActivity extends StatusBarAct implements IPresenter
             matchShopBean = (MatchShopBean) extras.getSerializable("matchShopBean");
             MatchTaskDetailsBean matchTaskDetailsBean = (MatchTaskDetailsBean) extras.getSerializable("matchTaskDetailsBean");
             // A missing "createMode" extra reads as 0, which means a new task.
-            createMode = (int) extras.getInt("createMode");
+            createMode = extras.getInt("createMode");
             if (createMode != 0) {
                 createArtRequsetBean = createArtRequsetBean(createMode, matchTaskDetailsBean);
             }
