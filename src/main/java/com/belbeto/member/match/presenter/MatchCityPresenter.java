@@ -71,7 +71,6 @@ public class MatchCityPresenter extends BasePresenter {
     private boolean getGeoFlag() {
         // True only when both coarse and fine location are granted, because
         // PermissionUtils.isGranted requires every permission passed.
-        boolean mlocationFlag = PermissionUtils.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        return mlocationFlag;
+        return PermissionUtils.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 }
