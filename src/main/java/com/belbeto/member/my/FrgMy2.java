@@ -191,7 +191,7 @@ public class FrgMy2 extends BaseFragment implements IPresenterListener, OnRefres
         // The mini program type picker is reachable only in debug builds, by long-pressing the
         // avatar.
         if (CacheHelp.IS_DEBUG) {
-            avatar.setOnLongClickListener(view14 -> {
+            avatar.setOnLongClickListener(v -> {
                 showSingleAlertDialog();
                 return true;
             });
