@@ -91,9 +91,9 @@ public class JoinManTabLayout extends TabLayout implements TabLayout.OnTabSelect
             TextView title = view.findViewById(R.id.title);
             CharSequence text = title.getText();
             if (text.toString().startsWith("报名人员"))
-                title.setText(String.format("报名人员(%s)", nine(readyNum)));
+                title.setText(String.format("报名人员(%s)", numText(readyNum)));
             else if (text.toString().startsWith("入选人员"))
-                title.setText(String.format("入选人员(%s/%s)", nine(passNum), nine(totalNum)));
+                title.setText(String.format("入选人员(%s/%s)", numText(passNum), numText(totalNum)));
         }
 
     }
@@ -101,7 +101,7 @@ public class JoinManTabLayout extends TabLayout implements TabLayout.OnTabSelect
     /**
      * Plain decimal with no cap.
      */
-    private String nine(int numm) {
+    private String numText(int numm) {
         return String.valueOf(numm);
     }
 
