@@ -55,7 +55,7 @@ public class RevenueListFragment extends BaseFragment implements IPresenterListe
     private HashMap<String, WithdrawRecordTotal> mMap = new HashMap<>();
     private float mHeaderHeight;
     private int mNewState;
-    private int mParam1;
+    private int mListType;
 
     public final static int TYPE_ACCOUNT = 0;//账户类型
     public final static int TYPE_KA_FEI = 1;//卡费类型
@@ -84,10 +84,10 @@ public class RevenueListFragment extends BaseFragment implements IPresenterListe
 
     private Date selectDate;
 
-    public static RevenueListFragment newInstance(int param1) {
+    public static RevenueListFragment newInstance(int listType) {
         RevenueListFragment fragment = new RevenueListFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
+        args.putInt(ARG_PARAM1, listType);
         fragment.setArguments(args);
         return fragment;
     }
@@ -97,7 +97,7 @@ public class RevenueListFragment extends BaseFragment implements IPresenterListe
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // Without arguments the type stays TYPE_ACCOUNT.
-            mParam1 = getArguments().getInt(ARG_PARAM1, TYPE_ACCOUNT);
+            mListType = getArguments().getInt(ARG_PARAM1, TYPE_ACCOUNT);
         }
     }
 
@@ -124,11 +124,11 @@ public class RevenueListFragment extends BaseFragment implements IPresenterListe
         mRecyclerView = rootView.findViewById(R.id.recycler);
         mLayoutManager = new LinearLayoutManager(mContext);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mAdapter = new RevenueDetailsAdapter(R.layout.item_withdraw_record, 10, mParam1);
+        mAdapter = new RevenueDetailsAdapter(R.layout.item_withdraw_record, 10, mListType);
         mAdapter.setEmptyLayoutContent(R.layout.layout_empty_home, R.drawable.empty_orange_order, "暂无明细");
         mAdapter.getLMM().setOnLoadMoreListener(this);
         // Only account rows open a detail screen; the other list type has no item click.
-        if (mParam1 == TYPE_ACCOUNT) {
+        if (mListType == TYPE_ACCOUNT) {
             mAdapter.setOnItemClickListener((adapter, view, position) -> {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", mAdapter.getData().get(position).getId());
@@ -185,9 +185,9 @@ public class RevenueListFragment extends BaseFragment implements IPresenterListe
         // asks for its total only once.
         if (!mMap.containsKey(timeFormat)) {
             mMap.put(timeFormat, new WithdrawRecordTotal());
-            if (mParam1 == TYPE_ACCOUNT)
+            if (mListType == TYPE_ACCOUNT)
                 presenter.accountTotal(mMap, timeFormat, incomeType);
-            if (mParam1 == TYPE_KA_FEI)
+            if (mListType == TYPE_KA_FEI)
                 presenter.kaFeiTotal(mMap, timeFormat, incomeType);
         } else {
             setTotalTitle(mMap.get(timeFormat));
@@ -201,14 +201,14 @@ public class RevenueListFragment extends BaseFragment implements IPresenterListe
         // No filter shows income and expense side by side; a filter shows only the matching
         // figure.
         if (incomeType==null) {
-            mHeader_content.setText(String.format("%s  |  %s", total.getIncome(mParam1), total.getExpend(mParam1)));
+            mHeader_content.setText(String.format("%s  |  %s", total.getIncome(mListType), total.getExpend(mListType)));
             return;
         }
         if (incomeType==0) {
-            mHeader_content.setText(String.format("%s", total.getIncome(mParam1)));
+            mHeader_content.setText(String.format("%s", total.getIncome(mListType)));
         }
         if (incomeType==1) {
-            mHeader_content.setText(String.format("%s", total.getExpend(mParam1)));
+            mHeader_content.setText(String.format("%s", total.getExpend(mListType)));
         }
     }
 
@@ -223,10 +223,10 @@ public class RevenueListFragment extends BaseFragment implements IPresenterListe
             upPageNum = 1;
             flag = 1;
         }
-        if (mParam1 == TYPE_ACCOUNT) {
+        if (mListType == TYPE_ACCOUNT) {
             presenter.accountList(context, dateTime, incomeType, flag, flag == 1 ? mAdapter.getPageNum() : upPageNum);
         }
-        if (mParam1 == TYPE_KA_FEI) {
+        if (mListType == TYPE_KA_FEI) {
             presenter.getKaFeiList(context, dateTime, incomeType, flag, flag == 1 ? mAdapter.getPageNum() : upPageNum);
         }
     }
