@@ -21,7 +21,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.vallevan.baselib.base.BaseFragment;
 
 /**
- * A two-column staggered list of schools for the category given as param1, with pull-to-refresh
+ * A two-column staggered list of schools for the category given as courseType, with pull-to-refresh
  * and paged loading.
  */
 public class SchoolChildFragment extends BaseFragment implements OnItemClickListener, IPresenterListener, OnLoadMoreListener, OnRefreshListener {
@@ -30,15 +30,15 @@ public class SchoolChildFragment extends BaseFragment implements OnItemClickList
     private TJRefreshLayout swipeRefresh;
     private SchoolListAdapter schoolListAdapter;
     private SchoolPresenter presenter;
-    private String mParam1;
+    private String mCourseType;
 
     public SchoolChildFragment() {
     }
 
-    public static SchoolChildFragment newInstance(String param1) {
+    public static SchoolChildFragment newInstance(String courseType) {
         SchoolChildFragment fragment = new SchoolChildFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM1, courseType);
         fragment.setArguments(args);
         return fragment;
     }
@@ -47,7 +47,7 @@ public class SchoolChildFragment extends BaseFragment implements OnItemClickList
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
+            mCourseType = getArguments().getString(ARG_PARAM1);
         }
     }
 
@@ -81,7 +81,7 @@ public class SchoolChildFragment extends BaseFragment implements OnItemClickList
             // adapter currently holds.
             schoolListAdapter.setPageNum(1);
         }
-        presenter.schoolList(mParam1, schoolListAdapter.getPageNum(), context);
+        presenter.schoolList(mCourseType, schoolListAdapter.getPageNum(), context);
     }
 
     private void initRecycler(View view) {
