@@ -130,26 +130,24 @@ public class ImageTextStatusView extends View {
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImageTextStatusView);
-            // The numeric indices address the R.styleable.ImageTextStatusView array and must
-            // follow its attribute order.
-            drawableLocation = typedArray.getInt(8, this.drawableLocation);
+            drawableLocation = typedArray.getInt(R.styleable.ImageTextStatusView_drawableLocation, this.drawableLocation);
             // -1 marks the size as unset, so updateDrawable takes the drawable's intrinsic size
             // instead.
-            drawableWidth = (int) typedArray.getDimension(10, -1);
-            drawableHeight = (int) typedArray.getDimension(7, -1);
-            drawablePadding = (int) typedArray.getDimension(5, 0);
-            drawable = typedArray.getDrawable(6);
-            statusDrawable = typedArray.getDrawable(11);
-            statusModel = typedArray.getInt(12, this.statusModel);
-            text = typedArray.getString(3);
-            statusText = typedArray.getString(13);
-            textColor = typedArray.getColor(2, Color.BLACK);
-            statusTextColor = typedArray.getColor(14, Color.BLACK);
-            textSize = (int) typedArray.getDimension(0, -1);
-            textStyle = typedArray.getInt(1, 0);
-            drawableNearText = typedArray.getBoolean(9, drawableNearText);
-            gravity = typedArray.getInt(15, gravity);
-            maxLines = typedArray.getInt(4, 1);
+            drawableWidth = (int) typedArray.getDimension(R.styleable.ImageTextStatusView_drawableWidth, -1);
+            drawableHeight = (int) typedArray.getDimension(R.styleable.ImageTextStatusView_drawableHeight, -1);
+            drawablePadding = (int) typedArray.getDimension(R.styleable.ImageTextStatusView_android_drawablePadding, 0);
+            drawable = typedArray.getDrawable(R.styleable.ImageTextStatusView_drawable);
+            statusDrawable = typedArray.getDrawable(R.styleable.ImageTextStatusView_statusDrawable);
+            statusModel = typedArray.getInt(R.styleable.ImageTextStatusView_statusModel, this.statusModel);
+            text = typedArray.getString(R.styleable.ImageTextStatusView_android_text);
+            statusText = typedArray.getString(R.styleable.ImageTextStatusView_statusText);
+            textColor = typedArray.getColor(R.styleable.ImageTextStatusView_android_textColor, Color.BLACK);
+            statusTextColor = typedArray.getColor(R.styleable.ImageTextStatusView_statusTextColor, Color.BLACK);
+            textSize = (int) typedArray.getDimension(R.styleable.ImageTextStatusView_android_textSize, -1);
+            textStyle = typedArray.getInt(R.styleable.ImageTextStatusView_android_textStyle, 0);
+            drawableNearText = typedArray.getBoolean(R.styleable.ImageTextStatusView_drawableNearText, drawableNearText);
+            gravity = typedArray.getInt(R.styleable.ImageTextStatusView_gravity, gravity);
+            maxLines = typedArray.getInt(R.styleable.ImageTextStatusView_android_maxLines, 1);
             typedArray.recycle();
         }
         // A view given only the status text shows it in both states. text is resolved first, so
