@@ -96,20 +96,20 @@ public class ConstraintTabLayout extends TabLayout {
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ConstraintTabLayout);
-            textSize = typedArray.getDimension(11, 48);
+            textSize = typedArray.getDimension(R.styleable.ConstraintTabLayout_textSize, 48);
             // The selected size defaults to the unselected size already read, so leaving it out
             // gives equal sizes.
-            selectedTextSize = typedArray.getDimension(10, textSize);
-            tabSelectedTextMode = typedArray.getInt(9, 0);
-            tabIndicatorLocation = typedArray.getInt(5, 3);
-            tabIndicatorColor = typedArray.getColor(3, Color.BLACK);
-            tabIndicatorSize = typedArray.getDimension(7, -1);
-            tabIndicatorLength = typedArray.getLayoutDimension(4, -1);
-            tabItemSize = typedArray.getLayoutDimension(8, -1);
-            tabIndicatorRadius = typedArray.getDimension(6, -1);
-            tabCustomViewId = typedArray.getResourceId(0, -1);
-            tabCustomViewTextId = typedArray.getResourceId(2, -1);
-            tabCustomViewIndicatorId = typedArray.getResourceId(1, -1);
+            selectedTextSize = typedArray.getDimension(R.styleable.ConstraintTabLayout_selectedTextSize, textSize);
+            tabSelectedTextMode = typedArray.getInt(R.styleable.ConstraintTabLayout_tabSelectedTextMode, 0);
+            tabIndicatorLocation = typedArray.getInt(R.styleable.ConstraintTabLayout_tabIndicatorLocation, 3);
+            tabIndicatorColor = typedArray.getColor(R.styleable.ConstraintTabLayout_tabCustomIndicatorColor, Color.BLACK);
+            tabIndicatorSize = typedArray.getDimension(R.styleable.ConstraintTabLayout_tabIndicatorSize, -1);
+            tabIndicatorLength = typedArray.getLayoutDimension(R.styleable.ConstraintTabLayout_tabIndicatorLength, -1);
+            tabItemSize = typedArray.getLayoutDimension(R.styleable.ConstraintTabLayout_tabItemSize, -1);
+            tabIndicatorRadius = typedArray.getDimension(R.styleable.ConstraintTabLayout_tabIndicatorRadius, -1);
+            tabCustomViewId = typedArray.getResourceId(R.styleable.ConstraintTabLayout_tabCustomViewId, -1);
+            tabCustomViewTextId = typedArray.getResourceId(R.styleable.ConstraintTabLayout_tabCustomViewTextId, -1);
+            tabCustomViewIndicatorId = typedArray.getResourceId(R.styleable.ConstraintTabLayout_tabCustomViewIndicatorId, -1);
             typedArray.recycle();
         }
     }
