@@ -57,14 +57,14 @@ public class ActArrowTextView extends FrameLayout {
             // lines, 5 tag. Without attrs every boolean stays false, so arrow, tag drawables and
             // bottom line are all removed.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ActClearView);
-            tagStr = typedArray.getString(5);
-            contentHint = typedArray.getString(1);
-            arrowVisible = typedArray.getBoolean(0, true);
+            tagStr = typedArray.getString(R.styleable.ActClearView_tagStr);
+            contentHint = typedArray.getString(R.styleable.ActClearView_contentHint);
+            arrowVisible = typedArray.getBoolean(R.styleable.ActClearView_arrowVisible, true);
 
-            haveStar = typedArray.getBoolean(3, true);
-            haveLine = typedArray.getBoolean(2, true);
+            haveStar = typedArray.getBoolean(R.styleable.ActClearView_haveStar, true);
+            haveLine = typedArray.getBoolean(R.styleable.ActClearView_haveLine, true);
 
-            maxLine = typedArray.getInt(4,1);
+            maxLine = typedArray.getInt(R.styleable.ActClearView_maxLine,1);
             typedArray.recycle();
         }
 
