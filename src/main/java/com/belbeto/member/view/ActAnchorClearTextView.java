@@ -61,10 +61,10 @@ public class ActAnchorClearTextView extends FrameLayout {
             // tag. They must match that styleable's order. Without attrs (one-arg constructor) the
             // fields keep their defaults: arrow hidden, maxLine 1, null hint and tag.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ActClearView);
-            tagStr = typedArray.getString(5);
-            contentHint = typedArray.getString(1);
-            arrowVisible = typedArray.getBoolean(0, true);
-            maxLine = typedArray.getInt(4,1);
+            tagStr = typedArray.getString(R.styleable.ActClearView_tagStr);
+            contentHint = typedArray.getString(R.styleable.ActClearView_contentHint);
+            arrowVisible = typedArray.getBoolean(R.styleable.ActClearView_arrowVisible, true);
+            maxLine = typedArray.getInt(R.styleable.ActClearView_maxLine,1);
             typedArray.recycle();
         }
 
