@@ -62,10 +62,10 @@ public class EntertainmentView extends FrameLayout {
             // ActClearView. With no attrs, the fields keep Java defaults: maxLine 0, arrowVisible
             // false.
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ActClearView);
-            tagStr = ta.getString(5);
-            contentHint = ta.getString(1);
-            arrowVisible = ta.getBoolean(0, true);
-            maxLine = ta.getInt(4, 1);
+            tagStr = ta.getString(R.styleable.ActClearView_tagStr);
+            contentHint = ta.getString(R.styleable.ActClearView_contentHint);
+            arrowVisible = ta.getBoolean(R.styleable.ActClearView_arrowVisible, true);
+            maxLine = ta.getInt(R.styleable.ActClearView_maxLine, 1);
             ta.recycle();
         }
         // Inflated without a parent and then added, so layout params on the layout root are
