@@ -29,10 +29,10 @@ public class RecyclerViewAlpha extends NestVerticalRecyclerView {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RecycleViewAlpha);
         // Raw positions in R.styleable.RecycleViewAlpha: 0 bottom, 1 left, 2 right, 3 top.
         // Reordering the styleable changes the mapping.
-        alpha_left = array.getBoolean(1, false);
-        alpha_right = array.getBoolean(2, false);
-        alpha_top = array.getBoolean(3, false);
-        alpha_bottom = array.getBoolean(0, false);
+        alpha_left = array.getBoolean(R.styleable.RecycleViewAlpha_alpha_left, false);
+        alpha_right = array.getBoolean(R.styleable.RecycleViewAlpha_alpha_right, false);
+        alpha_top = array.getBoolean(R.styleable.RecycleViewAlpha_alpha_top, false);
+        alpha_bottom = array.getBoolean(R.styleable.RecycleViewAlpha_alpha_bottom, false);
         array.recycle();
 
 
