@@ -34,8 +34,8 @@ public class CheckImage extends AppCompatImageView implements View.OnClickListen
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CheckImage);
         // Indices 0 and 1 follow the attribute order in the CheckImage styleable, so reordering
         // those attributes swaps the drawables.
-        drawable_select = typedArray.getDrawable(0);
-        drawable_un = typedArray.getDrawable(1);
+        drawable_select = typedArray.getDrawable(R.styleable.CheckImage_drawable_select);
+        drawable_un = typedArray.getDrawable(R.styleable.CheckImage_drawable_un);
         if (drawable_select == null)
             drawable_select = ContextCompat.getDrawable(context, R.drawable.img_cart_cb_selected);
         if (drawable_un == null)
