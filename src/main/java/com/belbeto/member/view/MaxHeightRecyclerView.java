@@ -32,7 +32,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
     private void initialize(Context context, AttributeSet attrs) {
         TypedArray rate = context.obtainStyledAttributes(attrs, R.styleable.public_MaxHeightRecyclerView);
         // match_parent and wrap_content come back negative here, so they also turn the cap off.
-        mMaxHeight = rate.getLayoutDimension(0, mMaxHeight);
+        mMaxHeight = rate.getLayoutDimension(R.styleable.public_MaxHeightRecyclerView_maxHeight, mMaxHeight);
         rate.recycle();
 
     }
