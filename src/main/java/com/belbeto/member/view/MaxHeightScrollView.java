@@ -30,7 +30,7 @@ public class MaxHeightScrollView extends ScrollView {
 
     private void initialize(Context context, AttributeSet attrs) {
         TypedArray rate = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
-        mMaxHeight = rate.getLayoutDimension(0, mMaxHeight);
+        mMaxHeight = rate.getLayoutDimension(R.styleable.MaxHeightRecyclerView_maxHeight, mMaxHeight);
         rate.recycle();
 
     }
