@@ -38,7 +38,7 @@ public class PriceTextView extends AppCompatTextView {
         // Index 0 is the position in the R.styleable.PriceTextView array, not an attribute id.
         // Reordering that styleable changes which attribute is read. The red default applies when
         // the attribute is absent.
-        mTextColor = array.getColor(0, mTextColor);
+        mTextColor = array.getColor(R.styleable.PriceTextView_textColor, mTextColor);
         array.recycle();
         // Runs after super has applied XML, so this colour replaces any android:textColor set on
         // the view.
