@@ -30,7 +30,7 @@ public class LineTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
 
         TypedArray normal = context.obtainStyledAttributes(attrs, R.styleable.LineTextView);
-        mTextColor = normal.getColor(0, mTextColor);
+        mTextColor = normal.getColor(R.styleable.LineTextView_textColor, mTextColor);
         normal.recycle();
 
         setTextColor(mTextColor);
