@@ -41,7 +41,7 @@ public class RoundProgressBarWidthRect extends HorizontalProgressBarWithNumber {
         // Only attribute index 0 of this styleable is read, as the radius. The 30dp default
         // applies when it is absent.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBarWidthNumber);
-        mRadius = (int) ta.getDimension(0, mRadius);
+        mRadius = (int) ta.getDimension(R.styleable.RoundProgressBarWidthNumber_radius, mRadius);
 
         ta.recycle();
         mPaint.setStyle(Style.STROKE);
