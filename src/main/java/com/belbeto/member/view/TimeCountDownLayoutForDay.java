@@ -51,7 +51,7 @@ public class TimeCountDownLayoutForDay extends ConstraintLayout implements Lifec
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CountDownTextView);
         // Reads index 0 of the CountDownTextView styleable. If that attribute is not set, it falls
         // back to color_ff4e4e.
-        bgColor = typedArray.getColor(0, ContextCompat.getColor(context, R.color.color_ff4e4e));
+        bgColor = typedArray.getColor(R.styleable.CountDownTextView_bgColor, ContextCompat.getColor(context, R.color.color_ff4e4e));
         typedArray.recycle();
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.time_countdown_view, this);
