@@ -30,6 +30,6 @@ public class FixedWebview extends WebView {
     public static Context getFixedContext(Context context) {
         // Only on API 21 and 22 is the WebView built on a new context from an empty Configuration,
         // which is not the passed context. Other versions use the context unchanged.
-        return Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23 ? context.createConfigurationContext(new Configuration()) : context;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? context.createConfigurationContext(new Configuration()) : context;
     }
 }
