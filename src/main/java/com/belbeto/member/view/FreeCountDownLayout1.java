@@ -48,8 +48,8 @@ public class FreeCountDownLayout1 extends ConstraintLayout implements FreeCountD
 
     private View createView(String name) {
         TextView view = new TextView(context);
-        // -1 is MATCH_PARENT for width and height. setTextSize(13) is in sp.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        // setTextSize(13) is in sp.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         view.setGravity(Gravity.CENTER);
         view.setLayoutParams(params);
         view.setTextSize(13);
