@@ -125,7 +125,7 @@ public class TopRelativeLayout extends RelativeLayout implements View.OnClickLis
         if (offerSetY == y) return;
         offerSetY = y;
         if (y <= 200) {
-            changHeight((float) (y * 1f / 200));
+            changHeight(y * 1f / 200);
         } else {
             if (lay_bg.getAlpha() < 1) {
                 changHeight(1);
