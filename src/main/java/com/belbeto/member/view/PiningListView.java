@@ -33,7 +33,7 @@ public class PiningListView extends LinearLayout {
     private RelativeLayout mLlScrollList;
     private int lastAddIndex = 0;
     private AnimatorSet animatorSet;
-    List<PinMainVOListBean> testPinlist = new ArrayList<>();
+    List<PinMainVOListBean> pinList = new ArrayList<>();
     private boolean isAnimInLoading = false;
     private boolean isAnimOutLoading = false;
     private CountDownTimer cdt;
@@ -82,36 +82,36 @@ public class PiningListView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (piningListViewListener != null) {
-                    piningListViewListener.onShowAllListDialog(testPinlist);
+                    piningListViewListener.onShowAllListDialog(pinList);
                 }
             }
         });
     }
 
     /**
-     * testPinlist must not be null because size() is called on it. Old rows, the timer and any
+     * pinList must not be null because size() is called on it. Old rows, the timer and any
      * animation are cleared before rebuilding. Lists of up to two items are shown without
      * scrolling; longer lists also start the 3-second scroll timer.
      */
-    public void setData(List<PinMainVOListBean> testPinlist, int shopStatus) {
+    public void setData(List<PinMainVOListBean> pinList, int shopStatus) {
         this.shopStatus = shopStatus;
         if (mLlScrollList != null) {
             mLlScrollList.removeAllViews();
             releaseAll();
         }
-        this.testPinlist = testPinlist;
+        this.pinList = pinList;
         updatePinListTipView();
-        if (this.testPinlist.size() <= 2) {
-            addPinScrolItemView(testPinlist, false);
+        if (this.pinList.size() <= 2) {
+            addPinScrolItemView(pinList, false);
         } else {
-            addPinScrolItemView(testPinlist, false);
+            addPinScrolItemView(pinList, false);
             startTimeCount();
         }
     }
 
     private void updatePinListTipView() {
-        if (testPinlist != null && mTvPinProgress != null) {
-            mTvPinProgress.setText(testPinlist.size() + "人在拼单，可直接参与");
+        if (pinList != null && mTvPinProgress != null) {
+            mTvPinProgress.setText(pinList.size() + "人在拼单，可直接参与");
         }
     }
 
@@ -133,7 +133,7 @@ public class PiningListView extends LinearLayout {
                 }
                 saveCountTimes(OutView);
                 try {
-                    scrolAnitor(addPinScrolItemView(testPinlist, true), OutView);
+                    scrolAnitor(addPinScrolItemView(pinList, true), OutView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -155,13 +155,13 @@ public class PiningListView extends LinearLayout {
      * showTopIndex is true, the wrapper starts one strip height below the visible area so it can
      * scroll in.
      */
-    private View addPinScrolItemView(List<PinMainVOListBean> testPinlist, boolean showTopIndex) {
-        if (testPinlist.size() == 0) {
+    private View addPinScrolItemView(List<PinMainVOListBean> pinList, boolean showTopIndex) {
+        if (pinList.size() == 0) {
             setVisibility(GONE);
             releaseAll();
             return null;
         }
-        PinMainVOListBean item01 = getIndexPinListBean(testPinlist);
+        PinMainVOListBean item01 = getIndexPinListBean(pinList);
         View scrolItemView01 = createPinItemView(item01);
         scrolItemView01.setTag(item01);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -176,14 +176,14 @@ public class PiningListView extends LinearLayout {
         viewParent01.addView(scrolItemView01);
 
         // A single item lets the strip wrap its content instead of using the fixed two-row height.
-        if (testPinlist.size() == 1) {
+        if (pinList.size() == 1) {
             ViewGroup.LayoutParams layoutParams2 = mLlScrollList.getLayoutParams();
             layoutParams2.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
             mLlScrollList.setLayoutParams(layoutParams2);
             mLlScrollList.addView(viewParent01, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             return viewParent01;
         }
-        PinMainVOListBean item02 = getIndexPinListBean(testPinlist);
+        PinMainVOListBean item02 = getIndexPinListBean(pinList);
         View scrolItemView02 = createPinItemView(item02);
         scrolItemView02.setTag(item02);
         RelativeLayout.LayoutParams layoutParams02 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -224,11 +224,11 @@ public class PiningListView extends LinearLayout {
      * Round-robin cursor that wraps to 0 when it passes the end, including after the list shrinks.
      * With 3 items, the pairs come out as (0,1), (2,0), (1,2).
      */
-    private PinMainVOListBean getIndexPinListBean(List<PinMainVOListBean> testPinlist) {
-        if (lastAddIndex >= testPinlist.size()) {
+    private PinMainVOListBean getIndexPinListBean(List<PinMainVOListBean> pinList) {
+        if (lastAddIndex >= pinList.size()) {
             lastAddIndex = 0;
         }
-        PinMainVOListBean bean = testPinlist.get(lastAddIndex);
+        PinMainVOListBean bean = pinList.get(lastAddIndex);
         lastAddIndex++;
         return bean;
     }
@@ -253,12 +253,12 @@ public class PiningListView extends LinearLayout {
             public void onCountTimeFinish(PinMainVOListBean bean) {
                 // The expired bean leaves the list and the count text updates. The strip is
                 // rebuilt only while the row still has a parent.
-                testPinlist.remove(bean);
+                pinList.remove(bean);
                 updatePinListTipView();
 
                 RelativeLayout parent = (RelativeLayout) pinScrolView.getParent();
                 if (parent != null) {
-                    setData(testPinlist, shopStatus);
+                    setData(pinList, shopStatus);
                 }
             }
 
@@ -363,7 +363,7 @@ public class PiningListView extends LinearLayout {
         /**
          * 展示全部拼单列表
          */
-        void onShowAllListDialog(List<PinMainVOListBean> testPinlist);
+        void onShowAllListDialog(List<PinMainVOListBean> pinList);
 
     }
 }
