@@ -104,8 +104,7 @@ public class ImShareDialog extends CenterPopupView {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Newlines are stripped from every inserted chunk, so pasting "a\nb" yields "ab".
                 // Returning a plain String also drops any spans on the inserted text.
-                String replaceAll = source.toString().replace("\n", "");
-                return replaceAll;
+                return source.toString().replace("\n", "");
             }
         };
         // This keeps the edit's first existing filter and adds the newline filter after it, so the
