@@ -100,7 +100,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements IPresen
      * hidden until a member query replaces it. The self-role query, long press,
      * checkUserCanOpertion and the admin grant/revoke events all overwrite this one field.
      */
-    private int currentUserRole = 200;
+    private int currentUserRole = V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_MEMBER;
     /**
      * The single handle of the running countdown. Without stopTimeCount before startTimeCount, two
      * timers would both write the title.
@@ -335,9 +335,9 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements IPresen
                         popMenuActions.add(new ChatPopMenuAction("查看资料", ChatPopMenuAction.ACTION_TYPE_INFO));
 
                         // 200 普通成员，300 管理员，400 群主
-                        if (currentUserRole == 200) {
+                        if (currentUserRole == V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_MEMBER) {
 
-                        } else if (currentUserRole == 400) {
+                        } else if (currentUserRole == V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_SUPER) {
                             if (tempInfo != null) {
                                 // A muteUntil not later than the server time means the member is
                                 // not muted now, so "禁言" is offered; otherwise "取消禁言". It uses the
@@ -349,10 +349,10 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements IPresen
                                 }
                                 popMenuActions.add(new ChatPopMenuAction("踢人", ChatPopMenuAction.ACTION_TYPE_KCIK));
                             }
-                        } else if (currentUserRole == 300) {
+                        } else if (currentUserRole == V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN) {
                             if (tempInfo != null) {
                                 int tempRole = tempInfo.getRole();
-                                if (tempRole == 200) {
+                                if (tempRole == V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_MEMBER) {
                                     if (tempInfo.getMuteUntil() <= V2TIMManager.getInstance().getServerTime()) {
                                         popMenuActions.add(new ChatPopMenuAction("禁言", ChatPopMenuAction.ACTION_TYPE_MUTE));
                                     } else {
@@ -553,15 +553,15 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements IPresen
                         CustomToast.showToast(getContext(), "该用户已不在群内");
                         return;
                     }
-                    if (currentUserRole == 200) {
+                    if (currentUserRole == V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_MEMBER) {
                         CustomToast.showToast(getContext(), "仅有群主或管理员可执行此操作");
                         return;
                     }
-                    if (tempInfo.getRole() == 400) {
+                    if (tempInfo.getRole() == V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_SUPER) {
                         CustomToast.showToast(getContext(), "不可对群主执行此操作");
                         return;
                     }
-                    if (tempInfo.getRole() == 300 && currentUserRole != 400) {
+                    if (tempInfo.getRole() == V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN && currentUserRole != V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_SUPER) {
                         CustomToast.showToast(getContext(), "不可对管理员执行此操作");
                         return;
                     }
@@ -569,12 +569,12 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements IPresen
                     // Mute and unmute are open to the owner for any non-owner, and to admins only
                     // for ordinary members. Kick is owner-only.
                     if (actionType == ChatPopMenuAction.ACTION_TYPE_MUTE || actionType == ChatPopMenuAction.ACTION_TYPE_MUTE_CANCEL) {
-                        if (currentUserRole == 400) {
+                        if (currentUserRole == V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_SUPER) {
 
-                        } else if (currentUserRole == 300) {
+                        } else if (currentUserRole == V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN) {
                             if (tempInfo != null) {
                                 int tempRole = tempInfo.getRole();
-                                if (tempRole != 200) {
+                                if (tempRole != V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_MEMBER) {
                                     CustomToast.showToast(getContext(), "仅有群主或管理员可执行此操作");
                                     return;
                                 }
@@ -586,7 +586,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements IPresen
                         final boolean isMute = actionType.equals(ChatPopMenuAction.ACTION_TYPE_MUTE);
                         imPresenter.muteGroupMember(groupInfo.getId(), messageBean.getSender(), isMute, new MuteResultListener(TUIGroupChatFragment.this, isMute));
                     } else if (actionType == ChatPopMenuAction.ACTION_TYPE_KCIK) {
-                        if (currentUserRole == 400) {
+                        if (currentUserRole == V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_SUPER) {
                             imPresenter.kickGroupMember(groupInfo.getId(), Arrays.asList(messageBean.getSender()), new KickResultListener(TUIGroupChatFragment.this));
                         } else {
                             CustomToast.showToast(getContext(), "仅有群主可执行此操作");
@@ -816,8 +816,8 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements IPresen
                 if (memberList != null && memberList.size() > 0) {
                     for (V2TIMGroupMemberInfo memberFullInfo : memberList) {
                         if (memberFullInfo.getUserID().equals(groupInfo.getUserId())) {
-                            if (currentUserRole == 200) {
-                                currentUserRole = 300;
+                            if (currentUserRole == V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_MEMBER) {
+                                currentUserRole = V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN;
                             }
                         }
                     }
@@ -834,8 +834,8 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements IPresen
                 if (memberList != null && memberList.size() > 0) {
                     for (V2TIMGroupMemberInfo memberFullInfo : memberList) {
                         if (memberFullInfo.getUserID().equals(groupInfo.getUserId())) {
-                            if (currentUserRole == 300) {
-                                currentUserRole = 200;
+                            if (currentUserRole == V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN) {
+                                currentUserRole = V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_MEMBER;
                             }
                         }
                     }
