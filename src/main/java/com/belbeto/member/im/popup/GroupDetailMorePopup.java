@@ -16,6 +16,7 @@ import com.belbeto.member.im.utils.UserIdConverUtil;
 import com.belbeto.member.live2.streaming.listener.OnSuccessListener;
 import com.belbeto.member.network.IPresenterListener;
 import com.belbeto.member.pinplay.constants.ICommonListener;
+import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
 import com.vallevan.baselib.tools.CustomToast;
 
 import java.lang.ref.WeakReference;
@@ -82,8 +83,8 @@ public class GroupDetailMorePopup extends BottomPopupView {
         // The admin and kick rows appear only when the current user's role is 400. The mute row
         // always shows, and its permission is checked on tap.
         getPresenter().getCurRole(groupId, integer -> {
-            findViewById(R.id.group_admin).setVisibility(integer == 400 ? VISIBLE : GONE);
-            findViewById(R.id.tv_kick).setVisibility(integer == 400 ? VISIBLE : GONE);
+            findViewById(R.id.group_admin).setVisibility(integer == V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_SUPER ? VISIBLE : GONE);
+            findViewById(R.id.tv_kick).setVisibility(integer == V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_SUPER ? VISIBLE : GONE);
         });
 
         tv_admin.setOnClickListener(new View.OnClickListener() {
@@ -91,7 +92,7 @@ public class GroupDetailMorePopup extends BottomPopupView {
             public void onClick(View view) {
                 // 300 is sent to grant admin and 200 to revoke it. On success the local bean is
                 // set to 2 or 0 to match.
-                int role = groupUserBean.getAdmin() == 0 ? 300 : 200;
+                int role = groupUserBean.getAdmin() == 0 ? V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN : V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_MEMBER;
                 getPresenter().setGroupMemberRole(groupId, userId, role, new IPresenterListener() {
                     @Override
                     public void onRemoteDataCallBack(int what, Object data) {
@@ -99,7 +100,7 @@ public class GroupDetailMorePopup extends BottomPopupView {
                         if (result == null || !result) {
                             CustomToast.showToast(getContext(), "设置管理员失败");
                         } else {
-                            if (role == 300) {
+                            if (role == V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN) {
                                 groupUserBean.setAdmin(2);
                                 CustomToast.showToast(getContext(), "已设为管理员");
                             } else {
@@ -218,8 +219,8 @@ public class GroupDetailMorePopup extends BottomPopupView {
         getPresenter().getCurRole(groupId, integer -> {
             if (listener != null) {
                 // role 400 is the group owner, 300 an admin
-                boolean owner = (integer == 400);
-                boolean admin = (integer == 300 || integer == 400);
+                boolean owner = (integer == V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_SUPER);
+                boolean admin = (integer == V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN || integer == V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_SUPER);
                 listener.onSuccess(new Pair<>(owner, admin));
             }
         });
