@@ -41,6 +41,7 @@ import com.belbeto.member.tool.ScreenUtils;
 import com.belbeto.member.tool.ViewPager2Helper;
 import com.belbeto.member.view.span.CenteredImageSpan;
 import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
 import com.vallevan.baselib.tools.CustomToast;
 import com.vallevan.baselib.tools.GlideUtil;
 import com.vallevan.baselib.tools.StatusBar;
@@ -159,8 +160,8 @@ public class GroupDetailActivity extends PictureSelectAct implements IPresenterL
             @Override
             public void onSuccess(Integer curType) {
                 // The owner code also counts as admin, so the owner gets the admin view as well.
-                boolean newAdmin = curType == 300 || curType == 400;//是否是管理员
-                boolean newGroup = curType == 400;//是否是群主
+                boolean newAdmin = curType == V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN || curType == V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_SUPER;//是否是管理员
+                boolean newGroup = curType == V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_SUPER;//是否是群主
                 // Fragments are built with isAdminView baked in, so a role change clears
                 // isViewPage and forces initViewPage to recreate the pager for the new role.
                 if (isAdminView != newAdmin) {
