@@ -229,7 +229,7 @@ public class GroupDetailActFragment extends BaseFragment implements IPresenterLi
     @Override
     public void onRemoteDataCallBack(int linkId, Object value) {
         switch (linkId) {
-            case -5://加载成功
+            case GroupDetailPresenter.ICallBack.DATA_ACT://加载成功
                 errorView.setVisibility(View.GONE);
                 // A value that is not a CommonPage is treated as an empty last page.
                 if (value instanceof CommonPage) {
@@ -240,7 +240,7 @@ public class GroupDetailActFragment extends BaseFragment implements IPresenterLi
                 }
                 swipeRefresh.finishRefresh(true);
                 break;
-            case -6://加载失败
+            case GroupDetailPresenter.ICallBack.DATA_ACT_ERROR://加载失败
                 // The full error view appears only when nothing is loaded yet. Otherwise the list
                 // keeps its data and shows a load-more error.
                 if (CollectionUtil.isEmptyOrNull(adapter.getData())) {
