@@ -393,7 +393,7 @@ public class GroupDetailUserFragment extends BaseFragment implements IPresenterL
     @Override
     public void onRemoteDataCallBack(int statusCode, Object data) {
         switch (statusCode) {
-            case -4://失败处理
+            case GroupDetailPresenter.ICallBack.DATA_USER_ERROR://失败处理
                 // A failure on the first page replaces the list with the error view. A failure on
                 // a later page only marks load-more as failed, so rows already loaded stay
                 // visible.
@@ -406,7 +406,7 @@ public class GroupDetailUserFragment extends BaseFragment implements IPresenterL
                 // keep spinning.
                 swipeRefresh.finishRefresh(false);
                 break;
-            case -3:
+            case GroupDetailPresenter.ICallBack.DATA_USER:
                 // Any successful response hides the error view, including one that follows a retry
                 // from that view.
                 errorView.setVisibility(View.GONE);
@@ -418,7 +418,7 @@ public class GroupDetailUserFragment extends BaseFragment implements IPresenterL
                 }
                 swipeRefresh.finishRefresh(true);
                 break;
-            case -7:
+            case GroupDetailPresenter.ICallBack.DATA_ACT_USER:
                 List<MatchFilterBean> filterList = (List<MatchFilterBean>) data;
                 // With no activities, no popup opens and the "same session" label keeps its
                 // current styling.
