@@ -273,11 +273,11 @@ public class GroupDetailPhotoFragment extends BaseFragment implements IPresenter
     public void onRemoteDataCallBack(int code, Object object) {
         switch (code) {
             // Both codes trigger a reload from the first page.
-            case -12:
-            case -11:
+            case GroupDetailPresenter.ICallBack.DATA_PHOTO_DEL:
+            case GroupDetailPresenter.ICallBack.DATA_PHOTO_ADD:
                 reload();
                 break;
-            case -10:
+            case GroupDetailPresenter.ICallBack.DATA_PHOTO_ERROR:
                 // A failure on the first page shows the full error view. A failure on a later page
                 // only marks load-more as failed, so the items already loaded stay visible.
                 if (getAdapter().getPageNum() == 1) {
@@ -288,7 +288,7 @@ public class GroupDetailPhotoFragment extends BaseFragment implements IPresenter
                 // Stops the refresh spinner as failed.
                 swipeRefresh.finishRefresh(false);
                 break;
-            case -9:
+            case GroupDetailPresenter.ICallBack.DATA_PHOTO:
                 errorView.setVisibility(View.GONE);
                 // Any result that isn't a CommonPage is treated as an empty last page.
                 if (object instanceof CommonPage) {
