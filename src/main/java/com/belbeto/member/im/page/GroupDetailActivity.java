@@ -510,13 +510,13 @@ public class GroupDetailActivity extends PictureSelectAct implements IPresenterL
     public void onRemoteDataCallBack(int action, Object obj) {
         switch (action) {
             // Action -1 delivers home data; any other payload type is ignored.
-            case -1:
+            case GroupDetailPresenter.ICallBack.DATA:
                 if (obj instanceof GroupDetailHomeBean) {
                     setData((GroupDetailHomeBean) obj);
                 }
                 break;
             // Action 0 re-requests home data with the current admin mode.
-            case 0:
+            case GroupDetailPresenter.ICallBack.UPDATE:
                 reload();
                 break;
         }
