@@ -176,7 +176,7 @@ public class GroupDetailSignUpPopup extends BottomPopupView implements IPresente
     public void onRemoteDataCallBack(int code, Object obj) {
         switch (code) {
             // activity list loaded
-            case -5: {
+            case GroupDetailPresenter.ICallBack.DATA_ACT: {
                 errorView.setVisibility(View.GONE);
                 // A result that is not a CommonPage is shown as an empty last page.
                 if (obj instanceof CommonPage) {
@@ -188,7 +188,7 @@ public class GroupDetailSignUpPopup extends BottomPopupView implements IPresente
             }
             break;
             // request failed
-            case -6: {
+            case GroupDetailPresenter.ICallBack.DATA_ACT_ERROR: {
 
                 // The full error view appears only when nothing has loaded yet. Otherwise only the
                 // load-more footer reports the failure and the loaded rows stay.
