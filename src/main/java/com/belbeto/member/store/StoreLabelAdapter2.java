@@ -1,6 +1,7 @@
 package com.belbeto.member.store;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -87,21 +88,21 @@ public class StoreLabelAdapter2 extends BaseQuickAdapter<StoreProductLabel, Base
             builder.setDrawable(getContext().getDrawable(R.drawable.icon_tttj_label));
             builder.setDrawableWidth(ScreenUtils.dp2px(getContext(), 20));
             builder.setDrawableHeight(ScreenUtils.dp2px(getContext(), 20));
-            builder.setGravity(0);
+            builder.setGravity(ImageTextStatusView.GRAVITY_START_CENTER_VERTICAL);
             itsv_title.setPadding(ScreenUtils.dp2px(getContext(), 10), 0, 0, 0);
         } else if (TextUtils.equals(item.getId(), "1")) {
             builder.setText("限量\n抢购");
             builder.setDrawable(getContext().getDrawable(R.drawable.icon_xlqg_label));
             builder.setDrawableWidth(ScreenUtils.dp2px(getContext(), 20));
             builder.setDrawableHeight(ScreenUtils.dp2px(getContext(), 20));
-            builder.setGravity(0);
+            builder.setGravity(ImageTextStatusView.GRAVITY_START_CENTER_VERTICAL);
             itsv_title.setPadding(ScreenUtils.dp2px(getContext(), 10), 0, 0, 0);
         } else {
             builder.setDrawable(null);
             builder.setText(item.getLabelName());
             builder.setDrawableWidth(0);
             builder.setDrawableHeight(0);
-            builder.setGravity(4);
+            builder.setGravity(ImageTextStatusView.GRAVITY_CENTER);
             itsv_title.setPadding(0, 0, 0, 0);
         }
 
@@ -113,11 +114,11 @@ public class StoreLabelAdapter2 extends BaseQuickAdapter<StoreProductLabel, Base
                 builder.setTextColor(Color.parseColor("#ff4e4e"));
                 builder.setDrawable(getContext().getResources().getDrawable(R.drawable.ic_pin_label));
             }
-            builder.setTextStyle(1);
+            builder.setTextStyle(Typeface.BOLD);
             bg.setBackgroundResource(R.drawable.shape_pure_ffffff);
             helper.setVisible(R.id.classify_left_img, true);
         } else {
-            builder.setTextStyle(0);
+            builder.setTextStyle(Typeface.NORMAL);
             builder.setTextColor(Color.parseColor("#ff67696d"));
             if (topPos == helper.getBindingAdapterPosition()) {
                 bg.setBackgroundResource(R.drawable.shape_transparent_10dp_3);
