@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
@@ -660,7 +661,7 @@ public class ActOrderAffirm extends LocationBaseAct implements IPresenterListene
         } else if (where == 4) {//下单失败，倒计时提示后关闭
             ObjectEty<?> ety = (ObjectEty<?>) data;
             CountDownDialog countDownDialog = new CountDownDialog(this);
-            countDownDialog.setContent(ety.getMessage(), 17);
+            countDownDialog.setContent(ety.getMessage(), Gravity.CENTER);
             countDownDialog.addOnListener(() -> {
                 CacheHelp.instance().setRefreshCart(true);
                 // For this error code the caller receives result 1001 before the page closes.
