@@ -570,8 +570,7 @@ public class ActOrderAffirm extends LocationBaseAct implements IPresenterListene
                     packetPurchasePrice = chooseCouponsBean.getPacketPurchasePrice();
                     couponPackageName = chooseCouponsBean.getCouponPackageName();
                 }
-                CouponsBean serializable = (CouponsBean) data.getSerializableExtra("coupons");
-                chooseCouponsBean = serializable;
+                chooseCouponsBean = (CouponsBean) data.getSerializableExtra("coupons");
                 if (chooseCouponsBean != null) {
                     chooseCouponsBean.setPacketPurchasePrice(packetPurchasePrice);
                     chooseCouponsBean.setCouponPackageName(couponPackageName);
