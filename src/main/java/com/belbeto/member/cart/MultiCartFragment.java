@@ -331,7 +331,7 @@ public class MultiCartFragment extends BaseFragment implements OnItemChildClickL
         // clickIndex is reset to -1 so later results know no single product was tapped.
         clickPosition = position;
         clickIndex = -1;
-        MultiCartBean item = (MultiCartBean) cartAdapter.getItem(position);
+        MultiCartBean item = cartAdapter.getItem(position);
         if (view.getId() == R.id.item_cart_expand) {//展开与缩放
             item.setExpand(!item.isExpand());
             cartAdapter.notifyItemChanged(position);
@@ -399,7 +399,7 @@ public class MultiCartFragment extends BaseFragment implements OnItemChildClickL
      */
     private void toSettlement() {
         List<SettlementRq.DataBean> list = new ArrayList<>();
-        MultiCartBean item = (MultiCartBean) cartAdapter.getItem(clickPosition);
+        MultiCartBean item = cartAdapter.getItem(clickPosition);
         for (ProductData product : item.getValidList()) {
             if (product.isSelected()) {
                 list.add(new SettlementRq.DataBean(product.getShopSkuId(), product.getNumber(), product.getSkuType(),
@@ -435,7 +435,7 @@ public class MultiCartFragment extends BaseFragment implements OnItemChildClickL
     public void onItemGrandchildClick(int action, int rowPosition, int childPosition, int listType) {
         clickPosition = rowPosition;
         clickIndex = childPosition;
-        MultiCartBean item = (MultiCartBean) cartAdapter.getItem(rowPosition);
+        MultiCartBean item = cartAdapter.getItem(rowPosition);
         ProductData product;
         if (listType == 0) {
             product = item.getValidList().get(childPosition);
@@ -532,7 +532,7 @@ public class MultiCartFragment extends BaseFragment implements OnItemChildClickL
         // on resume brings it up to date.
         if (!isResumed()) return;//fragment在栈中不活跃 不处理 更新购物车数量标记
         if (type == 1) {
-            MultiCartBean cartBean = (MultiCartBean) cartAdapter.getItem(clickPosition);
+            MultiCartBean cartBean = cartAdapter.getItem(clickPosition);
             List<ProductData> validList = cartBean.getValidList();
             // Only valid-list products are patched, and only when a product, not a shop, was
             // tapped.
@@ -578,7 +578,7 @@ public class MultiCartFragment extends BaseFragment implements OnItemChildClickL
                 presenter.getCartListMarket("");
                 return;
             }
-            MultiCartBean item = (MultiCartBean) cartAdapter.getItem(clickPosition);
+            MultiCartBean item = cartAdapter.getItem(clickPosition);
             List<ProductData> list = item.getValidList();
             ProductData product = null;
             if (clickIndex != -1) product = list.get(clickIndex);
@@ -641,7 +641,7 @@ public class MultiCartFragment extends BaseFragment implements OnItemChildClickL
                 if (etyNext != null) {
                     // This relies on clickPosition still pointing at the shop whose coupon was
                     // queried.
-                    MultiCartBean cartBean = (MultiCartBean) cartAdapter.getItem(clickPosition);
+                    MultiCartBean cartBean = cartAdapter.getItem(clickPosition);
                     cartBean.setConponVO(etyNext.getCurrentVO());
                     cartBean.setWhereGoMessage(etyNext.getWhereGoMessage());
                     cartBean.setCouponsTips(etyNext.getNextCouponMsg());
