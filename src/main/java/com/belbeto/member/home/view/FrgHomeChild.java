@@ -270,7 +270,7 @@ public class FrgHomeChild extends BaseFragment implements IPresenterListener, On
 
     @Override
     public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-        ProductBaseData item = (ProductBaseData) this.adapter.getItem(position);
+        ProductBaseData item = this.adapter.getItem(position);
         switch (view.getId()) {
             case R.id.ivAddCart:
                 // Once the add succeeds (what 1 from updateCartNum), fetch related products and
