@@ -102,7 +102,7 @@ public class MyCollectionStoreFragment extends BaseFragment implements OnItemCli
 
         } else if (i == R.id.right) {
             // The shop id is read from the item at this position before the request is sent.
-            ShopBaseData shopData = (ShopBaseData) this.adapter.getData().get(position);
+            ShopBaseData shopData = this.adapter.getData().get(position);
             presenter.collectedShop(shopData.getShopId(), 2);
 
         }
