@@ -125,7 +125,7 @@ public class MyCollectionOfStoreActivity extends StatusBarAct implements OnLoadM
                 StoreHomeActivity.toStoreHomeActivity(this, data.getShopId(), null, null);
             }
         } else if (id == R.id.right) {
-            ShopBaseData sd = (ShopBaseData) this.adapter.getData().get(i);
+            ShopBaseData sd = this.adapter.getData().get(i);
             // The right button calls collectedShop with type 2. Its 2400 callback reloads the
             // list, so the row disappears only after the reload.
             presenter.collectedShop(sd.getShopId(), 2);
