@@ -1327,7 +1327,7 @@ public class StoreHomeActivity extends StatusBarAct implements IPresenterListene
             return;
         }
 
-        StoreProduct sp = (StoreProduct) productAdapter.getData().get(position);
+        StoreProduct sp = productAdapter.getData().get(position);
         // This is stored before the empty check because the spec response (codes 7 and 701) copies
         // it into the spec view.
         shopSkuId = sp.getSkuId();
