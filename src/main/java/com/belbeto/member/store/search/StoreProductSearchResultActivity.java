@@ -717,7 +717,7 @@ public class StoreProductSearchResultActivity extends StatusBarAct implements IP
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        StoreProduct bean = (StoreProduct) this.adapter.getData().get(position);
+        StoreProduct bean = this.adapter.getData().get(position);
         // Set before the branch, so a spec-view add also updates this row when the result returns.
         this.curSkuId = bean.getSkuId();
         if (view.getId() == R.id.product_add || view.getId() == R.id.iv_add_cart) {
