@@ -81,7 +81,7 @@ public class ShopBaseData {
     public String getDistance() {
         if (distance <= 0) return "0m";
         if (distance >= 1000) {
-            return DecimalUtils.stripTrailingZeros(DecimalUtils.div((double) distance, (double) 1000, 2)) + "km";
+            return DecimalUtils.stripTrailingZeros(DecimalUtils.div(distance, 1000, 2)) + "km";
         }
         return distance + "m";
     }
@@ -138,9 +138,9 @@ public class ShopBaseData {
      */
     public String getSalesNumberList(long totalNum) {
         return totalNum > 0 && deliveryFee == 0 ? "总销量" + totalNum + " | 免配送费" :
-                (totalNum > 0 && deliveryFee > 0) ? "总销量" + totalNum + " | 配送费¥" + DecimalUtils.stripTrailingZeros(DecimalUtils.div((double) deliveryFee, (double) 100, 2)) :
+                (totalNum > 0 && deliveryFee > 0) ? "总销量" + totalNum + " | 配送费¥" + DecimalUtils.stripTrailingZeros(DecimalUtils.div(deliveryFee, 100, 2)) :
                         ((totalNum > 0) ? "总销量" + totalNum :
                                 (deliveryFee == 0 ? "免配送费" :
-                                        (deliveryFee > 0 ? "配送费¥" + DecimalUtils.stripTrailingZeros(DecimalUtils.div((double) deliveryFee, (double) 100, 2)) : "")));
+                                        (deliveryFee > 0 ? "配送费¥" + DecimalUtils.stripTrailingZeros(DecimalUtils.div(deliveryFee, 100, 2)) : "")));
     }
 }
