@@ -102,7 +102,7 @@ public class LifeCommonView extends RelativeLayout {
         boolean landscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         if (landscape) {
             View view = LayoutInflater.from(context).inflate(R.layout.life_item_common_landscape, null);
-            this.addView(view, new ConstraintLayout.LayoutParams(-1, -1));
+            this.addView(view, new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             tv_title = view.findViewById(R.id.tv_title);
             tv_like = view.findViewById(R.id.tv_like);
             tv_share = view.findViewById(R.id.tv_share);
@@ -115,7 +115,7 @@ public class LifeCommonView extends RelativeLayout {
             layout_like = view.findViewById(R.id.layout_like);
         } else {
             View view = LayoutInflater.from(context).inflate(R.layout.life_item_common, null);
-            this.addView(view, new ConstraintLayout.LayoutParams(-1, -2));
+            this.addView(view, new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             iv_avatar = view.findViewById(R.id.iv_avatar);
             iv_follow = view.findViewById(R.id.iv_follow);
             tv_name = view.findViewById(R.id.tv_name);
