@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -125,7 +126,7 @@ public class LifeTimeLineVodPlayFragment extends BaseFragment {
                 }
             });
             // Index 0 puts the banner beneath the overlay views already in content_root.
-            content_root.addView(banner_view, 0, new ConstraintLayout.LayoutParams(-1,-1));
+            content_root.addView(banner_view, 0, new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         banner_view.updateData(getListImg(lifePlayBean));
     }
@@ -133,7 +134,7 @@ public class LifeTimeLineVodPlayFragment extends BaseFragment {
     private void initVideo() {
         if (video_view == null) {
             video_view = new VodPlayerBaseView(mContext);
-            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -1);
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             if (fromType != 0) {
                 layoutParams.bottomMargin = DpSpUtils.dip2px(mContext, 20);
             }
