@@ -214,8 +214,7 @@ public class LifeTimeLineVodPlayFragment extends BaseFragment {
     protected void normalLoad() {
         // The moment collection is fetched only for the normal feed.
         if (fromType == 0) {
-            SearchImgEty ety = lifePlayBean;
-            presenter.getMomentList(ety.getLiveBroadcastId(), (code, data) -> {
+            presenter.getMomentList(lifePlayBean.getLiveBroadcastId(), (code, data) -> {
                 List<Moment> moments = (List<Moment>) data;
                 if (moments == null) return;
                 this.moments = moments;
