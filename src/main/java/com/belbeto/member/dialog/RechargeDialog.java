@@ -227,7 +227,7 @@ public class RechargeDialog extends BaseDialog implements IPresenterListener {
     protected int getWidth() {
         boolean isLand = getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         // -1 is ViewGroup.LayoutParams.MATCH_PARENT, which is used outside landscape.
-        int width = -1;
+        int width = ViewGroup.LayoutParams.MATCH_PARENT;
         if (isLand) {//如果是横屏，则隐藏底部导航栏，并宽度全屏
             BarUtils.setNavBarVisibility(getDialog().getWindow(), false);
             width = XPopupUtils.getScreenHeight(getContext());
