@@ -264,7 +264,7 @@ public class RechargeInputDialog extends BaseDialog implements View.OnClickListe
     @Override
     protected int getWidth() {
         boolean isLand = getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        int width = -1;
+        int width = ViewGroup.LayoutParams.MATCH_PARENT;
         if (isLand) {//如果是横屏，则隐藏底部导航栏，并宽度全屏
             BarUtils.setNavBarVisibility(getDialog().getWindow(), false);
             width = XPopupUtils.getScreenHeight(getContext());
