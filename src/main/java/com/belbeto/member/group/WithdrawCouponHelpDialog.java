@@ -46,7 +46,7 @@ public class WithdrawCouponHelpDialog extends Dialog {
         int height = displayMetrics.heightPixels;
         // -1 is MATCH_PARENT, so the window spans the full width and is only as tall as its
         // content.
-        window.setLayout(-1, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         findViewById(R.id.iv_close).setOnClickListener(v -> dismiss());
         // Tapping the outer container closes the dialog, just like the close icon.
         findViewById(R.id.fl_parent).setOnClickListener(v -> dismiss());
