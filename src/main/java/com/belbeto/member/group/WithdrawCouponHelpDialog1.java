@@ -46,7 +46,7 @@ public class WithdrawCouponHelpDialog1 extends Dialog {
         int height = displayMetrics.heightPixels;
         // -1 is MATCH_PARENT: full width, content height, and pinned to the bottom by the gravity
         // above.
-        window.setLayout(-1, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         findViewById(R.id.tv_sure).setOnClickListener(v -> dismiss());
         // Both the confirm button and the outer container close the dialog.
         findViewById(R.id.fl_parent).setOnClickListener(v -> dismiss());
