@@ -54,7 +54,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
             decorView.setSystemUiVisibility(uiOptions);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);// 5.x开始需要把颜色设置透明，否则导航栏会呈现系统默认的浅灰色
             window.setStatusBarColor(Color.TRANSPARENT);//设置状态栏颜色为透明
-            window.setNavigationBarColor(0xffffffff);  //设置导航栏颜色为白色
+            window.setNavigationBarColor(Color.WHITE);  //设置导航栏颜色为白色
         } else {
             // setStatusBarColor is unavailable below Lollipop, so translucent flags are used
             // instead.
