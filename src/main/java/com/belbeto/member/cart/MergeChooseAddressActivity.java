@@ -38,8 +38,7 @@ import java.util.List;
 public class MergeChooseAddressActivity extends StatusBarAct implements IPresenterListener, OnItemChildClickListener, OnItemClickListener {
 
     /**
-     * Values of the "from" extra. The code compares mFrom against the literals 0 and 1 rather than
-     * these constants.
+     * Values of the "from" extra.
      */
     public static final int FROM_TO_SETTLE = 0;
     public static final int FROM_TO_ORDER_AFFIRM = 1;
@@ -201,7 +200,7 @@ public class MergeChooseAddressActivity extends StatusBarAct implements IPresent
             boolean isCollection = false;
             // The pick-up row is added only when opened with from 0 and at least one shop has
             // pickUpFlag 0. It is inserted at index 0 so it sits above the first title.
-            if (enableShopVoList != null && mFrom == 0) {
+            if (enableShopVoList != null && mFrom == FROM_TO_SETTLE) {
                 for (MergeSettlementResponse.ShopData shop : enableShopVoList) {
                     if (shop.getPickUpFlag() == 0) {
                         isCollection = true;
@@ -266,12 +265,12 @@ public class MergeChooseAddressActivity extends StatusBarAct implements IPresent
         settlementData.setToPickUp(false);
         // With from 0 this screen stays below the confirmation page. With from 1 it returns the
         // address with result code 1 and closes.
-        if (mFrom == 0) {
+        if (mFrom == FROM_TO_SETTLE) {
             this.adapter.setAdrId(data.getId());
             settlementData.setVipAddress(data);
             MergeOrderAffirmActivity.toMergeOrderAffirm(this, settlementData);
         }
-        if (mFrom == 1) {
+        if (mFrom == FROM_TO_ORDER_AFFIRM) {
             Intent intent = new Intent();
             intent.putExtra("address", data);
             setResult(1, intent);
@@ -291,7 +290,7 @@ public class MergeChooseAddressActivity extends StatusBarAct implements IPresent
             if (data != null) {
                 containsAddress = data.getParcelableExtra("address");
                 if (setOutOfRange()) {
-                    if (mFrom == 0) {
+                    if (mFrom == FROM_TO_SETTLE) {
                         adapter.setAdrId(containsAddress.getId());
                         settlementData.setVipAddress(containsAddress);
                         MergeOrderAffirmActivity.toMergeOrderAffirm(this, settlementData);
@@ -308,7 +307,7 @@ public class MergeChooseAddressActivity extends StatusBarAct implements IPresent
             if (data != null) {
                 containsAddress = data.getParcelableExtra("address");
                 if (setOutOfRange()) {
-                    if (mFrom == 0) {
+                    if (mFrom == FROM_TO_SETTLE) {
                         adapter.setAdrId(containsAddress.getId());
                         settlementData.setVipAddress(containsAddress);
                         MergeOrderAffirmActivity.toMergeOrderAffirm(this, settlementData);
@@ -355,7 +354,7 @@ public class MergeChooseAddressActivity extends StatusBarAct implements IPresent
      */
     @Override
     public void onBackPressed() {
-        if (mFrom == 1) {
+        if (mFrom == FROM_TO_ORDER_AFFIRM) {
             if (settlementData.getVipAddress() != null && containsAddress != null) {
                 if (TextUtils.equals(settlementData.getVipAddress().getId(), containsAddress.getId())) {
                     setResult(1, new Intent());
