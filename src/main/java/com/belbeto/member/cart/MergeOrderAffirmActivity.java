@@ -406,7 +406,7 @@ public class MergeOrderAffirmActivity extends StatusBarAct implements IPresenter
 
     private void chooseAddress() {
         // The result comes back in onActivityResult under request code 0x402.
-        MergeChooseAddressActivity.toChooseAddress(MergeOrderAffirmActivity.this, mergeSettlementData, 1, 0x402);
+        MergeChooseAddressActivity.toChooseAddress(MergeOrderAffirmActivity.this, mergeSettlementData, MergeChooseAddressActivity.FROM_TO_ORDER_AFFIRM, 0x402);
     }
 
     /**
