@@ -779,7 +779,7 @@ public class MultiCartFragment extends BaseFragment implements OnItemChildClickL
             MergeOrderAffirmActivity.toMergeOrderAffirm(mContext, response);
         } else {
             if (TextUtils.isEmpty(CacheHelp.instance().getAddress().getId())) {
-                MergeChooseAddressActivity.toChooseAddress(mContext, response, 0);
+                MergeChooseAddressActivity.toChooseAddress(mContext, response, MergeChooseAddressActivity.FROM_TO_SETTLE);
             } else {
                 MergeOrderAffirmActivity.toMergeOrderAffirm(mContext, response);
             }
