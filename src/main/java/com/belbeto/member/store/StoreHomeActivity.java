@@ -1076,7 +1076,7 @@ public class StoreHomeActivity extends StatusBarAct implements IPresenterListene
         //跳转到拼单下单页面
         if (!allPickUp && TextUtils.isEmpty(CacheHelp.instance().getAddress().getId())) {
             //跳转到选中地址页面
-            MergeChooseAddressActivity.toChooseAddress(this, response, 0);
+            MergeChooseAddressActivity.toChooseAddress(this, response, MergeChooseAddressActivity.FROM_TO_SETTLE);
             return;
         }
         MergeOrderAffirmActivity.toMergeOrderAffirm(this, response);
