@@ -679,7 +679,7 @@ public class StoreProductSearchResultActivity extends StatusBarAct implements IP
             MergeOrderAffirmActivity.toMergeOrderAffirm(this, response);
         } else {
             if (TextUtils.isEmpty(CacheHelp.instance().getAddress().getId())) {
-                MergeChooseAddressActivity.toChooseAddress(this, response, 0);
+                MergeChooseAddressActivity.toChooseAddress(this, response, MergeChooseAddressActivity.FROM_TO_SETTLE);
             } else {
                 MergeOrderAffirmActivity.toMergeOrderAffirm(this, response);
             }
