@@ -24,10 +24,10 @@ public final class HomeCommentComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object o1, Object o2) {
         // The body of HomeCommentPopup's reply sort (oldest createTime first).
-        return Long.compare(DateUtils.getInstance().getTimestamp(((HomeCommentBean) obj).createTime),
-                DateUtils.getInstance().getTimestamp(((HomeCommentBean) obj2).createTime));
+        return Long.compare(DateUtils.getInstance().getTimestamp(((HomeCommentBean) o1).createTime),
+                DateUtils.getInstance().getTimestamp(((HomeCommentBean) o2).createTime));
     }
 
     @Override
