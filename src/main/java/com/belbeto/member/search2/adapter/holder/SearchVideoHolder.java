@@ -13,7 +13,6 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import com.belbeto.member.R;
-import com.belbeto.member.live2.beautifultime.bean.BeautifulTimeBean;
 import com.belbeto.member.search2.bean.SearchImgEty;
 import com.belbeto.member.tool.CollectionUtil;
 import com.belbeto.member.tool.VideoUtils;
@@ -124,11 +123,10 @@ public class SearchVideoHolder extends SearchAutoPlayBaseHolder implements Lifec
     }
 
     /**
-     * Empty for a null item or no media, and play() then does nothing. The first media is cast to
-     * BeautifulTimeBean.Medias.
+     * Empty for a null item or no media, and play() then does nothing.
      */
     public String geUrl(SearchImgEty item) {
-        return item == null || CollectionUtil.isEmptyOrNull(item.getMedias()) ? "" : ((BeautifulTimeBean.Medias) item.getMedias().get(0)).getMediaUrl();
+        return item == null || CollectionUtil.isEmptyOrNull(item.getMedias()) ? "" : item.getMedias().get(0).getMediaUrl();
     }
 
     @Override
