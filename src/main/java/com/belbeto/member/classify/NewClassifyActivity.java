@@ -284,7 +284,7 @@ public class NewClassifyActivity extends StatusBarAct implements IPresenterListe
             }
         });
         productAdapter.setOnItemChildClickListener((adapter, view, index) -> {
-            ProductBaseData data = (ProductBaseData) productAdapter.getItem(index);
+            ProductBaseData data = productAdapter.getItem(index);
             switch (view.getId()) {
                 case R.id.ivAddCart:
                     // The result of adding from the grid is not used here. Row counts are updated
