@@ -232,7 +232,7 @@ public class ActLogin extends StatusBarAct implements IPresenterListener, CountD
             }
         } else if (requestCode == 4001) {  // 黑名单
             ObjectEty objectEty = (ObjectEty) ety;
-            showErrorHintDialog((String) objectEty.getMessage());
+            showErrorHintDialog(objectEty.getMessage());
         }
     }
 
