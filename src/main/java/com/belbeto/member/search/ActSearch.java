@@ -156,7 +156,7 @@ public class ActSearch extends StatusBarAct implements OnItemChildClickListener,
         fuzzyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                selectedItem = (ProductBaseData) fuzzyAdapter.getItem(position);
+                selectedItem = fuzzyAdapter.getItem(position);
                 // The product is opened directly with the whole item rather than as a "kd" keyword
                 // search.
                 saveSp(selectedItem.getSkuName());
