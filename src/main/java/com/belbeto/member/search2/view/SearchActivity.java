@@ -345,7 +345,7 @@ public class SearchActivity extends PictureSelectAct implements IPresenterListen
 
     private void search(String key) {
         // Empties the suggestion list before results load, so old rows do not flash.
-        onRemoteDataCallBack(1, null);
+        onRemoteDataCallBack(SearchPresenter.ICallBack.HISTORY, null);
         btnScan.setVisibility(View.GONE);
         for (int i = 0; i < listTab.size(); i++) {
             Fragment fragment = myFragmentAdapter.getFragment(i);
@@ -426,8 +426,8 @@ public class SearchActivity extends PictureSelectAct implements IPresenterListen
     @Override
     public void onRemoteDataCallBack(int requestCode, Object obj) {
         switch (requestCode) {
-            case 1:
-            case 6:
+            case SearchPresenter.ICallBack.HISTORY:
+            case SearchPresenter.ICallBack.FUZZY_SEARCH:
                 // The empty layout is removed first, so an empty or missing list leaves a blank
                 // area, not the "not found" view.
                 getAdapter().removeEmptyView();
@@ -438,7 +438,7 @@ public class SearchActivity extends PictureSelectAct implements IPresenterListen
                     getAdapter().setList(null);
                 }
                 break;
-            case 3:
+            case SearchPresenter.ICallBack.HISTORY_DEL:
                 // Checks whether a clear-all row is in the list.
                 boolean hasClean = getAdapter().getData().stream().filter(it -> {
                     if (it instanceof SearchClearEty) {
@@ -457,7 +457,7 @@ public class SearchActivity extends PictureSelectAct implements IPresenterListen
                     }
                 }
                 break;
-            case 0:
+            case SearchPresenter.ICallBack.TAB:
                 // The pager always opens on the first tab; a non-list reply builds no pager.
                 if (obj instanceof List) initViewPage(0, (List<SearchTabEty>) obj);
                 break;

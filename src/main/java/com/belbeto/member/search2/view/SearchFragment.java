@@ -95,7 +95,7 @@ public class SearchFragment extends SearchBaseFragment implements IPresenterList
     @Override
     public void onRemoteDataCallBack(int requestCode, Object obj) {
         switch (requestCode) {
-            case 4:
+            case SearchPresenter.ICallBack.SEARCH:
                 errorView.setVisibility(View.GONE);
                 ViewGroup.LayoutParams layoutParams = recyclerview.getLayoutParams();
                 if (obj instanceof CommonPage) {
@@ -117,7 +117,7 @@ public class SearchFragment extends SearchBaseFragment implements IPresenterList
                 }
                 recyclerview.setLayoutParams(layoutParams);
                 break;
-            case 5:
+            case SearchPresenter.ICallBack.SEARCH_ERROR:
                 // Failure on a later page, with rows shown, marks only the load-more footer. A
                 // failed first page shows the full error view with retry.
                 if (!getAdapter().getData().isEmpty() && getAdapter().getPageNum() != 1) {
