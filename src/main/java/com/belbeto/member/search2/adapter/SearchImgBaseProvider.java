@@ -142,12 +142,12 @@ public abstract class SearchImgBaseProvider extends BaseItemProvider<SearchImgEt
                     @Override
                     public void onRemoteDataCallBack(int action, Object result) {
                         switch (action) {
-                            case 6:
+                            case SearchPresenter.ICallBack.PRAISE:
                                 data.setIsLike(0);
                                 data.setLikeCount(data.getLikeCount() + 1);
                                 if (holder.itemView.getTag(R.id.tv_praise) == data) setPraise(holder, data);
                                 break;
-                            case 7:
+                            case SearchPresenter.ICallBack.PRAISE_CANCEL:
                                 data.setIsLike(1);
                                 data.setLikeCount(data.getLikeCount() - 1);
                                 if (holder.itemView.getTag(R.id.tv_praise) == data) setPraise(holder, data);
@@ -200,7 +200,7 @@ public abstract class SearchImgBaseProvider extends BaseItemProvider<SearchImgEt
                 new SearchPresenter(context, CommonUtils.getLifecycle(context), new IPresenterListener() {
                     @Override
                     public void onRemoteDataCallBack(int action, Object result) {
-                        if (action == 8) {
+                        if (action == SearchPresenter.ICallBack.SHARE) {
                             data.setShareNum(data.getShareNum() + 1);
                             if (holder.itemView.getTag(R.id.tv_praise) == data) setShare(holder, data);
                         }
@@ -220,10 +220,10 @@ public abstract class SearchImgBaseProvider extends BaseItemProvider<SearchImgEt
                     @Override
                     public void onRemoteDataCallBack(int action, Object result) {
                         switch (action) {
-                            case 10:
+                            case SearchPresenter.ICallBack.FOLLOW_CANCEL:
                                 setFollowFlag(holder, data, 1);
                                 break;
-                            case 9:
+                            case SearchPresenter.ICallBack.FOLLOW:
                                 setFollowFlag(holder, data, 0);
                                 break;
                         }
