@@ -6,6 +6,7 @@ import android.view.View;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.belbeto.member.R;
 import com.belbeto.member.life.bean.NotyFragmentBean;
+import com.belbeto.member.slideplay.bean.ISlidePlayType;
 import com.belbeto.member.slideplay.bean.SlidePlayBean;
 import com.belbeto.member.view.BaseEmptyLayout;
 import com.vallevan.baselib.base.BaseFragment;
@@ -56,7 +57,7 @@ public class SlidePlayEmptyFragment extends BaseFragment {
         BaseEmptyLayout emptyLayout = view.findViewById(R.id.empty);
         // Data type -100 shows the no-content state with no button. Every other value shows the
         // network-error state with a refresh button.
-        if (lifePlayBean.getDataType() == -100) {
+        if (lifePlayBean.getDataType() == ISlidePlayType.IDataType.TYPE_EMPTY_DATA) {
             emptyLayout.setEmptyImg(R.drawable.empty_life_love_cook, 260, 180, 180);
             emptyLayout.setEmptyTv("暂无内容哦", "#666666", 13, 10);
         } else {

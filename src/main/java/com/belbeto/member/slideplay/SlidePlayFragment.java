@@ -12,6 +12,7 @@ import com.belbeto.member.dialog.CommonDialog;
 import com.belbeto.member.network.CommonPage;
 import com.belbeto.member.network.IPresenterListener;
 import com.belbeto.member.search2.bean.SearchImgEty;
+import com.belbeto.member.slideplay.bean.ISlidePlayType;
 import com.belbeto.member.slideplay.bean.SlidePlayIntentBean;
 import com.belbeto.member.tool.LogUtils;
 import com.belbeto.member.userinfo.UserInfoHelp;
@@ -71,7 +72,7 @@ public class SlidePlayFragment extends BaseFragment implements IPresenterListene
         presenter = new SlidePlayPresenter(mContext, mLifecycle, this);
         initVp(view);
         // The delete entry is shown only when the logged-in user's id equals vipId.
-        if (mData.getFromType() == 1) {
+        if (mData.getFromType() == ISlidePlayType.IFromType.PORTFOLIO) {
             if (TextUtils.equals(UserInfoHelp.instance().get().getUserid(), mData.getVipId())) {
                 setVisibility(R.id.btn_more, View.VISIBLE);
             }
@@ -89,7 +90,7 @@ public class SlidePlayFragment extends BaseFragment implements IPresenterListene
      * page 1 and sends the starting moment id; later pages send an empty id.
      */
     private void getRemoteData(boolean refresh) {
-        if (mData.getFromType() == 1) {
+        if (mData.getFromType() == ISlidePlayType.IFromType.PORTFOLIO) {
             String momentId = "";
             if (refresh) {
                 pageNum = 1;
@@ -97,7 +98,7 @@ public class SlidePlayFragment extends BaseFragment implements IPresenterListene
             }
             presenter.getPortfolioList(momentId, pageNum, pageSize, mData.getVipId());
         }
-        if (mData.getFromType() == 4 || mData.getFromType() == 3 || mData.getFromType() == 2 || mData.getFromType() == 5) {
+        if (mData.getFromType() == ISlidePlayType.IFromType.MESSAGE_COMMENT || mData.getFromType() == ISlidePlayType.IFromType.MESSAGE_LIKE || mData.getFromType() == ISlidePlayType.IFromType.SEARCH || mData.getFromType() == ISlidePlayType.IFromType.SEARCH_COMMENT) {
             // This callback never sets mTotal or loadNext, so mTotal stays 0 and the pager never
             // asks for more pages.
             presenter.getPortfolioDetail(mData.getId(), new IPresenterListener() {
@@ -110,7 +111,7 @@ public class SlidePlayFragment extends BaseFragment implements IPresenterListene
                         }
                         ArrayList<SearchImgEty> list = new ArrayList<>();
                         list.add(bean);
-                        adapter.update(list, -100);
+                        adapter.update(list, ISlidePlayType.IDataType.TYPE_EMPTY_DATA);
                     }
                 }
             });
@@ -172,7 +173,7 @@ public class SlidePlayFragment extends BaseFragment implements IPresenterListene
             if (loadNext) {
                 adapter.addDate(list);
             } else {
-                adapter.update(list, -100);
+                adapter.update(list, ISlidePlayType.IDataType.TYPE_EMPTY_DATA);
             }
             loadNext = false;
             finishRefresh();
@@ -183,7 +184,7 @@ public class SlidePlayFragment extends BaseFragment implements IPresenterListene
         }
         if (code == 3) {
             // Code 3 replaces the pages with an empty list marked -101.
-            adapter.update(new ArrayList<>(), -101);
+            adapter.update(new ArrayList<>(), ISlidePlayType.IDataType.TYPE_EMPTY_NET);
             finishRefresh();
         }
     }
