@@ -17,6 +17,7 @@ import com.belbeto.member.network.IPresenterListener;
 import com.belbeto.member.search2.bean.SearchImgEty;
 import com.belbeto.member.search2.presenter.SearchPresenter;
 import com.belbeto.member.slideplay.SlidePlayActivity;
+import com.belbeto.member.slideplay.bean.ISlidePlayType;
 import com.belbeto.member.slideplay.bean.SlidePlayIntentBean;
 import com.belbeto.member.tool.AppUtils;
 import com.belbeto.member.tool.CacheHelp;
@@ -129,7 +130,7 @@ public abstract class SearchImgBaseProvider extends BaseItemProvider<SearchImgEt
                 if (CacheHelp.instance().notLogin(getContext())) return;
                 // The content tap and the comment tap open the same moment, with 2 here and 5
                 // there. Both pass the list position.
-                SlidePlayIntentBean intentBean = new SlidePlayIntentBean(String.valueOf(data.getMomentId()), 2);
+                SlidePlayIntentBean intentBean = new SlidePlayIntentBean(String.valueOf(data.getMomentId()), ISlidePlayType.IFromType.SEARCH);
                 intentBean.setPosition(position);
                 SlidePlayActivity.start(getContext(), intentBean);
                 break;
@@ -158,7 +159,7 @@ public abstract class SearchImgBaseProvider extends BaseItemProvider<SearchImgEt
                 break;
             case R.id.tv_comment:
                 if (CacheHelp.instance().notLogin(getContext())) return;
-                SlidePlayIntentBean intentBean2 = new SlidePlayIntentBean(String.valueOf(data.getMomentId()), 5);
+                SlidePlayIntentBean intentBean2 = new SlidePlayIntentBean(String.valueOf(data.getMomentId()), ISlidePlayType.IFromType.SEARCH_COMMENT);
                 intentBean2.setPosition(position);
                 SlidePlayActivity.start(getContext(), intentBean2);
                 break;

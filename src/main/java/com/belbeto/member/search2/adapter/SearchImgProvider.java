@@ -6,6 +6,7 @@ import com.belbeto.member.R;
 import com.belbeto.member.live2.beautifultime.bean.BeautifulTimeBean;
 import com.belbeto.member.search2.bean.SearchImgEty;
 import com.belbeto.member.slideplay.SlidePlayActivity;
+import com.belbeto.member.slideplay.bean.ISlidePlayType;
 import com.belbeto.member.slideplay.bean.SlidePlayIntentBean;
 import com.belbeto.member.tool.CollectionUtil;
 import com.belbeto.member.view.BannerView;
@@ -63,7 +64,7 @@ public class SearchImgProvider extends SearchImgBaseProvider {
             public void OnBannerClick(Object data, int position) {
                 // A banner tap opens the moment in mode 2, like the content tap, but passes no
                 // list position.
-                SlidePlayIntentBean intentBean = new SlidePlayIntentBean(String.valueOf(bean.getMomentId()), 2);
+                SlidePlayIntentBean intentBean = new SlidePlayIntentBean(String.valueOf(bean.getMomentId()), ISlidePlayType.IFromType.SEARCH);
                 SlidePlayActivity.start(getContext(), intentBean);
             }
         });
