@@ -33,6 +33,7 @@ import com.belbeto.member.order.MultiOrderActivity;
 import com.belbeto.member.pinplay.page.PlayMsgDetailActivity;
 import com.belbeto.member.push.PushNotifyEty;
 import com.belbeto.member.slideplay.SlidePlayActivity;
+import com.belbeto.member.slideplay.bean.ISlidePlayType;
 import com.belbeto.member.slideplay.bean.SlidePlayIntentBean;
 import com.belbeto.member.tool.CacheHelp;
 import com.belbeto.member.web.ActWebView;
@@ -287,7 +288,7 @@ public class JumpUtils {
                     break;
 
                 case "91":
-                    SlidePlayActivity.start(context, new SlidePlayIntentBean(data.getObjectId(), 3));
+                    SlidePlayActivity.start(context, new SlidePlayIntentBean(data.getObjectId(), ISlidePlayType.IFromType.MESSAGE_LIKE));
                     break;
 
                 case "92":
@@ -299,7 +300,7 @@ public class JumpUtils {
                             JSONObject obj = JSON.parseObject(extId);
                             String changeSceneId=obj.getString("socialCommentId");
                             String commentId=obj.getString("socialReplyId");
-                            SlidePlayActivity.start(context, new SlidePlayIntentBean(data.getObjectId(), changeSceneId, commentId, 4));
+                            SlidePlayActivity.start(context, new SlidePlayIntentBean(data.getObjectId(), changeSceneId, commentId, ISlidePlayType.IFromType.MESSAGE_COMMENT));
                         }catch (Exception e){
                             e.printStackTrace();
                         }
