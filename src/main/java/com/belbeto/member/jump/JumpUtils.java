@@ -298,9 +298,9 @@ public class JumpUtils {
                     if(!TextUtils.isEmpty(extId)){
                         try {
                             JSONObject obj = JSON.parseObject(extId);
-                            String changeSceneId=obj.getString("socialCommentId");
-                            String commentId=obj.getString("socialReplyId");
-                            SlidePlayActivity.start(context, new SlidePlayIntentBean(data.getObjectId(), changeSceneId, commentId, ISlidePlayType.IFromType.MESSAGE_COMMENT));
+                            String socialCommentId=obj.getString("socialCommentId");
+                            String socialReplyId=obj.getString("socialReplyId");
+                            SlidePlayActivity.start(context, new SlidePlayIntentBean(data.getObjectId(), socialCommentId, socialReplyId, ISlidePlayType.IFromType.MESSAGE_COMMENT));
                         }catch (Exception e){
                             e.printStackTrace();
                         }
