@@ -23,6 +23,7 @@ import com.belbeto.member.network.ObjectEty;
 import com.belbeto.member.network.PlayHttpService;
 import com.belbeto.member.pinplay.bean.CommunityBean;
 import com.belbeto.member.pinplay.bean.HomePlayBean;
+import com.belbeto.member.search2.adapter.SearchAdapter;
 import com.belbeto.member.search2.bean.SearchBtnEty;
 import com.belbeto.member.search2.bean.SearchClearEty;
 import com.belbeto.member.search2.bean.SearchEty;
@@ -367,7 +368,7 @@ public class SearchPresenter extends BasePresenter {
                                         break;
                                     case 400:
                                         KidsPartyHomeBean bean = GsonUtils.fromJson(json, KidsPartyHomeBean.class);
-                                        bean.itemType = 300;
+                                        bean.itemType = SearchAdapter.TYPE_KIDS_PARTY;
                                         list.add(bean);
                                         break;
                                     case 500:
@@ -400,7 +401,7 @@ public class SearchPresenter extends BasePresenter {
                             addTitleAndBtn(Sets.newHashSet(200, 202), list, new SearchTitleEty("交友聚会", 14, 0, 10, 10, 16), new SearchBtnEty("查看全部交友聚会", 0, 5), null, ScreenUtils.dp2px(mContext, 4), 2);
                             addTitleAndBtn(201, list, new SearchTitleEty("交友", 14, 0, 10, 0, 16), new SearchBtnEty("查看全部同城交友", 0, -1), new SearchLineEty2(ScreenUtils.dp2px(mContext, 84), 0), 0, 2);
                             addTitleAndBtn(100, list, new SearchTitleEty("社区动态", 14, 0, 10, 0, 16), new SearchBtnEty("查看全部社区动态", 0, 7), new SearchLineEty2(), 0, 1);
-                            addTitleAndBtn(300, list, new SearchTitleEty("活动", 14, 0, 10, 0, 16), new SearchBtnEty("查看全部活动", 0, 6), new SearchLineEty2(ScreenUtils.dp2px(mContext, 14), 0), 0, 2);
+                            addTitleAndBtn(SearchAdapter.TYPE_KIDS_PARTY, list, new SearchTitleEty("活动", 14, 0, 10, 0, 16), new SearchBtnEty("查看全部活动", 0, 6), new SearchLineEty2(ScreenUtils.dp2px(mContext, 14), 0), 0, 2);
                             objectEty.getData().setList(list);
                         }
                     }
