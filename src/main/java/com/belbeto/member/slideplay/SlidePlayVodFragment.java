@@ -105,7 +105,7 @@ public class SlidePlayVodFragment extends BaseFragment {
     private void initBanner() {
         if (banner_view == null) {
             banner_view = new SlidePlayBannerView(mContext);
-            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-1, -1);
+            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
             params.bottomMargin = DpSpUtils.dip2px(mContext, 16);
             // Index 0 puts the media below the existing children, so common_view stays drawn on
             // top. The 16dp bottom margin applies to both the banner and the video.
@@ -117,7 +117,7 @@ public class SlidePlayVodFragment extends BaseFragment {
     private void initVideo() {
         if (video_view == null) {
             video_view = new VodPlayerBaseView(mContext);
-            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-1, -1);
+            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
             params.bottomMargin = DpSpUtils.dip2px(mContext, 16);
             content_root.addView(video_view, 0, params);
             // The player comes from a shared cache, not from this page. That is why the lifecycle
