@@ -131,7 +131,7 @@ public class FullLandConfig extends BaseUIConfig {
         // the page follow the activity.
         int screenOritention = 6;
         // API 26 上由 Activity 固定横屏，授权页跟随其方向
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             screenOritention = 3;
             // Saved only on API 26. Elsewhere the field keeps its default 0, and onResume leaves
             // the orientation alone.
@@ -192,7 +192,7 @@ public class FullLandConfig extends BaseUIConfig {
         super.onResume();
         // Puts back the orientation saved in configAuthPage when the activity resumes with a
         // different one.
-        if (Build.VERSION.SDK_INT == 26 && mOldScreenOrientation != mActivity.getRequestedOrientation()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && mOldScreenOrientation != mActivity.getRequestedOrientation()) {
             mActivity.setRequestedOrientation(mOldScreenOrientation);
         }
     }
