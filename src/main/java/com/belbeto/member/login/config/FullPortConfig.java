@@ -126,7 +126,7 @@ public class FullPortConfig extends BaseUIConfig {
         // is saved or restored, unlike the landscape config.
         int screenOritention = 7;
         // API 26 上使用跟随 Activity 的方向
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             screenOritention = 3;
         }
         // No AuthUIConfig is set in this method; only the listener, the switch view and the screen
