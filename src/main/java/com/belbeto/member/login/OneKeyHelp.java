@@ -185,7 +185,7 @@ public class OneKeyHelp implements IPresenterListener {
         });
         // API 26 gets SCREEN_ORIENTATION_BEHIND, which follows the activity underneath, instead of
         // locking to sensor portrait.
-        int screenOrientation = (Build.VERSION.SDK_INT == 26) ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+        int screenOrientation = (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
         mPhoneNumberAuthHelper.setAuthUIConfig(new AuthUIConfig.Builder()
                 .setProtocolAction("com.belbeto.member.protocolWebview")
                 .setPackageName(DeviceUtil.getPackageName(context))
