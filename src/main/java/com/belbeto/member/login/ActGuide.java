@@ -56,7 +56,7 @@ public class ActGuide extends StatusBarAct {
      */
     public void requestPhoneStatePermission(){
         boolean getGuideShowPermissionResult = (boolean) SpUtil.get("sp_guide_show_permission",false);
-        if (Build.VERSION.SDK_INT >= 23 && !getGuideShowPermissionResult ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !getGuideShowPermissionResult ) {
             if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 //弹出对话框申请权限
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1000);
