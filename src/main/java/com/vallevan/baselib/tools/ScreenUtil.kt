@@ -73,7 +73,7 @@ object ScreenUtil {
     fun isNavigationBarShow(activity: Activity, isLandScape: Boolean): Boolean {
         // The bar counts as shown only when the device has neither a permanent menu key nor a back
         // key.
-        return if (Build.VERSION.SDK_INT >= 17) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             val menu = ViewConfiguration.get(activity).hasPermanentMenuKey()
             val back = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK)
             if (menu || back) {
