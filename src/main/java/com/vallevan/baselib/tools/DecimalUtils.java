@@ -219,13 +219,13 @@ public class DecimalUtils {
      * 把1000.0632 四舍五入为 10.0
      * 保留两位小数  2
      */
-    public static String amountFormat0(double aa) {
-        // aa is in cents. Zero gives "". 1000.0632 gives 10.0, because String.valueOf drops
+    public static String amountFormat0(double amount) {
+        // amount is in cents. Zero gives "". 1000.0632 gives 10.0, because String.valueOf drops
         // trailing zeros after the first decimal.
-        if (aa == 0) {
+        if (amount == 0) {
             return "";
         } else {
-            return String.valueOf(DecimalUtils.div(aa, 100.0, 2));
+            return String.valueOf(DecimalUtils.div(amount, 100.0, 2));
         }
     }
 
@@ -233,13 +233,13 @@ public class DecimalUtils {
      * 把1000.0632 四舍五入为 10.00
      * 保留两位小数  2
      */
-    public static String amountFormat00(double aa) {
-        if (aa == 0) {
+    public static String amountFormat00(double amount) {
+        if (amount == 0) {
             return "0.00";
         } else {
             // The value is rounded HALF_UP to two decimals first, then floored again by
             // calculateProfit.
-            return calculateProfit(DecimalUtils.div(aa, 100.0, 2));
+            return calculateProfit(DecimalUtils.div(amount, 100.0, 2));
         }
     }
 
@@ -247,16 +247,16 @@ public class DecimalUtils {
      * 把1000.0632 四舍五入为 10.00
      * 保留两位小数  2
      */
-    public static String amountFormat00(String aa) {
-        if (TextUtils.isEmpty(aa)) {
+    public static String amountFormat00(String amount) {
+        if (TextUtils.isEmpty(amount)) {
             return "";
         } else {
             // A non-numeric string throws NumberFormatException.
-            Double aaa = Double.parseDouble(aa);
-            if (aaa == 0) {
+            Double value = Double.parseDouble(amount);
+            if (value == 0) {
                 return "0.00";
             } else {
-                return calculateProfit(DecimalUtils.div(aaa, 100.0, 2));
+                return calculateProfit(DecimalUtils.div(value, 100.0, 2));
             }
         }
     }
@@ -264,34 +264,34 @@ public class DecimalUtils {
     /**
      * 把1000.0632 四舍五入为 10
      */
-    public static String amountFormat(double aa) {
-        if (aa == 0) {
+    public static String amountFormat(double amount) {
+        if (amount == 0) {
             return "";
         } else {
-            return DecimalUtils.stripTrailingZeros(DecimalUtils.div(aa, 100.0, 2));
+            return DecimalUtils.stripTrailingZeros(DecimalUtils.div(amount, 100.0, 2));
         }
     }
 
     /**
      * 把1000.0632 四舍五入为 10
      */
-    public static String amountFormat2(double aa) {
+    public static String amountFormat2(double amount) {
         // Zero and negative amounts both give "0".
-        if (aa <= 0) {
+        if (amount <= 0) {
             return "0";
         } else {
-            return DecimalUtils.stripTrailingZeros(DecimalUtils.div(aa, 100.0, 2));
+            return DecimalUtils.stripTrailingZeros(DecimalUtils.div(amount, 100.0, 2));
         }
     }
 
     /**
      * 把110.0632 四舍五入为 1.1
      */
-    public static String amountFormatZeros(double aa) {
-        if (aa == 0) {
+    public static String amountFormatZeros(double amount) {
+        if (amount == 0) {
             return "";
         } else {
-            return String.valueOf(DecimalUtils.div(aa, 100.0, 2));
+            return String.valueOf(DecimalUtils.div(amount, 100.0, 2));
         }
     }
 
