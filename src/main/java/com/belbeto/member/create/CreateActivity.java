@@ -338,7 +338,7 @@ public class CreateActivity extends PictureSelectAct {
                     public void onRemoteDataCallBack(int type, Object obj) {
                         // Only a type-1 result reports success. Other results never call the
                         // listener, so the tab stays where it is.
-                        if (type == 1) {
+                        if (type == OpenLivePresenter.ICallBack.SUC) {
                             listener.onSuccess(true);
                         }
                     }
@@ -369,7 +369,7 @@ public class CreateActivity extends PictureSelectAct {
                     @Override
                     public void onRemoteDataCallBack(int type, Object obj) {
                         // Same rule as the variety tab: only type 1 lets the tab switch.
-                        if (type == 1) {
+                        if (type == OpenLivePresenter.ICallBack.SUC) {
                             listener.onSuccess(true);
                         }
                     }
