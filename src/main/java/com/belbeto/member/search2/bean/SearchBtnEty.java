@@ -1,5 +1,6 @@
 package com.belbeto.member.search2.bean;
 
+import com.belbeto.member.search2.adapter.SearchAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /** A "see all" button row; type is the tab it opens, topPadding below 0 means the default. */
@@ -28,6 +29,6 @@ public class SearchBtnEty implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return -1010;
+        return SearchAdapter.TYPE_BTN;
     }
 }

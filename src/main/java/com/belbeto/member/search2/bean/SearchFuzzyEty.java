@@ -1,5 +1,6 @@
 package com.belbeto.member.search2.bean;
 
+import com.belbeto.member.search2.adapter.SearchAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /** A suggestion row; key is the typed text to highlight. */
@@ -22,6 +23,6 @@ public class SearchFuzzyEty implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return -1006;
+        return SearchAdapter.TYPE_FUZZY_SEARCH;
     }
 }

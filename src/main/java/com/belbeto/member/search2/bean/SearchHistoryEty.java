@@ -2,6 +2,7 @@ package com.belbeto.member.search2.bean;
 
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
+import com.belbeto.member.search2.adapter.SearchAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /** A stored search keyword (Room table SearchHistoryEty); time orders the entries. */
@@ -31,6 +32,6 @@ public class SearchHistoryEty implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return -1003;
+        return SearchAdapter.TYPE_HISTORY;
     }
 }

@@ -1,6 +1,7 @@
 package com.belbeto.member.search2.bean;
 
 import com.belbeto.member.live2.beautifultime.bean.BeautifulTimeBean;
+import com.belbeto.member.search2.adapter.SearchAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
@@ -146,6 +147,6 @@ public class SearchImgEty extends SearchEty implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return momentType == 1 ? -1007 : -1009;
+        return momentType == 1 ? SearchAdapter.TYPE_IMG : SearchAdapter.TYPE_VIDEO;
     }
 }

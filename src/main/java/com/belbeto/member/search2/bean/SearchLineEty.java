@@ -1,5 +1,6 @@
 package com.belbeto.member.search2.bean;
 
+import com.belbeto.member.search2.adapter.SearchAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /** A separator row; 0 keeps the layout's colour and a 10 dp height. */
@@ -25,6 +26,6 @@ public class SearchLineEty implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return -1000;
+        return SearchAdapter.TYPE_LINE;
     }
 }

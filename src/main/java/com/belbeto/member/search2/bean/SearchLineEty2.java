@@ -1,5 +1,6 @@
 package com.belbeto.member.search2.bean;
 
+import com.belbeto.member.search2.adapter.SearchAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /** A thin divider row with side paddings. */
@@ -30,6 +31,6 @@ public class SearchLineEty2 implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return -1001;
+        return SearchAdapter.TYPE_LINE2;
     }
 }

@@ -1,5 +1,6 @@
 package com.belbeto.member.search2.bean;
 
+import com.belbeto.member.search2.adapter.SearchAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /** One live broadcast in search results and the life feed. */
@@ -88,6 +89,6 @@ public class SearchLiveEty extends SearchEty implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return -1008;
+        return SearchAdapter.TYPE_LIVE;
     }
 }

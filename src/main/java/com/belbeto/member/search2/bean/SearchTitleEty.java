@@ -1,5 +1,6 @@
 package com.belbeto.member.search2.bean;
 
+import com.belbeto.member.search2.adapter.SearchAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /** A section title row. */
@@ -46,6 +47,6 @@ public class SearchTitleEty implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return -1002;
+        return SearchAdapter.TYPE_TITLE;
     }
 }
