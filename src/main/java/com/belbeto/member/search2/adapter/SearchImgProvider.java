@@ -88,6 +88,6 @@ public class SearchImgProvider extends SearchImgBaseProvider {
     @Override
     public int getItemViewType() {
         // Must be unique among the providers in the adapter.
-        return -1007;
+        return SearchAdapter.TYPE_IMG;
     }
 }
