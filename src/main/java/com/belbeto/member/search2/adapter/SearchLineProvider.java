@@ -25,7 +25,7 @@ public class SearchLineProvider extends BaseItemProvider<SearchLineEty> {
 
     @Override
     public int getItemViewType() {
-        return -1000;
+        return SearchAdapter.TYPE_LINE;
     }
 
     @Override

@@ -18,7 +18,7 @@ public class SearchLineProvider2 extends BaseItemProvider<SearchLineEty2> {
 
     @Override
     public int getItemViewType() {
-        return -1001;
+        return SearchAdapter.TYPE_LINE2;
     }
 
     @Override

@@ -62,7 +62,7 @@ public class SearchLiveProvider extends BaseItemProvider<SearchLiveEty> {
 
     @Override
     public int getItemViewType() {
-        return -1008;
+        return SearchAdapter.TYPE_LIVE;
     }
 
     @Override

@@ -23,7 +23,7 @@ public class SearchTitleProvider extends BaseItemProvider<SearchTitleEty> {
 
     @Override
     public int getItemViewType() {
-        return -1002;
+        return SearchAdapter.TYPE_TITLE;
     }
 
     @Override

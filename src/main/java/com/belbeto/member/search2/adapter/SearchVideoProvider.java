@@ -39,7 +39,7 @@ public class SearchVideoProvider extends SearchImgBaseProvider {
     @Override
     public int getItemViewType() {
         // Must differ from every other provider's view type in the same adapter.
-        return -0x3F1;
+        return SearchAdapter.TYPE_VIDEO;
     }
 
 }
