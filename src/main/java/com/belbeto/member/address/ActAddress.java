@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.belbeto.member.R;
+import com.belbeto.member.base.Constants;
 import com.belbeto.member.base.LocationBaseAct;
 import com.belbeto.member.dialog.AddressAdapter;
 import com.belbeto.member.dialog.InterruptDialog;
@@ -147,7 +148,7 @@ public class ActAddress extends LocationBaseAct implements OnItemClickListener, 
             PoiItem poiItem = poiAdapter.getItem(position);
             Intent data = new Intent();
             data.putExtra("choose_map", poiItem);
-            setResult(106, data);
+            setResult(Constants.KEY_ADR_MAP_RESULT, data);
             finish();
         }
     }
@@ -163,7 +164,7 @@ public class ActAddress extends LocationBaseAct implements OnItemClickListener, 
             startLocation(false);
         } else if (v.getId() == R.id.adr_more) {
             //地图选点
-            startActivity2Result(ActAddressMap.class, null, 105);
+            startActivity2Result(ActAddressMap.class, null, Constants.KEY_ADR_MAP_REQUEST);
         }
     }
 
@@ -172,7 +173,7 @@ public class ActAddress extends LocationBaseAct implements OnItemClickListener, 
      */
     public void toMap(View view) {
         //地图选点
-        startActivity2Result(ActAddressMap.class, null, 105);
+        startActivity2Result(ActAddressMap.class, null, Constants.KEY_ADR_MAP_REQUEST);
     }
 
     /**
@@ -193,12 +194,12 @@ public class ActAddress extends LocationBaseAct implements OnItemClickListener, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 105) {
+        if (requestCode == Constants.KEY_ADR_MAP_REQUEST) {
             //地图选点
-            if (resultCode == 106 && data != null) {
+            if (resultCode == Constants.KEY_ADR_MAP_RESULT && data != null) {
                 // The map screen's intent is passed on unchanged under code 106, the same code a
                 // tapped nearby POI returns.
-                setResult(106, data);
+                setResult(Constants.KEY_ADR_MAP_RESULT, data);
                 finish();
             }
         } else if (requestCode == 100) {

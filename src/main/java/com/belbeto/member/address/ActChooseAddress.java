@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.belbeto.member.R;
+import com.belbeto.member.base.Constants;
 import com.belbeto.member.base.LocationBaseAct;
 import com.belbeto.member.dialog.ChooseAddrAdapter;
 import com.belbeto.member.dialog.InterruptDialog;
@@ -123,7 +124,7 @@ public class ActChooseAddress extends LocationBaseAct implements OnItemClickList
                     if (getTextById(R.id.location_again).equals("正在定位")) {
                         Intent intent = new Intent();
                         intent.putExtra("choose_map", locationPoi);
-                        setResult(106, intent);
+                        setResult(Constants.KEY_ADR_MAP_RESULT, intent);
                         finish();
                     }
                 }
@@ -144,7 +145,7 @@ public class ActChooseAddress extends LocationBaseAct implements OnItemClickList
             PoiItem poi = poiAdapter.getItem(position);
             Intent intent = new Intent();
             intent.putExtra("choose_map", poi);
-            setResult(106, intent);
+            setResult(Constants.KEY_ADR_MAP_RESULT, intent);
             finish();
         }
     }
@@ -160,17 +161,17 @@ public class ActChooseAddress extends LocationBaseAct implements OnItemClickList
         } else if (id == R.id.adr_more) {
             // Request 105. A 106 result from the map is passed straight through in
             // onActivityResult.
-            startActivity2Result(ActAddressMap.class, null, 105);
+            startActivity2Result(ActAddressMap.class, null, Constants.KEY_ADR_MAP_REQUEST);
         } else if (id == R.id.location) {
             Intent intent = new Intent();
             intent.putExtra("choose_map", locationPoi);
-            setResult(106, intent);
+            setResult(Constants.KEY_ADR_MAP_RESULT, intent);
             finish();
         }
     }
 
     public void toMap(View view) {
-        startActivity2Result(ActAddressMap.class, null, 105);
+        startActivity2Result(ActAddressMap.class, null, Constants.KEY_ADR_MAP_REQUEST);
     }
 
     public void toAddAdr(View view) {
@@ -188,11 +189,11 @@ public class ActChooseAddress extends LocationBaseAct implements OnItemClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 105) {
+        if (requestCode == Constants.KEY_ADR_MAP_REQUEST) {
             // Only a 106 result with data is forwarded. Backing out of the map leaves this screen
             // open.
-            if (resultCode == 106 && data != null) {
-                setResult(106, data);
+            if (resultCode == Constants.KEY_ADR_MAP_RESULT && data != null) {
+                setResult(Constants.KEY_ADR_MAP_RESULT, data);
                 finish();
             }
         } else if (requestCode == 100) {

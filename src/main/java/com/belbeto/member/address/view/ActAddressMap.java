@@ -26,6 +26,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.belbeto.member.R;
 import com.belbeto.member.address.entity.CityItem;
+import com.belbeto.member.base.Constants;
 import com.belbeto.member.base.StatusBarAct;
 import com.belbeto.member.dialog.AddressAdapter;
 import com.belbeto.member.dialog.InterruptDialog;
@@ -226,7 +227,7 @@ public class ActAddressMap extends StatusBarAct implements PoiSearch.OnPoiSearch
         PoiItem item = (PoiItem) adapter.getItem(position);
         Intent intent = new Intent();
         intent.putExtra("choose_map", item);
-        setResult(106, intent);
+        setResult(Constants.KEY_ADR_MAP_RESULT, intent);
         finish();
     }
 

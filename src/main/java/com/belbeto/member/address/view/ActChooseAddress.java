@@ -18,6 +18,7 @@ import com.belbeto.member.address.adapter.UserAddressAdapter;
 import com.belbeto.member.address.entity.AddressData;
 import com.belbeto.member.address.entity.AddressEty;
 import com.belbeto.member.address.presenter.AdrPresent;
+import com.belbeto.member.base.Constants;
 import com.belbeto.member.base.LocationBaseAct;
 import com.belbeto.member.dialog.ChooseAddrAdapter;
 import com.belbeto.member.login.ActLogin;
@@ -112,7 +113,7 @@ public class ActChooseAddress extends LocationBaseAct implements OnItemClickList
                     if (getTextById(R.id.location_again).equals("正在定位")) {
                         Intent intent = new Intent();
                         intent.putExtra("choose_map", locationPoi);
-                        setResult(106, intent);
+                        setResult(Constants.KEY_ADR_MAP_RESULT, intent);
                         finish();
                     }
                 }
@@ -133,7 +134,7 @@ public class ActChooseAddress extends LocationBaseAct implements OnItemClickList
             PoiItem item = poiAdapter.getItem(position);
             Intent intent = new Intent();
             intent.putExtra("choose_map", item);
-            setResult(106, intent);
+            setResult(Constants.KEY_ADR_MAP_RESULT, intent);
             finish();
         }
     }
@@ -148,13 +149,13 @@ public class ActChooseAddress extends LocationBaseAct implements OnItemClickList
             startLocation(true);
         } else if (view.getId() == R.id.adr_more) {
             // 打开地图
-            startActivity2Result(ActAddressMap.class, null, 105);
+            startActivity2Result(ActAddressMap.class, null, Constants.KEY_ADR_MAP_REQUEST);
         } else if (view.getId() == R.id.location) {
             // 返回当前定位的第一条地址信息
             Intent intent = new Intent();
             // locationPoi stays null until a POI search returns at least one item.
             intent.putExtra("choose_map", locationPoi);
-            setResult(106, intent);
+            setResult(Constants.KEY_ADR_MAP_RESULT, intent);
             finish();
         }
     }
@@ -165,7 +166,7 @@ public class ActChooseAddress extends LocationBaseAct implements OnItemClickList
      * @param view view
      */
     public void toMap(View view) {
-        startActivity2Result(ActAddressMap.class, null, 105);
+        startActivity2Result(ActAddressMap.class, null, Constants.KEY_ADR_MAP_REQUEST);
     }
 
     public void toAddAdr(View view) {
@@ -182,11 +183,11 @@ public class ActChooseAddress extends LocationBaseAct implements OnItemClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 105) {
+        if (requestCode == Constants.KEY_ADR_MAP_REQUEST) {
             // The map's pick is forwarded unchanged with 106; cancelling the map keeps this screen
             // open.
-            if (resultCode == 106 && null != data) {
-                setResult(106, data);
+            if (resultCode == Constants.KEY_ADR_MAP_RESULT && null != data) {
+                setResult(Constants.KEY_ADR_MAP_RESULT, data);
                 finish();
             }
         } else if (requestCode == 10086) {

@@ -19,6 +19,7 @@ import com.belbeto.member.R;
 import com.belbeto.member.address.adapter.UserTypeAdapter;
 import com.belbeto.member.address.entity.AddressData;
 import com.belbeto.member.address.presenter.AdrPresent;
+import com.belbeto.member.base.Constants;
 import com.belbeto.member.base.StatusBarAct;
 import com.belbeto.member.cart.ActOrderAddress;
 import com.belbeto.member.dialog.InterruptDialog;
@@ -110,7 +111,7 @@ public class ActMyAddressEdit extends StatusBarAct implements IPresenterListener
     //跳转至地图选择定位点
     public void toMapAdr(View view) {
         // Request code 105 must match the check in onActivityResult.
-        startActivity2Result(ActAddressMap.class, null, 105);
+        startActivity2Result(ActAddressMap.class, null, Constants.KEY_ADR_MAP_REQUEST);
     }
 
     /**
@@ -245,7 +246,7 @@ public class ActMyAddressEdit extends StatusBarAct implements IPresenterListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The map screen must answer with result code 106 and the "choose_map" extra.
-        if (requestCode == 105 && resultCode == 106 && data != null) {
+        if (requestCode == Constants.KEY_ADR_MAP_REQUEST && resultCode == Constants.KEY_ADR_MAP_RESULT && data != null) {
             poi = data.getParcelableExtra("choose_map");
             mapSearch();
         }

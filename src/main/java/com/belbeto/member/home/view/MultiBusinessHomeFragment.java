@@ -50,6 +50,7 @@ import com.belbeto.member.address.view.ActChooseAddress;
 import com.belbeto.member.address.view.ActMyAddressEdit;
 import com.belbeto.member.address.view.AddressDialog;
 import com.belbeto.member.base.BaseCommonFragment;
+import com.belbeto.member.base.Constants;
 import com.belbeto.member.base.MainActivity;
 import com.belbeto.member.classify.ClassifyActivity;
 import com.belbeto.member.classify.NewClassifyActivity;
@@ -689,7 +690,7 @@ public class MultiBusinessHomeFragment extends BaseCommonFragment
                 return;
             }
             onResultAddress(addressData);
-        } else if (requestCode == 3 && resultCode == 106 && data != null) { // 地图
+        } else if (requestCode == 3 && resultCode == Constants.KEY_ADR_MAP_RESULT && data != null) { // 地图
             PoiItem poiItem = data.getParcelableExtra("choose_map");
             if (poiItem != null) {
                 CacheHelp.instance().setAddressFromPoi(poiItem);

@@ -13,6 +13,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.belbeto.member.R;
 import com.belbeto.member.address.entity.CityItem;
 import com.belbeto.member.address.view.ActAddressMap;
+import com.belbeto.member.base.Constants;
 import com.belbeto.member.base.StatusBarAct;
 import com.belbeto.member.live2.streaming.listener.OnSuccessListener;
 import com.belbeto.member.match.entity.CreateArtRequsetBean;
@@ -252,7 +253,7 @@ public class CreateArtServiceActivity extends StatusBarAct implements IPresenter
                 //直播地址
                 Bundle bundle = new Bundle();
                 bundle.putInt("from_type", 1);
-                startActivity2Result(ActAddressMap.class, bundle, 105);
+                startActivity2Result(ActAddressMap.class, bundle, Constants.KEY_ADR_MAP_REQUEST);
                 break;
             case R.id.tvChangeShop:
             case R.id.tvInviteShop:
@@ -421,11 +422,11 @@ public class CreateArtServiceActivity extends StatusBarAct implements IPresenter
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 105) {
+        if (requestCode == Constants.KEY_ADR_MAP_REQUEST) {
             // The address picker reports a choice with result code 106. The cityId comes from the
             // POI's adCode, and the address is province + city + district + snippet joined with no
             // separators.
-            if (resultCode == 106 && data != null) {
+            if (resultCode == Constants.KEY_ADR_MAP_RESULT && data != null) {
                 PoiItem poiItem = data.getParcelableExtra("choose_map");
                 createArtRequsetBean.cityId = "" + poiItem.getAdCode();
                 createArtRequsetBean.taskPlaceLat = "" + poiItem.getLatLonPoint().getLatitude();

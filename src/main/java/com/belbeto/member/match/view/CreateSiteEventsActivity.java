@@ -29,6 +29,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.belbeto.member.R;
 import com.belbeto.member.address.view.ActAddressMap;
+import com.belbeto.member.base.Constants;
 import com.belbeto.member.base.StatusBarAct;
 import com.belbeto.member.dialog.CommonDialog;
 import com.belbeto.member.dialog.NewCommonPopup;
@@ -608,7 +609,7 @@ public class CreateSiteEventsActivity extends StatusBarAct implements IPresenter
                         double lng = CacheHelp.instance().getPlayAddress().getAddressLng();
                         Intent intent = new Intent(CreateSiteEventsActivity.this, ActAddressMap.class);
                         intent.putExtra("from_type", 4); intent.putExtra("tolatlng", new LatLng(lat, lng));
-                        startActivityForResult(intent, 105);
+                        startActivityForResult(intent, Constants.KEY_ADR_MAP_REQUEST);
                     }
                 }));
         switchStatusUI(-1, -1);
@@ -634,7 +635,7 @@ public class CreateSiteEventsActivity extends StatusBarAct implements IPresenter
             }
 
             isShowItemProjView(true);
-        } else if (requestCode == 105 && resultCode == 106) {
+        } else if (requestCode == Constants.KEY_ADR_MAP_REQUEST && resultCode == Constants.KEY_ADR_MAP_RESULT) {
             if (data != null) {
                 PoiItem choosePoi = data.getParcelableExtra("choose_map");
 

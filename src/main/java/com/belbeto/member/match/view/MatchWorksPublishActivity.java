@@ -30,6 +30,7 @@ import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener;
 import com.luck.picture.lib.utils.MediaUtils;
 import com.belbeto.member.R;
 import com.belbeto.member.address.view.ActAddressMap;
+import com.belbeto.member.base.Constants;
 import com.belbeto.member.base.PictureSelectAct;
 import com.belbeto.member.kidsparty.pop.callback.PopCallback;
 import com.belbeto.member.live2.dynamic.bean.MediaListVo;
@@ -225,7 +226,7 @@ public class MatchWorksPublishActivity extends PictureSelectAct implements IPres
                         intent.putExtra("from_type", 1);
                         // The chosen place comes back in onActivityResult, which matches on result
                         // code 106 rather than this request code.
-                        startActivityForResult(intent, 105);
+                        startActivityForResult(intent, Constants.KEY_ADR_MAP_REQUEST);
                     }
                 });
                 break;
@@ -564,7 +565,7 @@ public class MatchWorksPublishActivity extends PictureSelectAct implements IPres
         super.onActivityResult(requestCode, resultCode, data);
         // Matches the map picker's result code 106. The PoiItem comes back in the "choose_map"
         // extra.
-        if (resultCode == 106 && data != null) {
+        if (resultCode == Constants.KEY_ADR_MAP_RESULT && data != null) {
             setAddress((PoiItem) data.getParcelableExtra("choose_map"));
         }
     }

@@ -27,6 +27,7 @@ import com.jaygoo.widget.RangeSeekBar;
 import com.belbeto.member.R;
 import com.belbeto.member.address.entity.AddressData;
 import com.belbeto.member.address.view.ActAddressMap;
+import com.belbeto.member.base.Constants;
 import com.belbeto.member.base.NJPayActivity;
 import com.belbeto.member.base.PayEtyUtil;
 import com.belbeto.member.base.StatusBarAct;
@@ -662,7 +663,7 @@ public class CreatePinPlayActivity extends StatusBarAct implements IPresenterLis
             case R.id.llLocation:
                 Bundle bundle = new Bundle();
                 bundle.putInt("from_type", 1);
-                startActivity2Result(ActAddressMap.class, bundle, 105);
+                startActivity2Result(ActAddressMap.class, bundle, Constants.KEY_ADR_MAP_REQUEST);
                 break;
             case R.id.tvIntro:
                 showActIntroDialog();
@@ -1196,8 +1197,8 @@ public class CreatePinPlayActivity extends StatusBarAct implements IPresenterLis
         super.onActivityResult(requestCode, resultCode, data);
         // Request 105 is the map picker started from the location row. Only result 106 with a
         // "choose_map" PoiItem updates the place, with coordinates kept as strings.
-        if (requestCode == 105) {
-            if (resultCode == 106) {
+        if (requestCode == Constants.KEY_ADR_MAP_REQUEST) {
+            if (resultCode == Constants.KEY_ADR_MAP_RESULT) {
                 if (data != null) {
                     PoiItem poiItem = data.getParcelableExtra("choose_map");
                     actPlaceLat = poiItem.getLatLonPoint().getLatitude() + "";

@@ -41,6 +41,7 @@ import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener;
 import com.belbeto.member.R;
 import com.belbeto.member.address.entity.AddressData;
 import com.belbeto.member.address.view.ActAddressMap;
+import com.belbeto.member.base.Constants;
 import com.belbeto.member.base.NJPayActivity;
 import com.belbeto.member.base.PayEtyUtil;
 import com.belbeto.member.base.PictureSelectAct;
@@ -1007,7 +1008,7 @@ public class CreatePlayTypeActivity extends PictureSelectAct implements IPresent
             case R.id.llPlaceMeet://见面地点
                 Bundle bundle = new Bundle();
                 bundle.putInt("from_type", 2);
-                startActivity2Result(ActAddressMap.class, bundle, 105);
+                startActivity2Result(ActAddressMap.class, bundle, Constants.KEY_ADR_MAP_REQUEST);
                 break;
             case R.id.llTimeMeet://见面时间
                 showSelectTimeDialog(2);
@@ -1365,10 +1366,10 @@ public class CreatePlayTypeActivity extends PictureSelectAct implements IPresent
         if (data == null) {
             return;
         }
-        if (requestCode == 105) {
+        if (requestCode == Constants.KEY_ADR_MAP_REQUEST) {
             // The map picker answers with result code 106. The chosen place's coordinates are kept
             // as strings.
-            if (resultCode == 106) {//选择地址
+            if (resultCode == Constants.KEY_ADR_MAP_RESULT) {//选择地址
                 if (data != null) {
                     PoiItem poiItem = data.getParcelableExtra("choose_map");
                     actPlaceLat = poiItem.getLatLonPoint().getLatitude() + "";

@@ -27,6 +27,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener;
 import com.belbeto.member.R;
 import com.belbeto.member.address.view.ActAddressMap;
+import com.belbeto.member.base.Constants;
 import com.belbeto.member.base.PictureSelectAct;
 import com.belbeto.member.network.IPresenterListener;
 import com.belbeto.member.network.ObjectEty;
@@ -301,7 +302,7 @@ public class LaunchPlayTypeActivity extends PictureSelectAct implements OnItemCh
                 bundle2.putInt("from_type", 2);
                 // The map picker's result is read in onActivityResult under request code 105 and
                 // result code 106.
-                startActivity2Result(ActAddressMap.class, bundle2, 105);
+                startActivity2Result(ActAddressMap.class, bundle2, Constants.KEY_ADR_MAP_REQUEST);
                 break;
             case R.id.llTimeMeet:
                 showSelectTimeDialog(2);
@@ -752,8 +753,8 @@ public class LaunchPlayTypeActivity extends PictureSelectAct implements OnItemCh
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled or empty result leaves the previous place and mPoi unchanged.
-        if (requestCode == 105) {
-            if (resultCode == 106) {
+        if (requestCode == Constants.KEY_ADR_MAP_REQUEST) {
+            if (resultCode == Constants.KEY_ADR_MAP_RESULT) {
                 if (data != null) {
                     PoiItem poiItem = data.getParcelableExtra("choose_map");
                     mPoi = poiItem;

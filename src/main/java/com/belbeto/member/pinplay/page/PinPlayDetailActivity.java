@@ -47,6 +47,7 @@ import com.lxj.xpopup.enums.PopupPosition;
 import com.belbeto.member.R;
 import com.belbeto.member.address.entity.AddressData;
 import com.belbeto.member.address.view.ActAddressMap;
+import com.belbeto.member.base.Constants;
 import com.belbeto.member.base.StatusBarAct;
 import com.belbeto.member.coupon.NewcomersCouponDialog;
 import com.belbeto.member.coupon.entity.PlatformCouponBean;
@@ -1268,7 +1269,7 @@ public class PinPlayDetailActivity extends StatusBarAct implements IPresenterLis
             bundle.putInt("from_type", 1);
             // Request 105 is answered with result 106 and a "choose_map" PoiItem; see
             // onActivityResult.
-            startActivity2Result(ActAddressMap.class, bundle, 105);
+            startActivity2Result(ActAddressMap.class, bundle, Constants.KEY_ADR_MAP_REQUEST);
         }
     }
 
@@ -1506,7 +1507,7 @@ public class PinPlayDetailActivity extends StatusBarAct implements IPresenterLis
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //地图选点返回
-        if (requestCode == 105 && resultCode == 106) {
+        if (requestCode == Constants.KEY_ADR_MAP_REQUEST && resultCode == Constants.KEY_ADR_MAP_RESULT) {
             // Address is the district name plus snippet. Coordinates are sent as strings, and
             // adCode is used as the city id.
             if (data != null) {

@@ -33,6 +33,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener;
 import com.belbeto.member.R;
 import com.belbeto.member.address.view.ActAddressMap;
+import com.belbeto.member.base.Constants;
 import com.belbeto.member.base.PictureSelectAct;
 import com.belbeto.member.dialog.CommonDialog;
 import com.belbeto.member.kidsparty.bean.KidActDetailBean;
@@ -182,7 +183,7 @@ public class PublishActivity extends PictureSelectAct implements IPresenterListe
             tvWhere.setOnClickListener(v1 -> {
                 Bundle bundle = new Bundle();
                 bundle.putInt("from_type", 3);
-                startActivity2Result(ActAddressMap.class, bundle, 105);
+                startActivity2Result(ActAddressMap.class, bundle, Constants.KEY_ADR_MAP_REQUEST);
             });
 
         });
@@ -203,7 +204,7 @@ public class PublishActivity extends PictureSelectAct implements IPresenterListe
         if (XXPermissions.isGranted(this, android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
             Bundle bundle = new Bundle();
             bundle.putInt("from_type", 3);
-            startActivity2Result(ActAddressMap.class, bundle, 105);
+            startActivity2Result(ActAddressMap.class, bundle, Constants.KEY_ADR_MAP_REQUEST);
         } else {
             CommonDialog dialog = new CommonDialog(this);
             dialog.setTitleContent("开启位置权限", "请在「设置-应用-权限」中开启位置信息权限", Gravity.CENTER);
@@ -678,7 +679,7 @@ public class PublishActivity extends PictureSelectAct implements IPresenterListe
 
         // A location is only taken from a result that matches this request code and result code
         // and has data. Anything else leaves the earlier choice as it is.
-        if (requestCode == 105 && resultCode == 106 && data != null) {
+        if (requestCode == Constants.KEY_ADR_MAP_REQUEST && resultCode == Constants.KEY_ADR_MAP_RESULT && data != null) {
             poi = data.getParcelableExtra("choose_map");
             LatLonPoint latLonPoint = poi.getLatLonPoint();
 
