@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -80,7 +81,7 @@ public class LiveBroadcastInfoManagerPopup extends LivePopup implements IPresent
                         // Denial offers a dialog leading to the system permission screen. "取消"
                         // just closes it.
                         CommonDialog commonDialog = new CommonDialog(context);
-                        commonDialog.setTitleContent("开启位置权限", "请在「设置-应用-权限」中开启位置信息权限", 17);
+                        commonDialog.setTitleContent("开启位置权限", "请在「设置-应用-权限」中开启位置信息权限", Gravity.CENTER);
                         commonDialog.setButton("取消", "去设置");
                         commonDialog.setLeftOnClickListener(new CommonDialog.onLeftOnClickListener() {
                             @Override

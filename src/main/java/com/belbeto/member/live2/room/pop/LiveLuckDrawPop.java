@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -326,7 +327,7 @@ public class LiveLuckDrawPop extends FitPop implements IPresenterListener, View.
             });
         } else if (i == R.id.tv_kf_all_num) {
             CommonDialog commonDialog = new CommonDialog(getContext());
-            commonDialog.setTitleContent("咖妃总量说明", "参与抽奖者支付的咖妃总量达标后触发开奖倒计时", 17);
+            commonDialog.setTitleContent("咖妃总量说明", "参与抽奖者支付的咖妃总量达标后触发开奖倒计时", Gravity.CENTER);
             commonDialog.setCenterButton("知道了");
             commonDialog.show();
         } else if (i == R.id.tv_time1) {

@@ -1,6 +1,7 @@
 package com.belbeto.member.live2.room.presenter;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import androidx.lifecycle.Lifecycle;
 
@@ -52,7 +53,7 @@ public class LiveUiAnchorControlPresenter extends LiveBaseLoopPresenter<LiveUiAn
                     // delivery-hours notice is shown as well. restorePlaySuc is still called.
                     if (liveBean.getLiveType()==2&&DateUtils.atTheCurrentTime(20, 00, 23, 59)) {
                         CommonDialog commonDialog = new CommonDialog(LiveUiAnchorControlPresenter.this.getView().getContext());
-                        commonDialog.setTitleContent("温馨提示", "开播时间若超出配送服务时间，将无法提供配送服务", 17);
+                        commonDialog.setTitleContent("温馨提示", "开播时间若超出配送服务时间，将无法提供配送服务", Gravity.CENTER);
                         commonDialog.setCenterButton("知道了");
                         commonDialog.show();
                         getView().restorePlaySuc();
@@ -71,11 +72,11 @@ public class LiveUiAnchorControlPresenter extends LiveBaseLoopPresenter<LiveUiAn
                 CommonDialog commonDialog = new CommonDialog(LiveUiAnchorControlPresenter.this.getView().getContext());
                 // 按错误码给出不同提示
                 if (liveOpenBroadcastObjectEty.getCode() == 5113) {
-                    commonDialog.setTitleContent("温馨提示", liveOpenBroadcastObjectEty.getMessage(), 17);
+                    commonDialog.setTitleContent("温馨提示", liveOpenBroadcastObjectEty.getMessage(), Gravity.CENTER);
                     commonDialog.setCenterButton("知道了");
                     commonDialog.show();
                 } else if (liveOpenBroadcastObjectEty.getCode() == 5110) {
-                    commonDialog.setTitleContent("温馨提示", liveOpenBroadcastObjectEty.getMessage(), 17);
+                    commonDialog.setTitleContent("温馨提示", liveOpenBroadcastObjectEty.getMessage(), Gravity.CENTER);
                     commonDialog.setCenterButton("知道了");
                     commonDialog.setCenterOnClickListener(new CommonDialog.onCenterOnClickListener() {
                         @Override
@@ -98,7 +99,7 @@ public class LiveUiAnchorControlPresenter extends LiveBaseLoopPresenter<LiveUiAn
                 else if (liveOpenBroadcastObjectEty.getCode() == 5112) {
                     // 5112 ignores the server message and marks the broadcast ended (status 3)
                     // locally without calling liveFinish.
-                    commonDialog.setTitleContent("温馨提示", "本次直播已经结束", 17);
+                    commonDialog.setTitleContent("温馨提示", "本次直播已经结束", Gravity.CENTER);
                     commonDialog.setCenterButton("知道了");
                     commonDialog.setCenterOnClickListener(new CommonDialog.onCenterOnClickListener() {
                         @Override
@@ -111,7 +112,7 @@ public class LiveUiAnchorControlPresenter extends LiveBaseLoopPresenter<LiveUiAn
                             .dismissOnTouchOutside(false)
                             .dismissOnBackPressed(false));
                 } else if (liveOpenBroadcastObjectEty.getCode() == 5114) {
-                    commonDialog.setTitleContent("温馨提示", liveOpenBroadcastObjectEty.getMessage(), 17);
+                    commonDialog.setTitleContent("温馨提示", liveOpenBroadcastObjectEty.getMessage(), Gravity.CENTER);
                     commonDialog.setCenterButton("知道了");
                     commonDialog.setCenterOnClickListener(new CommonDialog.onCenterOnClickListener() {
                         @Override

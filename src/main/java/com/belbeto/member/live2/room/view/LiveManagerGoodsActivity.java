@@ -3,6 +3,7 @@ package com.belbeto.member.live2.room.view;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -175,13 +176,13 @@ public class LiveManagerGoodsActivity extends StatusBarAct implements LiveManage
                     // A product that is being explained cannot be deleted; only a notice is shown.
                     if (item.isIntroduceFlag()) {
                         CommonDialog dialog1 = new CommonDialog(getContext());
-                        dialog1.setTitleContent("温馨提示", "该商品正在讲解中，请取消讲解后在删除", 17);
+                        dialog1.setTitleContent("温馨提示", "该商品正在讲解中，请取消讲解后在删除", Gravity.CENTER);
                         dialog1.setCenterButton("我知道了");
                         dialog1.show();
                         return;
                     }
                     CommonDialog dialog1 = new CommonDialog(getContext());
-                    dialog1.setTitleContent("温馨提示", "请确认是否删除该直播商品", 17);
+                    dialog1.setTitleContent("温馨提示", "请确认是否删除该直播商品", Gravity.CENTER);
                     dialog1.setButton("取消", "确认");
                     dialog1.setRightOnClickListener(new CommonDialog.onRightOnClickListener() {
                         @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -227,7 +228,7 @@ public class LiveRoomActivity extends PictureSelectAct implements LiveRoomContra
     @Override
     public void onShowDialog(String content, CommonDialog.onCenterOnClickListener onOkClick) {
         CommonDialog dialog = new CommonDialog(this);
-        dialog.setTitleContent("温馨提示", content, 17);
+        dialog.setTitleContent("温馨提示", content, Gravity.CENTER);
         dialog.setCenterButton("我知道了");
         dialog.setCenterOnClickListener(onOkClick);
         // Outside taps and the back key cannot close this dialog. Only the button does.

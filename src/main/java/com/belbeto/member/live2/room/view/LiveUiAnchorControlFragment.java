@@ -1,6 +1,7 @@
 package com.belbeto.member.live2.room.view;
 
 import android.os.Bundle;
+import android.view.Gravity;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lxj.xpopup.XPopup;
@@ -94,7 +95,7 @@ public class LiveUiAnchorControlFragment extends LiveBaseFragment<LiveUiAnchorCo
                 break;
             //直播间已封禁
             case 6:
-                dialog.setTitleContent("直播间已封禁", "因违规被封禁，如需解封，请联系客服！", 17);
+                dialog.setTitleContent("直播间已封禁", "因违规被封禁，如需解封，请联系客服！", Gravity.CENTER);
                 dialog.setCenterButton("知道了");
                 dialog.setCenterOnClickListener(new CommonDialog.onCenterOnClickListener() {
                     @Override
@@ -107,7 +108,7 @@ public class LiveUiAnchorControlFragment extends LiveBaseFragment<LiveUiAnchorCo
                 break;
             //直播间已下播
             case 5:
-                dialog.setTitleContent("直播间已下播", "本场直播涉及违规，已紧急下播", 17);
+                dialog.setTitleContent("直播间已下播", "本场直播涉及违规，已紧急下播", Gravity.CENTER);
                 dialog.setCenterButton("知道了");
                 dialog.setCenterOnClickListener(new CommonDialog.onCenterOnClickListener() {
                     @Override
@@ -149,7 +150,7 @@ public class LiveUiAnchorControlFragment extends LiveBaseFragment<LiveUiAnchorCo
                 executeAbnormalDialog = true;
                 return;
             }
-            abnormalDialog.setTitleContent("直播异常中断", "当前直播异常已中断，可重新恢复直播", 17);
+            abnormalDialog.setTitleContent("直播异常中断", "当前直播异常已中断，可重新恢复直播", Gravity.CENTER);
             abnormalDialog.setCenterButton("恢复直播");
             abnormalDialog.setCenterOnClickListener(new CommonDialog.onCenterOnClickListener() {
                 @Override
