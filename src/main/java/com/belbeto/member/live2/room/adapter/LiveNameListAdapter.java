@@ -35,13 +35,13 @@ public class LiveNameListAdapter extends LoadMoreAdapter<LiveNameListBean> {
         // recycled holders. Marked rows show an outline in color_ee7521 with no fill. Unmarked
         // rows are filled from main_button_bg with white text.
         if (item.isChoose()) {
-            ((RLinearLayout) markLayout).getHelper().setBackgroundColorNormalArray(null);
-            ((RLinearLayout) markLayout).getHelper().setBorderColorNormal(getContext().getResources().getColor(R.color.color_ee7521));
-            ((RTextView) tvMark).getHelper().setTextColorNormal(getContext().getResources().getColor(R.color.color_ee7521));
+            markLayout.getHelper().setBackgroundColorNormalArray(null);
+            markLayout.getHelper().setBorderColorNormal(getContext().getResources().getColor(R.color.color_ee7521));
+            tvMark.getHelper().setTextColorNormal(getContext().getResources().getColor(R.color.color_ee7521));
         } else {
-            ((RLinearLayout) markLayout).getHelper().setBackgroundColorNormalArray(getContext().getResources().getIntArray(R.array.main_button_bg));
-            ((RLinearLayout) markLayout).getHelper().setBorderColorNormal(getContext().getResources().getColor(R.color.transparent));
-            ((RTextView) tvMark).getHelper().setTextColorNormal(getContext().getResources().getColor(R.color.white));
+            markLayout.getHelper().setBackgroundColorNormalArray(getContext().getResources().getIntArray(R.array.main_button_bg));
+            markLayout.getHelper().setBorderColorNormal(getContext().getResources().getColor(R.color.transparent));
+            tvMark.getHelper().setTextColorNormal(getContext().getResources().getColor(R.color.white));
         }
 
         // iv_mark shows only on unmarked rows and v_dot only on marked ones.

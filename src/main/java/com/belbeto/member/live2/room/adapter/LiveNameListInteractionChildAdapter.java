@@ -38,13 +38,13 @@ public class LiveNameListInteractionChildAdapter extends LoadMoreAdapter<LiveNam
         // Both branches reset fill, border and text colour, because the helper keeps its style on
         // recycled holders.
         if (item.isChoose()) {
-            ((RLinearLayout) markLayout).getHelper().setBackgroundColorNormalArray(null);
-            ((RLinearLayout) markLayout).getHelper().setBorderColorNormal(getContext().getResources().getColor(R.color.color_ee7521));
-            ((RTextView) tvMark).getHelper().setTextColorNormal(getContext().getResources().getColor(R.color.color_ee7521));
+            markLayout.getHelper().setBackgroundColorNormalArray(null);
+            markLayout.getHelper().setBorderColorNormal(getContext().getResources().getColor(R.color.color_ee7521));
+            tvMark.getHelper().setTextColorNormal(getContext().getResources().getColor(R.color.color_ee7521));
         } else {
-            ((RLinearLayout) markLayout).getHelper().setBackgroundColorNormalArray(getContext().getResources().getIntArray(R.array.main_button_bg));
-            ((RLinearLayout) markLayout).getHelper().setBorderColorNormal(getContext().getResources().getColor(R.color.transparent));
-            ((RTextView) tvMark).getHelper().setTextColorNormal(getContext().getResources().getColor(R.color.white));
+            markLayout.getHelper().setBackgroundColorNormalArray(getContext().getResources().getIntArray(R.array.main_button_bg));
+            markLayout.getHelper().setBorderColorNormal(getContext().getResources().getColor(R.color.transparent));
+            tvMark.getHelper().setTextColorNormal(getContext().getResources().getColor(R.color.white));
         }
 
         // iv_mark shows only when unmarked and v_dot only when marked.
