@@ -190,7 +190,7 @@ public class LiveNameListPopup extends LivePopup implements IPresenterListener {
         });
         magicIndicator.setNavigator(commonNavigator);
         // Links pager scrolling to the indicator so the line follows swipes.
-        ViewPager2Helper.bind((MagicIndicator) magicIndicator, mViewPager2);
+        ViewPager2Helper.bind(magicIndicator, mViewPager2);
         mViewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
