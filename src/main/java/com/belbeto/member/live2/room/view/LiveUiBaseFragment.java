@@ -119,7 +119,7 @@ public abstract class LiveUiBaseFragment<T extends LiveUiBaseContract.IPresenter
         });
 
         eventObserve("type_refresh_data", Object.class, (t) -> {
-            ((T) getPresenter()).getData();
+            getPresenter().getData();
         });
 
         // Notify type 5 reloads bidding with the broadcast id the bidding layout already holds,
@@ -409,10 +409,10 @@ public abstract class LiveUiBaseFragment<T extends LiveUiBaseContract.IPresenter
             //抽奖 已开始
             case 15:
                 LiveActivityStartPop.show(mContext, mLifecycle, R.drawable.ic_lottery_start);
-                ((T) getPresenter()).getData();
+                getPresenter().getData();
                 break;
             case 20:
-                ((T) getPresenter()).getData();
+                getPresenter().getData();
                 break;
             //助力 已开始
             case 201:
@@ -420,11 +420,11 @@ public abstract class LiveUiBaseFragment<T extends LiveUiBaseContract.IPresenter
                 if (!liveBean.isControl()) {
                     LiveActivityStartPop.show(mContext, mLifecycle, msg1 != null && msg1.getType() == 2 ? R.drawable.ic_assistance_open_cp : R.drawable.ic_assistance_open);
                 }
-                ((T) getPresenter()).getData();
+                getPresenter().getData();
                 break;
             case 202:
             case 203:
-                ((T) getPresenter()).getData();
+                getPresenter().getData();
                 // After the reload, listeners on the "202" channel are told the assistance
                 // changed.
                 LiveEventBus.get("202").post(true);
@@ -436,7 +436,7 @@ public abstract class LiveUiBaseFragment<T extends LiveUiBaseContract.IPresenter
                 if (!liveBean.roleIsControl()) {
                     LiveActivityStartPop.show(mContext, mLifecycle, R.drawable.ic_live2_channel_dialog);
                 }
-                ((T) getPresenter()).getData();
+                getPresenter().getData();
                 break;
             case 302:
             case 303:
@@ -444,14 +444,14 @@ public abstract class LiveUiBaseFragment<T extends LiveUiBaseContract.IPresenter
                 break;
             case 304:
                 LiveEventBus.get("act_channel").post(bean);
-                ((T) getPresenter()).getData();
+                getPresenter().getData();
                 break;
             //比赛 开始
             case 401:
                 if (!liveBean.roleIsControl()) {
                     LiveActivityStartPop.show(mContext, mLifecycle, R.drawable.ic_live2_match_dialog);
                 }
-                ((T) getPresenter()).getData();
+                getPresenter().getData();
                 break;
             case 402:
             case 404:
@@ -459,7 +459,7 @@ public abstract class LiveUiBaseFragment<T extends LiveUiBaseContract.IPresenter
                 break;
             case 403:
                 LiveEventBus.get("act_match").post(bean);
-                ((T) getPresenter()).getData();
+                getPresenter().getData();
                 break;
             // Codes 501 and 502 only flip the contribute flag. setContributionList then shows or
             // hides the entry from that flag.
@@ -482,7 +482,7 @@ public abstract class LiveUiBaseFragment<T extends LiveUiBaseContract.IPresenter
                     LiveRewardPopup.show(getContext(), getLifecycle(), liveBean);
                 }
                 LiveEventBus.get("act_project").post(type);
-                ((T) getPresenter()).getData();
+                getPresenter().getData();
                 break;
             //重新竞拍，设置没有出价的头像列表
             case 706:
@@ -513,7 +513,7 @@ public abstract class LiveUiBaseFragment<T extends LiveUiBaseContract.IPresenter
                 try {
                     // A Guava TypeToken keeps the generic list type for the parser. Parse errors
                     // are logged, and the banner keeps its current items.
-                    List<LiveBidProjectBean.Data> showBuyData = (List<LiveBidProjectBean.Data>) bean.getNotifyContent(new TypeToken<ArrayList<LiveBidProjectBean.Data>>() {
+                    List<LiveBidProjectBean.Data> showBuyData = bean.getNotifyContent(new TypeToken<ArrayList<LiveBidProjectBean.Data>>() {
                     }.getType());
                     if (layoutBidBanner == null) return;
                     layoutBidBanner.addData(showBuyData);
@@ -531,11 +531,11 @@ public abstract class LiveUiBaseFragment<T extends LiveUiBaseContract.IPresenter
                 if (!liveBean.isControl()) {
                     LiveActivityStartPop.show(mContext, mLifecycle, msg3 != null && msg3.getType() == 2 ? R.drawable.ic_pk_start : R.drawable.ic_pk_start);
                 }
-                ((T) getPresenter()).getData();
+                getPresenter().getData();
                 break;
             case 802:
             case 803:
-                ((T) getPresenter()).getData();
+                getPresenter().getData();
                 LiveEventBus.get("802").post(true);
                 break;
             case 804:
@@ -640,7 +640,7 @@ public abstract class LiveUiBaseFragment<T extends LiveUiBaseContract.IPresenter
                     LiveRedPacketMsg redPacketMsg = bean.getNotifyContent(LiveRedPacketMsg.class);
                     // Packet type 3 also reloads the received-packet list.
                     if (redPacketMsg.getPacketType() == 3) {
-                        ((T) getPresenter()).redReceivePacketList();
+                        getPresenter().redReceivePacketList();
                     }
                     // Any open red packet popup is dismissed first, so only one shows at a time.
                     if (redPacketOpenPopup != null && redPacketOpenPopup.isShow()) {
