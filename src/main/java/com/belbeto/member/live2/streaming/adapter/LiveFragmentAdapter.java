@@ -82,8 +82,7 @@ public class LiveFragmentAdapter extends FragmentStateAdapter {
     @Override
     public long getItemId(int position) {
         // Positions that map to the same item share its id.
-        Long id = fragmentIds.get(position % list.size());
-        return id;
+        return fragmentIds.get(position % list.size());
     }
 
     @Override
