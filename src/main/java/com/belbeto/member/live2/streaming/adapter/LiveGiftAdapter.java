@@ -68,8 +68,7 @@ public class LiveGiftAdapter extends LoadMoreAdapter<LiveGiftBean.GiftListDTO> {
     @Override
     public BaseViewHolder getViewHolder(int position)  {
         if (getRecyclerView() != null) {
-            BaseViewHolder holder = (BaseViewHolder) getRecyclerView().findViewHolderForAdapterPosition(position+getHeaderLayoutCount());
-            return holder;
+            return (BaseViewHolder) getRecyclerView().findViewHolderForAdapterPosition(position+getHeaderLayoutCount());
         }
         return null;
     }
