@@ -44,8 +44,7 @@ public class LiveGiveUserAdapter extends LoadMoreAdapter<LiveGuestBean> {
     @Override
     public BaseViewHolder getViewHolder(int position) {
         if (getRecyclerView() != null) {
-            BaseViewHolder holder = (BaseViewHolder) getRecyclerView().findViewHolderForAdapterPosition(position + getHeaderLayoutCount());
-            return holder;
+            return (BaseViewHolder) getRecyclerView().findViewHolderForAdapterPosition(position + getHeaderLayoutCount());
         }
         return null;
     }
