@@ -192,8 +192,7 @@ public class LiveCommonUtils {
      */
     public static boolean addGoodsLimit2(LiveGoodsDTO liveGoodsDTO, int num) {
         String limitStr = judgeAddGoodsLimit(liveGoodsDTO, num);
-        boolean ret = !TextUtils.isEmpty(limitStr);
-        return ret;
+        return !TextUtils.isEmpty(limitStr);
     }
 
 
