@@ -79,7 +79,7 @@ public class LiveDynamicChildImage1Node extends BaseItemProvider<MomentBean> {
     @Override
     public int getItemViewType() {
         // Each provider in this package returns a distinct type, 1 to 5.
-        return 1;
+        return MomentBean.LIVE_CHILD_IMAGE_1;
     }
 
     @Override

@@ -84,7 +84,7 @@ public class LiveDynamicChildImage2Node extends BaseItemProvider<MomentBean> {
     @Override
     public int getItemViewType() {
         // Must stay distinct from the other providers on the same adapter.
-        return 2;
+        return MomentBean.LIVE_CHILD_IMAGE_2;
     }
 
     @Override

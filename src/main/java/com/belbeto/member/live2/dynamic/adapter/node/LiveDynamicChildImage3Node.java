@@ -88,7 +88,7 @@ public class LiveDynamicChildImage3Node extends BaseItemProvider<MomentBean> {
     @Override
     public int getItemViewType() {
         // Distinct type among the providers sharing one adapter.
-        return 3;
+        return MomentBean.LIVE_CHILD_IMAGE_3;
     }
 
     @Override

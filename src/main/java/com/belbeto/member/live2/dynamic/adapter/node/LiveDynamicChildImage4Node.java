@@ -104,7 +104,7 @@ public class LiveDynamicChildImage4Node extends BaseItemProvider<MomentBean> imp
     @Override
     public int getItemViewType() {
         // Distinct type among the providers sharing one adapter.
-        return 4;
+        return MomentBean.LIVE_CHILD_IMAGE_4;
     }
 
     @Override

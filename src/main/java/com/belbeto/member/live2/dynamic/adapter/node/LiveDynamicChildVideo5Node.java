@@ -116,7 +116,7 @@ public class LiveDynamicChildVideo5Node extends BaseItemProvider<MomentBean> imp
     @Override
     public int getItemViewType() {
         // Distinct type among the providers on one adapter.
-        return 5;
+        return MomentBean.LIVE_CHILD_IMAGE_5;
     }
 
     @Override
