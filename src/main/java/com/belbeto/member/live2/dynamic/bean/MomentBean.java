@@ -81,6 +81,6 @@ public class MomentBean implements MultiItemEntity {
                 return LIVE_CHILD_IMAGE_4;
             }
         }
-        return 1;
+        return LIVE_CHILD_IMAGE_1;
     }
 }
