@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -425,7 +426,7 @@ public class PinGouOrderDetailActivity extends StatusBarAct implements SwipeRefr
             ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clipData = ClipData.newPlainText("Label", text);
             clipboardManager.setPrimaryClip(clipData);
-            CustomToast.show(PinGouOrderDetailActivity.this, "复制成功", 1);
+            CustomToast.show(PinGouOrderDetailActivity.this, "复制成功", Toast.LENGTH_LONG);
         });
 
         // A refund event reloads this order. Observing with this activity ties the subscription to

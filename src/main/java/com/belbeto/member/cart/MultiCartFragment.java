@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -255,7 +256,7 @@ public class MultiCartFragment extends BaseFragment implements OnItemChildClickL
 
             @Override
             public void onToast(String message) {
-                CustomToast.show(mContext, message, 1);
+                CustomToast.show(mContext, message, Toast.LENGTH_LONG);
             }
         });
     }

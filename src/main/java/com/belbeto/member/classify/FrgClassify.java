@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -441,7 +442,7 @@ public class FrgClassify extends BaseFragment implements IPresenterListener, OnI
 
                             @Override
                             public void onToast(String msg) {
-                                CustomToast.show(getContext(), msg, 1);
+                                CustomToast.show(getContext(), msg, Toast.LENGTH_LONG);
                             }
                         });
                     } else if (code == 5020002) {

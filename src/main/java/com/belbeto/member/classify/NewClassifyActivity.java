@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -394,7 +395,7 @@ public class NewClassifyActivity extends StatusBarAct implements IPresenterListe
                         productSpecDialog.setCallback(new ProductSpecDialog.Callback() {
                             @Override
                             public void onToast(String s) {
-                                CustomToast.show(NewClassifyActivity.this, s, 1);
+                                CustomToast.show(NewClassifyActivity.this, s, Toast.LENGTH_LONG);
                             }
 
                             @Override

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.Group;
 
@@ -351,7 +352,7 @@ public class ActProductDetail extends StatusBarAct implements IPresenterListener
 
             @Override
             public void onToast(String msg) {
-                CustomToast.show(ActProductDetail.this, msg, 1);
+                CustomToast.show(ActProductDetail.this, msg, Toast.LENGTH_LONG);
             }
 
             @Override

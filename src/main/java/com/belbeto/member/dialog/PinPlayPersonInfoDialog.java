@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -137,10 +138,10 @@ public class PinPlayPersonInfoDialog extends BaseDialog implements IPresenterLis
         }
 
         if (flag == 1314) {
-            CustomToast.show(mContext, "赠送成功", 1);
+            CustomToast.show(mContext, "赠送成功", Toast.LENGTH_LONG);
         }
         if (flag == 400) {
-            CustomToast.show(mContext, "咖啡币余额不足，请充值", 1);
+            CustomToast.show(mContext, "咖啡币余额不足，请充值", Toast.LENGTH_LONG);
             showRechargeDialog();
         }
         if (flag == 999) {
@@ -759,7 +760,7 @@ public class PinPlayPersonInfoDialog extends BaseDialog implements IPresenterLis
         // this fragment as owner ends the subscription when the dialog is destroyed.
         LiveEventBus.get("order:refresh_list", Boolean.class).observe(this, val -> {
             if (val) {
-                CustomToast.show(mContext, "支付成功", 1);
+                CustomToast.show(mContext, "支付成功", Toast.LENGTH_LONG);
                 if (rechargeDialog != null) {
                     rechargeDialog.dismiss();
                 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
@@ -311,7 +312,7 @@ public class RegistrationInfoActivity extends PictureSelectAct implements IPrese
         // to refresh and closes this screen; cancel only shows a toast.
         LiveEventBus.get("order:refresh_list", Boolean.class).observe(this, b -> {
             if (b) {
-                CustomToast.show(this, "支付成功", 1);
+                CustomToast.show(this, "支付成功", Toast.LENGTH_LONG);
                 LiveEventBus.get("tag:refresh_act_detail").post(35);
                 finish();
             } else {

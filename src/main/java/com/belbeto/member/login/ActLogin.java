@@ -10,6 +10,7 @@ import android.webkit.URLUtil;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -203,7 +204,7 @@ public class ActLogin extends StatusBarAct implements IPresenterListener, CountD
         // data is toasted, 2 is the login result, and 4001 is a banned account.
         if (requestCode == 1) {
             ObjectEty objectEty = (ObjectEty) ety;
-            CustomToast.show(this,(String)objectEty.getData(),1);
+            CustomToast.show(this,(String)objectEty.getData(), Toast.LENGTH_LONG);
         } else if(requestCode == 2){
             ObjectEty<UserInfoEty> userInfoEty = (ObjectEty<UserInfoEty>) ety;
             final UserInfoEty data = userInfoEty.getData();

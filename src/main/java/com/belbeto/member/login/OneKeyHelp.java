@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 
@@ -273,7 +274,7 @@ public class OneKeyHelp implements IPresenterListener {
         // the ban dialog on the current activity.
         if (code == 1) {
             ObjectEty ety = (ObjectEty) data;
-            CustomToast.show(context, (String) ety.getData(), 1);
+            CustomToast.show(context, (String) ety.getData(), Toast.LENGTH_LONG);
         } else if (code == 2) {
 
             UserInfoEty ety = (UserInfoEty) ((ObjectEty) data).getData();

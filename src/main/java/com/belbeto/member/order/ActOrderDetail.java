@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -156,7 +157,7 @@ public class ActOrderDetail extends StatusBarAct implements OrderPresenterListen
         });
         AppUtils.preventRepeatedClick(getView(R.id.sn), v -> {
             ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Label", orderSn));
-            CustomToast.show(this, "复制成功", 1);
+            CustomToast.show(this, "复制成功", Toast.LENGTH_LONG);
         });
         AppUtils.preventRepeatedClick(getView(R.id.btn_refresh), v -> {
             present.getOrderDetail(orderId);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -162,7 +163,7 @@ public class ActVarietyOrderDetail extends StatusBarAct implements OrderPresente
             ClipboardManager clipboardManager = (ClipboardManager) getSystemService("clipboard");
             ClipData myClip = ClipData.newPlainText("Label", orderSn);
             clipboardManager.setPrimaryClip(myClip);
-            CustomToast.show(ActVarietyOrderDetail.this, "复制成功", 1);
+            CustomToast.show(ActVarietyOrderDetail.this, "复制成功", Toast.LENGTH_LONG);
         });
         //刷新核销码
         AppUtils.preventRepeatedClick(getView(R.id.btn_refresh), v -> present.refreshVarietyQrcode(orderId));
@@ -361,7 +362,7 @@ public class ActVarietyOrderDetail extends StatusBarAct implements OrderPresente
             CommonTipDialog commonTipDialog = CommonTipDialog.newInstance((String) data, "提示", "关闭");
             commonTipDialog.show(getSupportFragmentManager());
         } else if (requestType == 5) {//提货成功
-            CustomToast.show(this, "提货成功！", 1);
+            CustomToast.show(this, "提货成功！", Toast.LENGTH_LONG);
             resetInitState();
             OrderMapFragment.REFRESH_ORDER = true;
             present.getVarityOrderDetail(orderId);

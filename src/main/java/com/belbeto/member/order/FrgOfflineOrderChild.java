@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -176,11 +177,11 @@ public class FrgOfflineOrderChild extends BaseFragment implements OnItemClickLis
         } else if (code == 2) { //取消订单
             // The toast needs data, but the list reloads either way.
             if (data != null)
-                CustomToast.show(mContext, "取消成功", 1);
+                CustomToast.show(mContext, "取消成功", Toast.LENGTH_LONG);
             getData(true, adapter.setPageNum(1));
         } else if (code == 3) {//删除订单
             if (data != null)
-                CustomToast.show(mContext, "删除成功", 1);
+                CustomToast.show(mContext, "删除成功", Toast.LENGTH_LONG);
             getData(true, adapter.setPageNum(1));
         } else if (code == 4) {
             // Code 4 carries a message string shown in a one-button dialog.

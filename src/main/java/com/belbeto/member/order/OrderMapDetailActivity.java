@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.Group;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -1130,7 +1131,7 @@ public class OrderMapDetailActivity extends StatusBarAct implements AMap.OnMyLoc
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData mClipData = ClipData.newPlainText("Label", orderSn);
                 cm.setPrimaryClip(mClipData);
-                CustomToast.show(this, "复制成功", 1);
+                CustomToast.show(this, "复制成功", Toast.LENGTH_LONG);
                 break;
 
             case R.id.tv_store_name:

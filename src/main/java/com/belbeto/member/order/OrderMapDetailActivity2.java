@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.Group;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -983,7 +984,7 @@ public class OrderMapDetailActivity2 extends StatusBarAct implements OrderPresen
                 // Copies the order number from the last successful load. Before any load it copies
                 // null.
                 cm.setPrimaryClip(ClipData.newPlainText("Label", orderSn));
-                CustomToast.show(this, "复制成功", 1);
+                CustomToast.show(this, "复制成功", Toast.LENGTH_LONG);
                 break;
             case R.id.btn_navigation:
                 toNavigation();

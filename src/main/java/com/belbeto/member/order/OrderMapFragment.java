@@ -3,6 +3,7 @@ package com.belbeto.member.order;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -218,12 +219,12 @@ public class OrderMapFragment extends BaseFragment implements OnItemClickListene
         // Flags 2, 3 and 5 toast only on a non-null result, but always reload from page 1.
         if (flag == 2) {//取消订单
             if (o != null) {
-                CustomToast.show(mContext, "取消成功", 1);
+                CustomToast.show(mContext, "取消成功", Toast.LENGTH_LONG);
             }
             getData(true, adapter.setPageNum(1));
         } else if (flag == 3) {//删除成功
             if (o != null) {
-                CustomToast.show(mContext, "删除成功", 1);
+                CustomToast.show(mContext, "删除成功", Toast.LENGTH_LONG);
             }
             getData(true, adapter.setPageNum(1));
         } else if (flag == 4) {
@@ -231,7 +232,7 @@ public class OrderMapFragment extends BaseFragment implements OnItemClickListene
             CommonTipDialog.newInstance((String) o, "提示", "关闭").show(getChildFragmentManager());
         } else if (flag == 5) {//立即提货
             if (o != null) {
-                CustomToast.show(mContext, "提货成功！", 1);
+                CustomToast.show(mContext, "提货成功！", Toast.LENGTH_LONG);
             }
             getData(true, adapter.setPageNum(1));
         } else if (flag == 101) {//刷新核销码

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.Group;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -931,7 +932,7 @@ public class OrderMapVarietyDetailActivity extends StatusBarAct implements Order
                 // 将文本内容放到系统剪贴板里。
                 ClipData clipData = ClipData.newPlainText("Label", orderSn);
                 cm.setPrimaryClip(clipData);
-                CustomToast.show(this, "复制成功", 1);
+                CustomToast.show(this, "复制成功", Toast.LENGTH_LONG);
                 break;
             case R.id.btn_refresh:// 刷新订单
                 // This blocks repeated taps until the detail response resets refreshRunning in

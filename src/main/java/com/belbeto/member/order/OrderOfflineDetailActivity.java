@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belbeto.member.R;
 import com.belbeto.member.base.PaginationData;
@@ -74,7 +75,7 @@ public class OrderOfflineDetailActivity extends StatusBarAct implements OrderPre
             // orderSn comes from the loaded detail, so it is null before the response.
             ClipData mClipData = ClipData.newPlainText("Label", orderSn);
             clipboardManager.setPrimaryClip(mClipData);
-            CustomToast.show(OrderOfflineDetailActivity.this, "复制成功", 1);
+            CustomToast.show(OrderOfflineDetailActivity.this, "复制成功", Toast.LENGTH_LONG);
         });
     }
 

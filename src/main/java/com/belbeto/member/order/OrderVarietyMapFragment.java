@@ -3,6 +3,7 @@ package com.belbeto.member.order;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -198,16 +199,16 @@ public class OrderVarietyMapFragment extends BaseFragment implements OnItemClick
         swipeRefresh.setRefreshing(false);
         // For types 2, 3 and 5 the toast needs non-null data, but page 1 reloads either way.
         if (type == 2) {
-            if (data != null) CustomToast.show(mContext, "取消成功", 1);
+            if (data != null) CustomToast.show(mContext, "取消成功", Toast.LENGTH_LONG);
             getData(true, adapter.setPageNum(1));
         } else if (type == 3) {
-            if (data != null) CustomToast.show(mContext, "删除成功", 1);
+            if (data != null) CustomToast.show(mContext, "删除成功", Toast.LENGTH_LONG);
             getData(true, adapter.setPageNum(1));
         } else if (type == 4) {
             // Type 4 data is cast to String and shown as the dialog message.
             CommonTipDialog.newInstance((String) data, "提示", "关闭").show(getChildFragmentManager());
         } else if (type == 5) {
-            if (data != null) CustomToast.show(mContext, "提货成功！", 1);
+            if (data != null) CustomToast.show(mContext, "提货成功！", Toast.LENGTH_LONG);
             getData(true, adapter.setPageNum(1));
         } else if (type == 101) {
             // Type 101 assumes qrCodeDialog is set. Its refresh request is only sent from that

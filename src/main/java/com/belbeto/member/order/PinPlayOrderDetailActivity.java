@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -329,7 +330,7 @@ public class PinPlayOrderDetailActivity extends StatusBarAct implements SwipeRef
             ClipboardManager mClipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData mClipData = ClipData.newPlainText("Label", trim);
             mClipboardManager.setPrimaryClip(mClipData);
-            CustomToast.show(this, "复制成功", 1);
+            CustomToast.show(this, "复制成功", Toast.LENGTH_LONG);
         });
         AppUtils.preventRepeatedClick(tvTuanOrderSn, view -> {
             // Same as the order number copy, but for the group order number, which may have been
@@ -342,7 +343,7 @@ public class PinPlayOrderDetailActivity extends StatusBarAct implements SwipeRef
             ClipboardManager mClipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData mClipData = ClipData.newPlainText("Label", trim);
             mClipboardManager.setPrimaryClip(mClipData);
-            CustomToast.show(this, "复制成功", 1);
+            CustomToast.show(this, "复制成功", Toast.LENGTH_LONG);
         });
     }
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -326,7 +327,7 @@ public class ActSearchResult extends StatusBarAct implements IPresenterListener,
 
                             @Override
                             public void onToast(String text) {
-                                CustomToast.show(ActSearchResult.this, text, 1);
+                                CustomToast.show(ActSearchResult.this, text, Toast.LENGTH_LONG);
                             }
                         });
                     } else if (what2 == 5020002) {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -237,7 +238,7 @@ public class StoreHomeActivity extends StatusBarAct implements IPresenterListene
 
             @Override
             public void onToast(String msg) {
-                CustomToast.show(StoreHomeActivity.this, msg, 1);
+                CustomToast.show(StoreHomeActivity.this, msg, Toast.LENGTH_LONG);
             }
 
             @Override
@@ -971,10 +972,10 @@ public class StoreHomeActivity extends StatusBarAct implements IPresenterListene
             // posted on "ui_follow".
             if (storeInfo.getIsCollected() == 1) {
                 storeInfo.setIsCollected(0);
-                CustomToast.show(this, "取消收藏成功", 1);
+                CustomToast.show(this, "取消收藏成功", Toast.LENGTH_LONG);
             } else {
                 storeInfo.setIsCollected(1);
-                CustomToast.show(this, "收藏成功", 1);
+                CustomToast.show(this, "收藏成功", Toast.LENGTH_LONG);
             }
             ivCollect.setImageResource(storeInfo.getIsCollected() == 1 ? R.drawable.icon_heart : R.drawable.icon_collect);
             LiveEventBus.get("ui_follow").post(storeInfo.getIsCollected() == 1);

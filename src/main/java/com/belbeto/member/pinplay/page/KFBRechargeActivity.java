@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.belbeto.member.R;
@@ -118,7 +119,7 @@ public class KFBRechargeActivity extends StatusBarAct implements IPresenterListe
         LiveEventBus.get("order:refresh_list", Boolean.class).observe(this, aBoolean -> {
             Log.e("recharge", "initData: ------充值页面支付是否成功 aBoolean =" + String.valueOf(aBoolean));
             if (aBoolean) {
-                CustomToast.show(this, "支付成功", 1);
+                CustomToast.show(this, "支付成功", Toast.LENGTH_LONG);
                 if (rechargeDialog != null) {
                     rechargeDialog.dismiss();
                 }

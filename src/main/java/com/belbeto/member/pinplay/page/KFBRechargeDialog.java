@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lxj.xpopup.util.XPopupUtils;
@@ -92,7 +93,7 @@ public class KFBRechargeDialog extends BaseCommonDialog implements IPresenterLis
         LiveEventBus.get("order:refresh_list", Boolean.class).observe(this, aBoolean -> {
             Log.e("recharge", "initData: ------充值页面支付是否成功 aBoolean =" + String.valueOf(aBoolean));
             if (aBoolean) {
-                CustomToast.show(getContext(), "支付成功", 1);
+                CustomToast.show(getContext(), "支付成功", Toast.LENGTH_LONG);
                 if (rechargeDialog != null) {
                     rechargeDialog.dismiss();
                 }

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
@@ -182,7 +183,7 @@ public class NearByMapActivity extends StatusBarAct implements IPresenterListene
 
         if (dataSign == 150){
             ObjectEty res = (ObjectEty) obj;
-            CustomToast.show(this,"发布冒泡成功",1);
+            CustomToast.show(this,"发布冒泡成功", Toast.LENGTH_LONG);
             presenter.nearbyMyInfo(CacheHelp.instance().getUserId());
         }
     }

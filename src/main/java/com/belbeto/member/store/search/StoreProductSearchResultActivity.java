@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -181,7 +182,7 @@ public class StoreProductSearchResultActivity extends StatusBarAct implements IP
 
             @Override
             public void onToast(String msg) {
-                CustomToast.show(StoreProductSearchResultActivity.this, msg, 1);
+                CustomToast.show(StoreProductSearchResultActivity.this, msg, Toast.LENGTH_LONG);
             }
         });
     }

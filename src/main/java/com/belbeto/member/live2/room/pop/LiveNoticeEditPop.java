@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -176,7 +177,7 @@ public class LiveNoticeEditPop extends LivePopup implements IPresenterListener {
         imNoticeMsg.setAnnouncementPic(url);
         notifyContent.setNotifyContent(imNoticeMsg);
         String json = GsonUtils.toJson(notifyContent);
-        CustomToast.show(getContext(), "发布成功", 1);
+        CustomToast.show(getContext(), "发布成功", Toast.LENGTH_LONG);
         V2TIMManager.getInstance().sendGroupTextMessage(json, liveBean.getGroupId(), V2TIMMessage.V2TIM_PRIORITY_HIGH, new V2TIMValueCallback<V2TIMMessage>() {
             @Override
             public void onSuccess(V2TIMMessage v2TIMMessage) {

@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -115,7 +116,7 @@ public class LiveSendImPop extends BottomPopupView {
         LiveCommonUtils.sendIm(text, liveBean, new OnSuccessListener() {
             @Override
             public void onSuccess(Object o) {
-                CustomToast.show(NjApplication.getAppContext(), "发送成功", 1);
+                CustomToast.show(NjApplication.getAppContext(), "发送成功", Toast.LENGTH_LONG);
                 editText.setText("");
                 checkDanmakuRedPacket(text);
                 dismiss();
