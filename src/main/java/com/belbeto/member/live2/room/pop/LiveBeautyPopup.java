@@ -5,9 +5,9 @@ import android.content.res.Configuration;
 
 import androidx.annotation.NonNull;
 
-import com.faceunity.name.FURenderer;
-import com.faceunity.name.data.FaceUnityDataFactory;
-import com.faceunity.name.ui.FaceUnityView;
+import com.faceunity.nama.FURenderer;
+import com.faceunity.nama.data.FaceUnityDataFactory;
+import com.faceunity.nama.ui.FaceUnityView;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.belbeto.member.R;

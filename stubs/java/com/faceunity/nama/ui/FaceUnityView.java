@@ -1,11 +1,11 @@
 // Stand-in for FaceUnity (FaceUnityView): the beauty control panel; an empty panel, as there are no effects to adjust here.
-package com.faceunity.name.ui;
+package com.faceunity.nama.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.faceunity.name.data.FaceUnityDataFactory;
+import com.faceunity.nama.data.FaceUnityDataFactory;
 
 public class FaceUnityView extends FrameLayout {
 

@@ -1,5 +1,5 @@
 // Stand-in for FaceUnity (FURendererListener): renderer lifecycle events.
-package com.faceunity.name.listener;
+package com.faceunity.nama.listener;
 
 import com.faceunity.core.enumeration.FUAIProcessorEnum;
 

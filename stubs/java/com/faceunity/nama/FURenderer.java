@@ -1,12 +1,12 @@
 // Stand-in for FaceUnity (FURenderer): the beauty renderer; without the native engine it passes each
 // frame through unchanged and reports prepare/release to its listener.
-package com.faceunity.name;
+package com.faceunity.nama;
 
 import com.faceunity.core.enumeration.CameraFacingEnum;
 import com.faceunity.core.enumeration.FUInputTextureEnum;
 import com.faceunity.core.enumeration.FUTransformMatrixEnum;
-import com.faceunity.name.data.FaceUnityDataFactory;
-import com.faceunity.name.listener.FURendererListener;
+import com.faceunity.nama.data.FaceUnityDataFactory;
+import com.faceunity.nama.listener.FURendererListener;
 
 public class FURenderer {
     private static final FURenderer INSTANCE = new FURenderer();

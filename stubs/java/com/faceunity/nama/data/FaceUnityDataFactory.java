@@ -1,5 +1,5 @@
 // Stand-in for FaceUnity (FaceUnityDataFactory): the beauty settings bound to the renderer (nothing to apply without the engine).
-package com.faceunity.name.data;
+package com.faceunity.nama.data;
 
 public class FaceUnityDataFactory {
 
