@@ -875,7 +875,7 @@ public class ActProductDetail extends StatusBarAct implements IPresenterListener
         if (allPickUp || !TextUtils.isEmpty(CacheHelp.instance().getAddress().getId())) {
             MergeOrderAffirmActivity.toMergeOrderAffirm(ActProductDetail.this, response);
         } else {
-            MergeChooseAddressActivity.toChooseAddress(ActProductDetail.this, response, 0);
+            MergeChooseAddressActivity.toChooseAddress(ActProductDetail.this, response, MergeChooseAddressActivity.FROM_TO_SETTLE);
         }
     }
 

@@ -433,7 +433,7 @@ public class LiveGoodsPop extends BottomPopupView implements IPresenterListener 
         if (allPickUp || !TextUtils.isEmpty(CacheHelp.instance().getAddress().getId())) {
             MergeOrderAffirmActivity.toMergeOrderAffirm(getContext(), response);
         } else {// 没有地址的情况下去选择地址
-            MergeChooseAddressActivity.toChooseAddress(getContext(), response, 0);
+            MergeChooseAddressActivity.toChooseAddress(getContext(), response, MergeChooseAddressActivity.FROM_TO_SETTLE);
         }
     }
 
