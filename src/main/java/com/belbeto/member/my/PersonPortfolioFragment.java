@@ -23,6 +23,7 @@ import com.belbeto.member.network.IPresenterListener;
 import com.belbeto.member.search2.bean.SearchImgEty;
 import com.belbeto.member.slideplay.SlidePlayActivity;
 import com.belbeto.member.slideplay.SlidePlayPresenter;
+import com.belbeto.member.slideplay.bean.ISlidePlayType;
 import com.belbeto.member.slideplay.bean.SlidePlayIntentBean;
 import com.belbeto.member.tool.CacheHelp;
 import com.belbeto.member.tool.CollectionUtil;
@@ -166,7 +167,7 @@ public class PersonPortfolioFragment extends BaseFragment implements IPresenterL
                 if (data.getMomentType() == -1) {
                     MatchWorksPublishActivity.toActivity(getContext());
                 } else {
-                    SlidePlayIntentBean slidePlayIntentBean = new SlidePlayIntentBean(String.valueOf(data.getMomentId()), data.getVipId(), 1);
+                    SlidePlayIntentBean slidePlayIntentBean = new SlidePlayIntentBean(String.valueOf(data.getMomentId()), data.getVipId(), ISlidePlayType.IFromType.PORTFOLIO);
                     SlidePlayActivity.start(mContext, slidePlayIntentBean);
                 }
 

@@ -47,6 +47,7 @@ import com.belbeto.member.pinplay.bean.MsgExtJSONBean;
 import com.belbeto.member.pinplay.constants.ICommunityListener;
 import com.belbeto.member.pinplay.constants.IPlayListener;
 import com.belbeto.member.slideplay.SlidePlayActivity;
+import com.belbeto.member.slideplay.bean.ISlidePlayType;
 import com.belbeto.member.slideplay.bean.SlidePlayIntentBean;
 import com.belbeto.member.tool.CacheHelp;
 import com.belbeto.member.view.CustomDecoration;
@@ -398,7 +399,7 @@ public class PlayMsgDetailActivity extends StatusBarAct implements OnLoadMoreLis
                 if (extra != null) {
                     // The last argument is 3 for 13009 and 4 for 13010 and 13011. Nothing happens
                     // if extJson fails to parse into a bean.
-                    SlidePlayActivity.start(this, new SlidePlayIntentBean(extra.resourceId, extra.socialCommentId, extra.socialReplyId, item.msgSubType == 13009 ? 3 : 4));
+                    SlidePlayActivity.start(this, new SlidePlayIntentBean(extra.resourceId, extra.socialCommentId, extra.socialReplyId, item.msgSubType == 13009 ? ISlidePlayType.IFromType.MESSAGE_LIKE : ISlidePlayType.IFromType.MESSAGE_COMMENT));
                 }
             } else {//跳转详情
                 try {
