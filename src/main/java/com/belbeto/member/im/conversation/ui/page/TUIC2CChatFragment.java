@@ -372,7 +372,7 @@ public class TUIC2CChatFragment extends TUIBaseChatFragment implements IPresente
                 // confirmation, 1 block after confirmation, 2 report, 10 unblock at once, 4
                 // follow.
                 switch (bean.type) {
-                    case 0:
+                    case MoreActionBean.ACTION_CANCEL_FOLLOW:
                         showCommonDialog("取消关注", "确定不再关注该用户吗？", new ICommonListener() {
                             @Override
                             public void onRightClick() {
@@ -385,7 +385,7 @@ public class TUIC2CChatFragment extends TUIBaseChatFragment implements IPresente
                             }
                         });
                         break;
-                    case 1:
+                    case MoreActionBean.ACTION_BLOCK:
                         showCommonDialog("拉黑该用户", "拉黑后将屏蔽TA的动态，对方无法私信您，同时解除关注关系并禁止TA关注您。", "我再想想", "确定拉黑", new ICommonListener() {
                             @Override
                             public void onRightClick() {
@@ -398,13 +398,13 @@ public class TUIC2CChatFragment extends TUIBaseChatFragment implements IPresente
                             }
                         });
                         break;
-                    case 2:
+                    case MoreActionBean.ACTION_COMPLAINT:
                         ComplaintActivity.toActivity(getActivity(), "2", chatInfo.getChatVipId());
                         break;
-                    case 4:
+                    case MoreActionBean.ACTION_FOLLOW:
                         updateFollowStatus(true);
                         break;
-                    case 10:
+                    case MoreActionBean.ACTION_UNBLOCK:
                         updateBlockStatus(false);
                         break;
 
@@ -479,19 +479,19 @@ public class TUIC2CChatFragment extends TUIBaseChatFragment implements IPresente
     private List<MoreActionBean> createMoreList() {
         List<MoreActionBean> items = new ArrayList<>();
         if (isFollow) {
-            MoreActionBean moreActionBean = new MoreActionBean(0, "取消关注");
+            MoreActionBean moreActionBean = new MoreActionBean(MoreActionBean.ACTION_CANCEL_FOLLOW, "取消关注");
             items.add(moreActionBean);
         }
 
         if (isBlock) {
-            MoreActionBean moreActionBean = new MoreActionBean(10, "取消拉黑");
+            MoreActionBean moreActionBean = new MoreActionBean(MoreActionBean.ACTION_UNBLOCK, "取消拉黑");
             items.add(moreActionBean);
         } else {
-            MoreActionBean moreActionBean = new MoreActionBean(1, "拉黑");
+            MoreActionBean moreActionBean = new MoreActionBean(MoreActionBean.ACTION_BLOCK, "拉黑");
             items.add(moreActionBean);
         }
 
-        MoreActionBean moreActionBean = new MoreActionBean(2, "举报");
+        MoreActionBean moreActionBean = new MoreActionBean(MoreActionBean.ACTION_COMPLAINT, "举报");
         items.add(moreActionBean);
         return items;
     }
