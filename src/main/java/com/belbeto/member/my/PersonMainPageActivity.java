@@ -835,14 +835,14 @@ public class PersonMainPageActivity extends StatusBarAct implements IPresenterLi
                 public void onItemClick(MoreActionBean bean) {
                     // Types come from createMoreTest: 0 unfollow, 10 unblock, 1 block with
                     // confirmation, 2 report.
-                    if (bean.type == 0) {
+                    if (bean.type == MoreActionBean.ACTION_CANCEL_FOLLOW) {
                         cancelFucusOprate();
-                    } else if (bean.type == 10) {
+                    } else if (bean.type == MoreActionBean.ACTION_UNBLOCK) {
                         communityPresenter.socialsCancelBlock(mUserId, () -> {
                             present.getVipMainInfo(mUserId);
                         });
 
-                    } else if (bean.type == 1) {
+                    } else if (bean.type == MoreActionBean.ACTION_BLOCK) {
                         CommonDialog dialog = new CommonDialog(PersonMainPageActivity.this);
                         dialog.setTitleContent("拉黑该用户", "拉黑后将屏蔽TA的动态，对方无法私信您，同时解除关注关系并禁止TA关注您。", Gravity.CENTER);
                         dialog.setButton("我再想想", "确定拉黑");
@@ -853,7 +853,7 @@ public class PersonMainPageActivity extends StatusBarAct implements IPresenterLi
                             });
                         });
                         dialog.show();
-                    } else if (bean.type == 2) {
+                    } else if (bean.type == MoreActionBean.ACTION_COMPLAINT) {
                         ComplaintActivity.toActivity(PersonMainPageActivity.this, "2", mUserId);
                     }
                 }
@@ -976,14 +976,14 @@ public class PersonMainPageActivity extends StatusBarAct implements IPresenterLi
     private List<MoreActionBean> createMoreTest() {
         List<MoreActionBean> list = new ArrayList<>();
         if (mExistFollower) {
-            list.add(new MoreActionBean(0, "取消关注"));
+            list.add(new MoreActionBean(MoreActionBean.ACTION_CANCEL_FOLLOW, "取消关注"));
         }
         if (mExistBlock) {
-            list.add(new MoreActionBean(10, "解除拉黑"));
+            list.add(new MoreActionBean(MoreActionBean.ACTION_UNBLOCK, "解除拉黑"));
         } else {
-            list.add(new MoreActionBean(1, "拉黑"));
+            list.add(new MoreActionBean(MoreActionBean.ACTION_BLOCK, "拉黑"));
         }
-        list.add(new MoreActionBean(2, "举报"));
+        list.add(new MoreActionBean(MoreActionBean.ACTION_COMPLAINT, "举报"));
         return list;
     }
 
