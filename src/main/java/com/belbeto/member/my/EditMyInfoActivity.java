@@ -813,10 +813,10 @@ public class EditMyInfoActivity extends PictureSelectAct implements IPresenterLi
                 // isReplace and records the photo id to replace.
                 isReplace = false;
                 //拍照
-                if (bean.type == 7) {
+                if (bean.type == MoreActionBean.ACTION_TAKE_CAMERA) {
                     PermissionStatusUtil.instance().showPermissionCamera(EditMyInfoActivity.this, "是否授权摄像头权限实现拍照功能", o -> takeCamera(null));
                     //打开相册
-                } else if (bean.type == 8) {
+                } else if (bean.type == MoreActionBean.ACTION_ALBUM) {
                     PermissionStatusUtil.instance().showPermissionStorage(EditMyInfoActivity.this, "是否授权存储权限实现选择图片功能", o -> openGallery(1, null, false));
                 } else if (bean.type == 9) {
                     MoreActionDialog.showMoreDiaolog(EditMyInfoActivity.this, createEmptyList(), new MoreActionDialog.MoreActionDialogListener() {
@@ -824,10 +824,10 @@ public class EditMyInfoActivity extends PictureSelectAct implements IPresenterLi
                         public void onItemClick(MoreActionBean bean) {
                             isReplace = true;
                             replacePhotoId = media.getId();
-                            if (bean.type == 7) {
+                            if (bean.type == MoreActionBean.ACTION_TAKE_CAMERA) {
                                 PermissionStatusUtil.instance().showPermissionCamera(EditMyInfoActivity.this, "是否授权摄像头权限实现拍照功能", o -> takeCamera(null));
                                 //打开相册
-                            } else if (bean.type == 8) {
+                            } else if (bean.type == MoreActionBean.ACTION_ALBUM) {
                                 PermissionStatusUtil.instance().showPermissionStorage(EditMyInfoActivity.this, "是否授权存储权限实现选择图片功能", o -> openGallery(1, null, false));
                             }
                         }
@@ -989,8 +989,8 @@ public class EditMyInfoActivity extends PictureSelectAct implements IPresenterLi
     //空白的菜单栏
     private List<MoreActionBean> createEmptyList() {
         List<MoreActionBean> list = new ArrayList<>();
-        list.add(new MoreActionBean(7, "拍照"));
-        list.add(new MoreActionBean(8, "相册"));
+        list.add(new MoreActionBean(MoreActionBean.ACTION_TAKE_CAMERA, "拍照"));
+        list.add(new MoreActionBean(MoreActionBean.ACTION_ALBUM, "相册"));
         return list;
     }
 
