@@ -898,9 +898,9 @@ public class HfAddBankCardActivity extends PictureSelectAct implements IPresente
             @Override
             public void onItemClick(MoreActionBean bean) {
                 // Types 7 and 8 must match the items built in createUploadAction.
-                if(bean.type==7){//拍照
+                if(bean.type==MoreActionBean.ACTION_TAKE_CAMERA){//拍照
                     takeCamera(null);
-                }else if(bean.type==8){//相册
+                }else if(bean.type==MoreActionBean.ACTION_ALBUM){//相册
                     openGallery(1, null);
                 }
             }
@@ -914,8 +914,8 @@ public class HfAddBankCardActivity extends PictureSelectAct implements IPresente
 
     private List<MoreActionBean> createUploadAction(){
         List<MoreActionBean> actionBeans=new ArrayList<>();
-        actionBeans.add(new MoreActionBean(7, "拍照"));
-        actionBeans.add(new MoreActionBean(8, "相册"));
+        actionBeans.add(new MoreActionBean(MoreActionBean.ACTION_TAKE_CAMERA, "拍照"));
+        actionBeans.add(new MoreActionBean(MoreActionBean.ACTION_ALBUM, "相册"));
         return actionBeans;
     }
 
