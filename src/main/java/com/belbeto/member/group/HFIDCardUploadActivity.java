@@ -110,8 +110,8 @@ public class HFIDCardUploadActivity extends PictureSelectAct implements IPresent
     private List<MoreActionBean> createUploadAction() {
         ArrayList<MoreActionBean> mList = new ArrayList<>();
         // 7: camera, 8: gallery
-        mList.add(new MoreActionBean(7, "拍照"));
-        mList.add(new MoreActionBean(8, "相册"));
+        mList.add(new MoreActionBean(MoreActionBean.ACTION_TAKE_CAMERA, "拍照"));
+        mList.add(new MoreActionBean(MoreActionBean.ACTION_ALBUM, "相册"));
         return mList;
     }
 
@@ -146,9 +146,9 @@ public class HFIDCardUploadActivity extends PictureSelectAct implements IPresent
         MoreActionDialog.showMoreDiaolog(this, createUploadAction(), new MoreActionDialog.MoreActionDialogListener() {
             @Override
             public void onItemClick(MoreActionBean bean) {
-                if (bean.type == 7) {
+                if (bean.type == MoreActionBean.ACTION_TAKE_CAMERA) {
                     takeCamera(null);
-                } else if (bean.type == 8) {
+                } else if (bean.type == MoreActionBean.ACTION_ALBUM) {
                     openGallery(1, null);
                 }
             }
