@@ -189,13 +189,13 @@ public class ActStoreMap extends StatusBarAct implements AMap.OnMapLoadedListene
             public void onItemClick(MoreActionBean item) {
                 // These codes match the entries built in createMapList.
                 switch (item.type) {
-                    case 14:
+                    case MoreActionBean.ACTION_NAVIGATION_GAODE:
                         MapUtil.openGaoDeNavi(ActStoreMap.this, fromlat, fromlon, "我的位置", storeLatLng.latitude, storeLatLng.longitude, storeName);
                         break;
-                    case 15:
+                    case MoreActionBean.ACTION_NAVIGATION_BAIDU:
                         MapUtil.openBaiDuNavi(ActStoreMap.this, fromlat, fromlon, "我的位置", storeLatLng.latitude, storeLatLng.longitude, storeName);
                         break;
-                    case 16:
+                    case MoreActionBean.ACTION_NAVIGATION_TENGXUN:
                         MapUtil.openTencentMap(ActStoreMap.this, fromlat, fromlon, "我的位置", storeLatLng.latitude, storeLatLng.longitude, storeName);
                         break;
                 }
@@ -210,9 +210,9 @@ public class ActStoreMap extends StatusBarAct implements AMap.OnMapLoadedListene
 
     private List<MoreActionBean> createMapList() {
         List<MoreActionBean> items = new ArrayList<>();
-        items.add(new MoreActionBean(14, "高德地图"));
-        items.add(new MoreActionBean(15, "百度地图"));
-        items.add(new MoreActionBean(16, "腾讯地图"));
+        items.add(new MoreActionBean(MoreActionBean.ACTION_NAVIGATION_GAODE, "高德地图"));
+        items.add(new MoreActionBean(MoreActionBean.ACTION_NAVIGATION_BAIDU, "百度地图"));
+        items.add(new MoreActionBean(MoreActionBean.ACTION_NAVIGATION_TENGXUN, "腾讯地图"));
         return items;
     }
 
