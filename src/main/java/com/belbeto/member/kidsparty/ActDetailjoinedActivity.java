@@ -696,9 +696,9 @@ public class ActDetailjoinedActivity extends StatusBarAct implements IPresenterL
      */
     private List<MoreActionBean> createMapList() {
         List<MoreActionBean> list = new ArrayList<>();
-        list.add(new MoreActionBean(14, "高德地图"));
-        list.add(new MoreActionBean(15, "百度地图"));
-        list.add(new MoreActionBean(16, "腾讯地图"));
+        list.add(new MoreActionBean(MoreActionBean.ACTION_NAVIGATION_GAODE, "高德地图"));
+        list.add(new MoreActionBean(MoreActionBean.ACTION_NAVIGATION_BAIDU, "百度地图"));
+        list.add(new MoreActionBean(MoreActionBean.ACTION_NAVIGATION_TENGXUN, "腾讯地图"));
         return list;
     }
 
@@ -716,16 +716,16 @@ public class ActDetailjoinedActivity extends StatusBarAct implements IPresenterL
                 double lat = CacheHelp.instance().getPlayAddress().getAddressLat();
                 double lng = CacheHelp.instance().getPlayAddress().getAddressLng();
                 switch (bean.type) {
-                    case 14://高德地图
+                    case MoreActionBean.ACTION_NAVIGATION_GAODE://高德地图
                         MapUtil.openGaoDeNavi(ActDetailjoinedActivity.this, lat, lng,
                                 "我的位置", destLat, destLng, destName);
                         break;
-                    case 15://百度地图
+                    case MoreActionBean.ACTION_NAVIGATION_BAIDU://百度地图
                         MapUtil.openBaiDuNavi(ActDetailjoinedActivity.this, lat, lng,
                                 "我的位置", destLat, destLng, destName);
                         break;
 
-                    case 16: //腾讯地图
+                    case MoreActionBean.ACTION_NAVIGATION_TENGXUN: //腾讯地图
                         MapUtil.openTencentMap(ActDetailjoinedActivity.this, lat, lng,
                                 "我的位置", destLat, destLng, destName);
                         break;
