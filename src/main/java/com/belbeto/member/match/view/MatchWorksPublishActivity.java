@@ -303,13 +303,13 @@ public class MatchWorksPublishActivity extends PictureSelectAct implements IPres
         ArrayList<LocalMedia> locaMedialList = getLocaMedialList();
         if (!locaMedialList.isEmpty()) {
             if (PictureMimeType.isHasImage(locaMedialList.get(0).getMimeType())) {
-                moreActionBeans.add(new MoreActionBean(8, "选择图片"));
+                moreActionBeans.add(new MoreActionBean(MoreActionBean.ACTION_ALBUM, "选择图片"));
             } else {
-                moreActionBeans.add(new MoreActionBean(13, "选择视频"));
+                moreActionBeans.add(new MoreActionBean(MoreActionBean.ACTION_TAKE_VIDEO, "选择视频"));
             }
         } else {
-            moreActionBeans.add(new MoreActionBean(8, "选择图片"));
-            moreActionBeans.add(new MoreActionBean(13, "选择视频"));
+            moreActionBeans.add(new MoreActionBean(MoreActionBean.ACTION_ALBUM, "选择图片"));
+            moreActionBeans.add(new MoreActionBean(MoreActionBean.ACTION_TAKE_VIDEO, "选择视频"));
         }
         return moreActionBeans;
     }
