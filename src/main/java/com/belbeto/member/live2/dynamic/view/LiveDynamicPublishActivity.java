@@ -240,13 +240,13 @@ public class LiveDynamicPublishActivity extends PictureSelectAct implements IPre
             // Images and video are never mixed, so the first entry decides which picker is
             // offered.
             if (PictureMimeType.isHasImage(media.get(0).getMimeType())) { //已经选择了图片,不能选视频
-                moreActionBeans.add(new MoreActionBean(8, "选择图片"));
+                moreActionBeans.add(new MoreActionBean(MoreActionBean.ACTION_ALBUM, "选择图片"));
             } else {
-                moreActionBeans.add(new MoreActionBean(13, "选择视频"));
+                moreActionBeans.add(new MoreActionBean(MoreActionBean.ACTION_TAKE_VIDEO, "选择视频"));
             }
         } else {//都可以选择
-            moreActionBeans.add(new MoreActionBean(8, "选择图片"));
-            moreActionBeans.add(new MoreActionBean(13, "选择视频"));
+            moreActionBeans.add(new MoreActionBean(MoreActionBean.ACTION_ALBUM, "选择图片"));
+            moreActionBeans.add(new MoreActionBean(MoreActionBean.ACTION_TAKE_VIDEO, "选择视频"));
         }
         return moreActionBeans;
     }
