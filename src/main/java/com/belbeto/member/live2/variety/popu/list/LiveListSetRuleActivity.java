@@ -216,10 +216,10 @@ public class LiveListSetRuleActivity extends PictureSelectAct implements OnItemC
         MoreActionDialog.showMoreDiaolog(this, createMoreList(), new MoreActionDialog.MoreActionDialogListener() {
             public void onItemClick(MoreActionBean bean) {
                 switch (bean.type) {
-                    case 7:
+                    case MoreActionBean.ACTION_TAKE_CAMERA:
                         takeCamera(new ArrayList());
                         return;
-                    case 8:
+                    case MoreActionBean.ACTION_ALBUM:
                         openGallery(1, new ArrayList(), true);
                     default:
                         return;
@@ -234,8 +234,8 @@ public class LiveListSetRuleActivity extends PictureSelectAct implements OnItemC
     @NonNull
     public List<MoreActionBean> createMoreList() {
         List<MoreActionBean> arrayList = new ArrayList();
-        arrayList.add(new MoreActionBean(8, "选择图片", 1));
-        arrayList.add(new MoreActionBean(7, "拍照"));
+        arrayList.add(new MoreActionBean(MoreActionBean.ACTION_ALBUM, "选择图片", 1));
+        arrayList.add(new MoreActionBean(MoreActionBean.ACTION_TAKE_CAMERA, "拍照"));
         return arrayList;
     }
 
