@@ -129,7 +129,7 @@ public class ChoosePictureHelp {
     }
 
     private List<MoreActionBean> createMoreList() {
-        return Arrays.asList(new MoreActionBean(8, "选择图片"), new MoreActionBean(13, "选择视频"));
+        return Arrays.asList(new MoreActionBean(MoreActionBean.ACTION_ALBUM, "选择图片"), new MoreActionBean(MoreActionBean.ACTION_TAKE_VIDEO, "选择视频"));
     }
 
 
@@ -140,10 +140,10 @@ public class ChoosePictureHelp {
                 // 8 and 13 match the ids in createMoreList; any other type leaves chooseMode
                 // unchanged.
                 switch (action.type) {
-                    case 13:
+                    case MoreActionBean.ACTION_TAKE_VIDEO:
                         chooseMode = SelectMimeType.ofVideo();
                         break;
-                    case 8:
+                    case MoreActionBean.ACTION_ALBUM:
                         chooseMode = SelectMimeType.ofImage();
                         break;
                 }
