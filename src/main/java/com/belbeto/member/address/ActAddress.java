@@ -18,7 +18,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.belbeto.member.R;
-import com.belbeto.member.base.Constants;
 import com.belbeto.member.base.LocationBaseAct;
 import com.belbeto.member.dialog.AddressAdapter;
 import com.belbeto.member.dialog.InterruptDialog;
@@ -148,7 +147,7 @@ public class ActAddress extends LocationBaseAct implements OnItemClickListener, 
             PoiItem poiItem = poiAdapter.getItem(position);
             Intent data = new Intent();
             data.putExtra("choose_map", poiItem);
-            setResult(Constants.KEY_ADR_MAP_RESULT, data);
+            setResult(Constant.KEY_ADR_MAP_RESULT, data);
             finish();
         }
     }
@@ -164,7 +163,7 @@ public class ActAddress extends LocationBaseAct implements OnItemClickListener, 
             startLocation(false);
         } else if (v.getId() == R.id.adr_more) {
             //地图选点
-            startActivity2Result(ActAddressMap.class, null, Constants.KEY_ADR_MAP_REQUEST);
+            startActivity2Result(ActAddressMap.class, null, Constant.KEY_ADR_MAP_REQUEST);
         }
     }
 
@@ -173,7 +172,7 @@ public class ActAddress extends LocationBaseAct implements OnItemClickListener, 
      */
     public void toMap(View view) {
         //地图选点
-        startActivity2Result(ActAddressMap.class, null, Constants.KEY_ADR_MAP_REQUEST);
+        startActivity2Result(ActAddressMap.class, null, Constant.KEY_ADR_MAP_REQUEST);
     }
 
     /**
@@ -194,12 +193,12 @@ public class ActAddress extends LocationBaseAct implements OnItemClickListener, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == Constants.KEY_ADR_MAP_REQUEST) {
+        if (requestCode == Constant.KEY_ADR_MAP_REQUEST) {
             //地图选点
-            if (resultCode == Constants.KEY_ADR_MAP_RESULT && data != null) {
+            if (resultCode == Constant.KEY_ADR_MAP_RESULT && data != null) {
                 // The map screen's intent is passed on unchanged under code 106, the same code a
                 // tapped nearby POI returns.
-                setResult(Constants.KEY_ADR_MAP_RESULT, data);
+                setResult(Constant.KEY_ADR_MAP_RESULT, data);
                 finish();
             }
         } else if (requestCode == 100) {
