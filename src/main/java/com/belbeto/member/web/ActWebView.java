@@ -70,6 +70,7 @@ import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
+import com.tencent.smtt.sdk.WebBackForwardList;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -389,11 +390,13 @@ public class ActWebView extends PictureSelectAct implements IPresenterListener {
 
         webView.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                bridgeFor(url);
                 return false;
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                bridgeFor(request.getUrl().toString());
                 return super.shouldOverrideUrlLoading(view, request);
             }
 
@@ -454,6 +457,30 @@ public class ActWebView extends PictureSelectAct implements IPresenterListener {
                     setText(R.id.tool_title, title);
             }
         });
+    }
+
+    /**
+     * The "Android" bridge serves only the app's own pages: those on the host of the url this screen
+     * was opened with, or on the H5 or API host. It reaches a page from its next load on, so this
+     * runs before each load and returns the target.
+     */
+    private String bridgeFor(String target) {
+        String host = Uri.parse(target).getHost();
+        if (host != null && (host.equalsIgnoreCase(Uri.parse(url).getHost())
+                || host.equalsIgnoreCase(Uri.parse(CacheHelp.H5_BASE_URL).getHost())
+                || host.equalsIgnoreCase(Uri.parse(CacheHelp.HTTP_BASE_URL).getHost()))) {
+            webView.addJavascriptInterface(new AppInjected(this), "Android");
+        } else {
+            webView.removeJavascriptInterface("Android");
+        }
+        return target;
+    }
+
+    /** Goes back one page, with the bridge set for the page it returns to. */
+    private void goBack() {
+        WebBackForwardList history = webView.copyBackForwardList();
+        bridgeFor(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
+        webView.goBack();
     }
 
     /**
@@ -569,7 +596,7 @@ public class ActWebView extends PictureSelectAct implements IPresenterListener {
         LiveEventBus.get("js_site_act_new_url", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(final String newUrl) {
-                webView.loadUrl(newUrl);
+                webView.loadUrl(bridgeFor(newUrl));
                 webView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -581,7 +608,7 @@ public class ActWebView extends PictureSelectAct implements IPresenterListener {
         LiveEventBus.get("js_webview_back", String.class).observe(this, jsPlayData -> {
             if (webView != null) {
                 if (webView.canGoBack())
-                    webView.goBack();
+                    goBack();
             }
         });
         LiveEventBus.get("JS_WEBVIEW_PAY_RESULT", Boolean.class).observe(this, jsPlayData -> {
@@ -604,9 +631,9 @@ public class ActWebView extends PictureSelectAct implements IPresenterListener {
         });
         LiveEventBus.get("login_success", String.class).observe(this, value -> {
             if (requestCode == requestCodeCoupons) {
-                webView.loadUrl(createCouponsUrl());
+                webView.loadUrl(bridgeFor(createCouponsUrl()));
             } else if (requestCode == requestCodeLeader) {
-                webView.loadUrl(createGroupUrl());
+                webView.loadUrl(bridgeFor(createGroupUrl()));
             } else if (requestCode == requestCodeWithdraw) {
                 webView.reload();
             } else if (requestCode == requestCodeRealName) {
@@ -832,9 +859,9 @@ public class ActWebView extends PictureSelectAct implements IPresenterListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == requestCodeCoupons) {
-            webView.loadUrl(createCouponsUrl());
+            webView.loadUrl(bridgeFor(createCouponsUrl()));
         } else if (requestCode == requestCodeLeader) {
-            webView.loadUrl(createGroupUrl());
+            webView.loadUrl(bridgeFor(createGroupUrl()));
         } else if (requestCode == requestCodeWithdraw) {
             webView.reload();
         } else if (requestCode == requestCodeRealName) {
@@ -972,7 +999,7 @@ public class ActWebView extends PictureSelectAct implements IPresenterListener {
             return;
         }
         if (webView.canGoBack()) {
-            webView.goBack();
+            goBack();
         } else {
             super.onBackPressed();
 

@@ -171,4 +171,24 @@ public class WebTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(web.isFinishing());
     }
+
+    @Test
+    public void aLinkToAnotherSiteLeavesTheBridgeBehindAndBackBringsItBack() {
+        ActWebView web = page("https://h5.example/liveEventDetail?id=act7");
+        android.webkit.WebView view = system(web);
+        shadowOf(view).pushEntryToHistory("https://h5.example/liveEventDetail?id=act7");
+        // a link on the page leads to another site, which is loaded without window.Android
+        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://other-site.example/news"));
+        shadowOf(view).pushEntryToHistory("https://other-site.example/news");
+        assertNull(bridge(web));
+        // a link back to the app's H5 pages has it again, and so has the page that back returns to
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, CacheHelp.H5_BASE_URL + "freeHome");
+        assertTrue(bridge(web) != null);
+        // a page on another site that the page's script sends the view to has none either
+        com.jeremyliao.liveeventbus.LiveEventBus.get("js_site_act_new_url").post("https://other-site.example/news");
+        assertNull(bridge(web));
+        web.onBackPressed();
+        assertTrue(bridge(web) != null);
+        assertFalse(web.isFinishing());
+    }
 }
