@@ -96,8 +96,8 @@ public class ActGuide extends StatusBarAct {
         });
 
         btn.setOnClickListener(v -> {
-            // Index 3 is the fourth page; a tap on any other page is ignored.
-            if (viewPager.getCurrentItem() == 3) {
+            // Only the last page (or an empty pager) leads on; a tap on any other page is ignored.
+            if (viewPager.getCurrentItem() >= viewPager.getAdapter().getCount() - 1) {
                 toMain();
             }
         });
