@@ -47,14 +47,16 @@ public class DaylySpecialFragment extends BaseFragment implements OnRefreshListe
         DaylySpecialFragment fragment = new DaylySpecialFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
+        // No slot picked yet: an empty label, whose null time queries like the screen's first load.
+        bundle.putSerializable("beginTime", new TimeLabelBean());
         bundle.putString("categoryId", categoryId);
         fragment.setArguments(bundle);
         return fragment;
     }
 
     /**
-     * Only this factory stores "beginTime". initView, the item click handler, querydailySpecials
-     * and the countdown observer all read beginTimeLabel from it.
+     * This factory stores the picked slot as "beginTime". initView, the item click handler,
+     * querydailySpecials and the countdown observer all read beginTimeLabel from it.
      */
     public static DaylySpecialFragment newInstance(int position, TimeLabelBean status, String categoryId) {
         DaylySpecialFragment fragment = new DaylySpecialFragment();

@@ -61,6 +61,15 @@ public class PromotionsTest {
     }
 
     @Test
+    public void aDailySpecialsPageMadeWithoutASlotAsksForItsCategory() {
+        BACKEND.put("vip/activitySku/dailySpecials", SLOTS);
+        DailySpecialActivity activity = Robolectric.buildActivity(DailySpecialActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, DaylySpecialFragment.newInstance(0, "c9")).commitNow();
+        AppRun.waitUntil(() -> BACKEND.requests("vip/activitySku/dailySpecials").stream().anyMatch(r -> r.body.contains("\"categoryId\":\"c9\"")));
+    }
+
+    @Test
     public void anEndedDailySpecialSaysSo() {
         BACKEND.put("vip/activitySku/dailySpecials", "{\"activityTimeList\":[]}");
         DailySpecialActivity activity = Robolectric.buildActivity(DailySpecialActivity.class).setup().get();
