@@ -117,6 +117,7 @@ public class FrgClassify extends BaseFragment implements IPresenterListener, OnI
         NotifyCartNumHelp.instance().addOnCartNumChangeListener(this);
         this.present = new ProductPresent(mContext, mLifecycle, this);
         CartNumView cartNumView = rootView.findViewById(R.id.cartView);
+        mImgCart = cartNumView.findViewById(R.id.img_cart);
         cartNumView.updateNum(this);
         addOnClickListener(R.id.classify_search, R.id.ivExpandAll,  R.id.tool_back);
         initTopLayout(rootView);
@@ -343,6 +344,7 @@ public class FrgClassify extends BaseFragment implements IPresenterListener, OnI
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         int id1 = view.getId();
         if (id1 == R.id.ivAddCart) {
+            startView = view;
             addCartRemoteData(adapter, position);
         } else if (id1 == R.id.product_shop_name) {
             ProductBaseData data = (ProductBaseData) adapter.getItem(position);

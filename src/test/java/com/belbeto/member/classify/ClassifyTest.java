@@ -83,4 +83,18 @@ public class ClassifyTest {
         assertEquals(com.belbeto.member.cart.ShoppingCartActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void anAddedProductFliesFromItsButtonToTheCart() {
+        ClassifyActivity activity = Robolectric.buildActivity(ClassifyActivity.class).setup().get();
+        awaitRequest("vip/product/getCategoryProduct");
+        View view = activity.getWindow().getDecorView();
+        AppRun.waitUntil(() -> shows(view, "蓝莓 125g"));
+        ShopRun.tapPicture(row(view, "蓝莓 125g").findViewById(R.id.ivAddCart));
+        FrgClassify classify = (FrgClassify) activity.getSupportFragmentManager().findFragmentById(R.id.frg_container);
+        int before = ((android.view.ViewGroup) view).getChildCount();
+        // the cart reports the product added: a dot flies over the screen towards the cart
+        classify.onRemoteDataCallBack(101, 1);
+        assertEquals(before + 1, ((android.view.ViewGroup) view).getChildCount());
+    }
 }
