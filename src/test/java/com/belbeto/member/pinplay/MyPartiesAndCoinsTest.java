@@ -109,4 +109,27 @@ public class MyPartiesAndCoinsTest {
         assertEquals(6, payment.orderType);
         assertEquals(600, payment.orderPrice);
     }
+
+    @Test
+    public void aFailedRechargePaymentOffersTheCoinsAgain() {
+        BACKEND.put("play/vip/getPlayVipWallet", "{\"kfb\":\"20\"}");
+        BACKEND.put("play/products/newlist", "{\"scale\":\"1:10\",\"vos\":[{\"id\":\"p1\",\"amount\":\"60\",\"productPrice\":600,\"productPriceStr\":\"6\"}]}");
+        BACKEND.put("play/imUsers/checkCertify", "true");
+        BACKEND.put("pay/open/queryPayMethodList", "[{\"payMethod\":\"09\",\"payType\":\"WX_MINI\"}]");
+        BACKEND.put("play/rechargeOrders", "\"o67\"");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KFBRechargeActivity.class).putExtra("from", 1).putExtra("needKFB", 66);
+        org.robolectric.android.controller.ActivityController<KFBRechargeActivity> recharge = Robolectric.buildActivity(KFBRechargeActivity.class, intent).setup();
+        AppRun.awaitRequest("play/products/newlist");
+        Play.dialog().findViewById(R.id.btnRecharge).performClick();
+        AppRun.awaitRequest("play/rechargeOrders");
+        AppRun.pass(Duration.ofSeconds(1));
+        assertEquals(NJPayActivity.class.getName(), Shadows.shadowOf(recharge.get()).getNextStartedActivity().getComponent().getClassName());
+        // the pay screen covers the recharge screen, reports the payment failed and closes
+        recharge.pause().stop();
+        com.jeremyliao.liveeventbus.LiveEventBus.get("order:refresh_list").post(false);
+        recharge.restart().start().resume();
+        AppRun.pass(Duration.ofSeconds(1));
+        assertTrue(AppRun.texts(Play.dialog()).toString(), AppRun.texts(Play.dialog()).contains("立即购买6元"));
+        assertTrue(!recharge.get().isFinishing());
+    }
 }

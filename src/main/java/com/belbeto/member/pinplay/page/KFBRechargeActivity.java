@@ -141,7 +141,8 @@ public class KFBRechargeActivity extends StatusBarAct implements IPresenterListe
      */
     private void showRechargeDialog() {
         if (rechargeDialog != null) {
-            rechargeDialog.show(getSupportFragmentManager());
+            // A failed payment reaches here while the pay screen still covers this one.
+            rechargeDialog.showAllowingStateLoss(getSupportFragmentManager());
         } else {
             presenter.productsNewList();
         }
