@@ -7,6 +7,7 @@ import com.belbeto.member.detail.bean.PinActVoBean;
 import com.belbeto.member.home.module.ProductBaseData;
 import com.belbeto.member.home.module.TagBaseData;
 import com.belbeto.member.live.LifeProductDetailData;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -159,7 +160,7 @@ public class DetailEty2 extends ProductBaseData implements Parcelable {
     private String storageMethod;
 
     /**
-     * Read order must match writeToParcel field for field, ending with the checked byte.
+     * Read order must match writeToParcel field for field, ending with the life-circle bean.
      */
     protected DetailEty2(Parcel in) {
         picUrlList = in.createStringArrayList();
@@ -175,6 +176,15 @@ public class DetailEty2 extends ProductBaseData implements Parcelable {
         sales = in.readInt();
         vipBuyHotNumber = in.readInt();
         checked = in.readByte() != 0;
+        in.readList(getTags(), TagBaseData.class.getClassLoader());
+        isShowStop = in.readInt();
+        stopBusinessMsg = in.readString();
+        spec = in.readString();
+        lifeSku = in.readByte() != 0;
+        contactMobile = in.readString();
+        skuStatus = in.readInt();
+        pinActVo = new Gson().fromJson(in.readString(), PinActVoBean.class);
+        lifeCircleSkuVo = new Gson().fromJson(in.readString(), LifeProductDetailData.class);
     }
 
     public static final Creator<DetailEty2> CREATOR = new Creator<DetailEty2>() {
@@ -212,5 +222,15 @@ public class DetailEty2 extends ProductBaseData implements Parcelable {
         dest.writeInt(sales);
         dest.writeInt(vipBuyHotNumber);
         dest.writeByte((byte) (checked ? 1 : 0));
+        dest.writeList(getTags());
+        dest.writeInt(isShowStop);
+        dest.writeString(stopBusinessMsg);
+        dest.writeString(spec);
+        dest.writeByte((byte) (lifeSku ? 1 : 0));
+        dest.writeString(contactMobile);
+        dest.writeInt(skuStatus);
+        // the group-buy and life-circle beans are not Parcelable, so they travel as JSON ("null" when absent)
+        dest.writeString(new Gson().toJson(pinActVo));
+        dest.writeString(new Gson().toJson(lifeCircleSkuVo));
     }
 }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,5 +141,31 @@ public class ProductDetailTest {
         ShopRun.tapPicture(detail.findViewById(R.id.btn_share_money));
         String share = awaitRequest("vip/share/queryShareInfo").body;
         assertTrue(share, share.contains("\"sharePosition\":2") && share.contains("\"productPrice\":\"¥5.5\""));
+    }
+
+    @Test
+    public void aProductDetailPassedAsAParcelKeepsItsLimitStopNoticeAndGroupBuy() {
+        DetailEty2 sent = new Gson().fromJson(MILK.replace("\"tags\":[]", "\"tags\":[{\"tagType\":0,\"singleQuantity\":2}]")
+                + ",\"isShowStop\":1,\"stopBusinessMsg\":\"暂停营业\"}", DetailEty2.class);
+        DetailEty2 got = throughParcel(sent);
+        assertEquals(2, got.getSingleNum());
+        assertEquals(1, got.getIsShowStop());
+        assertEquals("暂停营业", got.getStopBusinessMsg());
+        assertEquals("1L/盒", got.getSpec());
+
+        DetailEty2 pin = throughParcel(new Gson().fromJson(MILK.replace("\"tags\":[]", "\"tags\":[{\"tagType\":0,\"singleQuantity\":2}]")
+                + ",\"pinActVo\":{\"id\":\"pa1\",\"pinMainVOList\":[]}}", DetailEty2.class));
+        // a running group-buy turns off the single-purchase quantity on the receiving side too
+        assertEquals(0, pin.getSingleNum());
+        assertEquals("pa1", pin.pinActVo.id);
+    }
+
+    private static DetailEty2 throughParcel(DetailEty2 sent) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(sent, 0);
+        parcel.setDataPosition(0);
+        DetailEty2 got = parcel.readParcelable(DetailEty2.class.getClassLoader());
+        parcel.recycle();
+        return got;
     }
 }
