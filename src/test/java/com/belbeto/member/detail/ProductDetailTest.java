@@ -144,6 +144,18 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void joiningAGroupTellsHowManySlotsAreStillOpen() {
+        BACKEND.put("vip/product/getProductDetail", MILK + ",\"shopStatus\":1,\"pinActVo\":{\"id\":\"pa1\",\"remaining\":5,\"activityNumber\":10,\"singlePrice\":550,"
+                + "\"pinPrice\":390,\"sharePrice\":0,\"activityStart\":true,\"countdownTime\":86400000,\"pinMainVOList\":["
+                + "{\"id\":\"m1\",\"pinVipNickName\":\"小李\",\"actualGroupNum\":3,\"groupSuccessNum\":2,\"remainGroupNum\":1,\"endCountdownTime\":3600000}]}}");
+        ActProductDetail detail = open("s2", 3);
+        tap(detail.findViewById(R.id.llScrollList), "去拼单");
+        View confirm = ShopRun.dialog(detail);
+        // two have joined a group of three, so one slot is left
+        assertTrue(AppRun.texts(confirm).toString(), shows(confirm, "参加小李拼单") && shows(confirm, "仅限1个名额"));
+    }
+
+    @Test
     public void aProductDetailPassedAsAParcelKeepsItsLimitStopNoticeAndGroupBuy() {
         DetailEty2 sent = new Gson().fromJson(MILK.replace("\"tags\":[]", "\"tags\":[{\"tagType\":0,\"singleQuantity\":2}]")
                 + ",\"isShowStop\":1,\"stopBusinessMsg\":\"暂停营业\"}", DetailEty2.class);

@@ -76,10 +76,10 @@ public class JoinPinConfirmDialog extends BaseDialog {
         }
 
         mTvTitle.setText("参加" + vipNickName +"拼单");
-        // The highlighted count is groupSuccessNum.
+        // The highlighted count is remainGroupNum, the slots still open.
         SpanUtils.with(mTvContent)
                 .append("仅限")
-                .append("" + pinListBean.groupSuccessNum)
+                .append("" + pinListBean.remainGroupNum)
                 .setForegroundColor(getResources().getColor(R.color.color_ff3445))
                 .append("个名额，拼单距离结束还有")
                 .create();
