@@ -53,10 +53,12 @@ public class SiteEventDetailTest {
 
     @Test
     public void theSelectedHeadCountsShowPerSex() {
-        BACKEND.put("play/signUpAct/shop/signUpActDetail", event(1, null).replace("\"limitSelectNum\":20", "\"limitSex\":1,\"limitManNum\":-1,\"limitSelectManNum\":3,\"limitSelectWomanNum\":5"));
+        BACKEND.put("play/signUpAct/shop/signUpActDetail", event(1, null).replace("\"limitSelectNum\":20", "\"limitSex\":1,\"limitManNum\":-1,\"limitWomanNum\":4,\"limitSelectManNum\":3,\"limitSelectWomanNum\":5"));
         SiteEventDetailActivity2.toActivity(Ui.host(), "e1");
         SiteEventDetailActivity2 other = AppRun.startNext(SiteEventDetailActivity2.class);
         Ui.awaitText(other, "男3人 | 女5人");
+        // the women's limit is shown in its own right, not the men's
+        Ui.awaitText(other, "男不限 | 女4人");
     }
 
     @Test
