@@ -16,6 +16,7 @@ import com.amap.api.services.core.PoiItem;
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.create.CreateActivity;
+import com.belbeto.member.kidsparty.bean.CreateKidActBean;
 import com.belbeto.member.kidsparty.view.ActDetailsOrganizeActivity;
 import com.contrarywind.view.WheelView;
 
@@ -134,5 +135,34 @@ public class CreateKidActTest {
         Kids.returnResult(create, second);
         assertTrue(create.isFinishing());
         assertEquals("88", Kids.started(ActDetailsOrganizeActivity.class).getStringExtra("actId"));
+    }
+
+    @Test
+    public void anAddedInputRowShowsBelowTheExistingOnes() {
+        // the form as the first step hands it on, with one text field already in it
+        CreateKidActBean bean = new CreateKidActBean();
+        com.belbeto.member.kidsparty.bean.ItemInputBean allergies = new com.belbeto.member.kidsparty.bean.ItemInputBean();
+        allergies.title = "Allergies?";
+        bean.setInteraction(new java.util.ArrayList<>(java.util.Collections.singletonList(allergies)));
+        CreateKidActSecondActivity second = Robolectric.buildActivity(CreateKidActSecondActivity.class,
+                new Intent().putExtra("actBean", bean).putExtra("modify", false)).setup().get();
+        RecyclerView items = second.findViewById(R.id.rv_content);
+        AppRun.pass(java.time.Duration.ofMillis(200));
+        java.util.List<Integer> inserted = new java.util.ArrayList<>();
+        items.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+            }
+        });
+        second.findViewById(R.id.bt_input).performClick();
+        AppRun.pass(java.time.Duration.ofMillis(300));
+        // the list is told of one row inserted after "Allergies?", ahead of the footer
+        assertEquals(java.util.Collections.singletonList(1), inserted);
+        assertEquals(3, items.getAdapter().getItemCount());
+        RecyclerView.ViewHolder added = items.findViewHolderForAdapterPosition(1);
+        assertTrue("no new row shown", added != null && added.getItemViewType() == 1);
+        assertEquals("", ((TextView) added.itemView.findViewById(R.id.et_input)).getText().toString());
+        assertEquals("Allergies?", ((TextView) items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_input)).getText().toString());
     }
 }

@@ -302,27 +302,27 @@ public class ActivityInfoEdit2Adapter extends BaseMultiItemQuickAdapter<MultiIte
 
     public void addInputItem() {
         getData().add(new ItemInputBean());
-        notifyItemChanged(getData().size());
+        notifyItemInserted(getData().size() - 1);
     }
 
     public void addPicItem() {
         getData().add(new ItemImgBean());
-        notifyItemChanged(getData().size());
+        notifyItemInserted(getData().size() - 1);
     }
 
     public void addSingleItem() {
         getData().add(new ItemSingleInteractBean());
-        notifyItemChanged(getData().size());
+        notifyItemInserted(getData().size() - 1);
     }
 
     public void addMultiItem() {
         getData().add(new ItemMultiInteractBean());
-        notifyItemChanged(getData().size());
+        notifyItemInserted(getData().size() - 1);
     }
 
     public void addColumnItem() {
         getData().add(new ItemColumnBean());
-        notifyItemChanged(getData().size());
+        notifyItemInserted(getData().size() - 1);
     }
 
     /**
