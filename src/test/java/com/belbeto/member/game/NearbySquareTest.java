@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
@@ -18,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.youth.banner.Banner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /** The nearby square (the county group chat of where the device is), its fate bell, people nearby and their cards. */
@@ -129,6 +134,50 @@ public class NearbySquareTest {
         Ui.awaitText(cards, "860m");
         assertTrue(Ui.texts(cards).containsAll(List.of("个人主页", "约Ta", "私聊")));
         assertTrue(AppRun.awaitRequest("play/square/countyGroup/friendPage").body.contains("\"g-county\""));
+    }
+
+    @Test
+    public void aPersonsCardShowsTheAvatarOnceBeforeTheirPhotosWhenSwipedBackTo() {
+        NearbySquareActivity square = openSquare();
+        BACKEND.put("play/square/countyGroup/users", PEOPLE);
+        BACKEND.put("play/square/checkIn/CountyGroup", "true");
+        StringBuilder cards = new StringBuilder("{\"pageNum\":1,\"list\":[{\"vipId\":\"v2\",\"nickname\":\"Max\",\"gender\":1,\"age\":27,"
+                + "\"avatar\":\"a/max.png\",\"distanceStr\":\"860m\",\"vipPhotoList\":[{\"mediaUrl\":\"p/max1.png\"}]}");
+        for (int i = 3; i <= 6; i++) {
+            cards.append(",{\"vipId\":\"v").append(i).append("\",\"nickname\":\"P").append(i).append("\",\"gender\":2,\"age\":24,")
+                    .append("\"avatar\":\"a/").append(i).append(".png\",\"vipPhotoList\":[{\"mediaUrl\":\"p/").append(i).append(".png\"}]}");
+        }
+        BACKEND.put("play/square/countyGroup/friendPage", cards.append("]}").toString());
+        Ui.click(square, "2\n人\n在\n附\n近");
+        NearbyPeopleActivity people = AppRun.startNext(NearbyPeopleActivity.class);
+        Ui.awaitText(people, "Max");
+        Ui.click(people, "Max");
+        MakeFriendInsideActivity inside = AppRun.startNext(MakeFriendInsideActivity.class);
+        Ui.awaitText(inside, "860m");
+        Banner<?, ?> banner = inside.findViewById(R.id.banner);
+        // through the other four cards and back to Max's, one at a time
+        for (int step : new int[]{1, 1, 1, 1, -1, -1, -1, -1}) {
+            banner.setCurrentItem(banner.getCurrentItem() + step);
+            AppRun.pass(Duration.ofSeconds(1));
+        }
+        List<RecyclerView> strips = new ArrayList<>();
+        collectStrips(banner, strips);
+        assertTrue(!strips.isEmpty());
+        for (RecyclerView strip : strips) {
+            // the avatar, then the one photo
+            assertEquals(2, strip.getAdapter().getItemCount());
+        }
+    }
+
+    private static void collectStrips(View view, List<RecyclerView> out) {
+        if (view.getId() == R.id.recycler_view && view instanceof RecyclerView) {
+            out.add((RecyclerView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectStrips(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.youth.banner.util.BannerUtils;
 import com.vallevan.baselib.tools.DecimalUtils;
 import com.vallevan.baselib.tools.GlideUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -124,16 +125,17 @@ public class MakeFriendAdapter extends BannerAdapter<PersonMainInfoBean, MakeFri
         // Removing first keeps a recycled holder from stacking the same decoration twice.
         holder.mRecyclerAvatar.removeItemDecoration(mItemDecorationHorizontal);
         holder.mRecyclerAvatar.addItemDecoration(mItemDecorationHorizontal);
-        // Puts the avatar at index 0 of the bean's own photo list on every bind. Binding the same
-        // bean again adds another avatar entry.
-        bean.getVipPhotoList().add(0, new PhotoMultipleEntity(1, bean.getAvatar(), 1));
-        avatarAdapter.setList(bean.getVipPhotoList());
+        // Puts the avatar at index 0 of a copy of the bean's photo list, so binding the same bean
+        // again does not add another avatar entry.
+        List<PhotoMultipleEntity> photos = new ArrayList<>(bean.getVipPhotoList());
+        photos.add(0, new PhotoMultipleEntity(1, bean.getAvatar(), 1));
+        avatarAdapter.setList(photos);
         avatarAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // position indexes the same list, with the avatar at 0. The tapped photo becomes
                 // the large background and is marked selected.
-                GlideUtil.loadRounded(mContext, holder.mImgAvatarBg, UrlUtil.getConverImageUrl(bean.getVipPhotoList().get(position).getMediaUrl()), 12);
+                GlideUtil.loadRounded(mContext, holder.mImgAvatarBg, UrlUtil.getConverImageUrl(photos.get(position).getMediaUrl()), 12);
                 avatarAdapter.setSelectPosition(position);
 
             }
