@@ -68,6 +68,16 @@ public class LiveCookAndProxyTest {
     }
 
     @Test
+    public void aMalePerformerHomeShowsTheMaleIcon() {
+        AppRun.BACKEND.put("play/liveVarietyOverview/getSignUpCookHome", "{\"nickname\":\"厨师小刚\",\"count\":12,\"gender\":1}");
+        WomanCookHomeActivity.start(LiveRun.caller(), "10001");
+        WomanCookHomeActivity home = LiveRun.next(WomanCookHomeActivity.class);
+        AppRun.awaitRequest("play/liveVarietyOverview/getSignUpCookHome");
+        android.widget.ImageView sex = AppRun.shown(home.findViewById(R.id.iv_sex));
+        assertEquals(R.drawable.icon_gender_male_match, org.robolectric.Shadows.shadowOf(sex.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void anInvitationIsAccepted() {
         AppRun.BACKEND.put("play/signUpAct/invite/detail", "{\"actId\":\"61\",\"actRelateId\":\"901\",\"themeName\":\"夏日烧烤大会\",\"holdTime\":\"06-08 18:00\","
                 + "\"actPlaceAddr\":\"滨江路8号\",\"holdShopSort\":\"小美烧烤\",\"holdShopMobile\":\"13800000001\",\"chargeFlag\":0,\"bottomStatus\":2}");

@@ -261,7 +261,7 @@ public class WomanCookHomeActivity extends StatusBarAct implements IPresenterLis
                 ivSex.setImageResource(R.drawable.icon_gender_female_match);
                 break;
             case 1:
-                ivSex.setImageResource(R.drawable.ic_gender_female);
+                ivSex.setImageResource(R.drawable.icon_gender_male_match);
                 break;
             default:
                 ivSex.setVisibility(View.GONE);
