@@ -95,6 +95,21 @@ public class LiveDynamicTest {
     }
 
     @Test
+    public void theRankingOpenedAgainForAnotherLiveShowsThatLive() {
+        AppRun.BACKEND.put("play/liveBroadcast/selectGiftContributionPage", "{\"list\":[{\"nickname\":\"小王\"}]}");
+        ActContributeRank.start(LiveRun.caller(), 3001, 6);
+        ActContributeRank rank = LiveRun.next(ActContributeRank.class);
+        assertTrue(AppRun.awaitRequest("play/liveBroadcast/selectGiftContributionPage").body.contains("3001"));
+        // the screen on top is asked for another live's ranking
+        ActContributeRank.start(rank, 3002, 6);
+        android.content.Intent again = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(rank, again);
+        AppRun.waitUntil(() -> AppRun.BACKEND.requests("play/liveBroadcast/selectGiftContributionPage").size() == 2);
+        String body = AppRun.awaitRequest("play/liveBroadcast/selectGiftContributionPage").body;
+        assertTrue(body, body.contains("3002"));
+    }
+
+    @Test
     public void theAnchorOpensTheStatsOfAPastLiveFromTheDataCenter() {
         AppRun.BACKEND.put("play/live/playback/data/center", "[{\"liveDateTime\":\"2024-06-01\",\"itemList\":["
                 + "{\"liveBroadcastId\":\"3001\",\"startTime\":\"20:00\",\"endTime\":\"21:00\"},{\"liveBroadcastId\":\"3003\",\"startTime\":\"22:00\",\"endTime\":\"22:30\"}]}]");

@@ -40,6 +40,7 @@ public class ActContributeRank extends StatusBarAct implements IPresenterListene
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         getData();
 
         // Clear the list and go back to page 1 before asking again, so the new first page replaces
