@@ -97,6 +97,26 @@ public class LiveAnchorRoomTest {
     }
 
     @Test
+    public void theVenueOfAResumedLiveIsKeptWhenItsInfoIsClosedUnchanged() {
+        AppRun.BACKEND.put("play/liveBroadcast/getBroadcastInfo", "{\"actPlaceAddr\":\"滨江路8号\",\"actPlaceLat\":30.25,\"actPlaceLng\":120.16}");
+        // as the create screen's 场次信息 opens it for a live being resumed, writing the place back on close
+        com.belbeto.member.live2.room.bean.LiveBeforeInfoBean info = new com.belbeto.member.live2.room.bean.LiveBeforeInfoBean();
+        com.belbeto.member.live2.room.pop.LiveBroadcastInfoManagerPopup.show(room, info, "3001", true, (lat, lng, address) -> {
+            info.setActPlaceLat(lat);
+            info.setActPlaceLng(lng);
+            info.setActPlaceAddr(address);
+        });
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        assertEquals("broadcastId=3001", AppRun.awaitRequest("play/liveBroadcast/getBroadcastInfo").query);
+        View pop = LiveRun.popup();
+        assertTrue(AppRun.texts(pop).toString(), AppRun.texts(pop).contains("滨江路8号"));
+        LiveRun.click(pop, R.id.iv_close);
+        assertEquals(30.25, info.getActPlaceLat(), 1e-6);
+        assertEquals(120.16, info.getActPlaceLng(), 1e-6);
+        assertEquals("滨江路8号", info.getActPlaceAddr());
+    }
+
+    @Test
     public void aProductOfTheLiveIsExplained() {
         AppRun.BACKEND.put("play/liveProduct/searchShowCaseProductList", "{\"shopId\":\"sh1\",\"broadcastProductList\":["
                 + "{\"liveBroadcastProductId\":\"p1\",\"skuId\":\"k1\",\"skuName\":\"草莓一盒\",\"livePrice\":1990,\"stockNumber\":9},"

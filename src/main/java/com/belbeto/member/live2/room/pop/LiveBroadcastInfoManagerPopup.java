@@ -138,8 +138,7 @@ public class LiveBroadcastInfoManagerPopup extends LivePopup implements IPresent
         super.onCreate();
         tvLocation = (TextView) findViewById(R.id.tv_location);
         // Only a live broadcast with an id fetches its place from the server. In that path the
-        // lat, lng and address fields stay 0, 0 and null until a map pick, and that is what the
-        // callback receives.
+        // lat, lng and address fields take the server's place, or a later map pick.
         if (!TextUtils.isEmpty(broadcastId) && isLive) {
             getPresenter().getData(broadcastId);
         } else {
@@ -238,8 +237,10 @@ public class LiveBroadcastInfoManagerPopup extends LivePopup implements IPresent
             case -100:
                 if (object instanceof LiveBroadcastInfo) {
                     LiveBroadcastInfo liveBroadcastInfo = (LiveBroadcastInfo) object;
-                    // Only the label is updated here. The coordinate fields keep their values.
                     tvLocation.setText(TextUtils.isEmpty(liveBroadcastInfo.getActPlaceAddr()) ? "选择地址" : liveBroadcastInfo.getActPlaceAddr());
+                    actPlaceLat = liveBroadcastInfo.getActPlaceLat();
+                    actPlaceLng = liveBroadcastInfo.getActPlaceLng();
+                    actPlaceAddr = liveBroadcastInfo.getActPlaceAddr();
                 }
                 break;
             default:
