@@ -1,6 +1,7 @@
 package com.belbeto.member.live2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,11 @@ import android.content.Context;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -20,10 +23,14 @@ import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.address.entity.AddressData;
 import com.belbeto.member.cart.MergeOrderAffirmActivity;
+import com.belbeto.member.live2.streaming.adapter.LiveSelectObjectsAdapter;
+import com.belbeto.member.live2.streaming.bean.LiveGuestBean;
 import com.belbeto.member.live2.streaming.view.LiveHomeActivity;
 import com.belbeto.member.my.PersonMainPageActivity;
 import com.belbeto.member.pinplay.page.KFBRechargeDialog;
 import com.belbeto.member.tool.CacheHelp;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
 import org.junit.Before;
@@ -292,5 +299,22 @@ public class LiveRoomViewerTest {
         LiveRun.click(pop, "加到购物车");
         assertEquals("最多购买2件", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("2"), AppRun.texts(pop.findViewById(R.id.tv_car_num)));
+    }
+
+    @Test
+    public void aGuestPickedByIdClearsTheCheckOfTheRowPickedBefore() {
+        LiveSelectObjectsAdapter adapter = new LiveSelectObjectsAdapter(10);
+        RecyclerView list = new RecyclerView(room);
+        list.setLayoutManager(new LinearLayoutManager(room));
+        list.setAdapter(adapter);
+        room.addContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        adapter.setList(new Gson().fromJson("[{\"vipId\":\"10002\",\"nickname\":\"小王\"},{\"vipId\":\"10003\",\"nickname\":\"小李\"}]",
+                new TypeToken<List<LiveGuestBean>>() { }.getType()));
+        AppRun.pass(java.time.Duration.ofMillis(200));
+        adapter.setSelect(0);
+        adapter.setSelect("10003");
+        assertEquals("10003", adapter.getSelect().getVipId());
+        assertTrue(adapter.getViewHolder(1).getView(R.id.iv_choose).isSelected());
+        assertFalse(adapter.getViewHolder(0).getView(R.id.iv_choose).isSelected());
     }
 }

@@ -81,11 +81,13 @@ public class LiveSelectObjectsAdapter extends LoadMoreAdapter<LiveGuestBean> {
 
     /**
      * Selects the row whose vipId matches userId. If several match, the last one wins; if none
-     * match, selectPosition is unchanged. Only the matched row's holder is updated.
+     * match, selectPosition is unchanged. The previous row's holder is cleared and the matched
+     * row's holder is checked.
      */
     public void setSelect(String userId){
         for (int i=0;i<getData().size();i++){
             if (TextUtils.equals(userId,getData().get(i).getVipId())) {
+                setSelect(getViewHolder(selectPosition),false);
                 selectPosition = i;
                 setSelect(getViewHolder(i),selectPosition==i);
             }
