@@ -25,7 +25,9 @@ import com.belbeto.member.address.entity.AddressData;
 import com.belbeto.member.cart.MergeOrderAffirmActivity;
 import com.belbeto.member.live2.streaming.adapter.LiveSelectObjectsAdapter;
 import com.belbeto.member.live2.streaming.bean.LiveGuestBean;
+import com.belbeto.member.live2.streaming.bean.LiveIMBean;
 import com.belbeto.member.live2.streaming.view.LiveHomeActivity;
+import com.belbeto.member.live2.streaming.view.play.LiveIMFragment;
 import com.belbeto.member.my.PersonMainPageActivity;
 import com.belbeto.member.pinplay.page.KFBRechargeDialog;
 import com.belbeto.member.tool.CacheHelp;
@@ -41,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -316,5 +319,31 @@ public class LiveRoomViewerTest {
         assertEquals("10003", adapter.getSelect().getVipId());
         assertTrue(adapter.getViewHolder(1).getView(R.id.iv_choose).isSelected());
         assertFalse(adapter.getViewHolder(0).getView(R.id.iv_choose).isSelected());
+    }
+
+    @Test
+    public void aLongChatAtTheBottomDropsItsOldestHundredLines() {
+        LiveIMFragment chat = null;
+        java.util.Deque<androidx.fragment.app.Fragment> open = new java.util.ArrayDeque<>(room.getSupportFragmentManager().getFragments());
+        while (chat == null && !open.isEmpty()) {
+            androidx.fragment.app.Fragment f = open.pop();
+            if (f instanceof LiveIMFragment) chat = (LiveIMFragment) f;
+            else open.addAll(f.getChildFragmentManager().getFragments());
+        }
+        // 150 older lines came from the history, and the list rests at its newest line
+        List<LiveIMBean> history = new ArrayList<>();
+        for (int i = 0; i < 150; i++) history.add(new LiveIMBean("2001", "旧消息" + i, 4));
+        chat.setOldList(history);
+        RecyclerView lines = chat.getView().findViewById(R.id.recyclerview);
+        lines.scrollToPosition(chat.getAdapter().getItemCount() - 1);
+        AppRun.pass(java.time.Duration.ofMillis(500));
+        List<LiveIMBean> before = new ArrayList<>(chat.getAdapter().getData());
+
+        LiveRun.im("2001", "10002", 200, "{\"nickName\":\"小王\",\"text\":\"主播好\"}");
+        AppRun.pass(java.time.Duration.ofSeconds(2));
+        List<LiveIMBean> after = chat.getAdapter().getData();
+        assertEquals(before.size() + 1 - 100, after.size());
+        assertEquals(before.subList(100, before.size()), after.subList(0, after.size() - 1));
+        assertEquals("主播好", after.get(after.size() - 1).getText());
     }
 }

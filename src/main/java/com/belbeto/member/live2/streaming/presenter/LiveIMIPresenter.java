@@ -567,10 +567,9 @@ public class LiveIMIPresenter extends LiveBaseLoopPresenter<ILiveImContract.IVie
                 LiveLogUtils.show("RecyclerView\u6570\u91cf\u8fc7\u591a\uff0c\u5f00\u59cb\u6267\u884c\u5220\u9664" + getView().getAdapter().getData().size());
                 //开始删除数据
                 for (int i = 0; i < 100; i++) {
-                    int finalI = i;
                     mHandler.post(() -> {
                         if (null != getView()) {
-                            getView().removeMsgView(finalI);
+                            getView().removeMsgView(0);
                         }
                     });
                 }
