@@ -18,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
 import com.belbeto.member.live2.room.view.LiveRoomActivity;
+import com.belbeto.member.live2.variety.bean.LiveBiddingCreateListBean;
+import com.belbeto.member.live2.variety.bean.LiveProjectBean;
+import com.belbeto.member.live2.variety.popu.bidding.LiveBiddingDataFactory;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -535,5 +538,21 @@ public class LiveAnchorToolsTest {
         ((EditText) input.findViewById(R.id.et_content)).setText("2.5");
         LiveRun.click(input, R.id.tv_confirm);
         assertEquals("2.5", ((TextView) rows.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.edt_title)).getText().toString());
+    }
+
+    @Test
+    public void aSecondProjectEditedWithTheSameFormShowsItsParticipants() {
+        LiveBiddingDataFactory form = new LiveBiddingDataFactory();
+        form.getJoinData();
+        LiveProjectBean first = new LiveProjectBean();
+        first.setJoinType(1);
+        first.setServiceProvider(1);
+        assertEquals("所有观众可参与", form.getProjectData(first, true).get(8).getContent());
+        LiveProjectBean second = new LiveProjectBean();
+        second.setJoinType(3);
+        second.setServiceProvider(2);
+        List<LiveBiddingCreateListBean> rows = form.getProjectData(second, true);
+        assertEquals("已关注的粉丝", rows.get(8).getContent());
+        assertEquals("商户", rows.get(rows.size() - 1).getContent());
     }
 }

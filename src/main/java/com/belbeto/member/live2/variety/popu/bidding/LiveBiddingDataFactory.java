@@ -21,7 +21,8 @@ public class LiveBiddingDataFactory {
 
     /**
      * Each option list is built lazily on first request and then reused, so selection flags stay
-     * set between pop-ups. The id passed on later calls has no effect.
+     * set between pop-ups. The id passed on later calls has no effect, except in createJoinData
+     * and createSupplyData, which look it up in the existing list for the row's title.
      */
     List<LiveBiddingChoosePop.ChooseBean> durationList = new ArrayList<>();
     List<LiveBiddingChoosePop.ChooseBean> validityList = new ArrayList<>();
@@ -137,14 +138,14 @@ public class LiveBiddingDataFactory {
             joinList.add(new LiveBiddingChoosePop.ChooseBean("所有观众可参与", 1));
             joinList.add(new LiveBiddingChoosePop.ChooseBean("观看3分钟以上的观众", 2));
             joinList.add(new LiveBiddingChoosePop.ChooseBean("已关注的粉丝", 3));
-            // indexOf finds the entry through ChooseBean's own equality, using a probe built from
-            // the id alone.
-            int index = joinList.indexOf(new LiveBiddingChoosePop.ChooseBean(type));
-            if (index != -1) {
-                LiveBiddingChoosePop.ChooseBean bean1 = joinList.get(index);
-                bean1.setSelected(true);
-                return bean1.getTitle();
-            }
+        }
+        // indexOf finds the entry through ChooseBean's own equality, using a probe built from
+        // the id alone.
+        int index = joinList.indexOf(new LiveBiddingChoosePop.ChooseBean(type));
+        if (index != -1) {
+            LiveBiddingChoosePop.ChooseBean bean1 = joinList.get(index);
+            bean1.setSelected(true);
+            return bean1.getTitle();
         }
         return null;
     }
@@ -160,12 +161,12 @@ public class LiveBiddingDataFactory {
         if (supplyDataList.isEmpty()) {
             supplyDataList.add(new LiveBiddingChoosePop.ChooseBean("主播", 1));
             supplyDataList.add(new LiveBiddingChoosePop.ChooseBean("商户", 2));
-            int index = supplyDataList.indexOf(new LiveBiddingChoosePop.ChooseBean(type));
-            if (index != -1) {
-                LiveBiddingChoosePop.ChooseBean bean1 = supplyDataList.get(index);
-                bean1.setSelected(true);
-                return bean1.getTitle();
-            }
+        }
+        int index = supplyDataList.indexOf(new LiveBiddingChoosePop.ChooseBean(type));
+        if (index != -1) {
+            LiveBiddingChoosePop.ChooseBean bean1 = supplyDataList.get(index);
+            bean1.setSelected(true);
+            return bean1.getTitle();
         }
         return null;
     }
