@@ -15,6 +15,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
+import com.belbeto.member.live2.variety.view.CheckInSiteEventFragment2;
 import com.belbeto.member.match.view.CreateSiteEventsActivity;
 import com.belbeto.member.tool.CacheHelp;
 import com.google.gson.JsonObject;
@@ -129,5 +130,13 @@ public class CreateSiteEventTest {
         edit.findViewById(R.id.tv_confirm_create).performClick();
         JsonObject sent = JsonParser.parseString(AppRun.awaitRequest("play/signUpAct/shop/editProgressAct").body).getAsJsonObject();
         assertEquals(1999, sent.get("itemPrice").getAsInt());
+    }
+
+    @Test
+    public void theReadOnlyParticipantListIsBuiltByItsOwnFactory() {
+        androidx.fragment.app.Fragment list = CheckInSiteEventFragment2.newInstance("e1", new java.util.ArrayList<>(), 2, 1, true);
+        assertEquals(CheckInSiteEventFragment2.class, list.getClass());
+        assertTrue(list.getArguments().getBoolean("showBottom"));
+        assertEquals(1, list.getArguments().getInt("subActType"));
     }
 }

@@ -39,8 +39,8 @@ public class CheckInSiteEventFragment2 extends BaseFragment implements IPresente
     private ConstraintLayout bottomView;
     private boolean showBottom = false;
 
-    public static CheckInSiteEventFragment newInstance(String actId, List<CreateEventsDto.ActInnerUser> param1, int param2,int subActType,boolean showBottom) {
-        CheckInSiteEventFragment fragment = new CheckInSiteEventFragment();
+    public static CheckInSiteEventFragment2 newInstance(String actId, List<CreateEventsDto.ActInnerUser> param1, int param2,int subActType,boolean showBottom) {
+        CheckInSiteEventFragment2 fragment = new CheckInSiteEventFragment2();
         Bundle args = new Bundle();
         args.putString("actId", actId);
         args.putBoolean("showBottom",showBottom);
