@@ -317,4 +317,23 @@ public class PartyDetailTest {
         assertEquals("10", create.get("welfareAvg").getAsString());
         assertEquals("福袋发起成功", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theGiftAddedNoticeClosesItselfWhileTheAppIsInTheBackground() {
+        BACKEND.put("play/playVipAct/open/vip/detailInfo", party(true, ""));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PinPlayDetailActivity.class)
+                .putExtra("id", "a7").putExtra("from", "");
+        org.robolectric.android.controller.ActivityController<PinPlayDetailActivity> screen =
+                Robolectric.buildActivity(PinPlayDetailActivity.class, intent).setup();
+        AppRun.awaitRequest("play/playVipAct/open/vip/detailInfo");
+        PinPlayDetailActivity detail = screen.get();
+        com.belbeto.member.pinplay.dialog.AddGiftSuccessDialog.newInstance(1).show(detail.getSupportFragmentManager());
+        AppRun.pass(Duration.ofSeconds(1));
+        Play.dialog();
+        // the user leaves the app before the countdown ends; the system saves the page's state
+        screen.pause().saveInstanceState(new android.os.Bundle()).stop();
+        AppRun.pass(Duration.ofSeconds(5));
+        assertTrue(detail.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof com.belbeto.member.pinplay.dialog.AddGiftSuccessDialog));
+    }
 }

@@ -83,7 +83,8 @@ public class AddGiftSuccessDialog extends BaseDialog implements View.OnClickList
 
             @Override
             public void onFinish() {
-                dismiss();
+                // The timer can finish after the host has saved its state (app in background).
+                dismissAllowingStateLoss();
             }
         };
         cdt.start();
