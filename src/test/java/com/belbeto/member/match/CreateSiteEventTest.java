@@ -133,10 +133,10 @@ public class CreateSiteEventTest {
     }
 
     @Test
-    public void theReadOnlyParticipantListIsBuiltByItsOwnFactory() {
-        androidx.fragment.app.Fragment list = CheckInSiteEventFragment2.newInstance("e1", new java.util.ArrayList<>(), 2, 1, true);
-        assertEquals(CheckInSiteEventFragment2.class, list.getClass());
-        assertTrue(list.getArguments().getBoolean("showBottom"));
-        assertEquals(1, list.getArguments().getInt("subActType"));
+    public void theReadOnlyParticipantListShowsItsConfirmBar() {
+        androidx.appcompat.app.AppCompatActivity host = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, CheckInSiteEventFragment2.newInstance("e1", new java.util.ArrayList<>(), 2, 1, true)).commitNow();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.bottomView).getVisibility());
     }
 }
