@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -173,7 +174,7 @@ public class OpenActWebView extends StatusBarAct implements IPresenterListener {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                view.loadUrl(bridgeFor(url));
                 return true;
             }
         });
@@ -197,6 +198,30 @@ public class OpenActWebView extends StatusBarAct implements IPresenterListener {
 
             }
         });
+    }
+
+    /**
+     * The "Android" bridge serves only the app's own pages: those on the host of the url this screen
+     * was opened with, or on the H5 or API host. It reaches a page from its next load on, so this
+     * runs before each load and returns the target.
+     */
+    private String bridgeFor(String target) {
+        String host = Uri.parse(target).getHost();
+        if (host != null && (host.equalsIgnoreCase(Uri.parse(url).getHost())
+                || host.equalsIgnoreCase(Uri.parse(CacheHelp.H5_BASE_URL).getHost())
+                || host.equalsIgnoreCase(Uri.parse(CacheHelp.HTTP_BASE_URL).getHost()))) {
+            webView.addJavascriptInterface(new AppInjected(this), "Android");
+        } else {
+            webView.removeJavascriptInterface("Android");
+        }
+        return target;
+    }
+
+    /** Goes back one page, with the bridge set for the page it returns to. */
+    private void goBack() {
+        WebBackForwardList history = webView.copyBackForwardList();
+        bridgeFor(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
+        webView.goBack();
     }
 
     @Override
@@ -390,9 +415,9 @@ public class OpenActWebView extends StatusBarAct implements IPresenterListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == requestCodeCoupons) {
-            webView.loadUrl(createCouponsUrl());
+            webView.loadUrl(bridgeFor(createCouponsUrl()));
         } else if (requestCode == requestCodeLeader) {
-            webView.loadUrl(createGroupUrl());
+            webView.loadUrl(bridgeFor(createGroupUrl()));
         } else if (requestCode == requestCodeWithdraw) {
             webView.reload();
         }
@@ -466,7 +491,7 @@ public class OpenActWebView extends StatusBarAct implements IPresenterListener {
     @Override
     public void onBackPressed() {
         if (webView.canGoBack()) {
-            webView.goBack();
+            goBack();
         } else {
             super.onBackPressed();
         }

@@ -191,4 +191,26 @@ public class WebTest {
         assertTrue(bridge(web) != null);
         assertFalse(web.isFinishing());
     }
+
+    @Test
+    public void aLinkOnTheTermsPageToAnotherSiteLeavesTheBridgeBehindAndBackBringsItBack() {
+        com.vallevan.baselib.tools.SpUtil.put("dialog", false);
+        com.belbeto.member.login.ActOpen open = Robolectric.buildActivity(com.belbeto.member.login.ActOpen.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.TextView content = ((androidx.fragment.app.DialogFragment) open.getSupportFragmentManager().getFragments().get(0)).getDialog().findViewById(R.id.content);
+        // the 用户协议 link in the terms dialog opens the agreement page
+        ((android.text.Spanned) content.getText()).getSpans(0, content.length(), android.text.style.ClickableSpan.class)[0].onClick(content);
+        OpenActWebView terms = AppRun.startNext(OpenActWebView.class);
+        android.webkit.WebView view = terms.findViewById(R.id.web_view);
+        shadowOf(view).pushEntryToHistory(CacheHelp.HTTP_BASE_URL + "api/vipUserAgreement.html");
+        // a link on it to another site loads that site without window.Android
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://other-site.example/news");
+        shadowOf(view).pushEntryToHistory("https://other-site.example/news");
+        assertEquals("https://other-site.example/news", shadowOf(view).getLastLoadedUrl());
+        assertNull(shadowOf(view).getJavascriptInterface("Android"));
+        // back on the agreement page it has the bridge again
+        terms.onBackPressed();
+        assertTrue(shadowOf(view).getJavascriptInterface("Android") != null);
+        assertFalse(terms.isFinishing());
+    }
 }
