@@ -60,6 +60,7 @@ import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
+import com.tencent.smtt.sdk.WebBackForwardList;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -195,7 +196,7 @@ public class WebViewFragment extends BaseFragment implements IWebViewLoad, IPres
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                view.loadUrl(bridgeFor(url));
                 return true;
             }
 
@@ -258,6 +259,30 @@ public class WebViewFragment extends BaseFragment implements IWebViewLoad, IPres
         initData();
     }
 
+    /**
+     * The "Android" bridge serves only the app's own pages: those on the host of the url this page
+     * was opened with, or on the H5 or API host. It reaches a page from its next load on, so this
+     * runs before each load and returns the target.
+     */
+    private String bridgeFor(String target) {
+        String host = Uri.parse(target).getHost();
+        if (host != null && (host.equalsIgnoreCase(Uri.parse(url).getHost())
+                || host.equalsIgnoreCase(Uri.parse(CacheHelp.H5_BASE_URL).getHost())
+                || host.equalsIgnoreCase(Uri.parse(CacheHelp.HTTP_BASE_URL).getHost()))) {
+            webView.addJavascriptInterface(new AppInjected(getContext(), this), "Android");
+        } else {
+            webView.removeJavascriptInterface("Android");
+        }
+        return target;
+    }
+
+    /** Goes back one page, with the bridge set for the page it returns to. */
+    private void goBack() {
+        WebBackForwardList history = webView.copyBackForwardList();
+        bridgeFor(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
+        webView.goBack();
+    }
+
     protected void initData() {
         if (TextUtils.isEmpty(url)) {
             url = createGroupUrl();
@@ -316,7 +341,7 @@ public class WebViewFragment extends BaseFragment implements IWebViewLoad, IPres
 
         LiveEventBus.get("js_site_act_new_url", String.class).observe(this, newUrl -> {
             if (!isResumed()) return;
-            webView.loadUrl(newUrl);
+            webView.loadUrl(bridgeFor(newUrl));
             webView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -327,7 +352,7 @@ public class WebViewFragment extends BaseFragment implements IWebViewLoad, IPres
         LiveEventBus.get("js_webview_back", String.class).observe(this, value -> {
             if (!isResumed()) return;
             if (null != webView && webView.canGoBack()) {
-                webView.goBack();
+                goBack();
             }
         });
 
@@ -536,9 +561,9 @@ public class WebViewFragment extends BaseFragment implements IWebViewLoad, IPres
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == requestCodeCoupons) {
-            webView.loadUrl(createCouponsUrl());
+            webView.loadUrl(bridgeFor(createCouponsUrl()));
         } else if (requestCode == requestCodeLeader) {
-            webView.loadUrl(createGroupUrl());
+            webView.loadUrl(bridgeFor(createGroupUrl()));
         } else if (requestCode == requestCodeWithdraw) {
             webView.reload();
         } else if (requestCode == requestCodeRealName) {

@@ -213,4 +213,19 @@ public class WebTest {
         assertTrue(shadowOf(view).getJavascriptInterface("Android") != null);
         assertFalse(terms.isFinishing());
     }
+
+    @Test
+    public void aLinkOnAnEmbeddedPageToAnotherSiteLeavesTheBridgeBehindAndBackBringsItBack() {
+        com.belbeto.member.match.view.MatchArtRuleActivity rules = Robolectric.buildActivity(com.belbeto.member.match.view.MatchArtRuleActivity.class).setup().get();
+        AppRun.pass(Duration.ofMillis(500));
+        android.webkit.WebView inner = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) rules.findViewById(R.id.web_view)).getView();
+        shadowOf(inner).pushEntryToHistory(CacheHelp.MARCH_ART_RULE);
+        shadowOf(inner).getWebViewClient().shouldOverrideUrlLoading(inner, "https://other-site.example/news");
+        shadowOf(inner).pushEntryToHistory("https://other-site.example/news");
+        assertEquals("https://other-site.example/news", shadowOf(inner).getLastLoadedUrl());
+        assertNull(shadowOf(inner).getJavascriptInterface("Android"));
+        // the page's script asks to go back, to the rule page, which has the bridge again
+        com.jeremyliao.liveeventbus.LiveEventBus.get("js_webview_back").post("");
+        assertTrue(shadowOf(inner).getJavascriptInterface("Android") != null);
+    }
 }
