@@ -13,6 +13,7 @@ import com.belbeto.member.base.NJPayActivity;
 import com.belbeto.member.base.bean.PayEty;
 import com.belbeto.member.im.conversation.ui.page.GroupChatActivity;
 import com.belbeto.member.im.helper.IMHelper;
+import com.belbeto.member.pinplay.page.CreatePlayTypeActivity;
 import com.belbeto.member.pinplay.page.KFBRechargeActivity;
 import com.belbeto.member.pinplay.page.MyPinPlayActivity;
 import com.google.gson.JsonObject;
@@ -131,5 +132,44 @@ public class MyPartiesAndCoinsTest {
         AppRun.pass(Duration.ofSeconds(1));
         assertTrue(AppRun.texts(Play.dialog()).toString(), AppRun.texts(Play.dialog()).contains("立即购买6元"));
         assertTrue(!recharge.get().isFinishing());
+    }
+
+    @Test
+    public void aFailedPaymentFromTheCoinDialogOffersTheCoinsAgainAndAPaidOneClosesIt() {
+        BACKEND.put("play/playVipAct/vip/findPlayType", "[{\"id\":\"t1\",\"cateName\":\"Games\"}]");
+        BACKEND.put("play/playType/open/expect", "[{\"id\":\"e1\",\"cateName\":\"Chat\"}]");
+        BACKEND.put("play/playGift/vip/page", "{\"list\":[{\"playGiftId\":\"g1\",\"name\":\"Rose\",\"kfbUnitPrice\":\"10\"}]}");
+        BACKEND.put("play/vip/getPlayVipWallet", "{\"kfb\":\"20\"}");
+        BACKEND.put("play/products/newlist", "{\"scale\":\"1:10\",\"vos\":[{\"id\":\"p1\",\"amount\":\"60\",\"productPrice\":600,\"productPriceStr\":\"6\"}]}");
+        BACKEND.put("play/imUsers/checkCertify", "true");
+        BACKEND.put("pay/open/queryPayMethodList", "[{\"payMethod\":\"09\",\"payType\":\"WX_MINI\"}]");
+        BACKEND.put("play/rechargeOrders", "\"o68\"");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreatePlayTypeActivity.class).putExtra("playType", 2).putExtra("from", 0);
+        org.robolectric.android.controller.ActivityController<CreatePlayTypeActivity> form = Robolectric.buildActivity(CreatePlayTypeActivity.class, intent).setup();
+        AppRun.awaitRequest("play/playGift/vip/page");
+        AppRun.pass(Duration.ofSeconds(1));
+        // the coin balance on the party form opens the recharge dialog
+        form.get().findViewById(R.id.tvMyKFCoin).performClick();
+        AppRun.awaitRequest("play/products/newlist");
+        Play.dialog().findViewById(R.id.btnRecharge).performClick();
+        AppRun.awaitRequest("play/rechargeOrders");
+        AppRun.pass(Duration.ofSeconds(1));
+        assertEquals(NJPayActivity.class.getName(), Shadows.shadowOf(form.get()).getNextStartedActivity().getComponent().getClassName());
+        // the pay screen covers the form, reports the payment failed and closes
+        form.pause().stop();
+        com.jeremyliao.liveeventbus.LiveEventBus.get("order:refresh_list").post(false);
+        form.restart().start().resume();
+        AppRun.pass(Duration.ofSeconds(1));
+        assertTrue(AppRun.texts(Play.dialog()).toString(), AppRun.texts(Play.dialog()).contains("立即购买6元"));
+        // paid on the second try, which the pay screen reports before the form is back
+        Play.dialog().findViewById(R.id.btnRecharge).performClick();
+        AppRun.awaitRequest("play/rechargeOrders");
+        AppRun.pass(Duration.ofSeconds(1));
+        form.pause().stop();
+        com.jeremyliao.liveeventbus.LiveEventBus.get("order:refresh_list").post(true);
+        form.restart().start().resume();
+        AppRun.pass(Duration.ofSeconds(1));
+        assertTrue(form.get().getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof com.belbeto.member.pinplay.page.KFBRechargeDialog));
     }
 }

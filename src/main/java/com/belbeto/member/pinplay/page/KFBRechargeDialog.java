@@ -95,10 +95,10 @@ public class KFBRechargeDialog extends BaseCommonDialog implements IPresenterLis
             if (aBoolean) {
                 CustomToast.show(getContext(), "支付成功", Toast.LENGTH_LONG);
                 if (rechargeDialog != null) {
-                    rechargeDialog.dismiss();
+                    rechargeDialog.dismissAllowingStateLoss();
                 }
                 LiveEventBus.get("refresh_my_wallet_create_playtype").post("refresh_my_wallet_create_playtype");
-                dismiss();
+                dismissAllowingStateLoss();
             } else {
                 showRechargeDialog();
             }
@@ -114,7 +114,8 @@ public class KFBRechargeDialog extends BaseCommonDialog implements IPresenterLis
      */
     private void showRechargeDialog() {
         if (rechargeDialog != null) {
-            rechargeDialog.show(getActivity().getSupportFragmentManager());
+            // A failed payment reaches here while the pay screen still covers the host screen.
+            rechargeDialog.showAllowingStateLoss(getActivity().getSupportFragmentManager());
         } else {
             presenter.productsNewList();
         }
