@@ -73,6 +73,17 @@ public class AppInjected {
         currentObj = obj;
     }
 
+    /**
+     * Whether this bridge serves the page: the app's own pages are those on the host of the url
+     * that the screen was opened with, or on the H5 or API host.
+     */
+    public static boolean serves(String page, String openedUrl) {
+        String host = Uri.parse(page).getHost();
+        return host != null && (host.equalsIgnoreCase(Uri.parse(openedUrl).getHost())
+                || host.equalsIgnoreCase(Uri.parse(CacheHelp.H5_BASE_URL).getHost())
+                || host.equalsIgnoreCase(Uri.parse(CacheHelp.HTTP_BASE_URL).getHost()));
+    }
+
     @JavascriptInterface
     public void openWEB(String webData) {
         LogUtils.d("openH5", "json:" + webData);

@@ -201,15 +201,12 @@ public class OpenActWebView extends StatusBarAct implements IPresenterListener {
     }
 
     /**
-     * The "Android" bridge serves only the app's own pages: those on the host of the url this screen
-     * was opened with, or on the H5 or API host. It reaches a page from its next load on, so this
-     * runs before each load and returns the target.
+     * Adds the "Android" bridge for the app's own pages (AppInjected.serves) and removes it for any
+     * other. It reaches a page from its next load on, so this runs before each load and returns the
+     * target.
      */
     private String bridgeFor(String target) {
-        String host = Uri.parse(target).getHost();
-        if (host != null && (host.equalsIgnoreCase(Uri.parse(url).getHost())
-                || host.equalsIgnoreCase(Uri.parse(CacheHelp.H5_BASE_URL).getHost())
-                || host.equalsIgnoreCase(Uri.parse(CacheHelp.HTTP_BASE_URL).getHost()))) {
+        if (AppInjected.serves(target, url)) {
             webView.addJavascriptInterface(new AppInjected(this), "Android");
         } else {
             webView.removeJavascriptInterface("Android");
