@@ -130,7 +130,8 @@ public class FreeCountDownHelp implements LifecycleObserver {
      * Passes the last ticked values, or "00" three times if no tick has run.
      */
     public void sendGoneMsg() {
-        for (IonCountDownTimeListener listener : listenerList) {
+        // A copy, because a listener may remove itself when it hears the countdown is gone.
+        for (IonCountDownTimeListener listener : new HashSet<>(listenerList)) {
             if (listener != null) {
                 listener.onCountDownTime(true, dateArray);
             }

@@ -15,18 +15,27 @@ import android.widget.TextView;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
+import com.belbeto.member.activity.module.ActivityHistory;
+import com.belbeto.member.activity.view.ActFreeOrder;
 import com.belbeto.member.detail.ActProductDetail;
 import com.belbeto.member.pinplay.page.NaviBeforeActivity;
 import com.belbeto.member.store.ShopRun;
+import com.belbeto.member.view.FreeCountDownHelp;
+import com.belbeto.member.view.FreeCountDownLayout1;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Daily specials, panic buy, nearby group-buys and a group-buy order. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** Daily specials, panic buy, nearby group-buys, a group-buy order and the daily free order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = ShopRun.PHONE)
 public class PromotionsTest {
@@ -173,5 +182,26 @@ public class PromotionsTest {
         ShopRun.tap(sheet, "确认支付");
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals("03", ((com.belbeto.member.base.bean.PayEty) pay.getSerializableExtra("data")).payPlat);
+    }
+
+    @Test
+    public void theFreeOrderCountdownRunsOutOnItsPageAndOnTheHomeBanner() {
+        BACKEND.put("vip/lottery/getActivityShop", "{\"actId\":\"a1\",\"actRuleDesc\":\"\",\"startDate\":\"2025-06-01 00:00:00\",\"endDate\":\"2025-06-30 23:59:59\"}");
+        BACKEND.put("vip/lottery/getUserLotteryStatus", "{\"userLotteryStatus\":1}");
+        ActivityHistory winner = new Gson().fromJson("{\"nickname\":\"小明\"}", ActivityHistory.class);
+        // the page and the home banner follow one countdown, which calls them in an order of its own:
+        // a few openings of the page let the banner come first as well as last
+        for (int i = 0; i < 8; i++) {
+            ActivityController<ActFreeOrder> page = Robolectric.buildActivity(ActFreeOrder.class).setup();
+            AppRun.pass(java.time.Duration.ofMillis(300));
+            FreeCountDownLayout1 banner = new FreeCountDownLayout1(page.get());
+            banner.startFlipping(new ArrayList<>(List.of(winner)));
+            FreeCountDownHelp.instance().start(1000);
+            AppRun.pass(java.time.Duration.ofMillis(1500));
+            assertEquals(View.GONE, banner.getVisibility());
+            String left = ((TextView) AppRun.shown(page.get().findViewById(R.id.act_countDown))).getText().toString();
+            assertTrue(left, left.matches("全额免单 \\| 00:00:0\\d后结束"));
+            page.pause().stop().destroy();
+        }
     }
 }
