@@ -186,14 +186,11 @@ public class PromotionsTest {
 
     @Test
     public void theFreeOrderCountdownRunsOutOnItsPageAndOnTheHomeBanner() {
-        BACKEND.put("vip/lottery/getActivityShop", "{\"actId\":\"a1\",\"actRuleDesc\":\"\",\"startDate\":\"2025-06-01 00:00:00\",\"endDate\":\"2025-06-30 23:59:59\"}");
-        BACKEND.put("vip/lottery/getUserLotteryStatus", "{\"userLotteryStatus\":1}");
         ActivityHistory winner = new Gson().fromJson("{\"nickname\":\"小明\"}", ActivityHistory.class);
         // the page and the home banner follow one countdown, which calls them in an order of its own:
         // a few openings of the page let the banner come first as well as last
         for (int i = 0; i < 8; i++) {
-            ActivityController<ActFreeOrder> page = Robolectric.buildActivity(ActFreeOrder.class).setup();
-            AppRun.pass(java.time.Duration.ofMillis(300));
+            ActivityController<ActFreeOrder> page = openFreeOrderPage();
             FreeCountDownLayout1 banner = new FreeCountDownLayout1(page.get());
             banner.startFlipping(new ArrayList<>(List.of(winner)));
             FreeCountDownHelp.instance().start(1000);
@@ -203,5 +200,25 @@ public class PromotionsTest {
             assertTrue(left, left.matches("全额免单 \\| 00:00:0\\d后结束"));
             page.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void aClosedFreeOrderPageNoLongerFollowsTheCountdown() {
+        ActivityController<ActFreeOrder> page = openFreeOrderPage();
+        TextView left = AppRun.shown(page.get().findViewById(R.id.act_countDown));
+        page.pause().stop().destroy();
+        // the shared countdown lets the closed page go, and writes no more to its views
+        FreeCountDownHelp.instance().start(1000);
+        AppRun.pass(java.time.Duration.ofMillis(1500));
+        assertEquals("", left.getText().toString());
+    }
+
+    /** The daily free order page, in its cooling-off time, which shows the countdown. */
+    private static ActivityController<ActFreeOrder> openFreeOrderPage() {
+        BACKEND.put("vip/lottery/getActivityShop", "{\"actId\":\"a1\",\"actRuleDesc\":\"\",\"startDate\":\"2025-06-01 00:00:00\",\"endDate\":\"2025-06-30 23:59:59\"}");
+        BACKEND.put("vip/lottery/getUserLotteryStatus", "{\"userLotteryStatus\":1}");
+        ActivityController<ActFreeOrder> page = Robolectric.buildActivity(ActFreeOrder.class).setup();
+        AppRun.pass(java.time.Duration.ofMillis(300));
+        return page;
     }
 }

@@ -284,6 +284,7 @@ public class ActFreeOrder extends StatusBarAct implements IPresenterListener, Fr
         if (animatorSet != null) {
             animatorSet.cancel();
         }
+        FreeCountDownHelp.instance().removeOnCountDownTimeListener(this);
     }
 
 
