@@ -129,8 +129,10 @@ public class FreeResultDialog extends BaseDialog implements FreeCountDownHelp.Io
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Cancels the endless pulse so it does not keep animating a destroyed view.
+        // Cancels the endless pulse so it does not keep animating a destroyed view, and leaves the
+        // shared countdown, which bindView joined.
         animatorSet.cancel();
+        FreeCountDownHelp.instance().removeOnCountDownTimeListener(this);
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.belbeto.member.order.PinOrderStatusBean;
 import com.belbeto.member.coupon.entity.UserSysMarketBean;
 import com.belbeto.member.store.ShopRun;
 import com.belbeto.member.store.bean.StoreInfo;
+import com.belbeto.member.view.FreeCountDownHelp;
 import com.belbeto.member.web.ActWebView;
 import com.google.gson.Gson;
 
@@ -186,6 +187,20 @@ public class DialogsTest {
         FreeResultDialog result = CoreRun.fragment(host.getSupportFragmentManager(), FreeResultDialog.class);
         tap(result.getDialog().findViewById(R.id.btn));
         assertTrue(drawn[0]);
+    }
+
+    @Test
+    public void aClosedFreeOrderResultNoLongerFollowsTheCountdown() {
+        FreeResultDialog result = FreeResultDialog.newInstance();
+        result.addOnClickListener(r -> { });
+        result.showAllowingStateLoss(host.getSupportFragmentManager());
+        AppRun.pass(Duration.ofMillis(300));
+        TextView left = result.getDialog().findViewById(R.id.date);
+        tap(result.getDialog().findViewById(R.id.btn_close));
+        // the shared countdown lets the closed dialog go, and writes no more to its views
+        FreeCountDownHelp.instance().start(1000);
+        AppRun.pass(Duration.ofMillis(1500));
+        assertEquals("", left.getText().toString());
     }
 
     @Test
