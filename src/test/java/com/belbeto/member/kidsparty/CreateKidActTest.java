@@ -165,4 +165,28 @@ public class CreateKidActTest {
         assertEquals("", ((TextView) added.itemView.findViewById(R.id.et_input)).getText().toString());
         assertEquals("Allergies?", ((TextView) items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_input)).getText().toString());
     }
+
+    @Test
+    public void aRequiredFieldStaysRequiredAfterTheFormIsScrolled() {
+        // a long form: the first field is required, the seven after it are not
+        CreateKidActBean bean = new CreateKidActBean();
+        java.util.List<Object> fields = new java.util.ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            com.belbeto.member.kidsparty.bean.ItemInputBean field = new com.belbeto.member.kidsparty.bean.ItemInputBean();
+            field.title = "Question " + i;
+            field.requiredLimit = i == 0 ? 1 : 0;
+            fields.add(field);
+        }
+        bean.setInteraction(fields);
+        CreateKidActSecondActivity second = Robolectric.buildActivity(CreateKidActSecondActivity.class,
+                new Intent().putExtra("actBean", bean).putExtra("modify", false)).setup().get();
+        RecyclerView items = second.findViewById(R.id.rv_content);
+        AppRun.pass(java.time.Duration.ofMillis(200));
+        // down to the footer and back: the rows that scrolled off are bound to the later fields
+        for (int i = 0; i < 40; i++) items.scrollBy(0, 100);
+        for (int i = 0; i < 40; i++) items.scrollBy(0, -100);
+        AppRun.pass(java.time.Duration.ofMillis(200));
+        View first = items.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue("the first field no longer shows 必填", ((android.widget.RadioButton) first.findViewById(R.id.rb_must)).isChecked());
+    }
 }

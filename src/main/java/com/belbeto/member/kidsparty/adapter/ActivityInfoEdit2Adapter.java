@@ -183,6 +183,9 @@ public class ActivityInfoEdit2Adapter extends BaseMultiItemQuickAdapter<MultiIte
      * must".
      */
     private void convertChoice(BaseViewHolder holder, int requiredLimit, RadioGroup.OnCheckedChangeListener onCheckedChangeListener) {
+        // A recycled row still holds the listener of the item it showed before, which setChecked
+        // would fire and so overwrite that item's requiredLimit.
+        ((RadioGroup) holder.getView(R.id.rg_choice)).setOnCheckedChangeListener(null);
         if (1 == requiredLimit) {
             ((RadioButton) holder.getView(R.id.rb_must)).setChecked(true);
         } else {
