@@ -189,4 +189,23 @@ public class CreateKidActTest {
         View first = items.findViewHolderForAdapterPosition(0).itemView;
         assertTrue("the first field no longer shows 必填", ((android.widget.RadioButton) first.findViewById(R.id.rb_must)).isChecked());
     }
+
+    @Test
+    public void aLockedFormKeepsItsRowsWhenADeleteIconIsTapped() {
+        CreateKidActBean bean = new CreateKidActBean();
+        com.belbeto.member.kidsparty.bean.ItemInputBean allergies = new com.belbeto.member.kidsparty.bean.ItemInputBean();
+        allergies.title = "Allergies?";
+        bean.setInteraction(new java.util.ArrayList<>(java.util.Collections.singletonList(allergies)));
+        CreateKidActSecondActivity second = Robolectric.buildActivity(CreateKidActSecondActivity.class,
+                new Intent().putExtra("actBean", bean).putExtra("modify", false)).setup().get();
+        RecyclerView items = second.findViewById(R.id.rv_content);
+        AppRun.pass(java.time.Duration.ofMillis(200));
+        // the rows were shown editable; now the form is locked
+        second.adapter.setModify(true);
+        AppRun.pass(java.time.Duration.ofMillis(200));
+        items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del).performClick();
+        AppRun.pass(java.time.Duration.ofMillis(200));
+        assertEquals(2, items.getAdapter().getItemCount());
+        assertEquals("Allergies?", ((TextView) items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_input)).getText().toString());
+    }
 }

@@ -85,9 +85,7 @@ public class ActivityInfoEdit2Adapter extends BaseMultiItemQuickAdapter<MultiIte
         // onClick reads the row position from this tag. It is rewritten on every bind, which is
         // why removeItem rebinds the rows after the removed one.
         holder.getView(R.id.iv_del).setTag(holder.getAdapterPosition());
-        if (!isModify) {
-            holder.getView(R.id.iv_del).setOnClickListener(this);
-        }
+        holder.getView(R.id.iv_del).setOnClickListener(isModify ? null : this);
         holder.setText(R.id.tv_index, (holder.getAdapterPosition() + 1) + "");
         ItemInteractBean itemInteractBean = (ItemInteractBean) item;
         // The shown index and sort are both position + 1, e.g. the third row shows "3" and gets
