@@ -58,6 +58,7 @@ import com.belbeto.member.pinplay.bean.MoreActionBean;
 import com.belbeto.member.pinplay.constants.ICommunityListener;
 import com.belbeto.member.pinplay.dialog.MoreActionDialog;
 import com.belbeto.member.pinplay.page.ComplaintActivity;
+import com.belbeto.member.pinplay.page.KFBRechargeDialog;
 import com.belbeto.member.pinplay.page.PinPlayDetailActivity;
 import com.belbeto.member.pinplay.page.PublishActivity;
 import com.belbeto.member.pinplay.utils.NumberUtil;
@@ -196,7 +197,7 @@ public class PersonMainPageActivity extends StatusBarAct implements IPresenterLi
             }
         }
 
-        // Low balance shows a notice and then opens the recharge dialog through a page fragment.
+        // Low balance shows a notice and then opens the recharge dialog.
         if (reqType == 400) {
             CustomToast.show(this, "咖啡币余额不足，请充值", Toast.LENGTH_LONG);
             showChongZhi();
@@ -371,7 +372,8 @@ public class PersonMainPageActivity extends StatusBarAct implements IPresenterLi
     private void showChongZhi() {
         // Fragments created by a FragmentStateAdapter are tagged "f" followed by their item id,
         // which equals the position here, so this walks every page and hands the recharge dialog
-        // to the first PersonInformationFragment found; if none is attached, nothing is shown.
+        // to the first PersonInformationFragment found; if none is attached (the tabs hold none),
+        // this screen shows the recharge dialog itself.
         int adapterCount = viewPager2.getAdapter().getItemCount();
         for (int i = 0; i < adapterCount; i++) {
             String fTag = "f" + i;
@@ -380,10 +382,11 @@ public class PersonMainPageActivity extends StatusBarAct implements IPresenterLi
                 if (fragment instanceof PersonInformationFragment) {
                     PersonInformationFragment f = ((PersonInformationFragment) fragment);
                     f.showRechargeDialog();
-                    break;
+                    return;
                 }
             }
         }
+        KFBRechargeDialog.newInstance(0, 0).show(getSupportFragmentManager());
     }
 
     private boolean improveIsEmpty = false;
