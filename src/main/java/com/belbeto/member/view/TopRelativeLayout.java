@@ -83,6 +83,7 @@ public class TopRelativeLayout extends RelativeLayout implements View.OnClickLis
         lay_bg = findViewById(R.id.lay_bg);
         popShow = findViewById(R.id.top_pop_show);
         shopLogo = findViewById(R.id.img_shop_logo);
+        shopName = findViewById(R.id.top_shop_name);
         dotView = findViewById(R.id.dotView);
         ivNotice = findViewById(R.id.ivNotice);
         ivNotice.setOnClickListener(this);

@@ -177,6 +177,18 @@ public class HomeTabTest {
     }
 
     @Test
+    public void theHeaderShowsTheShopPickedFromTheShopList() {
+        // what the market home does with the shop list the server sends: the header takes the first shop
+        java.util.List<com.belbeto.member.home.module.ShopData> shops = new com.google.gson.Gson().fromJson(
+                "[{\"id\":\"shop7\",\"shopShort\":\"万象城店\",\"martLogo\":\"mart/m7.png\"}]",
+                new com.google.gson.reflect.TypeToken<java.util.List<com.belbeto.member.home.module.ShopData>>() { }.getType());
+        com.belbeto.member.view.TopRelativeLayout header = home.findViewById(R.id.top_change_ly);
+        header.setDataDefault(shops, com.belbeto.member.tool.CacheHelp.instance().getAddress());
+        AppRun.pass(java.time.Duration.ofMillis(100));
+        ShopRun.find(header, "万象城店");
+    }
+
+    @Test
     public void theSearchBoxOpensTheSearchWithItsHotWord() {
         // the box rotates the sample's search-bar words; a tap on the one in sight searches for it
         String word = ((TextView) ((ViewFlipper) home.findViewById(R.id.view_flipper)).getCurrentView()).getText().toString();
