@@ -189,6 +189,18 @@ public class HomeTabTest {
     }
 
     @Test
+    public void aShopWithNoMartLogoStillShowsInTheHeader() {
+        // the shop list as the server may send it, without a mart logo
+        java.util.List<com.belbeto.member.home.module.ShopData> shops = new com.google.gson.Gson().fromJson(
+                "[{\"id\":\"shop8\",\"shopShort\":\"湖滨店\"}]",
+                new com.google.gson.reflect.TypeToken<java.util.List<com.belbeto.member.home.module.ShopData>>() { }.getType());
+        com.belbeto.member.view.TopRelativeLayout header = home.findViewById(R.id.top_change_ly);
+        header.setDataDefault(shops, com.belbeto.member.tool.CacheHelp.instance().getAddress());
+        AppRun.pass(java.time.Duration.ofMillis(100));
+        ShopRun.find(header, "湖滨店");
+    }
+
+    @Test
     public void theSearchBoxOpensTheSearchWithItsHotWord() {
         // the box rotates the sample's search-bar words; a tap on the one in sight searches for it
         String word = ((TextView) ((ViewFlipper) home.findViewById(R.id.view_flipper)).getCurrentView()).getText().toString();

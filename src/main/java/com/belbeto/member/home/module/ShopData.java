@@ -90,6 +90,7 @@ public class ShopData implements Parcelable {
     }
 
     public String getMartLogo() {
+        if (martLogo == null) return "";
         if (martLogo.contains("http")) return martLogo;
         return CacheHelp.instance().getOssDomain() + martLogo;
     }
@@ -155,9 +156,10 @@ public class ShopData implements Parcelable {
 
     /**
      * A value containing "http" is returned as a full URL. Any other value is prefixed with
-     * CacheHelp.instance().getOssDomain().
+     * CacheHelp.instance().getOssDomain(). A shop without a logo gives "".
      */
     public String getShopLogo() {
+        if (shopLogo == null) return "";
         if (shopLogo.contains("http")) return shopLogo;
         return CacheHelp.instance().getOssDomain() + shopLogo;
     }
