@@ -70,6 +70,30 @@ public class HomeHelpersTest {
     }
 
     @Test
+    public void aSentCommentIsNotKeptAsADraft() {
+        BACKEND.put("play/socialComment/pageComment", "{\"hasNextPage\":false,\"total\":1,\"list\":[{\"id\":\"c1\",\"content\":\"看起来好好吃\",\"nickname\":\"小红\"}]}");
+        BACKEND.put("play/detect/text", "{}");
+        BACKEND.put("play/socialComment/comment", "{\"id\":\"c3\",\"content\":\"明天也去买\",\"nickname\":\"小明\",\"createTime\":\"2025-06-01 10:00:00\"}");
+        NoticeMainActivity host = Robolectric.buildActivity(NoticeMainActivity.class).setup().get();
+        HomeCommentPopup.show(host, new Gson().fromJson("{\"momentId\":77}", SearchImgEty.class), null, data -> { });
+        awaitRequest("play/socialComment/pageComment");
+        View popup = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ShopRun.tapId(popup, R.id.clBottom);
+        View input = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) input.findViewById(R.id.edtMsg)).setText("明天也去买");
+        AppRun.pass(java.time.Duration.ofMillis(100));
+        ShopRun.tap(input, "发送");
+        awaitRequest("play/socialComment/comment");
+        AppRun.pass(java.time.Duration.ofMillis(500));
+        assertTrue(AppRun.texts(popup).toString(), shows(popup.findViewById(R.id.recyclerView), "明天也去买"));
+        // the comment bar shows its hint again, and the input opens empty
+        assertEquals("", ((android.widget.TextView) popup.findViewById(R.id.tvDraft)).getText().toString());
+        ShopRun.tapId(popup, R.id.clBottom);
+        View again = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("", ((EditText) again.findViewById(R.id.edtMsg)).getText().toString());
+    }
+
+    @Test
     public void theSettingsPageOffersANewerVersion() {
         BACKEND.put("vip/app/checkVersion", "{\"versionName\":\"3.4.0\",\"versionCode\":340,\"downloadUrl\":\"https://dl.example.com/member-3.4.0.apk\",\"forceUpdate\":0}");
         ActSet set = Robolectric.buildActivity(ActSet.class).setup().get();

@@ -155,8 +155,8 @@ public class HomeInputPop2 extends BottomPopupView implements View.OnClickListen
                 if (listener != null) {
                     listener.OnInputListener(1, FaceManager.emojiJudge(text));
                 }
-                // After dismiss, onDismiss also reports type 0 with the text still in the field,
-                // because dismissType stays 0. The caller gets both callbacks.
+                // The text is sent, so onDismiss does not report it again as a type 0 draft.
+                dismissType = 1;
                 KeyboardUtils.hideSoftInput(mTextInput);
                 dismiss();
                 break;
@@ -224,6 +224,7 @@ public class HomeInputPop2 extends BottomPopupView implements View.OnClickListen
                 if (listener != null) {
                     listener.OnInputListener(1, FaceManager.emojiJudge(text));
                 }
+                dismissType = 1;
                 KeyboardUtils.hideSoftInput(mTextInput);
                 dismiss();
                 return true;
@@ -331,8 +332,8 @@ public class HomeInputPop2 extends BottomPopupView implements View.OnClickListen
 
 
     /**
-     * Hides the keyboard, cancels the delayed emoji-view runnable and reports the draft as type 0.
-     * listener must be non-null.
+     * Hides the keyboard, cancels the delayed emoji-view runnable and, unless the text was sent,
+     * reports the draft as type 0. listener must be non-null.
      */
     @Override
     protected void onDismiss() {
