@@ -121,10 +121,12 @@ public abstract class LoadMoreAdapter<T> extends BaseQuickAdapter<T, BaseViewHol
         empty_layout_id = resource;
     }
 
+    /**
+     * From now on an empty first page builds its empty view hidden, so the list shows nothing in
+     * its place. setEmptyView shows the empty layout each time, so it is hidden as it is built.
+     */
     public void hideEmptyView() {
-        if (loadMoreModule != null) {
-            loadMoreModule.isLoadEndMoreGone();
-        }
+        emptyLayoutListener = emptyView -> emptyView.setVisibility(View.GONE);
     }
 
     /**
