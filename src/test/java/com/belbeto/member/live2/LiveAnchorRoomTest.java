@@ -97,6 +97,17 @@ public class LiveAnchorRoomTest {
     }
 
     @Test
+    public void aLiveOfOverAnHourShowsItsHoursInTheDuration() {
+        AppRun.BACKEND.put("play/liveBroadcast/getLiveBroadcastDetail", "{\"title\":\"周末草莓专场\",\"orderNum\":7,\"skuNum\":2,\"liveDuration\":3725,\"liveType\":2}");
+        LiveRun.click(screen(), "结束");
+        LiveRun.click(LiveRun.popup(), "结束直播");
+        LiveWorkbenchStatisticsActivity stats = LiveRun.next(LiveWorkbenchStatisticsActivity.class);
+        AppRun.awaitRequest("play/liveBroadcast/getLiveBroadcastDetail");
+        List<String> texts = AppRun.texts(stats.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("直播时长：01:02:05"));
+    }
+
+    @Test
     public void theVenueOfAResumedLiveIsKeptWhenItsInfoIsClosedUnchanged() {
         AppRun.BACKEND.put("play/liveBroadcast/getBroadcastInfo", "{\"actPlaceAddr\":\"滨江路8号\",\"actPlaceLat\":30.25,\"actPlaceLng\":120.16}");
         // as the create screen's 场次信息 opens it for a live being resumed, writing the place back on close

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.TimeUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.belbeto.member.R;
 import com.belbeto.member.base.StatusBarAct;
@@ -176,15 +175,14 @@ public class LiveWorkbenchStatisticsActivity extends StatusBarAct implements IPr
             setText(R.id.tv_share,""+detailBean.getShareNum());
             setText(R.id.tv_order,""+detailBean.getOrderNum());
             setText(R.id.tv_product,""+detailBean.getSkuNum());
-            // The duration comes in seconds, and multiplying by 1000L gives milliseconds as a
-            // long. The "mm:ss" pattern prints only minutes and seconds, so whole hours are not
-            // shown.
-            setText(R.id.duration,"直播时长："+ TimeUtils.millis2String(detailBean.getLiveDuration() * 1000L,"mm:ss"));
+            // The duration comes in seconds and is shown as hours, minutes and seconds: 3725 gives
+            // "01:02:05".
+            setText(R.id.duration,"直播时长："+ DateUtils.secondsToHHmmss(detailBean.getLiveDuration()));
             setText(R.id.tv_see_num,""+detailBean.getViewerNum());
             setText(R.id.tv_num,""+detailBean.getPopularity());
             setText(R.id.tv_caff,""+detailBean.getKfbAmount());
             setText(R.id.tv_add_fans,""+detailBean.getNewFans());
-            // Uses the same seconds-to-milliseconds conversion as the duration line above.
+            // The seconds are turned into milliseconds for secToMinute, which shows whole minutes.
             setText(R.id.tv_duration, DateUtils.secToMinute(detailBean.getLiveDuration() * 1000L));
 
             // A zero or negative price leaves tv_price with its layout text.
