@@ -1,13 +1,17 @@
 package com.belbeto.member.live2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.live2.beautifultime.PlaybackActivity;
@@ -141,6 +145,32 @@ public class LiveDynamicTest {
         LiveRun.click(detail.getWindow().getDecorView(), "贡献榜");
         AppRun.shown(LiveRun.next(ActContributeRank.class).findViewById(R.id.tool_back));
         assertTrue(AppRun.awaitRequest("play/liveBroadcast/selectGiftContributionPage").body.contains("3001"));
+    }
+
+    @Test
+    public void aFailedRefreshOfTheDataCenterStopsItsSpinner() throws Exception {
+        AppRun.BACKEND.put("play/live/playback/data/center", "[{\"liveDateTime\":\"2024-06-01\",\"itemList\":[{\"liveBroadcastId\":\"3001\",\"startTime\":\"20:00\",\"endTime\":\"21:00\"}]}]");
+        LiveDynamicActivity page = open(1);
+        AppRun.awaitRequest("play/live/playback/page");
+        LiveRun.click(page.getWindow().getDecorView(), "数据中心");
+        DataCenterActivity center = LiveRun.next(DataCenterActivity.class);
+        AppRun.awaitRequest("play/live/playback/data/center");
+        // the anchor pulls the list down while the backend is failing
+        AppRun.BACKEND.fail("play/live/playback/data/center", 500, "服务繁忙");
+        SwipeRefreshLayout refresh = center.findViewById(R.id.refreshlayout);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 150; y <= 1200; y += 50) refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1200, 0));
+        assertTrue(refresh.isRefreshing());
+        // the spinner settles as a drawn frame ends its animation (Robolectric draws none), which calls the screen's refresh
+        View spinner = refresh.getChildAt(0) instanceof RecyclerView ? refresh.getChildAt(1) : refresh.getChildAt(0);
+        java.lang.reflect.Method settled = View.class.getDeclaredMethod("onAnimationEnd");
+        settled.setAccessible(true);
+        settled.invoke(spinner);
+        AppRun.waitUntil(() -> AppRun.BACKEND.requests("play/live/playback/data/center").size() == 2);
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test

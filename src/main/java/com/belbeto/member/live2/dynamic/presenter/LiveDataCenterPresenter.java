@@ -24,8 +24,9 @@ public class LiveDataCenterPresenter extends BasePresenter {
     }
 
     /**
-     * Reports a flat list under code 1 for a sectioned list. Each LiveDataTime header is followed
-     * by that day's items. For example, two days with 3 and 2 items give 7 entries.
+     * Reports a flat list under code 1 for a sectioned list, or code -1 with null data when the
+     * request fails. Each LiveDataTime header is followed by that day's items. For example, two
+     * days with 3 and 2 items give 7 entries.
      */
     public void getLiveData(long pemId, int curpage, int pageSize) {
         PlayHttpService.getInstance().getLiveDataBean(pemId, curpage, pageSize)
@@ -42,6 +43,12 @@ public class LiveDataCenterPresenter extends BasePresenter {
                             dataList.addAll(item.getItemList());
                         }
                         mListener.onRemoteDataCallBack(1, dataList);
+                    }
+
+                    @Override
+                    protected void onAllError() {
+                        super.onAllError();
+                        mListener.onRemoteDataCallBack(-1, null);
                     }
                 });
     }

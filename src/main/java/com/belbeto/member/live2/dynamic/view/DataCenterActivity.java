@@ -117,5 +117,9 @@ public class DataCenterActivity extends StatusBarAct implements IPresenterListen
            // counts as the final page.
            adapter.setLoadMoreData2(liveDataBeans, false, liveDataBeans.size());
         }
+        // -1: the request failed, so the pull-to-refresh spinner stops as well.
+        if (request == -1) {
+            refreshLayout.setRefreshing(false);
+        }
     }
 }
