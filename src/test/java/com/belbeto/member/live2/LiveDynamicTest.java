@@ -10,13 +10,21 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belbeto.member.AppRun;
+import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 import com.belbeto.member.live2.beautifultime.PlaybackActivity;
 import com.belbeto.member.live2.player.TikTok3Activity;
 import com.belbeto.member.R;
+import com.belbeto.member.live2.dynamic.adapter.provider.LiveMostMomentProvider;
+import com.belbeto.member.live2.dynamic.bean.MediaListVo;
+import com.belbeto.member.live2.dynamic.bean.MomentBean;
+import com.belbeto.member.live2.dynamic.bean.PlaybackBean;
 import com.belbeto.member.live2.dynamic.view.ActContributeRank;
 import com.belbeto.member.live2.dynamic.view.DataCenterActivity;
 import com.belbeto.member.live2.dynamic.view.LiveDynamicPublishActivity;
@@ -200,6 +208,35 @@ public class LiveDynamicTest {
         assertEquals(Color.WHITE, second.getCurrentTextColor());
         LiveRun.click(second, "周末草莓专场(下) 06-01");
         assertTrue(AppRun.texts(playback.getWindow().getDecorView()).contains("周末草莓专场(下) 06-01"));
+    }
+
+    @Test
+    public void aRowOfHighlightsShowsItsMoments() {
+        // a list of playbacks that gives the highlights row its provider
+        AppCompatActivity host = LiveRun.caller();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        BaseProviderMultiAdapter<PlaybackBean> rows = new BaseProviderMultiAdapter<PlaybackBean>() {
+            @Override
+            protected int getItemType(@NonNull List<? extends PlaybackBean> data, int position) {
+                return 1;
+            }
+        };
+        rows.addItemProvider(new LiveMostMomentProvider());
+        list.setAdapter(rows);
+        host.setContentView(list);
+        MediaListVo picture = new MediaListVo();
+        picture.mediaUrl = "https://img/1.jpg";
+        MomentBean moment = new MomentBean(1);
+        moment.content = "今天的草莓真甜";
+        moment.mediaList = List.of(picture);
+        PlaybackBean row = new PlaybackBean();
+        row.momentList = List.of(moment);
+        rows.setNewInstance(new java.util.ArrayList<>(List.of(row)));
+        AppRun.pass(java.time.Duration.ofMillis(500));
+        assertTrue(AppRun.texts(list).toString(), AppRun.texts(list).contains("今天的草莓真甜"));
+        // tapping the moment is taken without a crash
+        AppRun.shown(list.findViewById(R.id.flContainer)).performClick();
     }
 
     @Test

@@ -7,8 +7,8 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbeto.member.R;
 import com.belbeto.member.live2.dynamic.adapter.LiveMostMomentAdapter;
+import com.belbeto.member.live2.dynamic.bean.MomentBean;
 import com.belbeto.member.live2.dynamic.bean.PlaybackBean;
-import com.belbeto.member.live2.dynamic.bean.PlaybackItemBean;
 
 /**
  * desc  : 直播中精彩回放
@@ -46,11 +46,12 @@ public class LiveMostMomentProvider extends BaseItemProvider<PlaybackBean> {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         LiveMostMomentAdapter adapter = new LiveMostMomentAdapter();
         recyclerView.setAdapter(adapter);
+        adapter.setNewInstance(item.momentList);
         // Child clicks are reported only for ids registered here; a new clickable view needs its
         // id added to this list.
         adapter.addChildClickViewIds(R.id.flContainer,R.id.tv_hide_most,R.id.tv_del_most);
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
-            PlaybackItemBean itemBean = (PlaybackItemBean) adapter1.getItem(position);
+            MomentBean itemBean = (MomentBean) adapter1.getItem(position);
             // The container and the hide button share one branch, so tapping either is handled the
             // same way.
             if(view.getId()==R.id.flContainer||view.getId()==R.id.tv_hide_most){
