@@ -240,6 +240,23 @@ public class LiveDynamicTest {
     }
 
     @Test
+    public void aPlaybackTurnedBeforeItsListCameStaysOpen() {
+        AppRun.BACKEND.put("play/live/playback/checkStatus", "{\"hideFlag\":0,\"deleteFlag\":0}");
+        AppRun.BACKEND.fail("play/liveBroadcastMoment/getLiveRecorded", 500, "服务繁忙");
+        LiveDynamicActivity page = open(2);
+        AppRun.awaitRequest("play/live/playback/page");
+        LiveRun.click(page.getWindow().getDecorView(), "1200人气");
+        PlaybackActivity playback = LiveRun.next(PlaybackActivity.class);
+        AppRun.awaitRequest("play/liveBroadcastMoment/getLiveRecorded");
+        // the viewer turns the device to landscape and back while no recording has come
+        LiveRun.turn(playback, "land");
+        LiveRun.turn(playback, "port");
+        assertFalse("the playback was closed", playback.isDestroyed());
+        assertTrue(AppRun.texts(playback.getWindow().getDecorView()).toString(),
+                AppRun.texts(playback.getWindow().getDecorView()).contains("加载失败，点击重试"));
+    }
+
+    @Test
     public void aPlaybackHiddenMeanwhileIsNotOpened() {
         AppRun.BACKEND.put("play/live/playback/checkStatus", "{\"hideFlag\":1,\"deleteFlag\":0}");
         LiveDynamicActivity page = open(2);

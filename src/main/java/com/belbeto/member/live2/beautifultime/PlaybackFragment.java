@@ -228,14 +228,14 @@ public class PlaybackFragment extends BaseFragment implements TikTokFragment.IPl
     }
 
     /**
-     * True always hides the picker. False reads recordeds.size(), so the list must already be
-     * loaded, and shows the picker only for two or more items.
+     * True always hides the picker. False shows the picker only for two or more items; it stays
+     * hidden while no list has been loaded.
      */
     private void setXjVisibility(boolean ll) {
         if (ll) {
             xjView.setVisibility(View.GONE);
         } else {
-            if (recordeds.size() <= 1) {
+            if (recordeds == null || recordeds.size() <= 1) {
                 xjView.setVisibility(View.GONE);
             } else {
                 xjView.setVisibility(View.VISIBLE);
