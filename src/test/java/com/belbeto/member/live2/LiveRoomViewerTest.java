@@ -111,6 +111,22 @@ public class LiveRoomViewerTest {
         assertTrue(left.size() + " timer threads left", left.size() <= 1);
     }
 
+    @Test
+    public void twoLinesThatArriveWhileTheScreenIsBusyBothShowOnce() throws InterruptedException {
+        for (String text : List.of("第一句", "第二句")) {
+            String json = "{\"notifyType\":200,\"notifyContent\":{\"nickName\":\"小王\",\"text\":\"" + text + "\"}}";
+            com.tencent.imsdk.v2.V2TIMManager.getInstance().deliverMessage(com.tencent.imsdk.v2.V2TIMManager.getMessageManager().createTextMessage(json), "10002", "2001");
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        // the screen is busy for a second while both lines are taken from the queue
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> java.util.concurrent.locks.LockSupport.parkNanos(1_000_000_000L));
+        AppRun.pass(java.time.Duration.ofSeconds(1));
+        List<String> shown = screen().stream().map(String::trim).collect(Collectors.toList());
+        assertEquals(shown.toString(), 1, java.util.Collections.frequency(shown, "小王:　第一句"));
+        assertEquals(shown.toString(), 1, java.util.Collections.frequency(shown, "小王:　第二句"));
+    }
+
     private static Set<Thread> timerThreads() {
         return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
     }

@@ -439,7 +439,6 @@ public class LiveAssistancingPop extends LivePopup implements View.OnClickListen
                     .compose(RxTransformerUtils.flowableTransformerIO())
                     .subscribe(new Consumer<Long>() {
                         private LiveIMBeanDao dao;
-                        private LiveIMBean bean;
                         private long time;
 
                         @SuppressLint("CheckResult")
@@ -466,7 +465,7 @@ public class LiveAssistancingPop extends LivePopup implements View.OnClickListen
                                     return;
                                 }
                                 // FIFO: take the head, then remove it.
-                                bean = msgList.get(0);
+                                LiveIMBean bean = msgList.get(0);
                                 msgList.remove(0);
                                 //只处理助力类型消息，其他消息无效
                                 if (bean.getItemType() == 9 || bean.getItemType() == 10) {

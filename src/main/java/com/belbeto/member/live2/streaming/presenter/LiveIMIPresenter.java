@@ -458,7 +458,6 @@ public class LiveIMIPresenter extends LiveBaseLoopPresenter<ILiveImContract.IVie
                     msgDisposable = Flowable.interval(0, 300, TimeUnit.MILLISECONDS)
                             .onBackpressureDrop().compose(RxTransformerUtils.flowableTransformerIO()).subscribe(new Consumer<Long>() {
 
-                                LiveIMBean bean;
                                 LiveIMBeanDao dao;
                                 long time;
 
@@ -490,7 +489,7 @@ public class LiveIMIPresenter extends LiveBaseLoopPresenter<ILiveImContract.IVie
                                         }
                                         // FIFO: the head is read and then removed. The item is
                                         // already out of the queue before its type is checked.
-                                        bean = msgList.get(0);
+                                        LiveIMBean bean = msgList.get(0);
                                         msgList.remove(0);
                                         switch (bean.getItemType()) {
                                             // Entry notices (type 1) are only shown and never
