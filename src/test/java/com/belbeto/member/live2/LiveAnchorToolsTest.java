@@ -255,6 +255,22 @@ public class LiveAnchorToolsTest {
     }
 
     @Test
+    public void aPkMemberListGivesTheIdsOfTheTappedMembersOnly() {
+        com.belbeto.member.live2.variety.adapter.PkMemberAdapter members = new com.belbeto.member.live2.variety.adapter.PkMemberAdapter(null);
+        List<com.belbeto.member.live2.variety.bean.PkMember> page = new ArrayList<>();
+        for (String id : List.of("1", "2", "3")) {
+            com.belbeto.member.live2.variety.bean.PkMember member = new com.belbeto.member.live2.variety.bean.PkMember();
+            member.id = id;
+            page.add(member);
+        }
+        members.setLoadMoreData2(page, false, 10);
+        View row = new View(room);
+        row.setTag(page.get(1));
+        members.onClick(row);
+        assertEquals(List.of("2"), members.getSelectIds());
+    }
+
+    @Test
     public void thePlayOptionsAreListed() {
         AppRun.BACKEND.put("play/interactive/getNormalInteractivePlayList", "[{\"id\":\"1\",\"name\":\"才艺表演\"},{\"id\":\"2\",\"name\":\"互动游戏\"}]");
         play("玩法选项");

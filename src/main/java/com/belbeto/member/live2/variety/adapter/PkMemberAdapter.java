@@ -37,12 +37,12 @@ public class PkMemberAdapter extends SelectableLoadMoreAdapter<PkMember> impleme
     }
 
     /**
-     * Collects the id of every loaded item, in list order.
+     * Ids of the selected members, in getSelectData order.
      */
     public List<String> getSelectIds() {
         List<String> ids = new ArrayList<>();
-        for (int i = 0; i < getData().size(); i++) {
-            ids.add(getData().get(i).id);
+        for (int i = 0; i < getSelectData().size(); i++) {
+            ids.add(getSelectData().get(i).id);
         }
         return ids;
     }
