@@ -38,6 +38,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.vallevan.baselib.tools.CustomToast;
 import com.vallevan.baselib.tools.SpUtil;
 
@@ -228,6 +229,9 @@ public class OpenActWebView extends StatusBarAct implements IPresenterListener {
             requestCode = requestCodeLeader;
         }
         webView.loadUrl(url);
+
+        msgApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
+        msgApi.registerApp("YOUR_WECHAT_APP_ID");
     }
 
     @Override

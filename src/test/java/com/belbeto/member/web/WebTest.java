@@ -163,6 +163,14 @@ public class WebTest {
     }
 
     @Test
+    public void theInviteFriendsPageSharesItsMiniProgramWithoutClosing() {
+        OpenActWebView.startInviteFriends(Robolectric.buildActivity(ActSet.class).setup().get(), "s1", "a1", "小店");
+        OpenActWebView invite = AppRun.startNext(OpenActWebView.class);
+        invite.share("pages/invite/index?shopId=s1", "邀请好友", "一起来领券", 1, null);
+        assertFalse(invite.isFinishing());
+    }
+
+    @Test
     public void openingTheCourierAppThatIsNotInstalledKeepsTheDownloadPage() {
         SettledPlatFormActivity settle = Robolectric.buildActivity(SettledPlatFormActivity.class).setup().get();
         AppRun.shown(settle.findViewById(R.id.llGetDelivery)).performClick();
