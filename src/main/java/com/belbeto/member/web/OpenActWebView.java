@@ -279,6 +279,7 @@ public class OpenActWebView extends StatusBarAct implements IPresenterListener {
 
     private void launchApp(String packageName) {
         Intent intent = getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) return;
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }

@@ -181,6 +181,15 @@ public class WebTest {
     }
 
     @Test
+    public void openingTheCourierAppThatIsNotInstalledFromItsBannerPageKeepsThePage() {
+        OpenActWebView.startBanner(Robolectric.buildActivity(ActSet.class).setup().get(), 2, "https://h5.example/courierBanner");
+        OpenActWebView banner = AppRun.startNext(OpenActWebView.class);
+        banner.startAction(1);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(banner.isFinishing());
+    }
+
+    @Test
     public void aLinkToAnotherSiteLeavesTheBridgeBehindAndBackBringsItBack() {
         ActWebView web = page("https://h5.example/liveEventDetail?id=act7");
         android.webkit.WebView view = system(web);
