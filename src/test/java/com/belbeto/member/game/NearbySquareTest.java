@@ -17,6 +17,7 @@ import com.belbeto.member.game.view.NearbyPeopleActivity;
 import com.belbeto.member.game.view.NearbySamePositionActivity;
 import com.belbeto.member.game.view.NearbySquareActivity;
 import com.belbeto.member.match.Ui;
+import com.belbeto.member.pinplay.page.KFBRechargeDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -211,5 +212,25 @@ public class NearbySquareTest {
                 + "\"{\\\"vipId\\\":\\\"v5\\\",\\\"matchVipId\\\":\\\"v2\\\",\\\"recordeId\\\":\\\"r2\\\"}\"}").getBytes(StandardCharsets.UTF_8));
         AppRun.pass(Duration.ofSeconds(1));
         assertTrue(AppRun.texts(Ui.dialog()).contains("正在为您寻找合适的Ta"));
+    }
+
+    @Test
+    public void aGiftSentAgainAfterTheGiftListCameBackEmptyOffersARechargeOfItsPrice() {
+        BACKEND.put("play/playGift/vip/page", "{\"pageNum\":1,\"list\":[{\"playGiftId\":\"g1\",\"name\":\"Rose\",\"kfbUnitPrice\":\"30\"}]}");
+        BACKEND.fail("play/playGift/vip/grant", 1000122, "礼物已更新");
+        NearbySquareActivity square = openSquare();
+        AppRun.awaitRequest("play/square/countyGroup/users");
+        AppRun.shown(square.findViewById(R.id.ivSendGift)).performClick();
+        View gifts = Ui.awaitDialogText("Rose");
+        Ui.click(gifts, "Rose");
+        // the gifts changed on the server, and their reload comes back with nothing
+        BACKEND.put("play/playGift/vip/page", "null");
+        gifts.findViewById(R.id.tvGive).performClick();
+        AppRun.waitUntil(() -> BACKEND.requests("play/playGift/vip/page").size() >= 2);
+        AppRun.pass(Duration.ofMillis(500));
+        BACKEND.fail("play/playGift/vip/grant", 1000123, "余额不足");
+        gifts.findViewById(R.id.tvGive).performClick();
+        AppRun.waitUntil(() -> square.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof KFBRechargeDialog && f.getArguments().getInt("needKFB") == 30));
     }
 }

@@ -125,8 +125,6 @@ public class GameGiveGiftDialog extends BaseCommonDialog implements
      * 获取礼物种类列表
      */
     private void getGiftList() {
-        // The adapter's data is about to be replaced, so the old gift selection no longer applies.
-        selectGift = null;
         // Loads page 1 with up to 300 gifts. No further pages are requested.
         playPresenter.getPlayVipGifts(1, 300, new IPresenterListener() {
             @Override
@@ -137,6 +135,8 @@ public class GameGiveGiftDialog extends BaseCommonDialog implements
                 if (data == null) return;
                 List dataList = data.getList();
                 if (null == dataList) dataList = new ArrayList();
+                // The adapter's data is replaced here, so the old gift selection no longer applies.
+                selectGift = null;
                 kidsPartyGiveGiftAdapter.setNewInstance(dataList);
             }
         });
@@ -227,7 +227,7 @@ public class GameGiveGiftDialog extends BaseCommonDialog implements
             // parse as an integer.
             actionRecharge(selectGift.kfbUnitPrice);
         } else if (code == 1000122) {
-            // Reloading the list also clears the gift selection.
+            // A reloaded list also clears the gift selection.
             getGiftList();
         }
     }

@@ -141,9 +141,6 @@ public class KidsPartyGiveGiftDialog extends BaseCommonDialog implements IPresen
 
 
     private void getGiftList() {
-        // Cleared before reloading, because the new list replaces the items the old selection
-        // pointed to.
-        selectGift = null;
         // Page 1 of up to 300 gifts in one request. The listener passed here gets the result, not
         // this dialog's onRemoteDataCallBack.
         playPresenter.getPlayVipGifts(1, 300, new IPresenterListener() {
@@ -155,6 +152,9 @@ public class KidsPartyGiveGiftDialog extends BaseCommonDialog implements IPresen
                 List<GiftBean> list = data.getList();
                 // A missing list is shown as empty.
                 if (list == null) list = new ArrayList<>();
+                // Cleared with the list, because the new list replaces the items the old selection
+                // pointed to.
+                selectGift = null;
                 kidsPartyGiveGiftAdapter.setNewInstance(list);
             }
         });
