@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 
@@ -115,5 +116,22 @@ public class StoreListsTest {
         SwipeRefreshLayout refresh = favourites.findViewById(R.id.swipe_refresh);
         assertFalse(refresh.isRefreshing());
         assertTrue(shows(favourites.getWindow().getDecorView(), "暂无收藏"));
+    }
+
+    @Test
+    public void aSuggestedProductWithSpecsOpensOnItsOwnInTheResults() {
+        BACKEND.put("vip/product/shopGoodsKeywordsPage", "{\"hasNextPage\":false,\"list\":[{\"skuId\":\"s1\",\"skuName\":\"丹东草莓 500g\",\"shopId\":\"shop1\","
+                + "\"retailPrice\":1500,\"existPropertyFlag\":1,\"stockNumber\":20,\"propertyList\":[{\"attributeName\":\"规格\",\"optionsList\":[{\"optionName\":\"500g\"}]}]}]}");
+        Intent intent = new Intent().putExtra("shopName", "鲜果铺").putExtra("shopId", "shop1").putExtra("shopStatus", 0);
+        StoreProductSearchActivity search = Robolectric.buildActivity(StoreProductSearchActivity.class, intent).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("草莓");
+        awaitRequest("vip/product/shopGoodsKeywordsPage");
+        tapRow(search.findViewById(R.id.recycler_search), "丹东草莓 500g");
+        // the system hands the extras to the results screen in a parcel
+        Parcel parcel = Parcel.obtain();
+        shadowOf(search).getNextStartedActivityForResult().intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        StoreProductSearchResultActivity result = Robolectric.buildActivity(StoreProductSearchResultActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        assertTrue(shows(result.findViewById(R.id.recycler_view), "丹东草莓 500g"));
     }
 }

@@ -3,7 +3,9 @@ package com.belbeto.member.store.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public  class ProductSpec implements Parcelable {
+import java.io.Serializable;
+
+public  class ProductSpec implements Parcelable, Serializable {
 
     public static final Creator<ProductSpec> CREATOR = new Creator<ProductSpec>() {
         @Override

@@ -3,9 +3,10 @@ package com.belbeto.member.store.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class ProductSpecGroup implements Parcelable {
+public class ProductSpecGroup implements Parcelable, Serializable {
 
 
 
