@@ -6,9 +6,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.belbeto.member.address.entity.AddressData;
+import com.belbeto.member.base.NjApplication;
 import com.vallevan.baselib.tools.CustomToast;
-
-import java.io.File;
 
 /**
  * Starts a driving route in an installed map app. Each entry point shows a toast and launches
@@ -165,11 +164,11 @@ public class MapUtil {
     }
 
     /**
-     * An app counts as installed only when /data/data/<package> exists as seen from this process.
-     * PackageManager is not asked.
+     * Asks PackageManager; the map packages are listed under <queries> in the manifest so that
+     * they are visible to it.
      */
     private static boolean isInstallPackage(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        return AppUtils.isAppInstalled(NjApplication.getAppContext(), packageName);
     }
 
 

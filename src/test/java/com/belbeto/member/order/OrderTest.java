@@ -10,10 +10,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 
 import com.belbeto.member.AppRun;
 import com.belbeto.member.R;
+import com.belbeto.member.match.Ui;
+import com.belbeto.member.pinplay.page.NaviBeforeActivity;
 import com.belbeto.member.store.ShopRun;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -198,5 +201,24 @@ public class OrderTest {
         awaitRequest("play/playVipActOrder/vip/detail/G2");
         View view = detail.getWindow().getDecorView();
         assertTrue(AppRun.texts(view).toString(), shows(view, "PW20250601002") && shows(view, "已完成"));
+    }
+
+    @Test
+    public void aPickupOrdersShopOpensInTheInstalledMapApp() {
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        BACKEND.put("vip/order/getMainOrderDetail", "{\"shopShort\":\"鲜果铺\",\"shopLat\":24.4951,\"shopLng\":118.1962,\"orderAddressLat\":24.494,\"orderAddressLng\":118.195,"
+                + "\"order\":{\"id\":\"O0991\",\"orderSn\":\"NJ20250530008\",\"orderStatus\":5,\"orderType\":1,\"shopId\":\"shop1\",\"actualPrice\":1280,"
+                + "\"shopAddress\":\"中山路1号\",\"createTime\":\"2025-05-30 18:02:00\"}}");
+        OrderMapDetailActivity detail = Robolectric.buildActivity(OrderMapDetailActivity.class, new Intent().putExtra("id", "O0991").putExtra("waitPayFlag", 0)).setup().get();
+        awaitRequest("vip/order/getMainOrderDetail");
+        ShopRun.tapId(detail.getWindow().getDecorView(), R.id.btn_navigation);
+        NaviBeforeActivity navi = AppRun.startNext(NaviBeforeActivity.class);
+        tap(navi.getWindow().getDecorView(), "导航");
+        Ui.click(Ui.dialog(), "高德地图");
+        Intent route = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", route == null ? null : route.getPackage());
+        assertTrue(route.getDataString().startsWith("amapuri://route/plan/"));
     }
 }
