@@ -76,6 +76,8 @@ public class InviteThreeQrcodeFragment extends BaseFragment implements OnPageCha
         initWeChat();
         initRecycler(view);
         present = new InvitePresent(getContext(), mLifecycle, this);
+        userId = CacheHelp.instance().getUserId();
+        clientType = 2;//客户端类型：2-安卓
     }
 
 

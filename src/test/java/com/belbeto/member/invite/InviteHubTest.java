@@ -166,4 +166,28 @@ public class InviteHubTest {
         AppRun.awaitRequest("vip/groupLeader/getVipGroupLeaderInfo");
         AppRun.waitUntil(() -> AppRun.texts(pages.findViewByPosition(cards.getCurrentItem())).containsAll(List.of("累计收益", "123.45", "6.78", "9")));
     }
+
+    @Test
+    public void joiningAsGroupLeaderSendsMyIdFromTheApp() {
+        // the session again, which the user info's clearing above took along
+        CacheHelp.instance().setData("tok-1", "1001", "13800000000", "", "me", "Me", 1);
+        AppRun.BACKEND.put("vip/invite/inviteGetInfo", "{\"vipGeneralCodeVO\":{\"generalCode\":\"qr.png\"},"
+                + "\"leaderGeneralCodeVO\":{\"generalCode\":\"qr2.png\",\"awardPrice\":\"15\"},\"shopGeneralCodeVO\":{},\"deliveryGeneralCodeVO\":{}}");
+        InviteMainActivity hub = Robolectric.buildActivity(InviteMainActivity.class).setup().get();
+        AppRun.pass(Duration.ofMillis(500));
+        ((TabLayout) hub.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        AppRun.awaitRequest("vip/invite/inviteGetInfo");
+        ViewPager2 cards = ((Banner<?, ?>) hub.findViewById(R.id.banner)).getViewPager2();
+        View card = null;
+        for (int swipe = 0; card == null && swipe < 4; swipe++) {
+            cards.setCurrentItem(cards.getCurrentItem() + 1);
+            AppRun.pass(Duration.ofMillis(500));
+            View page = ((RecyclerView) cards.getChildAt(0)).getLayoutManager().findViewByPosition(cards.getCurrentItem());
+            if (AppRun.texts(page).contains("累计收益")) card = page;
+        }
+        AppRun.shown(card.findViewById(R.id.invite_btn_detail)).performClick();
+        Ui.click(Ui.awaitDialogText("15%"), "成为团长");
+        String body = AppRun.awaitRequest("vip/groupLeader/saveVipGroupLeader").body;
+        assertTrue(body, body.contains("\"vipId\":\"1001\"") && body.contains("\"applySource\":2"));
+    }
 }
