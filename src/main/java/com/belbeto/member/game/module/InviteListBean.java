@@ -1,8 +1,9 @@
 package com.belbeto.member.game.module;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class InviteListBean {
+public class InviteListBean implements Serializable {
 
     /**
      * total is a separate count and is not derived from the size of list.
