@@ -282,12 +282,14 @@ public abstract class LoadMoreAdapter<T> extends BaseQuickAdapter<T, BaseViewHol
                     ImageView empty_img = empty_view.findViewById(R.id.empty_img);
                     TextView empty_tv = empty_view.findViewById(R.id.empty_tv);
                     TextView empty_btn = empty_view.findViewById(R.id.empty_btn);
-                    // Unlike the other variants, this one assumes the layout has the button.
-                    if (TextUtils.isEmpty(empty_text_btn)) {
-                        empty_btn.setVisibility(View.GONE);
-                    } else {
-                        empty_btn.setText(empty_text_btn);
-                        empty_btn.setOnClickListener(clickListener);
+                    // As in the other variants, the button may be left out of a custom layout.
+                    if (empty_btn != null) {
+                        if (TextUtils.isEmpty(empty_text_btn)) {
+                            empty_btn.setVisibility(View.GONE);
+                        } else {
+                            empty_btn.setText(empty_text_btn);
+                            empty_btn.setOnClickListener(clickListener);
+                        }
                     }
                     empty_img.setImageResource(empty_img_id);
                     empty_tv.setText(empty_text);

@@ -105,12 +105,14 @@ public abstract class LoadMoreMultiAdapter<T extends MultiItemEntity> extends Ba
                     ImageView empty_img = emptyView.findViewById(R.id.empty_img);
                     TextView empty_tv = emptyView.findViewById(R.id.empty_tv);
                     TextView empty_btn = emptyView.findViewById(R.id.empty_btn);
-                    // The layout must contain the button, because it is used without a null check.
-                    if (TextUtils.isEmpty(empty_text_btn)) {
-                        empty_btn.setVisibility(View.GONE);
-                    } else {
-                        empty_btn.setText(empty_text_btn);
-                        empty_btn.setOnClickListener(clickListener);
+                    // The button may be left out of a custom layout.
+                    if (empty_btn != null) {
+                        if (TextUtils.isEmpty(empty_text_btn)) {
+                            empty_btn.setVisibility(View.GONE);
+                        } else {
+                            empty_btn.setText(empty_text_btn);
+                            empty_btn.setOnClickListener(clickListener);
+                        }
                     }
                     empty_img.setImageResource(empty_img_id);
                     empty_tv.setText(empty_text);
@@ -157,11 +159,13 @@ public abstract class LoadMoreMultiAdapter<T extends MultiItemEntity> extends Ba
                     ImageView empty_img = emptyView.findViewById(R.id.empty_img);
                     TextView empty_tv = emptyView.findViewById(R.id.empty_tv);
                     TextView empty_btn = emptyView.findViewById(R.id.empty_btn);
-                    if (TextUtils.isEmpty(empty_text_btn)) {
-                        empty_btn.setVisibility(View.GONE);
-                    } else {
-                        empty_btn.setText(empty_text_btn);
-                        empty_btn.setOnClickListener(clickListener);
+                    if (empty_btn != null) {
+                        if (TextUtils.isEmpty(empty_text_btn)) {
+                            empty_btn.setVisibility(View.GONE);
+                        } else {
+                            empty_btn.setText(empty_text_btn);
+                            empty_btn.setOnClickListener(clickListener);
+                        }
                     }
                     empty_img.setImageResource(empty_img_id);
                     empty_tv.setText(empty_text);
