@@ -328,27 +328,27 @@ public abstract class LoadMoreAdapter<T> extends BaseQuickAdapter<T, BaseViewHol
         if (pageNum == 1) {
             if (data == null || data.isEmpty()) {
                 View empty_view = LayoutInflater.from(getContext()).inflate(empty_layout_id, getRecyclerView(), false);
-                // This variant always builds and fills a new empty view. The listener runs before
-                // the image and text are set, so those two views end up with the stored values.
+                // This variant always builds a new empty view. With a listener it is left as the
+                // listener set it up; otherwise it is filled with the stored values.
                 this.empty_view = empty_view;
                 if (emptyLayoutListener != null) {
                     this.empty_view = empty_view;
                     emptyLayoutListener.onEmptyLayout(empty_view);
-                }
-
-                ImageView empty_img = empty_view.findViewById(R.id.empty_img);
-                TextView empty_tv = empty_view.findViewById(R.id.empty_tv);
-                TextView empty_btn = empty_view.findViewById(R.id.empty_btn);
-                if (empty_btn != null) {
-                    if (!TextUtils.isEmpty(empty_text_btn)) {
-                        empty_btn.setText(empty_text_btn);
-                        empty_btn.setOnClickListener(clickListener);
-                    } else {
-                        empty_btn.setVisibility(View.GONE);
+                } else {
+                    ImageView empty_img = empty_view.findViewById(R.id.empty_img);
+                    TextView empty_tv = empty_view.findViewById(R.id.empty_tv);
+                    TextView empty_btn = empty_view.findViewById(R.id.empty_btn);
+                    if (empty_btn != null) {
+                        if (!TextUtils.isEmpty(empty_text_btn)) {
+                            empty_btn.setText(empty_text_btn);
+                            empty_btn.setOnClickListener(clickListener);
+                        } else {
+                            empty_btn.setVisibility(View.GONE);
+                        }
                     }
+                    empty_img.setImageResource(empty_img_id);
+                    empty_tv.setText(empty_text);
                 }
-                empty_img.setImageResource(empty_img_id);
-                empty_tv.setText(empty_text);
                 setList(null);
                 setEmptyView(empty_view);
             } else {
