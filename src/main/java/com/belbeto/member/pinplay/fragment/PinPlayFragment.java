@@ -1176,8 +1176,12 @@ public class PinPlayFragment extends BaseCommonFragment implements IPresenterLis
                 @Override
                 public void onClick(List<FilterAreaBean> list, FilterAreaBean city, FilterAreaBean regionId) {
                     // The list returned by the popup replaces filterAreaList, so the next open
-                    // starts from it.
+                    // starts from it. The picked area goes into the act filter with its parent, so
+                    // the list is filtered by it and the popup reopens on it.
                     filterAreaList = list;
+                    regionId.parentId = city.id;
+                    regionId.parentLabName = city.label;
+                    kidsPartyFilter.actRegion = regionId;
                     updateKidsPartyFilterData(kidsPartyFilter, true, pos);
                 }
 
