@@ -124,7 +124,9 @@ public class MoneyUtils {
         if (str.contains(".")) {
             //有小数 取小数点之前的数
             String[] split = moneyString.toString().split("\\.", -1);
-            StringBuilder smallNumber = new StringBuilder(PositiveIntegerToHanStr(split[0]));
+            // A zero integer part converts to "", so it is spoken as "零": "0.5" gives "零点五".
+            String intNum = PositiveIntegerToHanStr(split[0]);
+            StringBuilder smallNumber = new StringBuilder(intNum.isEmpty() ? "零" : intNum);
             smallNumber.append("点");
             String endNum = split[1];
             for (int i = 0; i < endNum.length(); i++) {
@@ -136,7 +138,7 @@ public class MoneyUtils {
             //去掉 num 前面的0
             String fuckString = moneyString.toString();
             // Leading zeros are stripped because PositiveIntegerToHanStr would print "007" as
-            // "零七". An all-zero string stays as it is and converts to "".
+            // "零七". An all-zero string stays as it is and converts to "", so it is spoken as "零".
             if (fuckString.startsWith("0")) {
                 int removeNumIndex = 0;
                 for (int i = 0; i < fuckString.length(); i++) {
@@ -147,7 +149,8 @@ public class MoneyUtils {
                 }
                 fuckString = fuckString.substring(removeNumIndex, fuckString.length());
             }
-            moneyString = new StringBuilder(PositiveIntegerToHanStr(fuckString));
+            String intNum = PositiveIntegerToHanStr(fuckString);
+            moneyString = new StringBuilder(intNum.isEmpty() && !fuckString.isEmpty() ? "零" : intNum);
         }
 
         return preString.append(moneyString).append(suffix).toString();
