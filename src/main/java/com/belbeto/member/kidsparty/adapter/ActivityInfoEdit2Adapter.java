@@ -202,6 +202,9 @@ public class ActivityInfoEdit2Adapter extends BaseMultiItemQuickAdapter<MultiIte
         ItemColumnBean itemColumnBean = (ItemColumnBean) item;
         convertInput(holder, itemColumnBean);
         final EditText etDsc = holder.getView(R.id.et_dsc);
+        // A row rebound while focused still holds the watcher of the item it showed before, which
+        // setText would fire and so overwrite that item's intro.
+        etDsc.removeTextChangedListener((TextWatcher) etDsc.getTag(R.id.et_dsc));
         final TextView tvCount = holder.getView(R.id.tv_count);
         etDsc.setText(itemColumnBean.intro);
         if (isModify) {
@@ -235,6 +238,7 @@ public class ActivityInfoEdit2Adapter extends BaseMultiItemQuickAdapter<MultiIte
                 tvCount.setText(s.length() + "/50");
             }
         };
+        etDsc.setTag(R.id.et_dsc, watcher);
         // Only the focused field listens, so recycled views don't write into other items
         etDsc.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
@@ -244,6 +248,7 @@ public class ActivityInfoEdit2Adapter extends BaseMultiItemQuickAdapter<MultiIte
             }
         });
         etDsc.setText(itemColumnBean.intro);
+        if (etDsc.hasFocus()) etDsc.addTextChangedListener(watcher);
     }
 
     private void setUnable(RadioGroup radioGroup) {
@@ -260,6 +265,7 @@ public class ActivityInfoEdit2Adapter extends BaseMultiItemQuickAdapter<MultiIte
         setTextWatcher(holder, item);
         EditText etInput = holder.getView(R.id.et_input);
         etInput.setText(item.title);
+        if (etInput.hasFocus()) etInput.addTextChangedListener((TextWatcher) etInput.getTag(R.id.et_input));
         if (isModify) {
             etInput.setEnabled(false);
         } else {
@@ -273,10 +279,13 @@ public class ActivityInfoEdit2Adapter extends BaseMultiItemQuickAdapter<MultiIte
 
     /**
      * Same focus-scoped watcher as the column description. Typing clears the check flag and stores
-     * the text as title.
+     * the text as title. The watcher is kept in the field's tag so a later bind can drop it.
      */
     public void setTextWatcher(BaseViewHolder holder, final ItemInteractBean item) {
         final EditText etInput = holder.getView(R.id.et_input);
+        // A row rebound while focused still holds the watcher of the item it showed before, which
+        // the setText in convertInput would fire and so overwrite that item's title.
+        etInput.removeTextChangedListener((TextWatcher) etInput.getTag(R.id.et_input));
         final TextWatcher watcher = new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -292,6 +301,7 @@ public class ActivityInfoEdit2Adapter extends BaseMultiItemQuickAdapter<MultiIte
                 item.title = s.toString();
             }
         };
+        etInput.setTag(R.id.et_input, watcher);
         etInput.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 etInput.addTextChangedListener(watcher);

@@ -39,6 +39,7 @@ public class KidActChooseAdapter extends BaseQuickAdapter<ChoiceBean, BaseViewHo
         setTextWatcher(helper,item);
         EditText editText = helper.getView(R.id.et_input);
         editText.setText(item.selectName);
+        if (editText.hasFocus()) editText.addTextChangedListener((TextWatcher) editText.getTag(R.id.et_input));
         // The tag holds the row position that onClick reads for deletion. del rebinds every row,
         // so the tags stay current.
         helper.getView(R.id.iv_del).setTag(helper.getAdapterPosition());
@@ -76,6 +77,10 @@ public class KidActChooseAdapter extends BaseQuickAdapter<ChoiceBean, BaseViewHo
             }
         };
         EditText editText = helper.getView(R.id.et_input);
+        // A row rebound while focused still holds the watcher of the choice it showed before,
+        // which the setText in convert would fire and so overwrite that choice's name.
+        editText.removeTextChangedListener((TextWatcher) editText.getTag(R.id.et_input));
+        editText.setTag(R.id.et_input, tw);
         editText.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 editText.addTextChangedListener(tw);
