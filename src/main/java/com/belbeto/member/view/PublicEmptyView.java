@@ -92,18 +92,18 @@ public class PublicEmptyView extends CoordinatorLayout {
         tvButton = (TextView) findViewById(R.id.tvButton);
         ivLogo.setImageResource(resId);
         tvTips.setText(tips);
-        // The click handler is attached only when a button text is given. A button hidden here and
-        // shown later with setButtonVisible calls no listener.
+        // The click handler is attached even when no button text is given, so a button hidden here
+        // and shown later with setButtonVisible still calls the listener.
+        tvButton.setOnClickListener(v -> {
+            if (buttonClickListener != null) {
+                buttonClickListener.onButtonClick(this);
+            }
+        });
         if (TextUtils.isEmpty(buttonText)) {
             tvButton.setVisibility(GONE);
         } else {
             tvButton.setText(buttonText);
             tvButton.setVisibility(VISIBLE);
-            tvButton.setOnClickListener(v -> {
-                if (buttonClickListener != null) {
-                    buttonClickListener.onButtonClick(this);
-                }
-            });
         }
     }
 
