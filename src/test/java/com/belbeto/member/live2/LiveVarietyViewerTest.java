@@ -192,6 +192,13 @@ public class LiveVarietyViewerTest {
     }
 
     @Test
+    public void theEndOfADiceGameReachesARoomWithoutOne() {
+        room = LiveRun.openRoom("2001", String.format(ROOM, ""));
+        LiveRun.system("2001", 902, "\"摇骰子玩法已结束\"");
+        assertEquals("摇骰子玩法已结束", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theAuctionAndProjectCardsCollapseAndTheWinnersAreListed() {
         AppRun.BACKEND.put("play/liveBroadcast/getVarietyServiceDetail", "{\"nextBidProduct\":{\"productId\":\"b1\",\"productName\":\"签名球衣\",\"bidingStatus\":1,\"leftSecond\":60,"
                 + "\"bidPeopleList\":[{\"bidPrice\":120},{\"bidPrice\":100}]},\"showBuyList\":[]}");

@@ -565,7 +565,7 @@ public abstract class LiveUiBaseFragment<T extends LiveUiBaseContract.IPresenter
                 break;
             case 902:
                 CustomToast.showToast(mContext, "摇骰子玩法已结束");
-                liveBean.getVarietyShowVO().getRollDiceActivity().setType(2);
+                if (liveBean.getVarietyShowVO() != null && liveBean.getVarietyShowVO().getRollDiceActivity() != null) liveBean.getVarietyShowVO().getRollDiceActivity().setType(2);
                 LiveEventBus.get("act_dice").post(type);
                 break;
             case 1001:
