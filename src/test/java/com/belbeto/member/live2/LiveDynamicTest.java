@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -42,6 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import xyz.doikki.videoplayer.player.VideoView;
 
 import java.util.List;
 
@@ -290,6 +294,47 @@ public class LiveDynamicTest {
         assertTrue(AppRun.awaitRequest("play/socials/createFollow").body.contains("2001"));
         LiveRun.click(screen, "合集：草莓专场");
         assertTrue(AppRun.texts(LiveRun.popup()).contains("草莓开箱"));
+    }
+
+    @Test
+    public void theNextVideoQueuedBehindASlowOneIsPreloadedAfterASwipeIsTakenBack() throws Exception {
+        // the video host of the first moment takes the connection and sends nothing yet
+        try (java.net.ServerSocket slow = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress())) {
+            String next = AppRun.BACKEND.url() + "vod/502.mp4";
+            AppRun.BACKEND.put("play/liveBroadcastMoment/searchBroadcastMoment", "{\"pageNum\":1,\"hasNextPage\":false,\"list\":["
+                    + "{\"momentId\":501,\"momentType\":2,\"content\":\"草莓开箱\",\"vipId\":2001,\"medias\":[{\"mediaUrl\":\"http://127.0.0.1:" + slow.getLocalPort() + "/501.mp4\"}]},"
+                    + "{\"momentId\":502,\"momentType\":2,\"content\":\"蓝莓上新\",\"vipId\":2001,\"medias\":[{\"mediaUrl\":\"" + next + "\"}]}]}");
+            AppRun.BACKEND.put("play/liveBroadcastMoment/getMomentList", "[]");
+            // each video plays ten seconds, from the host or from a file
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
+            TikTok3Activity.start(LiveRun.caller(), "501", "2001", "");
+            TikTok3Activity moments = LiveRun.next(TikTok3Activity.class);
+            AppRun.awaitRequest("play/liveBroadcastMoment/searchBroadcastMoment");
+            // the viewer starts a swipe and lets the page go back
+            androidx.viewpager2.widget.ViewPager2 pager = moments.findViewById(R.id.vp2);
+            pager.beginFakeDrag();
+            pager.endFakeDrag();
+            AppRun.pass(java.time.Duration.ofSeconds(1));
+            // the first video's host fails, so the queue moves on to the next video
+            slow.close();
+            AppRun.awaitRequest("vod/502.mp4");
+            AppRun.pass(java.time.Duration.ofSeconds(1));
+            pager.setCurrentItem(1, false);
+            AppRun.pass(java.time.Duration.ofSeconds(1));
+            // the second video plays from the file preloaded for it
+            String url = ReflectionHelpers.getField(player(moments.getWindow().getDecorView()), "mUrl");
+            assertTrue("plays " + url, url.startsWith("/"));
+        }
+    }
+
+    /** The player under view, where the page on screen holds it. */
+    private static VideoView player(View view) {
+        if (view instanceof VideoView) return (VideoView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            VideoView found = player(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test

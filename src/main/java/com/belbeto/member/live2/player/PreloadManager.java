@@ -107,8 +107,8 @@ public class PreloadManager {
         }
 
         void start() {
-            if (future != null && !future.isDone()) return;
             cancelled = false;
+            if (future != null && !future.isDone()) return;
             future = executor.submit(this);
         }
 
